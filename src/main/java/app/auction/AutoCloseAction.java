@@ -1,0 +1,20 @@
+package app.auction;
+
+/**
+ * Acts only in phase 2, unpaused, with game state 1, then reapplies phase 2.
+ */
+public class AutoCloseAction extends TimerController.TimerAction {
+    public final TimerController owner;
+
+    public AutoCloseAction(TimerController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        TimerController panel = owner;
+        if (panel.phase == 2 && !panel.paused && !(panel.client.gameState != 1)) {
+            TimerController.setPhase(panel, 2);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.auction;
+
+import client.GameClient;
+import engine.util.misc.ColorUtil;
+
+public class DragSlider {
+
+    public int startX;
+    public int startY;
+    public final GameClient client;
+    public int step = 1;
+    public int posY;
+    public boolean dragging;
+    public int range;
+    public long lastTime;
+    public int posX;
+    public int value;
+
+    public void stopDragging() {
+        this.dragging = false;
+    }
+
+    public void endDrag() {
+        this.dragging = false;
+    }
+
+    public void startDrag() {
+        this.dragging = true;
+    }
+
+    public DragSlider(GameClient client) {
+        this.client = client;
+        this.posX = client.windowWidth / 2 - 150;
+        this.posY = client.windowHeight / 2 - 28;
+        this.startX = this.posX;
+        this.startY = this.posY;
+    }
+
+    /**
+     * Restarts from zero: delay becomes the range, steps becomes the step, and the start time is
+     * stamped now.
+     */
+    public void startTimer(int delay, int steps) {
+        this.value = 0;
+        this.range = delay;
+        this.step = steps;
+        this.lastTime = ColorUtil.now();
+    }
+
+    /**
+     * lastTime is refreshed together with the value, so timing restarts from this call.
+     */
+    public void setValue(int fill) {
+        this.value = fill;
+        this.lastTime = ColorUtil.now();
+    }
+}

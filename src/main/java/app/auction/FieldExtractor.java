@@ -1,0 +1,16 @@
+package app.auction;
+
+import java.util.function.Function;
+
+public final class FieldExtractor implements Function {
+
+    public static final FieldExtractor INSTANCE = new FieldExtractor();
+
+    /**
+     * Throws ClassCastException for anything that is not a GameHost.Entry.
+     */
+    @Override
+    public final Object apply(Object entry) {
+        return ((GameHost.Entry) entry).value;
+    }
+}

@@ -1,0 +1,126 @@
+package app.auction;
+
+import app.util.Calc;
+import client.ClientConfig;
+import client.GameClient;
+import client.graphics.Graphics;
+import client.graphics.WidgetManager;
+import client.net.PacketWriter;
+import engine.util.misc.ColorUtil;
+
+/**
+ * 408 by 252 panel showing text in a scroll panel, with a click-to-close strip.
+ */
+public class InfoDialog {
+
+    public final WidgetManager scrollBar;
+    public final GameClient client;
+    public String title;
+    public boolean scrolling;
+    public int top;
+    public int scrollId;
+    public boolean closing;
+    public boolean scrollRequested;
+    public int left;
+    public String message;
+
+    public InfoDialog(GameClient client) {
+
+        this.title = null;
+        this.scrollId = 1;
+        this.closing = false;
+        this.scrollRequested = false;
+        this.message = null;
+        this.client = client;
+        this.left = client.windowWidth / 2 - 408;
+        this.top = client.windowHeight / 2 - 252;
+        this.scrollBar = new WidgetManager(client.graphics, 5);
+        // The position given here is replaced by the re-centring in draw().
+        this.scrollId = this.scrollBar.addScrollPanel(this.left, this.top + 20, 408, 236, 1000, 1, true);
+    }
+
+    public void draw(Graphics graphics) {
+        this.left = (this.client.windowWidth - 408) / 2;
+        this.top = (this.client.windowHeight - 252) / 2;
+        this.scrollBar.setBounds(this.scrollId, this.left, this.top + 20, 408, 232);
+        this.scrollBar.beginFrame(this.scrollId);
+        this.scrollBar.endFrame(this.scrollId);
+        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseHeld);
+        graphics.fillRect(this.left, this.top, 408, 252, ColorUtil.rgb(160, 160, 160), 128);
+        graphics.fillTranslucent(this.left, this.top, 308, 20, 192);
+        // message is drawn in the header bar and title inside the scroll panel.
+        graphics.drawString(this.message, this.left + 5, this.top + 14, 16777215, 1);
+        graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
+        graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
+        graphics.drawWidgetText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
+        // The jump to 16 above the scroll limit happens only while scrolling is on. If scrolling
+        // is off, the request stays set until scrolling is next true.
+        if (this.scrollRequested && this.scrolling) {
+            this.scrollBar.setScroll(this.scrollId, this.scrollBar.scrollLimits[this.scrollId] - 16);
+            this.scrollRequested = false;
+        }
+
+        int closeX = this.left + 408 - 100;
+        int closeY = this.top;
+        String closeLabel;
+        if (ClientConfig.touchScreen) {
+            closeLabel = "Tap to close";
+        } else {
+            closeLabel = "Click to close";
+        }
+
+        int closeColor;
+        if (this.client.mouseX >= closeX && this.client.mouseY >= closeY && this.client.mouseX <= closeX + 100 && this.client.mouseY <= closeY + 20) {
+            if (this.client.clickState == 1) {
+                // The close click only turns scrolling off and raises a scroll request; it does
+                // not hide the panel.
+                this.setScrolling(false);
+                this.client.clickState = 0;
+            }
+
+            closeColor = 8323072;
+        } else {
+            closeColor = 13175581;
+        }
+
+        graphics.fillRect(closeX, closeY, 100, 20, closeColor, 192);
+        graphics.drawVerticalLine(closeX, closeY, 0, 20);
+        Calc.sendSummed(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, closeX), 16777215, 1);
+        this.scrollBar.flush();
+    }
+
+    /**
+     * A slot of -1 does nothing. text picks sellEntries, otherwise buyEntries. If the entry's text
+     * is null, nothing is cleared or sent.
+     */
+    public void requestItemInfo(int slot, boolean text) {
+        if (slot != -1) {
+            if (text) {
+                this.message = this.client.sellEntries.get(slot).text;
+            } else {
+                this.message = this.client.buyEntries.get(slot).text;
+            }
+
+            if (this.message != null) {
+                this.scrollBar.clearList(this.scrollId);
+                // Opcode 199 sub 10, followed by the slot as one byte (low 8 bits) and a 1 or 0
+                // flag.
+                this.client.packet.begin(199);
+                this.client.packet.writeByte(10);
+
+                PacketWriter writer = this.client.packet;
+                byte[] data = writer.data;
+                int pos = writer.position;
+                writer.position = pos + 1;
+                data[pos] = (byte) slot;
+                writer.writeByte(text ? 1 : 0);
+                this.client.packet.send();
+            }
+        }
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+        this.scrollRequested = true;
+    }
+}

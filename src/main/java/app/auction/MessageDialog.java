@@ -1,0 +1,92 @@
+package app.auction;
+
+import app.util.Calc;
+import client.GameClient;
+import ui.widget.Widget;
+
+/**
+ * Full-window widget whose children are single text lines.
+ */
+public class MessageDialog extends Widget {
+
+    public boolean centered2;
+
+    public MessageDialog(GameClient clientInstance) {
+        super(clientInstance);
+        this.width = clientInstance.windowWidth;
+        this.height = clientInstance.windowHeight;
+    }
+
+    @Override
+    public void onLayout() {
+        // Only the horizontal position is re-centred; offsetY is kept as it is.
+        boolean centered = this.centered2;
+        if (centered) {
+            int x = (this.context.windowWidth - this.width) / 2;
+            int y = this.offsetY;
+            this.offsetX = x;
+            this.offsetY = y;
+        }
+    }
+
+    @SuppressWarnings("SameParameterValue")
+    public void addText(String text, int x, int y, boolean smallText, int fontId, int color, int icon, boolean center) {
+
+        // The center flag from the most recent call applies to the whole dialog.
+        this.centered2 = center;
+        Widget textWidget = new Widget(this.context);
+        textWidget.text = text;
+        textWidget.fontIndex = fontId;
+        textWidget.useSmallFont = smallText;
+        textWidget.offsetX = x;
+        textWidget.offsetY = y;
+        // Size is the text size plus 10 pixels of width and 3 of height padding.
+        int width = this.context.graphics.measureText(fontId, text) + 10;
+        int height = this.context.graphics.fontHeight(fontId) + 3;
+        textWidget.width = width;
+        textWidget.height = height;
+        textWidget.textColor = color;
+        textWidget.activeTextColor = color;
+
+        this.addChild(textWidget);
+        if (icon != -1) {
+            // A 16 by 16 icon placed 18 pixels left of its line, as a child of the text widget.
+            Widget iconWidget = new Widget(this);
+            iconWidget.width = 16;
+            iconWidget.height = 16;
+            iconWidget.offsetX = -18;
+            iconWidget.offsetY = 0;
+            iconWidget.spriteId = this.graphics.loadSprite("interfaces", icon);
+            iconWidget.spriteX = 16;
+            iconWidget.spriteY = 16;
+            iconWidget.scrollOffset = 0;
+            iconWidget.textOffset = 0;
+            iconWidget.hasSprite = true;
+
+            textWidget.addChild(iconWidget);
+        }
+    }
+
+    public void clearText() {
+        // Icons go too, since they are children of the text widgets.
+        this.children.clear();
+    }
+
+    /**
+     * index counts text lines in the order they were added. The line is resized for the new text
+     * and, when centred, placed around half the dialog width.
+     */
+    public void setText(int index, String text) {
+
+        Widget textWidget = this.children.get(index);
+        textWidget.text = text;
+        int width = this.context.graphics.measureText(textWidget.fontIndex, text) + 10;
+        int height = this.context.graphics.fontHeight(textWidget.fontIndex) + 3;
+        textWidget.width = width;
+        textWidget.height = height;
+        if (this.centered2) {
+            textWidget.offsetX = Calc.subtractQuotient(this.context.graphics, textWidget.fontIndex, textWidget.text, 2, this.width / 2);
+            textWidget.offsetY = textWidget.offsetY;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.auction;
+
+/**
+ * Selects the body entry and records it as the panel's active one.
+ */
+public class ShiftMailAction extends MailController.MailAction {
+    public final MailController owner;
+
+    public ShiftMailAction(MailController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.panel.selectTab(owner.bodyIndex);
+        owner.panel.activePanel = owner.bodyIndex;
+    }
+}

@@ -1,0 +1,256 @@
+package app.auction;
+
+import app.util.Calc;
+import client.ClientConfig;
+import client.GameClient;
+import client.MouseInput;
+import client.graphics.Graphics;
+import client.graphics.WidgetManager;
+import common.util.math.ColorUtil;
+
+/**
+ * Dialog for picking a stat and then a level from a dropdown. Opening a stat sends packet 188
+ * subtype 2; picking a level sends subtype 1.
+ */
+public class StatManagerDialog {
+
+    public int dialogX;
+    public int dialogY;
+
+    public boolean visible;
+    public final GameClient client;
+
+    public boolean menuOpen = false;
+    public int dropdownX = 0;
+    public int dropdownY = 0;
+
+    public final WidgetManager listBox;
+    public final int listHandle;
+    /**
+     * With -1, the dropdown loop in draw runs no iterations, so no level rows appear.
+     */
+    public int listLength = -1;
+
+    public int selectedIndex = -1;
+    public int hoverIndex = -1;
+
+    public StatManagerDialog(GameClient client) {
+        this.client = client;
+        dialogX = client.canvasWidth / 2 - 449;
+        dialogY = client.canvasHeight / 2 - 170;
+        listBox = new WidgetManager(client.graphics, 10);
+        // Placed from the constructor's coordinates; draw moves it with setBounds every frame.
+        listHandle = listBox.addList(97 + dialogX, 80 + dialogY, 73, 101, 500, 3, true);
+    }
+
+    public boolean draw(Graphics graphics) {
+        // Recentred every frame so a canvas resize takes effect, e.g. a width of 1000 gives (1000
+        // - 449) / 2 = 275.
+        dialogX = (client.canvasWidth - 449) / 2;
+        dialogY = (client.canvasHeight - 170) / 2;
+
+        int y;
+        // Moved to the current dropdown anchor before any rows are drawn this frame.
+        listBox.setBounds(listHandle, dropdownX - 1, dropdownY, 92, 101);
+
+        graphics.fillRect(dialogX, dialogY, 449, 170, ColorUtil.rgb(160, 160, 160), 128);
+        graphics.fillAlphaRect(dialogX, dialogY, 449 - 100, 20, 192);
+        graphics.drawString("Stat Manager", dialogX + 5, dialogY + 14, 0xFFFFFF, 1);
+        graphics.drawRect(dialogX - 1, 449 + 2, dialogY - 1, 170 + 2, 0);
+        graphics.drawHLine(dialogX, dialogY + 20, 449, 0);
+        y = dialogY + 170 - 32;
+
+        graphics.drawString(Calc.appendIntAndString(Calc.newBuilder("Your ")
+                .append(client.statNames[3])
+                .append(" is: @yel@"), client.statLevels[3], "@whi@."), dialogX + 5, y, 0xFFFFFF, 1);
+        // Stat indices go to combatLevel in the order 0,1,2,3,6,5,4; the argument order matters,
+        // so keep it.
+        graphics.drawString("Your Combat is: @yel@" + ColorUtil.combatLevel(client.statLevels[0], client.statLevels[1], client.statLevels[2], client.statLevels[3], client.statLevels[6], client.statLevels[5], client.statLevels[4]) + "@whi@.", dialogX + 5, y + 13, 0xFFFFFF, 1);
+
+
+        int itemX = 5 + dialogX;
+        int itemY = 46 + dialogY;
+
+        final int dScrollY = dialogY + 56;
+        final int d86 = dialogY + 46 + 50;
+
+        // First row holds stats 0 to 2, spaced 133 px apart.
+        for (int o = 0; o < 3; o++) {
+            final int optionIndex = o;
+            final int dScrollX = itemX;
+
+            drawOption(graphics, 36 + itemX, -10 + itemY, 91, 28, 3, "@whi@" + GameClient.statLabels[o] + ": @yel@" + client.statLevels[o], o, optionIndex == selectedIndex, new ClickHandler() {
+                @Override
+                public void onClick() {
+                    if (menuOpen) {
+                        resetSelection(StatManagerDialog.this);
+                        return;
+                    }
+                    menuOpen = true;
+                    // The assignment runs before sendSelection's body, which sends only when
+                    // selectedIndex is not -1.
+                    sendSelection(StatManagerDialog.this, selectedIndex = optionIndex);
+                    dropdownX = 36 + dScrollX;
+                    dropdownY = 7 + dScrollY;
+                }
+            });
+            itemX += 133;
+        }
+
+        itemX = 5 + dialogX;
+        int idx = 0;
+        // Second row holds stats 4 to 6; idx counts three passes while i2 starts at 4, so stat 3
+        // gets no option.
+        for (int i2 = 4; idx < 3; i2++) {
+            final int fi = i2;
+            final int dScroll45X = itemX;
+
+            drawOption(graphics, itemX + 36, d86 - 10, 91, 28, 3, "@whi@" + GameClient.statLabels[fi] + ": @yel@" + client.statLevels[fi], fi, fi == selectedIndex, new ClickHandler() {
+                @Override
+                public void onClick() {
+                    if (menuOpen) {
+                        resetSelection(StatManagerDialog.this);
+                        return;
+                    }
+                    menuOpen = true;
+                    sendSelection(StatManagerDialog.this, selectedIndex = fi);
+                    dropdownX = 36 + dScroll45X;
+                    // The second row's dropdown sits 8 px lower than the first row's.
+                    dropdownY = 7 + d86 + 8;
+                }
+            });
+            idx++;
+            itemX += 133;
+        }
+
+        if (menuOpen && selectedIndex != -1) {
+            int tempScrollX = dropdownX;
+            int tempScrollY = dropdownY;
+
+            final int itemScrollX = tempScrollX;
+            int itemScrollY = tempScrollY;
+
+            if (selectedIndex != -1) {
+                listBox.beginList(listHandle);
+                listBox.updateList(listHandle);
+                int minVal = listBox.offsets[listHandle];
+                // i2 always equals i + 1. Only rows with i from minVal to minVal + 4 are drawn, so
+                // at most five show.
+                for (int i = -1, i2 = 0, maxVal = minVal + 4; i < listLength; i++, i2++) {
+                    final int optionIndex = i2;
+                    listBox.setListItem(listHandle, i2, "", 0, null, null);
+                    if (i >= minVal && i <= maxVal) {
+
+                        int c = ColorUtil.rgb(220, 220, 220);
+
+                        if (client.mouseX >= itemScrollX && client.mouseY >= itemScrollY && client.mouseX <= itemScrollX + 78 && client.mouseY <= itemScrollY + 20 - 1) {
+                            graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, 0xFFFF00, 192);
+                            if (client.mouseClick == 1) {
+                                hoverIndex = optionIndex;
+                                // Only levels 1 to 120 for stats 0 to 7, excluding 3, are sent.
+                                // Other clicks are consumed and leave the menu open.
+                                if (optionIndex > 0 && optionIndex <= 120 && selectedIndex >= 0 && selectedIndex <= 7 && selectedIndex != 3) {
+                                    if (selectedIndex != -1) {
+                                        final MouseInput mouseTracker = client;
+                                        mouseTracker.packetBuffer.beginPacket(188);
+                                        mouseTracker.packetBuffer.writeByte(1);
+                                        // One byte for the stat and one for the level; both ranges
+                                        // fit in a byte.
+                                        mouseTracker.packetBuffer.data[mouseTracker.packetBuffer.position++] = (byte) selectedIndex;
+                                        mouseTracker.packetBuffer.data[mouseTracker.packetBuffer.position++] = (byte) optionIndex;
+                                        mouseTracker.packetBuffer.endPacket();
+                                    }
+                                    menuOpen = false;
+                                    listBox.removeList(listHandle);
+                                    hoverIndex = -1;
+                                    selectedIndex = -1;
+                                }
+                                // The click is cleared even when filtered, so nothing drawn later
+                                // reacts to it.
+                                client.mouseClick = 0;
+                            }
+                        } else {
+                            graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, c, 212);
+                        }
+                        graphics.drawRect(itemScrollX, 91, itemScrollY, 21, 0);
+                        // Returns the y of the next row.
+                        itemScrollY = Calc.drawAndAdvance(itemScrollY, 15, graphics, "Level: " + optionIndex, 5 + itemScrollX, 16777215, 3, itemScrollY, 20);
+                    }
+                }
+            }
+        }
+
+        final int d1 = dialogX + 449 - 100;
+        final int d1b = dialogY;
+
+        String dString = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        int a = 255;
+        // The close box is the 100x20 strip at the right end of the title bar.
+        if (client.mouseX >= d1 && client.mouseY >= d1b && client.mouseX <= d1 + 100 && client.mouseY <= d1b + 20) {
+            if (client.mouseClick == 1) {
+                visible = false;
+                // Also closes the dropdown and clears the selection, so reopening starts with
+                // nothing chosen.
+                resetSelection(StatManagerDialog.this);
+                client.mouseClick = 0;
+            }
+            a = 148;
+        }
+        graphics.fillRect(d1, d1b, 100, 20, 13175581, a);
+        graphics.drawFrame(d1, d1b, 0, 20);
+        Calc.drawSummed(10, d1b, 5, graphics, dString, Calc.subtractQuotientAdd(graphics, 1, dString, 2, 50, d1), 16777215, 1);
+
+        listBox.endList();
+
+        return true;
+    }
+
+    public abstract static class ClickHandler {
+        public abstract void onClick();
+    }
+
+    public final void drawOption(Graphics graphics, int x, int y, int width, int height, int font, String string, int index, boolean hover, ClickHandler handler) {
+        int c = ColorUtil.rgb(220, 220, 220);
+        // While the menu is open, only the option that opened it reacts, so clicking it again
+        // closes the menu.
+        if (!menuOpen || (selectedIndex == index && menuOpen)) {
+            if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height) {
+                if (client.mouseClick == 1) {
+                    handler.onClick();
+                    client.mouseClick = 0;
+                }
+                c = 0x263751;
+            }
+            if (hover) c = 0x263751;
+        }
+
+        graphics.fillRect(x, y, width, height, c, 128);
+        graphics.drawRect(x, width, y, height, 0);
+        Calc.drawHalfOffset(height, 2, y, 5, graphics, string,
+                Calc.subtractQuotientAdd(graphics, font, string, 2, width / 2, x),
+                0xffffff, font);
+    }
+
+    /**
+     * Closes the dropdown, removes its list widget and clears both indices.
+     */
+    public static void resetSelection(StatManagerDialog statManagerDialog) {
+        statManagerDialog.menuOpen = false;
+        statManagerDialog.listBox.removeList(statManagerDialog.listHandle);
+        statManagerDialog.hoverIndex = -1;
+        statManagerDialog.selectedIndex = -1;
+    }
+
+    /**
+     * Sends i3, not selectedIndex, but only while a selection exists.
+     */
+    public static void sendSelection(StatManagerDialog statManagerDialog, int i3) {
+        final MouseInput mouseTracker12 = statManagerDialog.client;
+        if (statManagerDialog.selectedIndex != -1) {
+            mouseTracker12.packetBuffer.beginPacket(188);
+            mouseTracker12.packetBuffer.writeByte(2);
+            mouseTracker12.packetBuffer.data[mouseTracker12.packetBuffer.position++] = (byte) i3;
+            mouseTracker12.packetBuffer.endPacket();
+        }
+    }
+}

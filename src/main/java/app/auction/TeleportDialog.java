@@ -1,0 +1,166 @@
+package app.auction;
+
+import app.util.Calc;
+import client.ClientConfig;
+import client.GameClient;
+import client.graphics.Graphics;
+import common.util.math.ColorUtil;
+import java.util.ArrayList;
+
+/**
+ * Grid of teleport locations, four per row. Choosing one and pressing Go sends packet 199 subtype
+ * 13 with its id.
+ */
+public class TeleportDialog {
+    public int selectedId = -1;
+    public int dialogX;
+    public int dialogY;
+
+    public boolean visible;
+    public int pageIndex;
+
+    public final GameClient client;
+    public final ArrayList<TeleportLocation> locations;
+
+    public TeleportDialog(GameClient client) {
+        this.client = client;
+        this.dialogX = (client.canvasWidth / 2) - 395;
+        this.dialogY = (client.canvasHeight / 2) - 256;
+        locations = new ArrayList<>();
+    }
+
+    public boolean draw(Graphics graphics) {
+        // Recentred every frame so a canvas resize takes effect.
+        this.dialogX = (client.canvasWidth - 395) / 2;
+        this.dialogY = (client.canvasHeight - 256) / 2;
+
+        int c;
+        int x;
+
+        graphics.fillRect(dialogX, dialogY, 395, 256, ColorUtil.rgb(160, 160, 160), 128);
+        graphics.fillAlphaRect(dialogX, dialogY, 395 - 100, 20, 192);
+        graphics.drawString("Teleport Locations", dialogX + 5, dialogY + 14, 0xFFFFFF, 1);
+        graphics.drawRect(dialogX - 1, 395 + 2, dialogY - 1, 256 + 2, 0);
+        graphics.drawHLine(dialogX, dialogY + 20, 395, 0);
+        graphics.drawWrapped(dialogX + (395 / 2), "Please select which location you would like to go to?", 0, -1, 1, dialogY + 20 + 14);
+
+        int ax = dialogX + 5;
+        int ay = dialogY + 40;
+
+        int tab = 0;
+        // Cells are 90 px wide with 8 px gaps. After every fourth cell (tab % 4 == 3) the next row
+        // starts 44 px lower.
+        for(TeleportLocation location : locations) {
+            c = selectedId == location.id ? 0xffffff : 0;
+
+            if (client.mouseX >= ax && client.mouseY >= ay && client.mouseX <= ax + 90 && client.mouseY <= ay + 36) {
+                if (client.mouseClick == 1) {
+                    // Stores the location's id, not its list position.
+                    selectedId = location.id;
+                    client.mouseClick = 0;
+                }
+                c = 0xffffff;
+            }
+
+            graphics.drawRect(ax - 1, 92, ay, 38, c);
+            // When safe is true, the name is red with an icon and the footer shows the unsafe
+            // warning. When false, it is labelled Safe-Zone.
+            if(location.safe) {
+                graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xc00000, 1, 0);
+                client.graphics.drawSprite(client.graphics.getSpriteIndex(11), ax + 35, ay + 15 + 4, 18, 16, 0, 0, false, 0, 1);
+            } else {
+                graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xFFFF00, 1, 0);
+                graphics.drawShadowText(ax + 45, ay + 15 + 16, "@gre@Safe-Zone", 0xffffff, 1, 0);
+            }
+
+            if(tab % 4 == 3) {
+                ax = dialogX + 5;
+                ay += 44;
+            } else {
+                ax += (90 + 8);
+            }
+            tab++;
+        }
+
+        graphics.drawHLine(dialogX, dialogY + 256 - 40, 395, 0);
+        if(selectedId != -1) {
+            // The id is used as a list index, so ids must equal insertion positions starting at 0;
+            // a larger id makes get throw.
+            TeleportLocation location = locations.get(selectedId);
+            if (location != null) {
+                String selected = "Selected: " + (location.safe ? "@dre@" : "@gre@") + location.name;
+                Calc.drawSummed(dialogY, 256, -23, graphics, selected, dialogX + 10, 16777215, 3);
+
+                String warning;
+                if (location.safe) {
+                    warning = "WARNING! This is an @dre@unsafe zone@whi@, you will be auto skulled!";
+                } else {
+                    warning = "The location you have selected is: @gre@Safe";
+                }
+                Calc.drawSummed(dialogY, 256, -6, graphics, warning, dialogX + 10, 16777215, 0);
+
+                int ex = dialogX + 395 - 80;
+                int ey = dialogY + 256 - 35;
+                x = 0x660205;
+                if (client.mouseX >= ex && client.mouseY >= ey && client.mouseX <= ex + 70 && client.mouseY <= ey + 30) {
+                    x = 0xC01305;
+                    if(client.mouseClick == 1) {
+                        client.packetBuffer.beginPacket(199);
+                        client.packetBuffer.writeByte(13);
+                        // The id is sent as one byte, so only its low 8 bits are written.
+                        client.packetBuffer.data[client.packetBuffer.position++] = (byte) location.id;
+                        client.packetBuffer.endPacket();
+                        client.mouseClick = 0;
+                    }
+                }
+
+                graphics.fillRect(ex, ey, 70, 30, x, 192);
+                graphics.drawRect(ex, 70, ey, 30, 0x242424);
+                Calc.drawSummed(ey, 15, 5, graphics, "Go!", Calc.subtractQuotientAdd(graphics, 1, "Go!", 2, 35, ex), 0xffffff, 1);
+            }
+        }
+
+        final String closeText = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        final int cboxX = dialogX + 395 - 100;
+        final int cboxY = dialogY;
+
+        c = 0xC90B1D;
+        if (client.mouseX >= cboxX && client.mouseY >= cboxY && client.mouseX <= cboxX + 100 && client.mouseY <= cboxY + 20) {
+            if (client.mouseClick == 1) {
+                // Only hides the dialog; selectedId is kept for the next time it opens.
+                visible = false;
+                client.mouseClick = 0;
+            }
+            c = 0x7F0000;
+        }
+        graphics.fillRect(cboxX, cboxY, 100, 20, c, 192);
+        graphics.drawFrame(cboxX, cboxY, 0, 20);
+        Calc.drawSummed(cboxY, 10, 5, graphics, closeText, Calc.subtractQuotientAdd(graphics, 1, closeText, 2, 50, cboxX), 16777215, 1);
+        return true;
+    }
+
+    public void addLocation(int id, String name, boolean safe) {
+        // Appends in display order; see the id-as-index rule in draw.
+        this.locations.add(new TeleportLocation(id, name, safe));
+    }
+
+    public void clearLocations() {
+        this.locations.clear();
+    }
+
+    public void setVisible(boolean p) {
+        this.visible = p;
+    }
+
+    public static class TeleportLocation {
+        public int id;
+        public String name;
+        public boolean safe;
+
+        public TeleportLocation(int id, String name, boolean safe) {
+            this.id = id;
+            this.name = name;
+            this.safe = safe;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.auction;
+
+public class TradeAcceptAction extends MailController.MailAction {
+    public final MailController owner;
+
+    @Override
+    public void run() {
+        // Packet layout is opcode 114, then byte 5, then the current message id as an int.
+        this.owner.client.outBuffer.startPacket(114);
+        this.owner.client.outBuffer.writeByte(5);
+        this.owner.client.outBuffer.writeInt(this.owner.message.id);
+        this.owner.client.outBuffer.send();
+    }
+
+    public TradeAcceptAction(MailController owner) {
+        this.owner = owner;
+    }
+
+}

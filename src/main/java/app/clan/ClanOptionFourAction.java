@@ -1,0 +1,21 @@
+package app.clan;
+
+public class ClanOptionFourAction extends ClanPanel.Action {
+  public final ClanPanel panel;
+
+  @Override
+  public void onClick() {
+    // Sub-code 4 has no payload. Afterwards the panel returns to mode 1 and the pending flag is
+    // cleared.
+    this.panel.client.packetBuffer.newPacket(201);
+    this.panel.client.packetBuffer.writeByte(4);
+    this.panel.client.packetBuffer.send();
+    this.panel.panelMode = 1;
+    this.panel.invitePending = false;
+  }
+
+  public ClanOptionFourAction(ClanPanel panel) {
+    super();
+    this.panel = panel;
+  }
+}

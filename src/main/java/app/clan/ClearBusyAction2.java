@@ -1,0 +1,16 @@
+package app.clan;
+
+public class ClearBusyAction2 extends ClanPanel.Action {
+  public final ClanPanel panel;
+
+  @Override
+  public void onClick() {
+    // Only clears the pending flag. Nothing is sent to the server.
+    this.panel.invitePending = false;
+  }
+
+  public ClearBusyAction2(final ClanPanel panel) {
+    super();
+    this.panel = panel;
+  }
+}

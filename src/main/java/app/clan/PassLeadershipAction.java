@@ -1,0 +1,41 @@
+package app.clan;
+
+import app.util.Calc;
+import client.net.PacketBuffer;
+
+public class PassLeadershipAction extends ClanPanel.Action {
+  public final ClanPanel panel;
+  public final ClanData.MemberEntry member;
+
+  @Override
+  public void onClick() {
+    int selected = this.panel.selectedMember;
+    // Choice 1 hands over leadership, which is confirmed first
+    if(selected == 1) {
+      this.panel.client.pendingLeaderName = this.member.name;
+      String question = Calc.appendTwoStrings(Calc.newBuilder("Are you sure you want to pass your leadership to: "), this.member.name, "?");
+      this.panel.client.showDialog(new String[]{question}, 20, false);
+    } else {
+      // Any choice other than 1 is sent at once under sub-code 12: the name first, then the
+      // choice.
+      String memberName = this.member.name;
+      this.panel.client.packetBuffer.newPacket(201);
+      this.panel.client.packetBuffer.writeByte(12);
+      this.panel.client.packetBuffer.writeString(memberName);
+      PacketBuffer packet = this.panel.client.packetBuffer;
+      byte[] bytes = packet.buffer;
+      // Writes the choice straight into the buffer and advances the position. Only the low 8 bits
+      // are kept, so 300 would be sent as 44.
+      int index = packet.position++;
+      bytes[index] = (byte)selected;
+      this.panel.client.packetBuffer.send();
+    }
+
+  }
+
+  public PassLeadershipAction(ClanPanel panel, ClanData.MemberEntry member) {
+    super();
+    this.panel = panel;
+    this.member = member;
+  }
+}

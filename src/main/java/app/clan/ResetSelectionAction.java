@@ -1,0 +1,21 @@
+package app.clan;
+
+public class ResetSelectionAction extends ClanPanel.Action {
+  public final ClanPanel panel;
+
+  @Override
+  public void onClick() {
+    // Clears the row and the input focus before resetting the selection, and also drops the
+    // pending invite flag.
+    panel.selectedRow = -1;
+    panel.widgets.focusedInput = -1;
+    this.panel.widgets.resetInput(this.panel.inputField);
+    ClanPanel.resetSelection(panel, panel.selectedIndex);
+    this.panel.invitePending = false;
+  }
+
+  public ResetSelectionAction(final ClanPanel panel) {
+    super();
+    this.panel = panel;
+  }
+}

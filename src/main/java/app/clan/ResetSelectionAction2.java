@@ -1,0 +1,19 @@
+package app.clan;
+
+public class ResetSelectionAction2 extends ClanPanel.Action {
+  public final ClanPanel panel;
+
+  @Override
+  public void onClick() {
+    // Same reset as ResetSelectionAction, except the pending invite flag is left unchanged.
+    panel.selectedRow = -1;
+    panel.widgets.focusedInput = -1;
+    this.panel.widgets.resetInput(this.panel.inputField);
+    ClanPanel.resetSelection(panel, panel.selectedIndex);
+  }
+
+  public ResetSelectionAction2(final ClanPanel panel) {
+    super();
+    this.panel = panel;
+  }
+}

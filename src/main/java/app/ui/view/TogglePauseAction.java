@@ -1,0 +1,16 @@
+package app.ui.view;
+
+public class TogglePauseAction extends WorldMap.ClickAction {
+   public final WorldMap owner;
+
+   @Override
+   public void onClick() {
+      // ^= flips sidebarOpen and tests the new state: open shows the list.
+      if (this.owner.sidebarOpen ^= true) this.owner.widgetPane.showComponent(this.owner.listId);
+      else this.owner.widgetPane.hideComponent(this.owner.listId);
+   }
+
+   public TogglePauseAction(WorldMap owner) {
+      this.owner = owner;
+   }
+}

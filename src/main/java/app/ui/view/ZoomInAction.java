@@ -1,0 +1,15 @@
+package app.ui.view;
+
+public class ZoomInAction extends WorldMap.ClickAction {
+   public final WorldMap owner;
+
+   @Override
+   public void onClick() {
+      // Each click raises zoom by 0.01, computed in double and narrowed back to float.
+      this.owner.zoom = (float)((double)this.owner.zoom + 0.01);
+   }
+
+   public ZoomInAction(WorldMap owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,401 @@
+package client.item;
+
+/**
+ * Item definition whose category and equipment data are fixed at construction, except the
+ * non-final fields.
+ */
+public class Item extends ItemBase {
+
+	/**
+	 * Every constructor replaces this -1 with its slot argument.
+	 */
+	public int slot = -1;
+
+	/**
+	 * @return the slot
+	 */
+	public int getSlot() {
+		return slot;
+	}
+
+	public int price;
+
+	public boolean unusable;
+
+	public final boolean noted;
+
+	public int equipmentType = 0;
+
+	/**
+	 * Stays null for constructors that take no ItemKind.
+	 */
+	public ItemKind parentGroup = null;
+
+	public String examineText;
+
+	public final int stackLimit;
+
+	public final boolean members;
+
+	public boolean stackable;
+
+	public int weightGrams;
+
+	public final int requiredLevel;
+
+	public final int secondaryLevel;
+
+	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
+			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel,
+			int secondaryLevel, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
+		super(name, description, level);
+		this.equipmentType = equipmentType;
+		this.parentGroup = itemKind;
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = secondaryLevel;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	/**
+	 * Same as the full constructor, with secondaryLevel set to 0.
+	 */
+	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
+			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted,
+			boolean unusable, int protectLevel, int slot, int level) {
+		super(name, description, level);
+		this.equipmentType = equipmentType;
+		this.parentGroup = itemKind;
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = 0;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	/**
+	 * Takes no ItemKind, so parentGroup stays null.
+	 */
+	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
+			boolean members, boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted,
+			boolean unusable, int protectLevel, int slot, int level) {
+		super(name, description, level);
+		this.equipmentType = equipmentType;
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = secondaryLevel;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	/**
+	 * The weaponClass argument is stored as equipmentType. parentGroup stays null and
+	 * secondaryLevel is 0.
+	 */
+	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
+			boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable,
+			int protectLevel, int slot, int level) {
+		super(name, description, level);
+		this.equipmentType = weaponClass;
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = 0;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	/**
+	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
+	 */
+	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
+			boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted, boolean unusable,
+			int protectLevel, int slot, int level) {
+		super(name, description, level);
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = secondaryLevel;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	/**
+	 * Same as the previous constructor, with secondaryLevel also set to 0.
+	 */
+	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
+			boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable, int protectLevel,
+			int slot, int level) {
+		super(name, description, level);
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.weightGrams = weightGrams;
+		this.requiredLevel = requiredLevel;
+		this.secondaryLevel = 0;
+		this.noted = noted;
+		this.unusable = unusable;
+		this.level = level;
+		this.slot = slot;
+	}
+
+	public int getRequiredLevel() {
+		return requiredLevel;
+	}
+
+	public int getSecondaryLevel() {
+		return secondaryLevel;
+	}
+
+	public boolean isMembers() {
+		return members;
+	}
+
+	public boolean isStackable() {
+		return stackable;
+	}
+
+
+	/**
+	 * Marker type, so parentGroup can hold a value from any of the enums below. Each enum numbers
+	 * its codes from 0, so codes repeat across enums, and only the enum type tells them apart.
+	 */
+	public interface ItemKind {}
+
+	public enum Origin implements ItemKind {
+		ORIGINAL(0),
+		CUSTOM(1);
+
+		public final int code;
+		Origin(int code) {
+			this.code = code;
+		}
+	}
+
+
+	public enum ItemCategory implements ItemKind {
+
+		JUNK(0),
+
+		KEYS(1),
+
+		TOOLS(2);
+
+		public final int code;
+
+		ItemCategory(int misc) {
+			this.code = misc;
+		}
+	}
+
+
+	public enum Container implements ItemKind {
+
+		BAG(0),
+
+		BOX(1),
+
+		CHEST(2);
+
+		public final int code;
+
+		Container(int misc) {
+			this.code = misc;
+		}
+	}
+
+	public enum Material implements ItemKind {
+
+		ORE(0),
+
+		BAR(1),
+
+		HERB(2),
+
+		MUDDY_HERB(3),
+
+		LOG(4),
+
+		BONE(5),
+
+		INGREDIENTS(6),
+
+		POTTERY(7),
+
+		MATERIALS(8);
+
+		public final int code;
+
+		Material(int material) {
+			this.code = material;
+		}
+	}
+
+
+	public enum Jewellery implements ItemKind {
+
+		AMULET(0),
+
+		RING(1),
+
+		UNSTRUNG_AMULET(2),
+
+		UNCUT_GEM(3),
+
+		CUT_GEM(4);
+
+		public final int code;
+
+		Jewellery(int jewellery) {
+			this.code = jewellery;
+		}
+	}
+
+	public enum Ammunition implements ItemKind {
+
+		RUNES(0),
+
+		ARROW(1),
+
+		BOLT(2),
+
+		DART(3),
+
+		THROWN(4),
+
+		SPEARS(5),
+
+		CANNON(6);
+
+		public final int code;
+
+		Ammunition(int ammunition) {
+			this.code = ammunition;
+		}
+	}
+
+
+	public enum Consumable implements ItemKind {
+
+		FOOD(0),
+
+		RAW_FOOD(1),
+
+		POTION(2),
+
+		UNFINISHED_POTION(3),
+
+		COCKTAIL(4),
+
+		STRONG_BEVERAGE(5);
+
+		public final int code;
+
+		Consumable(int potion) {
+			this.code = potion;
+		}
+	}
+
+	public enum ArmourPiece implements ItemKind {
+
+		HAT(0),
+
+		ROBE_TOP(1),
+
+		ROBE_BOTTOM(2),
+
+		BOOTS(3),
+
+		GLOVE(4);
+
+		public final int code;
+
+		ArmourPiece(int equipment) {
+			this.code = equipment;
+		}
+	}
+
+	public enum ArmourSlot implements ItemKind {
+
+		HELM(0),
+
+		BODY(1),
+
+		LEGS(2),
+
+		SHIELD(3),
+
+		CAPE(4);
+
+		public final int code;
+
+		ArmourSlot(int slot) {
+			this.code = slot;
+		}
+	}
+
+	public enum WeaponType implements ItemKind {
+
+		TWO_HANDED(0),
+
+		ONE_HANDED(1),
+
+		BATTLE_AXES(2),
+
+		AXES(3),
+
+		MACES(4),
+
+		SCIMITARS(5),
+
+		DAGGERS(6),
+
+		STAVES(7),
+
+		BOW(8),
+
+		CROSSBOW(9);
+
+		public final int code;
+
+		WeaponType(int weapon) {
+			this.code = weapon;
+		}
+	}
+}
