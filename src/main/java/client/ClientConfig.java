@@ -25,6 +25,8 @@ public class ClientConfig {
      */
     public static String configDir = System.getProperty("user.home") + File.separator + ".dragonfire/rscdynasty";
     public static boolean autoSave;
+    public static String serverHost = "localhost";
+    public static int serverPort = 43594;
 
     public static int zoom = 1;
 

@@ -1,0 +1,341 @@
+package client;
+
+import client.graphics.Graphics;
+import client.net.PacketBuffer;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * The engine core: holds every screen, reads the server's packets and hands each to its screen, and
+ * draws one frame at a time.
+ */
+public class GameClient extends MouseInput {
+    public int gameWidth = 816;
+    public int gameHeight = 520;
+    public Object host;
+    public int gridRows = 508;
+    public int gridCols = 816;
+
+    public final ConcurrentLinkedQueue<byte[]> incoming = new ConcurrentLinkedQueue<>();
+    public Socket socket;
+    public boolean connected;
+
+    /* player, inventory, stats */
+    public Player localPlayer = new Player();
+    public int gameState;
+    public int[] inventoryItemIds = new int[30];
+    public int[] inventoryAmounts = new int[30];
+    public int[] inventoryEquipped = new int[30];
+    public int inventoryItemCount;
+    public static String[] statLabels = {"Attack", "Defense", "Strength", "Hits", "Ranged", "Prayer", "Magic",
+            "Cooking", "Woodcut", "Fletching", "Fishing", "Firemaking", "Crafting", "Smithing", "Mining",
+            "Herblaw", "Agility", "Thieving"};
+    public String[] statNames = statLabels;
+    public int[] statLevels = new int[18];
+    public int[] xpTable = new int[99];
+    public boolean isAdmin;
+    public boolean isModerator;
+    public boolean staff;
+
+    /* the input dialog: lines, id, typed text; the answer goes to onDialogAnswer */
+    public String[] dialogLines;
+    public int dialogId = -1;
+    public boolean dialogInput;
+    public String dialogText = "";
+
+    /* [issue 2] screen fields */
+    /* [issue 3] screen fields */
+    /* [issue 4] screen fields */
+    /* [issue 5] screen fields */
+    /* [issue 6] screen fields */
+    /* [issue 7] screen fields */
+    /* [issue 8] screen fields */
+    /* [issue 9] screen fields */
+    /* [issue 10] screen fields */
+    /* [issue 11] screen fields */
+    /* [issue 12] screen fields */
+
+    public static class Player {
+        public String name = "";
+        public String accountName = "";
+        public String displayName = "";
+    }
+
+    public GameClient() {
+        graphics = new Graphics(gameWidth, gameHeight);
+        packetStream = new PacketBuffer(5000);
+        for (int level = 0, points = 0; level < 99; level++) {
+            points += (int) (level + 1 + 300 * Math.pow(2, (level + 1) / 7.0));
+            xpTable[level] = points / 4;
+        }
+        /* [issue 2] create screens */
+        /* [issue 3] create screens */
+        /* [issue 4] create screens */
+        /* [issue 5] create screens */
+        /* [issue 6] create screens */
+        /* [issue 7] create screens */
+        /* [issue 8] create screens */
+        /* [issue 9] create screens */
+        /* [issue 10] create screens */
+        /* [issue 11] create screens */
+        /* [issue 12] create screens */
+    }
+
+    /** Connects to the server named by the settings; a reader thread queues each packet for the frame. */
+    public void start() {
+        try {
+            socket = new Socket(ClientConfig.serverHost, ClientConfig.serverPort);
+            packetStream.output = socket.getOutputStream();
+            connected = true;
+        } catch (IOException e) {
+            System.out.println("Could not connect to " + ClientConfig.serverHost + ":" + ClientConfig.serverPort);
+            return;
+        }
+        Thread reader = new Thread(() -> {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] packet = new byte[in.readUnsignedShort()];
+                    in.readFully(packet);
+                    incoming.add(packet);
+                }
+            } catch (IOException e) {
+                connected = false;
+            }
+        }, "packet-reader");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    public void stop() {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    public long frameDelay() {
+        return ClientConfig.limitFps ? ClientConfig.sleepDelayMs : ClientConfig.idleDelayMs;
+    }
+
+    /** One frame: packets in, this frame's click, every open screen drawn (taking its clicks), the frame shown. */
+    public void frame() {
+        for (byte[] packet; (packet = incoming.poll()) != null; ) {
+            PacketBuffer in = new PacketBuffer(packet);
+            handlePacket(in.readByte(), in);
+        }
+        if (pendingClick != 0) {
+            clickState = pendingClick;
+            pendingClick = 0;
+        }
+        mouseDownTicks = mouseButtonDown != 0 ? mouseDownTicks + 1 : 0;
+        graphics.clear();
+        /* [issue 2] draw */
+        /* [issue 3] draw */
+        /* [issue 4] draw */
+        /* [issue 5] draw */
+        /* [issue 6] draw */
+        /* [issue 7] draw */
+        /* [issue 8] draw */
+        /* [issue 9] draw */
+        /* [issue 10] draw */
+        /* [issue 11] draw */
+        /* [issue 12] draw */
+        drawDialog();
+        clickState = 0;
+        mouseWheel = 0;
+        lastMouseButtonDown = mouseButtonDown;
+        prevMouseX = mouseX;
+        prevMouseY = mouseY;
+        ClientConfig.frameCounter++;
+        if (host instanceof com.rscdynasty.android.GameActivity) {
+            ((com.rscdynasty.android.GameActivity) host).surfaceView.invalidate();
+        }
+    }
+
+    /**
+     * Incoming opcodes, each handed to the screen it is for:
+     * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     */
+    public void handlePacket(int opcode, PacketBuffer in) {
+        switch (opcode) {
+            case 1:
+                localPlayer.name = localPlayer.accountName = localPlayer.displayName = in.readString();
+                gameState = 1;
+                break;
+            case 2:
+                inventoryItemCount = in.readByte();
+                for (int slot = 0; slot < inventoryItemCount; slot++) {
+                    inventoryItemIds[slot] = in.readShort();
+                    inventoryAmounts[slot] = in.readInt();
+                    inventoryEquipped[slot] = in.readByte();
+                }
+                break;
+            case 3:
+                for (int stat = 0, n = in.readByte(); stat < n; stat++) {
+                    statLevels[stat] = in.readByte();
+                }
+                break;
+            /* [issue 2] packets */
+            /* [issue 3] packets */
+            /* [issue 4] packets */
+            /* [issue 5] packets */
+            /* [issue 6] packets */
+            /* [issue 7] packets */
+            /* [issue 8] packets */
+            /* [issue 9] packets */
+            /* [issue 10] packets */
+            /* [issue 11] packets */
+            /* [issue 12] packets */
+            default:
+                System.out.println("Unhandled packet " + opcode);
+        }
+    }
+
+    public int[] getInventoryItemIds() {
+        return inventoryItemIds;
+    }
+
+    public int getInventoryItemCount() {
+        return inventoryItemCount;
+    }
+
+    public int[] getInventoryAmounts() {
+        return inventoryAmounts;
+    }
+
+    public int[] getInventoryEquipped() {
+        return inventoryEquipped;
+    }
+
+    /** How many of an item the inventory holds, stacks counted by their amount. */
+    public long countInventoryItem(int itemId) {
+        long total = 0;
+        for (int slot = 0; slot < inventoryItemCount; slot++) {
+            if (inventoryItemIds[slot] == itemId) {
+                total += inventoryAmounts[slot];
+            }
+        }
+        return total;
+    }
+
+    public long getInventoryCount(int itemId) {
+        return countInventoryItem(itemId);
+    }
+
+    public void sendCommand(String command) {
+        packetStream.beginPacket(38);
+        packetStream.writeString(command);
+        packetStream.endPacket();
+    }
+
+    /** Opens the dialog: with input it takes typed text, without it asks yes or no. */
+    public void showInputDialog(String[] lines, int id, boolean input) {
+        dialogLines = lines;
+        dialogId = id;
+        dialogInput = input;
+        dialogText = "";
+    }
+
+    public void showDialog(String[] lines, int id, boolean input) {
+        showInputDialog(lines, id, input);
+    }
+
+    public void showMessageDialog(String[] lines, int id, boolean input) {
+        showInputDialog(lines, id, input);
+    }
+
+    public void openDialog(String[] lines, int id, boolean input) {
+        showInputDialog(lines, id, input);
+    }
+
+    public void showInputBox(int id, String[] lines, boolean input, String text, boolean masked) {
+        showInputDialog(lines, id, input);
+        dialogText = text;
+    }
+
+    /** A key from the host: typed into the open dialog, else handed to the screen that has focus. */
+    public void keyPressed(int keyCode, char key) {
+        if (dialogId != -1 && dialogInput) {
+            if (key == '\n' || keyCode == 66) {
+                answerDialog();
+            } else if (keyCode == 67 && dialogText.length() > 0) {
+                dialogText = dialogText.substring(0, dialogText.length() - 1);
+            } else if (key >= 32 && dialogText.length() < 40) {
+                dialogText += key;
+            }
+            return;
+        }
+        /* [issue 2] keys */
+        /* [issue 3] keys */
+        /* [issue 4] keys */
+        /* [issue 5] keys */
+        /* [issue 6] keys */
+        /* [issue 7] keys */
+        /* [issue 8] keys */
+        /* [issue 9] keys */
+        /* [issue 10] keys */
+        /* [issue 11] keys */
+        /* [issue 12] keys */
+    }
+
+    private void drawDialog() {
+        if (dialogId == -1) {
+            return;
+        }
+        int x = gameWidth / 2 - 150;
+        int y = gameHeight / 2 - 50;
+        graphics.fillRect(x, y, 300, 100, 0, 200);
+        graphics.drawBoxEdge(x, 300, y, 100, 0xffffff);
+        for (int line = 0; line < dialogLines.length; line++) {
+            graphics.drawStringCentered(x + 150, y + 20 + line * 15, dialogLines[line], 0xffff00, 1, 0);
+        }
+        if (dialogInput) {
+            graphics.drawStringCentered(x + 150, y + 60, dialogText + "*", 0xffffff, 4, 0);
+        }
+        String[] buttons = dialogInput ? new String[]{"OK", "Cancel"} : new String[]{"Yes", "No"};
+        for (int button = 0; button < 2; button++) {
+            int bx = x + 60 + button * 120;
+            boolean over = mouseX >= bx && mouseX < bx + 60 && mouseY >= y + 75 && mouseY < y + 95;
+            graphics.drawBoxEdge(bx, 60, y + 75, 20, over ? 0xffff00 : 0xffffff);
+            graphics.drawStringCentered(bx + 30, y + 90, buttons[button], over ? 0xffff00 : 0xffffff, 1, 0);
+            if (over && clickState == 1) {
+                clickState = 0;
+                if (button == 0) {
+                    answerDialog();
+                } else {
+                    dialogId = -1;
+                }
+            }
+        }
+    }
+
+    private void answerDialog() {
+        int id = dialogId;
+        dialogId = -1;
+        onDialogAnswer(id, dialogText.trim());
+    }
+
+    /** The answer of dialog id goes back to the screen that asked. */
+    public void onDialogAnswer(int id, String text) {
+        switch (id) {
+            /* [issue 3] answers */
+            /* [issue 4] answers */
+            /* [issue 5] answers */
+            /* [issue 6] answers */
+            /* [issue 7] answers */
+            /* [issue 8] answers */
+            /* [issue 10] answers */
+            /* [issue 11] answers */
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.rscdynasty.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import client.GameClient;
+
+/**
+ * The app's start: creates the client, shows its frame scaled to the view and runs the frame loop.
+ */
+public class GameActivity extends Activity {
+    public GameClient client;
+    public View surfaceView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable loop = new Runnable() {
+        public void run() {
+            client.frame();
+            handler.postDelayed(this, client.frameDelay());
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        client = new GameClient();
+        client.host = this;
+        surfaceView = new View(this) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                canvas.drawBitmap(client.graphics.bitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+            }
+        };
+        surfaceView.setFocusableInTouchMode(true);
+        setContentView(surfaceView);
+        client.start();
+        handler.post(loop);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        client.keyPressed(keyCode, (char) event.getUnicodeChar());
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loop);
+        client.stop();
+        super.onDestroy();
+    }
+
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}
