@@ -1,5 +1,8 @@
 package client;
 
+import app.auction.MessageDialog;
+import app.auction.Notification;
+import app.auction.SnowEffect;
 import client.graphics.Graphics;
 import client.net.PacketBuffer;
 
@@ -49,6 +52,9 @@ public class GameClient extends MouseInput {
     public String dialogText = "";
 
     /* [issue 2] screen fields */
+    public MessageDialog messageDialog;
+    public Notification notification;
+    public SnowEffect minimap;
     /* [issue 3] screen fields */
     /* [issue 4] screen fields */
     /* [issue 5] screen fields */
@@ -74,6 +80,10 @@ public class GameClient extends MouseInput {
             xpTable[level] = points / 4;
         }
         /* [issue 2] create screens */
+        messageDialog = new MessageDialog(this);
+        notification = new Notification(this);
+        minimap = new SnowEffect(this);
+        minimap.setVisible(false);
         /* [issue 3] create screens */
         /* [issue 4] create screens */
         /* [issue 5] create screens */
@@ -138,6 +148,19 @@ public class GameClient extends MouseInput {
         mouseDownTicks = mouseButtonDown != 0 ? mouseDownTicks + 1 : 0;
         graphics.clear();
         /* [issue 2] draw */
+        if (minimap.visible) {
+            minimap.draw();
+        }
+        messageDialog.handleHover(mouseX, mouseY);
+        if (clickState == 1 && messageDialog.handleClick(1, mouseX, mouseY)) {
+            clickState = 0;
+        }
+        if (!messageDialog.children.isEmpty()) {
+            messageDialog.draw();
+        }
+        if (notification.visible) {
+            graphics.drawString(notification.text, notification.left, notification.top, notification.level > 1 ? 0xff0000 : 0xffff00, 1);
+        }
         /* [issue 3] draw */
         /* [issue 4] draw */
         /* [issue 5] draw */
@@ -163,6 +186,9 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
+     * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
+     * · 8 hide notification · 9 falling snow (byte on)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -184,6 +210,26 @@ public class GameClient extends MouseInput {
                 }
                 break;
             /* [issue 2] packets */
+            case 4:
+                messageDialog.addText(in.readString(), in.readShort(), in.readShort(), in.readByte() == 1, in.readByte(),
+                        in.readInt(), (short) in.readShort(), in.readByte() == 1);
+                break;
+            case 5:
+                messageDialog.setText(in.readByte(), in.readString());
+                break;
+            case 6:
+                messageDialog.clearText();
+                break;
+            case 7:
+                notification.setMessage(in.readByte(), in.readString());
+                notification.show();
+                break;
+            case 8:
+                notification.hide();
+                break;
+            case 9:
+                minimap.setVisible(in.readByte() == 1);
+                break;
             /* [issue 3] packets */
             /* [issue 4] packets */
             /* [issue 5] packets */

@@ -13,8 +13,8 @@ public class MessageDialog extends Widget {
 
     public MessageDialog(GameClient clientInstance) {
         super(clientInstance);
-        this.width = clientInstance.windowWidth;
-        this.height = clientInstance.windowHeight;
+        this.width = clientInstance.gameWidth;
+        this.height = clientInstance.gameHeight;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class MessageDialog extends Widget {
         // Only the horizontal position is re-centred; offsetY is kept as it is.
         boolean centered = this.centered2;
         if (centered) {
-            int x = (this.context.windowWidth - this.width) / 2;
+            int x = (this.context.gameWidth - this.width) / 2;
             int y = this.offsetY;
             this.offsetX = x;
             this.offsetY = y;

@@ -1,6 +1,6 @@
 package app.auction;
 
-import base.util.common.ColorUtil;
+import engine.render.color.ColorUtil;
 import client.GameClient;
 
 /**

@@ -36,8 +36,8 @@ public class SnowEffect extends ActiveWidget {
         // Target count is twice the game width over 15, e.g. width 600 gives 80 particles; at most
         // one particle is added per call.
         int wishNumParticles = (game.gameWidth + game.gameWidth) / 15;
-        this.width = game.gameHeight;
-        this.height = game.gameWidth;
+        this.width = game.gameWidth;
+        this.height = game.gameHeight;
         if(particles.size() < wishNumParticles) {
             Particle p = new Particle();
             p.size = randomInt(0,7,true);

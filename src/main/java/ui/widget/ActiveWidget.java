@@ -8,12 +8,4 @@ public abstract class ActiveWidget extends Widget {
         super(gameClient);
     }
 
-    /**
-     * onDraw runs twice per frame: once inside super.draw and once here.
-     */
-    @Override
-    public void draw() {
-        super.draw();
-        this.onDraw();
-    }
 }

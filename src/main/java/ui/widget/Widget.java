@@ -2,7 +2,7 @@ package ui.widget;
 
 import app.util.Calc;
 import client.GameClient;
-import client.entity.sprite.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class Widget {
 
                 int k = j + this.graphics.fontHeight(this.fontIndex);
 
-                graphics.drawCenteredWrapped(this.text, i + this.width / 2, k, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true);
+                graphics.drawWrappedString(this.text, i + this.width / 2, k, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true);
 
             } else if (this.hasShadow) {
 
@@ -268,9 +268,9 @@ public class Widget {
 
     public final void drawText(int x, int y) {
         if (this.useSmallFont) {
-            this.graphics.drawTextPlain(this.text, x, y, this.hovered ? this.activeTextColor : this.textColor, this.fontIndex);
+            this.graphics.drawString(this.text, x, y, this.hovered ? this.activeTextColor : this.textColor, this.fontIndex);
         } else {
-            this.graphics.drawTextAt(x, y, this.text, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, -1);
+            this.graphics.drawStringAligned(x, y, this.text, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, -1);
         }
     }
 

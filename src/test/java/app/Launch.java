@@ -1,0 +1,44 @@
+package app;
+
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.Test;
+
+/**
+ * Starts the program on request: mvn -q test -Dtest=Launch -Dscript=FILE [-Dtaps=x,y;x,y] [-Dframes=N].
+ * Runs the server stand-in with the script, starts the app, applies each tap and saves every screen
+ * as target/screens/NN.png.
+ */
+public class Launch extends GameTest {
+    @Test
+    public void run() throws IOException {
+        start(Files.readAllLines(Paths.get(System.getProperty("script", "scripts/start.txt"))).toArray(new String[0]));
+        int frames = Integer.getInteger("frames", 10);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int shot = 0;
+        frames(frames);
+        save(new File(dir, String.format("%02d.png", shot++)));
+        for (String tap : System.getProperty("taps", "").split(";")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            String[] xy = tap.split(",");
+            tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+            settle();
+            frames(frames);
+            save(new File(dir, String.format("%02d.png", shot++)));
+        }
+        System.out.println("Saved " + shot + " screens in " + dir.getAbsolutePath());
+    }
+
+    private void save(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            client.graphics.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
