@@ -18,6 +18,11 @@ public class Item extends ItemBase {
 		return slot;
 	}
 
+	/**
+	 * The item's own id, set by ItemDefinitions from the data file.
+	 */
+	public int id;
+
 	public int price;
 
 	public boolean unusable;
