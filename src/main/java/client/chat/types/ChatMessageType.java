@@ -1,0 +1,6 @@
+package client.chat.types;
+
+/** Kind of a chat-box message. */
+public enum ChatMessageType {
+    GAME
+}
