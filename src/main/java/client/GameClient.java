@@ -141,8 +141,10 @@ public class GameClient extends MouseInput {
             PacketBuffer in = new PacketBuffer(packet);
             handlePacket(in.readByte(), in);
         }
+        mouseButtonDown = touchActive;
         if (pendingClick != 0) {
             clickState = pendingClick;
+            mouseButtonDown = pendingClick;
             pendingClick = 0;
         }
         mouseDownTicks = mouseButtonDown != 0 ? mouseDownTicks + 1 : 0;
