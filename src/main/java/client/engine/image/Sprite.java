@@ -1,0 +1,7 @@
+package client.engine.image;
+
+public class Sprite {
+    public PixelBuffer buffer;
+    public int width;
+    public int height;
+}
