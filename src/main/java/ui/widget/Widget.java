@@ -237,7 +237,7 @@ public class Widget {
 
                 int k = j + this.graphics.fontHeight(this.fontIndex);
 
-                graphics.drawWrappedString(this.text, i + this.width / 2, k, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true);
+                graphics.drawWrappedString(this.text, i + this.width / 2, k, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true, true);
 
             } else if (this.hasShadow) {
 
