@@ -56,6 +56,13 @@ public class GameClient extends MouseInput {
     /* [issue 7] screen fields */
     /* [issue 8] screen fields */
     /* [issue 9] screen fields */
+    public int playerBaseX;
+    public int playerBaseY;
+    public int playerOffsetX;
+    public int playerOffsetY;
+    public int viewMode;
+    public app.ui.view.WorldMap worldMap;
+    public app.ui.choice.ChoiceDialog choiceDialog;
     /* [issue 10] screen fields */
     /* [issue 11] screen fields */
     /* [issue 12] screen fields */
@@ -81,6 +88,8 @@ public class GameClient extends MouseInput {
         /* [issue 7] create screens */
         /* [issue 8] create screens */
         /* [issue 9] create screens */
+        worldMap = new app.ui.view.WorldMap(this);
+        choiceDialog = new app.ui.choice.ChoiceDialog(this);
         /* [issue 10] create screens */
         /* [issue 11] create screens */
         /* [issue 12] create screens */
@@ -145,6 +154,22 @@ public class GameClient extends MouseInput {
         /* [issue 7] draw */
         /* [issue 8] draw */
         /* [issue 9] draw */
+        if (worldMap.visible) {
+            if (worldMap.highlightedIcon != -1) {
+                worldMap.highlightTimer--;
+            }
+            worldMap.zoomInput -= mouseWheel;
+            worldMap.drawMap();
+        }
+        if (choiceDialog.active) {
+            int click = clickState;
+            choiceDialog.drawPanel(graphics);
+            // a choice takes the click; the roll also ends when its time has run out
+            long elapsed = engine.render.color.ColorUtil.currentTime() - choiceDialog.startTime;
+            if (click != clickState || elapsed > choiceDialog.duration) {
+                choiceDialog.reset();
+            }
+        }
         /* [issue 10] draw */
         /* [issue 11] draw */
         /* [issue 12] draw */
@@ -163,6 +188,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -191,6 +217,25 @@ public class GameClient extends MouseInput {
             /* [issue 7] packets */
             /* [issue 8] packets */
             /* [issue 9] packets */
+            case 100:
+                worldMap.visible = true;
+                break;
+            case 101:
+                playerBaseX = in.readShort();
+                playerBaseY = in.readShort();
+                break;
+            case 102:
+                worldMap.addMapIcon(in.readString(), in.readByte(), in.readShort(), in.readShort());
+                break;
+            case 103:
+                worldMap.removeMapIcon(in.readShort(), in.readShort());
+                break;
+            case 104:
+                choiceDialog.start(in.readShort(), in.readInt(), in.readInt());
+                break;
+            case 105:
+                choiceDialog.reset();
+                break;
             /* [issue 10] packets */
             /* [issue 11] packets */
             /* [issue 12] packets */

@@ -3,12 +3,12 @@ package app.ui.choice;
 import app.util.Calc;
 import client.GameClient;
 import client.MouseInput;
-import client.content.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
-import client.content.sprite.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 import client.net.PacketBuffer;
-import shared.core.util.ColorUtil;
+import engine.render.color.ColorUtil;
 
 /**
  * Timed greed-or-pass prompt for one item: start() arms it, drawPanel draws it each frame, and a
@@ -28,8 +28,8 @@ public class ChoiceDialog {
       this.client = client;
       // drawPanel recomputes both from the current screen size on every call, so these values hold
       // only until the first draw.
-      this.panelX = client.screenWidth / 2 - 241;
-      this.panelY = client.screenHeight / 2 - 65;
+      this.panelX = client.gameWidth / 2 - 241;
+      this.panelY = client.gameHeight / 2 - 65;
    }
    
    public final void drawButton(Graphics g, int x, int y, int w, int h, String label, int outerColor, ButtonAction action) {
@@ -38,11 +38,11 @@ public class ChoiceDialog {
       MouseInput mouse = client;
       if (mouse.mouseX >= x && mouse.mouseY >= y && mouse.mouseX <= x + w && mouse.mouseY <= y + h) {
          hovered = true;
-         if (mouse.mouseButton == 1) {
+         if (mouse.clickState == 1) {
             action.execute();
             // Clearing the button consumes the click, so the action runs once per press rather
             // than on every frame while the state stays 1.
-            client.mouseButton = 0;
+            client.clickState = 0;
          }
       }
       
@@ -51,12 +51,12 @@ public class ChoiceDialog {
       g.fillRectAlpha(x, y, w, h, outerColor, opacity);
       // drawBox takes x, width, y, height, unlike fillRect's x, y, width, height.
       g.drawBox(x, w, y, h, 0x242424);
-      Calc.drawCenteredLabel(h, 2, y, 5, g, label, Calc.centerTextX(g, 1, label, 2, w / 2, x), 0xFFFFFF, 1);
+      Calc.sendDivided(h, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, 1, label, 2, w / 2, x), 0xFFFFFF, 1);
    }
    
    public void drawPanel(Graphics g) {
-      this.panelX = (client.screenWidth - 241) / 2;
-      this.panelY = (client.screenHeight - 65) / 2;
+      this.panelX = (client.gameWidth - 241) / 2;
+      this.panelY = (client.gameHeight - 65) / 2;
       int x = this.panelX;
       // The panel box sits 70 px below the centred origin.
       int y = this.panelY + 70;
@@ -77,7 +77,7 @@ public class ChoiceDialog {
          
          // The amount is shown in yellow only for items with the members flag.
          if (item.members) {
-            g.drawString(Calc.appendAndBuild(this.amount, Calc.newBuilder("@yel@")), x + 10 + 1, y + 10 + 10, 0, 1);
+            g.drawString(Calc.appendLong(this.amount, Calc.newBuilder("@yel@")), x + 10 + 1, y + 10 + 10, 0, 1);
          }
          
          g.drawBox(x + 10, 49, y + 10, 33, 0x421C5F);
@@ -143,15 +143,15 @@ public class ChoiceDialog {
    // Sends the selected option (0 = greed, 1 = pass) to the server
    public static void sendChoice(ChoiceDialog self, int choice) {
       // Packet layout is opcode 204, then byte 7, then the choice byte.
-      self.client.outBuffer.newPacket(204);
-      self.client.outBuffer.putByte(7);
-      PacketBuffer buf = self.client.outBuffer;
-      byte[] data = buf.data;
+      self.client.packetStream.newPacket(204);
+      self.client.packetStream.putByte(7);
+      PacketBuffer buf = self.client.packetStream;
+      byte[] data = buf.buffer;
       // The choice byte is written straight into the array, and position is post-incremented past
       // it.
       int pos = buf.position++;
       data[pos] = (byte) choice;
-      self.client.outBuffer.finishPacket();
+      self.client.packetStream.finishPacket();
    }
    
    public abstract static class ButtonAction {

@@ -9,7 +9,7 @@ public class CenterViewAction extends WorldMap.ClickAction {
    public void onClick() {
       GameClient client = this.owner.client;
       // Centres on the player's world position, origin plus offset.
-      this.owner.centerOn(client.originX + client.offsetX, client.originY + client.offsetY);
+      this.owner.centerOn(client.playerBaseX + client.playerOffsetX, client.playerBaseY + client.playerOffsetY);
       float mapWidth = this.owner.targetX;
       float width = this.owner.mapWidth;
       float zoom = this.owner.zoom;

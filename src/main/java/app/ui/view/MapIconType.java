@@ -78,7 +78,7 @@ public enum MapIconType {
       this.value = val;
    }
    
-   public int getValue() {
+   public int with() {
       return this.value;
    }
 }

@@ -6,8 +6,8 @@ public class TogglePauseAction extends WorldMap.ClickAction {
    @Override
    public void onClick() {
       // ^= flips sidebarOpen and tests the new state: open shows the list.
-      if (this.owner.sidebarOpen ^= true) this.owner.widgetPane.showComponent(this.owner.listId);
-      else this.owner.widgetPane.hideComponent(this.owner.listId);
+      if (this.owner.sidebarOpen ^= true) this.owner.widgetPane.show(this.owner.listId);
+      else this.owner.widgetPane.hide(this.owner.listId);
    }
 
    public TogglePauseAction(WorldMap owner) {

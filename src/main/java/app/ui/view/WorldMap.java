@@ -70,14 +70,14 @@ public class WorldMap {
 		this.panelHeight = 272;
 		this.mapWidth = 450;
 		this.mapHeight = 260;
-		this.panelLeft = (gameClient.windowWidth - this.panelWidth) / 2;
-		this.panelTop = (gameClient.windowHeight - this.panelHeight) / 2 - 15;
+		this.panelLeft = (gameClient.gameWidth - this.panelWidth) / 2;
+		this.panelTop = (gameClient.gameHeight - this.panelHeight) / 2 - 15;
 		int pixelCount = this.mapWidth * this.mapHeight;
 		this.mapBuffer = new Sprite();
 		this.mapBuffer.buffer = new PixelBuffer(null, new int[pixelCount], this.mapWidth, this.mapHeight);
 		this.mapSprite = gameClient.graphics.getSprite("map", 0);
 		this.widgetPane = new WidgetManager(gameClient.graphics, 5);
-		this.searchFieldId = this.widgetPane.addTextField(this.panelLeft + 50, this.panelTop + this.panelHeight + 15,
+		this.searchFieldId = this.widgetPane.addTextInput(this.panelLeft + 50, this.panelTop + this.panelHeight + 15,
 				165, 16, 1, 17, false, true);
 		this.listId = this.widgetPane.addList(this.panelLeft + 5, this.panelTop + 39, 165, 227, 70, 3, true);
 		this.mapLocations = new MapLocations();
@@ -244,7 +244,7 @@ public class WorldMap {
 	}
 
 	/**
-	 * Checkbox row. A click inside runs the callback once and clears client.clicked, so later
+	 * Checkbox row. A click inside runs the callback once and clears client.clickState, so later
 	 * controls in the same frame see no click.
 	 */
 	public final void drawButton(Graphics graphics, int x, int y, int width, int height, String text,
@@ -255,9 +255,9 @@ public class WorldMap {
 			int mouseY = mouseInput.mouseY;
 			if (mouseY >= y && mouseX <= x + width && mouseY <= y + height) {
 				graphics.fillRectAlpha(x, y, width, height, 6248269, 255);
-				if (this.client.clicked == 1) {
+				if (this.client.clickState == 1) {
 					callback.onClick();
-					this.client.clicked = 0;
+					this.client.clickState = 0;
 				}
 			}
 		}
@@ -287,7 +287,7 @@ public class WorldMap {
 		graphics.drawString("Map icons", Calc.subtractQuotientAdd(graphics, 0, "Map icons", 2, 70, this.panelLeft),
 				this.panelTop + 24, 16777215, 1);
 		graphics.drawHorizontalLine(this.panelLeft, this.panelTop + 29, 140, 0);
-		int firstVisible = this.widgetPane.scrollOffsets[this.listId];
+		int firstVisible = this.widgetPane.scrollPositions[this.listId];
 		int lastVisible = firstVisible + 10;
 		int size = this.mapLocations.tags.size();
 
@@ -314,7 +314,7 @@ public class WorldMap {
 						if (mouseY >= rowY && mouseY <= rowY + 15) {
 							graphics.fillRectAlpha(left, rowY, 140, 15, 6248269, 255);
 							// Picking a row restarts the blink for that icon type on the map.
-							if (this.client.clicked == 1) {
+							if (this.client.clickState == 1) {
 								this.highlightedIcon = tag.index;
 								this.highlightTimer = 200;
 							}
@@ -355,7 +355,7 @@ public class WorldMap {
 	}
 
 	/**
-	 * Bar button. Repeating buttons act on client.held and so fire every frame while pressed; the
+	 * Bar button. Repeating buttons act on client.mouseButtonDown and so fire every frame while pressed; the
 	 * others act on a single click and consume it. Hovering turns the text orange.
 	 */
 	public final void drawIconButton(Graphics graphics, int x, int y, int width, int height, String text, int font,
@@ -366,11 +366,11 @@ public class WorldMap {
 		int background;
 		if (mouseX >= x && (mouseY = mouseInput.mouseY) >= y && mouseX <= x + width && mouseY <= y + height) {
 			// repeating buttons fire every frame while held, the others once per click
-			if (repeat && mouseInput.held == 1) {
+			if (repeat && mouseInput.mouseButtonDown == 1) {
 				callback.onClick();
-			} else if (!repeat && mouseInput.clicked == 1) {
+			} else if (!repeat && mouseInput.clickState == 1) {
 				callback.onClick();
-				this.client.clicked = 0;
+				this.client.clickState = 0;
 			}
 
 			background = 3158064;
@@ -424,7 +424,7 @@ public class WorldMap {
 		if (!this.panelDragged && this.client.mouseX >= this.panelLeft && this.client.mouseY >= this.panelTop + 1
 				&& this.client.mouseX <= this.panelLeft + 12 && this.client.mouseY <= this.panelTop + 1 + 10) {
 			// The top-left 12 × 10 corner, left of the title text, acts as the resize handle.
-			if (this.client.held == 1) {
+			if (this.client.mouseButtonDown == 1) {
 				this.panelDragged = true;
 			}
 		} else if (this.panelDragged) {
@@ -449,24 +449,24 @@ public class WorldMap {
 
 			// The resize ends only when the button is released, even if the cursor has left the
 			// handle.
-			if (mouseInput.held == 0) {
+			if (mouseInput.mouseButtonDown == 0) {
 				this.panelDragged = false;
 			}
 		}
 
 		// The panel is re-centred every frame, so each edge of a resized panel moves by half the
 		// size change. Growing the width by 10 shifts panelLeft left by 5.
-		this.panelLeft = (this.client.windowWidth - this.panelWidth) / 2;
-		this.panelTop = Calc.subtractDivideAdd(this.client.windowHeight, this.panelHeight, 2, -15);
+		this.panelLeft = (this.client.gameWidth - this.panelWidth) / 2;
+		this.panelTop = Calc.subtractDivideAdd(this.client.gameHeight, this.panelHeight, 2, -15);
 		// While open, the search field keeps keyboard focus every frame.
 		if (this.searchOpen) {
-			Calc.sendOnGraphics(this.panelTop, this.panelHeight, 15, this.widgetPane, this.searchFieldId,
+			Calc.setBoundsOffset(this.panelTop, this.panelHeight, 15, this.widgetPane, this.searchFieldId,
 					this.panelLeft + 50, 165, 16);
-			this.widgetPane.focusedId = this.searchFieldId;
+			this.widgetPane.focusedControl = this.searchFieldId;
 		} else {
 			// Closing the search clears its text, so reopening starts empty.
-			this.widgetPane.focusedId = -1;
-			this.widgetPane.texts[this.searchFieldId] = "";
+			this.widgetPane.focusedControl = -1;
+			this.widgetPane.controlText[this.searchFieldId] = "";
 		}
 
 		if (this.sidebarOpen) {
@@ -485,8 +485,8 @@ public class WorldMap {
 
 		int mouseX = this.client.mouseX;
 		int mouseY = this.client.mouseY;
-		int clicked = this.client.clicked;
-		int held = this.client.held;
+		int clicked = this.client.clickState;
+		int held = this.client.mouseButtonDown;
 		int left = this.panelLeft;
 		// The map area excludes the 12-pixel title bar, and also the leftmost 140 pixels while the
 		// sidebar is open. Nothing responds while the window is hidden.
@@ -658,9 +658,9 @@ public class WorldMap {
 		// is closed.
 		if (searchMouseX >= searchX && (searchMouseY = searchInput.mouseY) >= buttonY
 				&& searchMouseX <= searchX + 212 && searchMouseY <= buttonY + 24) {
-			if (searchInput.clicked == 1) {
+			if (searchInput.clickState == 1) {
 				this.searchOpen = !searching;
-				searchInput.clicked = 0;
+				searchInput.clickState = 0;
 			}
 
 			searchColor = 3158064;
@@ -682,13 +682,13 @@ public class WorldMap {
 		int zoomOutX = zoomInX - 37;
 		int resetX = zoomOutX - positionButtonWidth - 5;
 		this.drawIconButton(graphics, resetX, buttonY, positionButtonWidth, 24, "My position", 1, false, false, -1,
-				16777215, new MyPositionAction(this));
+				16777215, new CenterViewAction(this));
 		this.drawIconButton(graphics, zoomOutX, buttonY, 30, 24, "-", 0, true, false, 43, 16777215,
 				new ZoomOutAction(this));
 		this.drawIconButton(graphics, zoomInX, buttonY, 30, 24, "+", 0, true, false, 43, 16777215,
 				new ZoomInAction(this));
 		this.drawIconButton(graphics, cornerX, buttonY, 30, 24, "", 4, false, false, 44, 16777215,
-				new CornerButtonAction(this));
+				new ResetZoomAction(this));
 		int clipStartX = this.panelLeft;
 		int clipEndX = this.mapWidth + clipStartX;
 		int clipStartY = this.panelTop;
@@ -860,7 +860,7 @@ public class WorldMap {
 			int finalY = positionOriginY + projectedIntY;
 			graphics.fillRectAlpha(finalX, finalY, 6, 6, 16777215, 255);
 			graphics.drawRect(finalX, 6, finalY, 6, 0);
-			graphics.drawStringCenter(this.client.localPlayer.name, finalX, finalY - 2, 16777215, 0);
+			graphics.drawCenteredString(this.client.localPlayer.name, finalX, finalY - 2, 16777215, 0);
 			graphics.resetClip();
 		}
 
@@ -914,7 +914,7 @@ public class WorldMap {
 						// Breaking out here skips clearHover, so the hover survives into the next
 						// frame. While iconHovered stays true, no other icon can take the tooltip.
 						// It is cleared once the cursor leaves the ±7 box around hoverX, hoverY.
-						if (this.client.clicked != 1) {
+						if (this.client.clickState != 1) {
 							break tooltip;
 						}
 
@@ -960,7 +960,7 @@ public class WorldMap {
 
 				// Case-insensitive substring match over pointsByName. At most 12 results are
 				// shown, stacked upward from just above the bottom bar.
-				for (Map.Entry<String, MapLocations.MapPoint> entry : this.mapLocations.pointsByName.entrySet()) {
+				for (Map.Entry<String, MapLocations.Point> entry : this.mapLocations.pointsByName.entrySet()) {
 					if (!entry.getKey().toLowerCase().contains(query.toLowerCase())) {
 						continue;
 					}
@@ -977,9 +977,9 @@ public class WorldMap {
 							&& rowMouseY <= rowY + 19) {
 						// Clicking a result centres on it and clears the query, which empties the
 						// list on the next frame.
-						if (mouseInput.clicked == 1) {
+						if (mouseInput.clickState == 1) {
 							this.centerOn(entry.getValue().x, entry.getValue().y);
-							this.widgetPane.texts[this.searchFieldId] = "";
+							this.widgetPane.controlText[this.searchFieldId] = "";
 						}
 
 						rowColor = 6248269;
@@ -988,14 +988,14 @@ public class WorldMap {
 					}
 
 					graphics.fillRect(startX, rowY, 214, 20, rowColor);
-					graphics.drawLabel(startX + 5, rowY + 13, entry.getKey(), 1, 16777215, 0);
+					graphics.drawStringAligned(startX + 5, rowY + 13, entry.getKey(), 1, 16777215, 0);
 					rowY -= 20;
 					++shown;
 				}
 			}
 		}
 
-		this.widgetPane.endFrame();
+		this.widgetPane.render();
 	}
 
 	/**
