@@ -374,6 +374,9 @@ public class GameClient extends MouseInput {
         /* [issue 7] keys */
         /* [issue 8] keys */
         /* [issue 9] keys */
+        if (worldMap.visible && worldMap.searchOpen) {
+            worldMap.widgetPane.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 10] keys */
         /* [issue 11] keys */
         /* [issue 12] keys */
