@@ -156,6 +156,7 @@ public class WorldMapTest extends GameTest {
         open(200, 500);
         tap(300, 396);
         assertTrue(map.searchOpen);
+        frames(1);
         type("zanar");
         assertEquals("zanar", map.widgetPane.getText(map.searchFieldId));
         tap(300, 370);
