@@ -3,14 +3,14 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.entity.ItemDefinitions;
-import client.item.ItemBase;
+import client.item.ItemDefinitions;
+import client.item.Item;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import client.platform.TextFormat;
-import client.social.chat.ChatMessageType;
+import client.text.TextFormat;
+import client.chat.types.ChatMessageType;
 import com.rscdynasty.android.GameActivity;
-import core.graphics.color.ColorUtil;
+import engine.render.color.ColorUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -212,8 +212,8 @@ public final class AuctionPanel {
         originY = client.gameHeight / 2 - panelHeight;
         listings = new ArrayList<>();
         auctions = new ArrayList<>();
-        widgets = new WidgetManager(client.surface, 5);
-        rightWidgets = new WidgetManager(client.surface, 15);
+        widgets = new WidgetManager(client.graphics, 5);
+        rightWidgets = new WidgetManager(client.graphics, 15);
         listWidget = widgets.addScrollList(originX + 109, originY + 78, 390, 204, 1000, 7, true);
         searchField = widgets.addTextInput(originX + 4, originY + 45, 165, 20, 1, 36, false, true);
         amountField = widgets.addTextInput(originX + 105, originY + 219, 101, 18, 1, 10, false, true);
@@ -342,7 +342,7 @@ public final class AuctionPanel {
                             // Button hover effect
                             if (client.mouseX >= x && client.mouseY >= m && client.mouseX <= x + 91 && client.mouseY <= m + 18) {
                                 colour = flag1 ? 2455250 : 8678935;
-                                if (client.mouseButtonClick == 1) {
+                                if (client.clickState == 1) {
                                     selectedListing = -1;
                                     selectedName = element;
                                     // The sub-category index is the element's position in its
@@ -350,7 +350,7 @@ public final class AuctionPanel {
                                     // the clicked one.
                                     filterValue = list.indexOf(element);
                                     widgets.resetScroll(listWidget);
-                                    client.mouseButtonClick = 0;
+                                    client.clickState = 0;
                                 }
                             }
 
@@ -382,7 +382,7 @@ public final class AuctionPanel {
         // count. Sprite and text are placed relative to the same width.
         g.drawBoxAlpha(originX - 7 + panelWidth - (g.textWidth(1, formatNumber(client.countInventoryItem(10))) + 32),
                 originY + 284 + 16, g.textWidth(1, formatNumber(client.countInventoryItem(10))) + 26, 18, 2697513, 192);
-        client.surface.drawSprite(client.surface.getSprite(10),
+        client.graphics.drawSprite(client.graphics.getSprite(10),
                 originX - 7 + panelWidth - (g.textWidth(1, formatNumber(client.countInventoryItem(10))) + 32) - 7,
                 originY + 278 + 16, 32, 24, 0, 0, false, 0, 1);
         g.drawBoxEdge(originX - 7 + panelWidth - (g.textWidth(1, formatNumber(client.countInventoryItem(10))) + 32),
@@ -499,27 +499,27 @@ public final class AuctionPanel {
                         g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
                     } else {
                         g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, 8678935, 128);
-                        if (client.mouseButtonClick == 1) {
+                        if (client.clickState == 1) {
                             selectedListing = value;
                             widgets.controlText[amountField] = "1";
                             widgets.focusedControl = amountField;
-                            client.mouseButtonClick = 0;
+                            client.clickState = 0;
                         }
                     }
 
                     long price = la.price;
 
                     g.drawAvatar(la.spriteId, la.spriteZoom, la.spriteRotation, xoff - 12, m - 8, 0);
-                    g.drawString(Calc.finishInt(Calc.drawStringNewBuilder(m + 16, -5, g, la.accountName, xoff + 51, 16777215, 1).append(la.playerMode).append(" (Lv."), la.combatLevel, ")"), xoff + 50, m + 16 + 7, 16777215, 2);
+                    g.drawString(Calc.appendIntAndString(Calc.drawStringNewBuilder(m + 16, -5, g, la.accountName, xoff + 51, 16777215, 1).append(la.playerMode).append(" (Lv."), la.combatLevel, ")"), xoff + 50, m + 16 + 7, 16777215, 2);
                     g.drawString(TextFormat.groupDigits(la.totalLevel), xoff + 179, m + 16, 16777215, 0);
                     g.drawString(formatTimeLeft(la.timeLeft), xoff + 266, m + 16, 16777215, 2);
                     int priceType = la.priceType;
 
                     if (priceType == 0) {
-                        client.surface.drawSpriteTinted(client.surface.getSprite(2294), xoff + 310, m + 1, 32, 20, 0, 0, 0, 255, false, 0, 1);
+                        client.graphics.drawSpriteTinted(client.graphics.getSprite(2294), xoff + 310, m + 1, 32, 20, 0, 0, 0, 255, false, 0, 1);
                         g.drawString(formatGold(price), xoff + 289 + 53, m + 16, 16777215, 0);
                     } else if (priceType == 1) {
-                        client.surface.drawSpriteTinted(client.surface.getSprite(10), xoff + 305, m - 3, 37, 24, 0, 0, 0, 255, false, 0, 1);
+                        client.graphics.drawSpriteTinted(client.graphics.getSprite(10), xoff + 305, m - 3, 37, 24, 0, 0, 0, 255, false, 0, 1);
                         g.drawString(formatGold(price), xoff + 289 + 53, m + 16, 16777215, 0);
                     }
 
@@ -559,7 +559,7 @@ public final class AuctionPanel {
                 @Override
                 public void execute() {
                     AuctionController controller = client.auctionController;
-                    controller.panel.controlText[controller.nameInput] = a.accountName;
+                    controller.widgets.controlText[controller.nameInput] = a.accountName;
                     controller.lookup(a.accountName);
                 }
             });
@@ -589,12 +589,12 @@ public final class AuctionPanel {
             g.drawStringCentered(xoff + 196, m + 140, "@gre@Buy Price:", 16777215, 4, 0);
 
             if (priceType == 0) {
-                client.surface.drawSprite(client.surface.getSprite(2294),
+                client.graphics.drawSprite(client.graphics.getSprite(2294),
                         (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, m + 140 + 4,
                         32, 20, 0, 0, false, 0, 1);
                 g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), m + 140 + 19, 16777215, 1);
             } else if (priceType == 1) {
-                client.surface.drawSprite(client.surface.getSprite(10),
+                client.graphics.drawSprite(client.graphics.getSprite(10),
                         (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, m + 140,
                         32, 24, 0, 0, false, 0, 1);
                 g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), m + 140 + 19, 16777215, 1);
@@ -608,7 +608,7 @@ public final class AuctionPanel {
                             // the action. 9 buys an account, followed by the entry's id and id2.
                             client.packetStream.newPacket(117);
                             client.packetStream.putByte(9); // Buy account packet
-                            client.packetStream.putId(a.id);
+                            client.packetStream.writeShort(a.id);
                             client.packetStream.putInt(a.id2);
                             client.packetStream.sendPacket();
                             selectedListing = -1;
@@ -647,9 +647,9 @@ public final class AuctionPanel {
             colour = isHighlighted ? 2455250 : 8678935;
             // The click is zeroed once handled, so widgets drawn later in the same frame do not
             // also react to it. With overlapping widgets, the first one drawn wins.
-            if (client.mouseButtonClick == 1) {
+            if (client.clickState == 1) {
                 action.execute();
-                client.mouseButtonClick = 0;
+                client.clickState = 0;
             }
         }
 
@@ -684,15 +684,15 @@ public final class AuctionPanel {
 
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height) {
             colour = isEnabled ? 6659294 : 12587781;
-            if (client.mouseButtonClick == 1) {
+            if (client.clickState == 1) {
                 action.execute();
-                client.mouseButtonClick = 0;
+                client.clickState = 0;
             }
         }
 
         g.drawBoxAlpha(x, y, width, height, colour, 192);
         g.drawBoxEdge(x, width, y, height, 2368548);
-        Calc.drawStringCenteredVertically(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
+        Calc.sendDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
                 16777215, 1);
     }
 
@@ -713,15 +713,15 @@ public final class AuctionPanel {
 
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height) {
             colour = isEnabled ? 2455250 : 8678935;
-            if (client.mouseButtonClick == 1) {
+            if (client.clickState == 1) {
                 action.execute();
-                client.mouseButtonClick = 0;
+                client.clickState = 0;
             }
         }
 
         g.drawBoxAlpha(x, y, width, height, colour, 192);
         g.drawBoxEdge(x, width, y, height, 0);
-        Calc.drawStringCenteredVertically(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
+        Calc.sendDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
                 16777215, 1);
     }
 
@@ -742,9 +742,9 @@ public final class AuctionPanel {
 
         // No hover colour here. Only the box itself is clickable, not the label beside it.
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
-            if (client.mouseButtonClick == 1) {
+            if (client.clickState == 1) {
                 action.execute();
-                client.mouseButtonClick = 0;
+                client.clickState = 0;
             }
         }
 
@@ -753,7 +753,7 @@ public final class AuctionPanel {
 
         if (isChecked) {
             // checkmark
-            g.drawSprite(client.surface.getMediaSprite(25),
+            g.drawSprite(client.graphics.getSprite(25),
                     x + 2, y + 2, 13, 10, 0, 0, false, 0, 1);
         }
 
@@ -786,9 +786,9 @@ public final class AuctionPanel {
             g.drawBoxEdge(xoff + 72 - 25, 50, m - 11, 34, 0);
             g.drawBoxAlpha(xoff + 73 - 25, m - 10, 48, 32, 268435455, 128);
 
-            ItemBase item = ItemDefinitions.getItem(selectedItem.itemId);
+            Item item = ItemDefinitions.getItem(selectedItem.itemId);
 
-            client.surface.drawSpriteTinted(client.surface.getSprite(selectedItem.itemId), xoff + 73 - 25, m - 10, 48, 32,
+            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
                     item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
             int slotAmount = 0;
@@ -873,19 +873,19 @@ public final class AuctionPanel {
             // test over every item definition.
             if (text.length() > 0) {
                 for (int i = 0; i < ItemDefinitions.items.size(); i++) {
-                    ItemBase item = ItemDefinitions.getItem(i);
+                    Item item = ItemDefinitions.getItem(i);
                     if (item == null)
                         continue;
                     if (item.name.toLowerCase().contains(text.toLowerCase())) {
                         // Noted variants are skipped, so each item appears once, in its unnoted
                         // form.
-                        if (item.notedItemId != -1) {
+                        if (item.slot != -1) {
                             continue;
                         }
-                        if (!item.untradeable) {
+                        if (!item.unusable) {
                             // Search results are built locally: slot -2, amount 1, price equal to
                             // basePrice, and type 1 for a buy-side listing.
-                            slots.add(new ListingEntry(0, -2, i, 1, item.basePrice, "", 0, false, 1));
+                            slots.add(new ListingEntry(0, -2, i, 1, item.price, "", 0, false, 1));
 
                         }
                     }
@@ -915,28 +915,28 @@ public final class AuctionPanel {
 
                 // Only draw if in visible range
                 if (value - 1 >= startIndex && value - 1 <= endIndex) {
-                    ItemBase item = ItemDefinitions.getItem(slot.itemId);
+                    Item item = ItemDefinitions.getItem(slot.itemId);
                     if (client.mouseX >= xoff + 2 && client.mouseY >= m && client.mouseX <= xoff + 2 + 129 && client.mouseY <= m + 34
                             - 2) {
                         g.drawBoxAlpha(xoff + 2, m, 140, 34, 8678935, 128);
-                        if (client.mouseButtonClick == 1) {
+                        if (client.clickState == 1) {
                             // Picking a result switches the form to edit mode on the next frame
                             // and seeds count 1 with basePrice in both price fields.
                             selectedItem = slot;
                             rightWidgets.controlText[countField] = "1";
-                            rightWidgets.controlText[priceEachField] = "" + item.basePrice;
-                            rightWidgets.controlText[priceTotalField] = "" + item.basePrice;
-                            client.mouseButtonClick = 0;
+                            rightWidgets.controlText[priceEachField] = "" + item.price;
+                            rightWidgets.controlText[priceTotalField] = "" + item.price;
+                            client.clickState = 0;
                         }
                     } else {
                         g.drawBoxAlpha(xoff + 2, m, 140, 34, 1162167621, 128);
                     }
 
-                    g.drawTextWrapped(client.truncate(item.name, 22), xoff + 2 + 37,
+                    g.drawWrappedString(client.truncate(item.name, 22), xoff + 2 + 37,
                             m + 17 - 2, 90, 1, 16777215, false, false);
                     g.drawBoxAlpha(xoff + 2, m, 37, 34, 268435455, 128);
                     g.drawBoxEdge(xoff + 2, 140, m, 34, 0);
-                    client.surface.drawSpriteTinted(client.surface.getSprite(slot.itemId), xoff + 2, m, 36, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, m, 36, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
                     m += 33;
                 }
@@ -996,7 +996,7 @@ public final class AuctionPanel {
                 rightWidgets.hide(priceEachField);
                 rightWidgets.hide(priceTotalField);
                 rightWidgets.hide(countField);
-                rightWidgets.hide(amountField);
+                widgets.hide(amountField);
                 rightWidgets.show(accountPriceField);
                 rightWidgets.hide(searchItemField);
                 rightWidgets.hide(itemsWidget);
@@ -1071,21 +1071,21 @@ public final class AuctionPanel {
             // view.
             if (client.mouseX >= xCopy && client.mouseY >= yCopy && client.mouseX <= xCopy + width && client.mouseY <= yCopy + height) {
                 colour = slotSelected ? 3683377 : 4280431;
-                if (client.mouseButtonClick == 1) {
+                if (client.clickState == 1) {
                     inventoryOpen = 1;
-                    client.mouseButtonClick = 0;
+                    client.clickState = 0;
                 }
             }
 
             g.drawBoxAlpha(xCopy, yCopy, width, height, colour, 192);
             if (slotSelected) {
-                ItemBase item = ItemDefinitions.getItem(newListing.itemId);
-                client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId), xCopy, yCopy, 48, 32,
+                Item item = ItemDefinitions.getItem(newListing.itemId);
+                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
                         item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
-                if (item.notedItemId >= 0) {
-                    ItemBase noted = ItemDefinitions.getItem(item.notedItemId);
-                    client.surface.drawSpriteTinted(client.surface.getSprite(noted.spriteId), xCopy + 7,
+                if (item.slot >= 0) {
+                    Item noted = ItemDefinitions.getItem(item.slot);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
                             yCopy + 5, 33, 23, noted.requiredLevel,
                             0, noted.secondaryLevel, 255, false, 0, 1);
                 }
@@ -1132,36 +1132,37 @@ public final class AuctionPanel {
 
                         g.drawBoxEdge(slotX, 50, slotY, 35, 0);
                         // Slots past inventoryItemCount, or holding -1, draw only the empty frame.
-                        if (slot < client.inventoryItemCount && client.inventoryItems[slot] != -1) {
-                            ItemBase item = ItemDefinitions.getItem(client.inventoryItems[slot]);
-                            client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId),
+                        if (slot < client.inventoryItemCount && client.inventoryItemIds[slot] != -1) {
+                            Item item = ItemDefinitions.getItem(client.inventoryItemIds[slot]);
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level),
                                     slotX, slotY, 48,
                                     32, item.requiredLevel, 0,
                                     item.secondaryLevel, 255, false, 0, 1);
 
-                            if (item.notedItemId >= 0) {
-                                item = ItemDefinitions.getItem(item.notedItemId);
-                                client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId), slotX + 7,
+                            if (item.slot >= 0) {
+                                item = ItemDefinitions.getItem(item.slot);
+                                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), slotX + 7,
                                         slotY + 4, 33, 23,
                                         item.requiredLevel, 0, item.secondaryLevel,
                                         255, false, 0, 1);
                             }
 
-                            g.drawString(String.valueOf(client.inventoryStackCounts[slot]),
+                            g.drawString(String.valueOf(client.inventoryAmounts[slot]),
                                     slotX + 1, slotY + 10, 65280, 1);
                         }
 
                         if (client.mouseX > slotX && client.mouseX < slotX + 49 && client.mouseY > slotY
                                 && client.mouseY < slotY + 34) {
                             g.drawBoxAlpha(slotX, slotY, 49, 34, 13684944, 160);
-                            if (client.mouseButtonClick == 1) {
-                                int itemId = client.inventoryItems[slot];
+                            if (client.clickState == 1 && slot < client.inventoryItemCount) {
+                                client.clickState = 0;
+                                int itemId = client.inventoryItemIds[slot];
                                 // The listing takes the whole quantity of that item across the
                                 // inventory, not just this slot's stack.
                                 int amount = (int) client.countInventoryItem(itemId);
                                 // Rejected items show a message and end this drawSellTab call at
                                 // once for the frame.
-                                if (itemId == 10 || ItemDefinitions.getItem(itemId).untradeable) {
+                                if (itemId == 10 || ItemDefinitions.getItem(itemId).unusable) {
                                     client.showMessage(ChatMessageType.GAME, null, null, "This object cannot be added to auction", 0);
                                     return;
                                 }
@@ -1170,14 +1171,14 @@ public final class AuctionPanel {
                                     // The listing price is the total, basePrice times amount. For
                                     // example, base 5 with 20 held gives 100.
                                     newListing = new ListingEntry(0, -2, itemId, amount,
-                                            ItemDefinitions.getItem(itemId).basePrice * amount, "", 0, false, 0);
+                                            ItemDefinitions.getItem(itemId).price * amount, "", 0, false, 0);
                                     rightWidgets.show(priceTotalField);
                                     rightWidgets.show(priceEachField);
                                     rightWidgets.show(countField);
                                     rightWidgets.controlText[countField] = Calc.numberText(amount, "");
-                                    rightWidgets.controlText[priceEachField] = Calc.numberText(ItemDefinitions.getItem(itemId).basePrice
+                                    rightWidgets.controlText[priceEachField] = Calc.numberText(ItemDefinitions.getItem(itemId).price
                                             * amount, "");
-                                    rightWidgets.controlText[priceTotalField] = Calc.numberText(ItemDefinitions.getItem(itemId).basePrice, "");
+                                    rightWidgets.controlText[priceTotalField] = Calc.numberText(ItemDefinitions.getItem(itemId).price, "");
                                 }
                             }
                         }
@@ -1256,10 +1257,10 @@ public final class AuctionPanel {
             m += 20;
 
             if (priceCurrency == 0) {
-                client.surface.drawSprite(client.surface.getSprite(2294), originX + 3 + 140, m - 1, 32, 20, 0,
+                client.graphics.drawSprite(client.graphics.getSprite(2294), originX + 3 + 140, m - 1, 32, 20, 0,
                         0, false, 0, 1);
             } else if (priceCurrency == 1) {
-                client.surface.drawSprite(client.surface.getSprite(10), originX + 3 + 140, m - 5, 32, 24, 0, 0,
+                client.graphics.drawSprite(client.graphics.getSprite(10), originX + 3 + 140, m - 5, 32, 24, 0, 0,
                         false, 0, 1);
             }
 
@@ -1327,7 +1328,8 @@ public final class AuctionPanel {
                 if (client.mouseX >= xoff - 72 && client.mouseY >= m - 11 && client.mouseX <= xoff + 275 - 12
                         && client.mouseY <= m - 11 + 34 - 1) {
                     g.drawBoxAlpha(xoff - 72, m - 11, 348, 34, 8678935, 128);
-                    if (client.mouseButtonClick == 1) {
+                    if (client.clickState == 1) {
+                        client.clickState = 0;
                         // selectedAuction indexes this tab's filtered list and is re-checked
                         // against its size before the cancel request.
                         selectedAuction = value;
@@ -1338,13 +1340,13 @@ public final class AuctionPanel {
                 }
 
                 g.drawBoxEdge(xoff - 73, 350, m - 11, 35, 2368548);
-                ItemBase item = ItemDefinitions.getItem(la.itemId);
+                Item item = ItemDefinitions.getItem(la.itemId);
                 if (item != null) {
                     int price = la.price;
                     // The total is split per unit only for a positive price. The amount must then
                     // be non-zero.
                     int priceEach = price > 0 ? price / la.amount : 0;
-                    g.drawTextWrapped(item.name, xoff - 17, m + 17 - 14, 118, 2, 16777215, false,
+                    g.drawWrappedString(item.name, xoff - 17, m + 17 - 14, 118, 2, 16777215, false,
                             false);
                     g.drawString("Each:", xoff + 105, m + 17 - 15, 12694901, 0);
                     g.drawString(formatGold(priceEach), xoff + 133, m + 17 - 15, 16777215, 0);
@@ -1354,7 +1356,7 @@ public final class AuctionPanel {
 
                     g.drawBoxAlpha(xoff - 72, m - 10, 50, 33, 268435455, 128);
 
-                    client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId), xoff - 72, m - 10, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, m - 10, 48, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
                     m = Calc.drawStringAndStep(m - 10, 11, g, String.valueOf(la.amount), xoff - 71, 65280, 1, m, 34);
                 }
@@ -1369,13 +1371,14 @@ public final class AuctionPanel {
                     && client.mouseY <= Calc.sum(originY, 20, 260, 16)) {
                 colour = 12587781;
                 // The size check keeps a stale index from a previous, longer list from being used.
-                if (client.mouseButtonClick == 1 && i < auctions.size()) {
+                if (client.clickState == 1 && i < auctions.size()) {
+                    client.clickState = 0;
                     int id = auctions.get(selectedAuction).id;
                     int slot = auctions.get(selectedAuction).slot;
                     // Cancel sends the listing's id, then its slot.
                     client.packetStream.newPacket(117);
                     client.packetStream.putByte(2); // Cancel listing packet
-                    client.packetStream.putId(id);
+                    client.packetStream.writeShort(id);
                     client.packetStream.putInt(slot);
                     client.packetStream.sendPacket();
                     selectedAuction = -1;
@@ -1416,7 +1419,7 @@ public final class AuctionPanel {
         rightWidgets.setBounds(searchItemField, originX + 7, originY + 86, 140, 20);
         Calc.setBoundsOffset(originY, 20, 79, rightWidgets, itemsWidget, originX, 147, 198);
         g.drawBoxAlpha(originX, originY, panelWidth, panelHeight, ColorUtil.rgb(160, 160, 160), 128);
-        g.drawShadedBox(originX, originY, panelWidth - 100, 20, 192);
+        g.fillRect(originX, originY, panelWidth - 100, 20, 192);
         // The title follows viewMode: the browse title, or the local player's name for their own
         // auctions.
         g.drawString(viewMode == 0 ? "Browse Auctions" : Calc.finishStrings(new StringBuilder(), client.localPlayer.accountName, "'s Auctions"), originX + 5, originY + 14, 16777215, 1);
@@ -1559,9 +1562,9 @@ public final class AuctionPanel {
             colour = 13175581;
         } else {
             colour = 8323072;
-            if (client.mouseButtonClick == 1) {
+            if (client.clickState == 1) {
                 close.execute();
-                client.mouseButtonClick = 0;
+                client.clickState = 0;
             }
         }
 
@@ -1590,27 +1593,13 @@ public final class AuctionPanel {
                 String a = widgets.getText(searchField);
                 g.drawString("Sort by:", originX + 180, originY + 31, 16777215, 0);
 
-                drawButton(g, originX + 178, originY + 34, 120, 20, sortLabel, false, false, new ClickAction() {
-                    @Override
-                    public void execute() {
-                        // The sort button cycles 0 to 5 and wraps back to 0. The label always
-                        // follows from the new value.
-                        sortOrder = (sortOrder + 1) >= 6 ? 0 : sortOrder + 1;
-                        sortLabel = sortOrder == 0 ? "Price Down"
-                                : sortOrder == 1 ? "Price Up"
-                                : sortOrder == 2 ? "Account Name"
-                                : sortOrder == 3 ? "Combat Level Down"
-                                : sortOrder == 4 ? "Combat Level Up"
-                                : sortOrder == 5 ? "Time Left" : sortLabel;
-                        Collections.sort(auctions, auctionComparator);
-                    }
-                });
+                drawButton(g, originX + 178, originY + 34, 120, 20, sortLabel, false, false, new SortCycleAction(this));
 
                 LinkedList<ListingEntry> filtered = new LinkedList<ListingEntry>();
 
                 String searchName = a.toLowerCase();
                 for (ListingEntry la : listings) {
-                    ItemBase item = ItemDefinitions.getItem(la.itemId);
+                    Item item = ItemDefinitions.getItem(la.itemId);
 
                     // Buy Requests (buying) skips type 0 and Sell Listings skips type 1, so each
                     // tab shows the other side's listings. Listings with any other type pass on
@@ -1624,20 +1613,20 @@ public final class AuctionPanel {
                     Object subValue = null;
                     // filterType is the position of the clicked entry in itemCategories, in
                     // insertion order. Weapon is 1, Armour 2 and so on up to Perks at 13, and each
-                    // position is checked against item.categoryId. Reordering or inserting map
+                    // position is checked against item.equipmentType. Reordering or inserting map
                     // entries changes which categoryId each button filters on.
                     if (filterType == 1) {
                         category = 1;
                         if (filterValue != -1) {
-                            for (ItemBase.WeaponType c : ItemBase.WeaponType.values()) {
-                                if (c.id == filterValue) {
+                            for (Item.WeaponType c : Item.WeaponType.values()) {
+                                if (c.code == filterValue) {
                                     subValue = c;
                                     break;
                                 }
                             }
                             // A sub-category index that matches no enum id throws out of draw()
                             // for every listing. Each sub-list position in itemCategories must
-                            // therefore equal the id of a constant in the matching ItemBase enum.
+                            // therefore equal the code of a constant in the matching Item enum.
                             if (subValue == null) {
                                 throw new IllegalArgumentException(Calc.prefixNumber("Invalid value: ", filterValue));
                             }
@@ -1645,8 +1634,8 @@ public final class AuctionPanel {
                     } else if (filterType == 2) {
                         category = 2;
                         if (filterValue != -1) {
-                            for (ItemBase.ArmourSlot e : ItemBase.ArmourSlot.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.ArmourSlot e : Item.ArmourSlot.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1658,8 +1647,8 @@ public final class AuctionPanel {
                     } else if (filterType == 3) {
                         category = 3;
                         if (filterValue != -1) {
-                            for (ItemBase.ArmourPiece e : ItemBase.ArmourPiece.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.ArmourPiece e : Item.ArmourPiece.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1671,8 +1660,8 @@ public final class AuctionPanel {
                     } else if (filterType == 4) {
                         category = 4;
                         if (filterValue != -1) {
-                            for (ItemBase.Consumable e : ItemBase.Consumable.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Consumable e : Item.Consumable.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1684,8 +1673,8 @@ public final class AuctionPanel {
                     } else if (filterType == 5) {
                         category = 5;
                         if (filterValue != -1) {
-                            for (ItemBase.Ammunition e : ItemBase.Ammunition.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Ammunition e : Item.Ammunition.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1697,8 +1686,8 @@ public final class AuctionPanel {
                     } else if (filterType == 6) {
                         category = 6;
                         if (filterValue != -1) {
-                            for (ItemBase.Jewellery e : ItemBase.Jewellery.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Jewellery e : Item.Jewellery.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1710,8 +1699,8 @@ public final class AuctionPanel {
                     } else if (filterType == 7) {
                         category = 7;
                         if (filterValue != -1) {
-                            for (ItemBase.Material e : ItemBase.Material.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Material e : Item.Material.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1723,8 +1712,8 @@ public final class AuctionPanel {
                     } else if (filterType == 8) {
                         category = 8;
                         if (filterValue != -1) {
-                            for (ItemBase.ItemCategory e : ItemBase.ItemCategory.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.ItemCategory e : Item.ItemCategory.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1736,8 +1725,8 @@ public final class AuctionPanel {
                     } else if (filterType == 9) {
                         category = 9;
                         if (filterValue != -1) {
-                            for (ItemBase.Origin e : ItemBase.Origin.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Origin e : Item.Origin.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1749,8 +1738,8 @@ public final class AuctionPanel {
                     } else if (filterType == 10) {
                         category = 10;
                         if (filterValue != -1) {
-                            for (ItemBase.Container e : ItemBase.Container.values()) {
-                                if (e.id == filterValue) {
+                            for (Item.Container e : Item.Container.values()) {
+                                if (e.code == filterValue) {
                                     subValue = e;
                                     break;
                                 }
@@ -1770,7 +1759,7 @@ public final class AuctionPanel {
                     // A cleared filter (filterType -1) or "All" (0) leaves category at 0 and
                     // accepts any item. subValue is compared by reference to the enum constant,
                     // and an empty search string matches every name.
-                    if ((category == 0 || item.categoryId == category) && (subValue == null || item.subCategory == subValue)
+                    if ((category == 0 || item.equipmentType == category) && (subValue == null || item.parentGroup == subValue)
                             && item.name.toLowerCase().contains(searchName)) {
                         filtered.add(la);
                     }
@@ -1810,15 +1799,15 @@ public final class AuctionPanel {
                                 g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
                             } else {
                                 g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, 8678935, 128);
-                                if (client.mouseButtonClick == 1) {
+                                if (client.clickState == 1) {
                                     selectedListing = value;
                                     widgets.controlText[amountField] = "1";
                                     widgets.focusedControl = amountField;
-                                    client.mouseButtonClick = 0;
+                                    client.clickState = 0;
                                 }
                             }
 
-                            ItemBase item = ItemDefinitions.getItem(la.itemId);
+                            Item item = ItemDefinitions.getItem(la.itemId);
                             final int priceEach = la.price;
                             int price;
 
@@ -1837,7 +1826,7 @@ public final class AuctionPanel {
                             g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                             g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
 
-                            client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId), xoff - 3, m - 5, 48,
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 5, 48,
                                     32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
                             g.drawString(String.valueOf(la.amount), xoff + 1 - 3, m + 10 - 4, 65280, 1);
                             m += 34;
@@ -1861,7 +1850,7 @@ public final class AuctionPanel {
                     g.drawLineHoriz(xoff + 8, m - 7, 392, 2368548);
                     g.drawBoxEdge(xoff + 8, 393, m - 26, 223, 2368548);
                     drawActionButton(g, xoff + 301, m - 26, 100, 20, "Cancel", false, new CancelListingAction(this));
-                    ItemBase item = ItemDefinitions.getItem(la.itemId);
+                    Item item = ItemDefinitions.getItem(la.itemId);
                     int price = la.price;
                     final int total = price;
                     // la.price is the total for the whole amount, and the unit price is its
@@ -1875,7 +1864,7 @@ public final class AuctionPanel {
                     g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                     g.drawBoxEdge(xoff - 3, 50, m - 4, 34, 0);
 
-                    client.surface.drawSpriteTinted(client.surface.getSprite(item.spriteId), xoff - 3, m - 4, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 4, 48, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
                     g.drawString(String.valueOf(la.amount), xoff - 1, m + 8, 65280, 1);

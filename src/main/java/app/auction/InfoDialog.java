@@ -5,8 +5,8 @@ import client.ClientConfig;
 import client.GameClient;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import client.net.PacketWriter;
-import engine.util.misc.ColorUtil;
+import client.net.PacketBuffer;
+import engine.render.color.ColorUtil;
 
 /**
  * 408 by 252 panel showing text in a scroll panel, with a click-to-close strip.
@@ -32,38 +32,38 @@ public class InfoDialog {
         this.scrollRequested = false;
         this.message = null;
         this.client = client;
-        this.left = client.windowWidth / 2 - 408;
-        this.top = client.windowHeight / 2 - 252;
+        this.left = client.gameWidth / 2 - 408;
+        this.top = client.gameHeight / 2 - 252;
         this.scrollBar = new WidgetManager(client.graphics, 5);
         // The position given here is replaced by the re-centring in draw().
-        this.scrollId = this.scrollBar.addScrollPanel(this.left, this.top + 20, 408, 236, 1000, 1, true);
+        this.scrollId = this.scrollBar.addButton(this.left, this.top + 20, 408, 236, 1000, 1, true);
     }
 
     public void draw(Graphics graphics) {
-        this.left = (this.client.windowWidth - 408) / 2;
-        this.top = (this.client.windowHeight - 252) / 2;
+        this.left = (this.client.gameWidth - 408) / 2;
+        this.top = (this.client.gameHeight - 252) / 2;
         this.scrollBar.setBounds(this.scrollId, this.left, this.top + 20, 408, 232);
-        this.scrollBar.beginFrame(this.scrollId);
-        this.scrollBar.endFrame(this.scrollId);
-        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseHeld);
+        this.scrollBar.beginList(this.scrollId);
+        this.scrollBar.updateList(this.scrollId);
+        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseButtonDown);
         graphics.fillRect(this.left, this.top, 408, 252, ColorUtil.rgb(160, 160, 160), 128);
-        graphics.fillTranslucent(this.left, this.top, 308, 20, 192);
+        graphics.fillRect(this.left, this.top, 308, 20, 192);
         // message is drawn in the header bar and title inside the scroll panel.
         graphics.drawString(this.message, this.left + 5, this.top + 14, 16777215, 1);
         graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
-        graphics.drawWidgetText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
+        graphics.drawListText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
         // The jump to 16 above the scroll limit happens only while scrolling is on. If scrolling
         // is off, the request stays set until scrolling is next true.
         if (this.scrollRequested && this.scrolling) {
-            this.scrollBar.setScroll(this.scrollId, this.scrollBar.scrollLimits[this.scrollId] - 16);
+            this.scrollBar.setScrollPosition(this.scrollId, this.scrollBar.scrollLimit[this.scrollId] - 16);
             this.scrollRequested = false;
         }
 
         int closeX = this.left + 408 - 100;
         int closeY = this.top;
         String closeLabel;
-        if (ClientConfig.touchScreen) {
+        if (ClientConfig.autoSave) {
             closeLabel = "Tap to close";
         } else {
             closeLabel = "Click to close";
@@ -105,16 +105,16 @@ public class InfoDialog {
                 this.scrollBar.clearList(this.scrollId);
                 // Opcode 199 sub 10, followed by the slot as one byte (low 8 bits) and a 1 or 0
                 // flag.
-                this.client.packet.begin(199);
-                this.client.packet.writeByte(10);
+                this.client.packetStream.begin(199);
+                this.client.packetStream.writeByte(10);
 
-                PacketWriter writer = this.client.packet;
-                byte[] data = writer.data;
+                PacketBuffer writer = this.client.packetStream;
+                byte[] data = writer.buffer;
                 int pos = writer.position;
                 writer.position = pos + 1;
                 data[pos] = (byte) slot;
                 writer.writeByte(text ? 1 : 0);
-                this.client.packet.send();
+                this.client.packetStream.send();
             }
         }
     }

@@ -3,12 +3,12 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.data.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
-import client.data.sprite.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import client.network.PacketBuffer;
+import client.net.PacketBuffer;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -44,7 +44,7 @@ public final class ListDialog {
         this.dialogY = (game.gameHeight - 259) / 2;
         this.entries = new ArrayList<>();
         this.names = new ArrayList<>();
-        this.listWidgetId = this.widgets.createList(this.dialogX + 4, this.dialogY + 4 + 72, 476, 178, 100, 7, true);
+        this.listWidgetId = this.widgets.addButton(this.dialogX + 4, this.dialogY + 4 + 72, 476, 178, 100, 7, true);
     }
 
     public void render(Graphics g) {
@@ -53,10 +53,10 @@ public final class ListDialog {
         this.dialogX = (game.gameWidth - width) / 2;
         this.dialogY = (game.gameHeight - height) / 2;
         // List bounds are reset every frame so the list follows the centred dialog.
-        widgets.setListBounds(listWidgetId, dialogX + 4, dialogY + 4 + 33, 366, 222);
+        widgets.setBounds(listWidgetId, dialogX + 4, dialogY + 4 + 33, 366, 222);
         // Mouse input reaches the widget manager before drawing, so the scroll offset read below
         // is already current for this frame.
-        widgets.handleMouse(game.mouseX, game.mouseY, game.mouseHeld, game.scrollDelta);
+        widgets.handleMouse(game.mouseX, game.mouseY, game.mouseButtonDown, game.mouseWheel);
 
         this.game.graphics.fillRect(this.dialogX, this.dialogY, 370, height, 10000536,128);
 
@@ -65,7 +65,7 @@ public final class ListDialog {
 
         this.game.graphics.fillAlphaRect(this.dialogX, this.dialogY, 270, 20, 192);
         this.game.graphics.drawRect(x, 372, y, height + 2,0);
-        this.game.graphics.drawLine(this.dialogX, this.dialogY + 20, 370, 0);
+        this.game.graphics.drawLineHoriz(this.dialogX, this.dialogY + 20, 370, 0);
         // total is the number of tabs; the title shows the selected name only when a tab is
         // selected and the list of names is not empty.
         int total = this.names.size();
@@ -92,23 +92,23 @@ public final class ListDialog {
             int by = dialogY + 22 + 4 + i * 22;
             String name = this.names.get(i);
             int bgColor;
-            if(this.names.get(this.selectedIndex).equals(name)) {
+            if(this.selectedIndex != -1 && this.names.get(this.selectedIndex).equals(name)) {
                 bgColor = 192;
             } else {
-                if (game.mouseX >= sx && game.mouseY >= by && game.mouseX <= sx + 75 && game.mouseY <= by + 20) {
-                    if(game.clickButton == 1) {
+                if (game.mouseX >= sx + 10 && game.mouseY >= by && game.mouseX <= sx + 85 && game.mouseY <= by + 20) {
+                    if(game.clickState == 1) {
                         // The clicked tab's index is found by scanning names for this button's
                         // string, and the list widget is refreshed for the new tab.
                         int total2 = this.names.size();
                         for(int n = 0; n < total2; n++) {
                             if(this.names.get(n) == name) {
                                 this.selectedIndex = n;
-                                this.widgets.refresh(listWidgetId);
+                                this.widgets.resetScroll(listWidgetId);
                             }
                         }
-                        // Clearing clickButton consumes the click so no other button reacts to it
+                        // Clearing clickState consumes the click so no other button reacts to it
                         // in this frame.
-                        game.clickButton = 0;
+                        game.clickState = 0;
                     }
                     bgColor = 6652087;
                 } else {
@@ -176,14 +176,14 @@ public final class ListDialog {
             if (entry.itemId != -1) {
                 int sid = entry.itemId;
                 if (entry.type == 1) {
-                    sprite = this.game.graphics.loadItemSprite(sid);
+                    sprite = this.game.graphics.getItemSprite(sid);
                     sw = 26;
                     sh = 26;
                     sd = 0;
                     this.game.graphics.drawSpriteBasic(sprite, priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
                 } else if (entry.type == 2) {
                     int iconY = sid == 322 ? priceY + 3 : sid == 592 ? priceY + 2 : priceY;
-                    this.game.graphics.drawIcon(sid, priceX, iconY, 3);
+                    this.game.graphics.drawItem(sid, priceX, iconY, 3);
                 } else if (entry.type == 3) {
                     sprite = this.game.graphics.loadSpellSprite(sid);
                     sw = 26;
@@ -191,7 +191,7 @@ public final class ListDialog {
                     sd = 0;
                     this.game.graphics.drawSpriteBasic(sprite,  priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
                 } else if (entry.type == 4) {
-                    sprite = this.game.graphics.loadSpriteFromArchive("projectiles", sid);
+                    sprite = this.game.graphics.getSprite("projectiles", sid);
                     sw = 26;
                     sh = 26;
                     sd = 0;
@@ -207,7 +207,7 @@ public final class ListDialog {
             int entryIndex2 = this.pendingAction;
             // Text is drawn selectable except while pending action 5 or 6 is in effect.
             boolean isSelectable = entryIndex2 != 5 && entryIndex2 != 6;
-            this.game.graphics.drawWrappedText(name, (nameX + 10), (priceY + 15), nameWidth, 2, 0xffffff, isSelectable, false);
+            this.game.graphics.drawWrappedString(name, (nameX + 10), (priceY + 15), nameWidth, 2, 0xffffff, isSelectable, false);
 
             // Rows are 37 pixels tall (16 + 21).
             priceY += entryHeight;
@@ -221,9 +221,9 @@ public final class ListDialog {
         int bgColor;
         // Closing only clears open locally; nothing is sent to the server.
         if (game.mouseX >= bx && game.mouseY >= by && game.mouseX <= bx + 100 && game.mouseY <= by + 20) {
-            if(game.clickButton == 1) {
+            if(game.clickState == 1) {
                 open = false;
-                game.clickButton = 0;
+                game.clickState = 0;
             }
             bgColor = 8323072;
         } else {
@@ -242,13 +242,13 @@ public final class ListDialog {
      */
     public void requestAction(int id) {
         this.selectedIndex = 0;
-        widgets.refresh(listWidgetId);
+        widgets.resetScroll(listWidgetId);
         this.pendingAction = id;
-        this.game.outBuffer.startPacket(199);
-        this.game.outBuffer.writeByte(11);
-        PacketBuffer out = this.game.outBuffer;
+        this.game.packetStream.startPacket(199);
+        this.game.packetStream.writeByte(11);
+        PacketBuffer out = this.game.packetStream;
         // The cast keeps only the low 8 bits, so an id above 255 wraps around.
-        out.buffer[out.offset++] = (byte) id;
+        out.buffer[out.position++] = (byte) id;
         out.send();
     }
 

@@ -1,14 +1,14 @@
 package app.auction;
 
 /**
- * Sets the auction panel back to page 0 when run.
+ * Sets the account sale currency back to 0 (Dynasty coins) when run.
  */
 public class ResetPageAction extends AuctionPanel.ClickAction {
     public final AuctionPanel panel;
 
     @Override
     public void execute() {
-        this.panel.page = 0;
+        this.panel.priceCurrency = 0;
     }
 
     public ResetPageAction(AuctionPanel auctionPanel) {

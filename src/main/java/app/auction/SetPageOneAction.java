@@ -1,14 +1,14 @@
 package app.auction;
 
 /**
- * Switches the auction panel to page 1 when run.
+ * Switches the account sale currency to 1 (GP) when run.
  */
 public class SetPageOneAction extends AuctionPanel.ClickAction {
     public final AuctionPanel panel;
 
     @Override
     public void execute() {
-        this.panel.page = 1;
+        this.panel.priceCurrency = 1;
     }
 
     public SetPageOneAction(AuctionPanel auctionPanel) {

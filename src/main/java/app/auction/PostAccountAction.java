@@ -1,6 +1,6 @@
 package app.auction;
 
-public class AuctionConfirmAction extends AuctionPanel.ClickAction {
+public class PostAccountAction extends AuctionPanel.ClickAction {
     public final AuctionPanel panel;
 
     @Override
@@ -9,7 +9,7 @@ public class AuctionConfirmAction extends AuctionPanel.ClickAction {
         this.panel.client.showInputBox(30, new String[]{"To confirm this Auction, please enter your website account password."}, true, "", true);
     }
 
-    public AuctionConfirmAction(AuctionPanel auctionPanel) {
+    public PostAccountAction(AuctionPanel auctionPanel) {
         this.panel = auctionPanel;
     }
 }
