@@ -51,6 +51,21 @@ public class GameClient extends MouseInput {
     /* [issue 2] screen fields */
     /* [issue 3] screen fields */
     /* [issue 4] screen fields */
+    public app.auction.AuctionPanel auctionPanel;
+    public app.auction.ListDialog listDialog;
+    public app.auction.InfoDialog infoDialog;
+    public app.auction.AuctionController auctionController;
+    /** The texts of the sell and buy entries that the information panel asks about. */
+    public final List<InfoEntry> sellEntries = new ArrayList<>();
+    public final List<InfoEntry> buyEntries = new ArrayList<>();
+
+    public static class InfoEntry {
+        public String text;
+
+        public InfoEntry(String text) {
+            this.text = text;
+        }
+    }
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
@@ -76,6 +91,10 @@ public class GameClient extends MouseInput {
         /* [issue 2] create screens */
         /* [issue 3] create screens */
         /* [issue 4] create screens */
+        auctionPanel = new app.auction.AuctionPanel(this);
+        listDialog = new app.auction.ListDialog(this);
+        infoDialog = new app.auction.InfoDialog(this);
+        auctionController = new app.auction.AuctionController(this);
         /* [issue 5] create screens */
         /* [issue 6] create screens */
         /* [issue 7] create screens */
@@ -140,6 +159,15 @@ public class GameClient extends MouseInput {
         /* [issue 2] draw */
         /* [issue 3] draw */
         /* [issue 4] draw */
+        if (auctionPanel.visible) {
+            auctionPanel.draw(graphics);
+        }
+        if (listDialog.open) {
+            listDialog.render(graphics);
+        }
+        if (infoDialog.scrolling) {
+            infoDialog.draw(graphics);
+        }
         /* [issue 5] draw */
         /* [issue 6] draw */
         /* [issue 7] draw */
@@ -163,6 +191,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -186,6 +215,57 @@ public class GameClient extends MouseInput {
             /* [issue 2] packets */
             /* [issue 3] packets */
             /* [issue 4] packets */
+            case 30:
+                auctionPanel.setVisible(in.readByte() == 1);
+                break;
+            case 31:
+                auctionPanel.listingTab = 2;
+                auctionPanel.clearAuctions();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addAuction(in.readShort(), in.readInt(), in.readLong(), in.readByte(), in.readByte(),
+                            in.readShort(), in.readString(), in.readString(), in.readShort(), in.readShort(),
+                            in.readShort(), in.readShort());
+                }
+                break;
+            case 32:
+                auctionPanel.clearListings();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addListing(in.readShort(), in.readInt(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readShort(), in.readByte() == 1, in.readByte());
+                }
+                break;
+            case 33:
+                auctionPanel.accountPrice = in.readLong();
+                break;
+            case 34:
+                listDialog.requestAction(in.readByte());
+                listDialog.setOpen(true);
+                break;
+            case 35:
+                listDialog.title = in.readString();
+                listDialog.detail = in.readString();
+                listDialog.names.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    listDialog.names.add(in.readString());
+                }
+                listDialog.entries.clear();
+                for (int n = in.readShort(); n > 0; n--) {
+                    listDialog.addEntry(in.readByte(), in.readInt(), in.readInt(), in.readString(), in.readByte());
+                }
+                break;
+            case 36:
+                infoDialog.message = in.readString();
+                infoDialog.title = in.readString();
+                infoDialog.setScrolling(true);
+                break;
+            case 37: {
+                List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
+                entries.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    entries.add(new InfoEntry(in.readString()));
+                }
+                break;
+            }
             /* [issue 5] packets */
             /* [issue 6] packets */
             /* [issue 7] packets */
@@ -328,6 +408,9 @@ public class GameClient extends MouseInput {
         switch (id) {
             /* [issue 3] answers */
             /* [issue 4] answers */
+            case 30:
+                auctionPanel.postAccountSale(text);
+                break;
             /* [issue 5] answers */
             /* [issue 6] answers */
             /* [issue 7] answers */
