@@ -183,6 +183,8 @@ public class GameClient extends MouseInput {
         /* [issue 3] draw */
         /* [issue 4] draw */
         if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
+                    .handleInput(mouseX, mouseY, mouseWheel, Math.max(mouseButtonDown, clickState));
             auctionPanel.draw(graphics);
         }
         if (listDialog.open) {
@@ -402,6 +404,9 @@ public class GameClient extends MouseInput {
         /* [issue 2] keys */
         /* [issue 3] keys */
         /* [issue 4] keys */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */

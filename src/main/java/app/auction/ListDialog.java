@@ -56,7 +56,7 @@ public final class ListDialog {
         widgets.setBounds(listWidgetId, dialogX + 4, dialogY + 4 + 33, 366, 222);
         // Mouse input reaches the widget manager before drawing, so the scroll offset read below
         // is already current for this frame.
-        widgets.handleMouse(game.mouseX, game.mouseY, game.mouseButtonDown, game.mouseWheel);
+        widgets.handleInput(game.mouseX, game.mouseY, game.mouseWheel, game.mouseButtonDown);
 
         this.game.graphics.fillRect(this.dialogX, this.dialogY, 370, height, 10000536,128);
 
