@@ -72,6 +72,18 @@ public class GameClient extends MouseInput {
             this.text = text;
         }
     }
+
+    /** Game and chat messages, newest last. */
+    public final List<String> messages = new ArrayList<>();
+
+    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
+        messages.add(text);
+    }
+
+    /** The text cut to at most maxLength characters. */
+    public String truncate(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */

@@ -223,7 +223,7 @@ public class AuctionPanelTest extends GameTest {
         assertEquals(1, ap.inventoryOpen);
         tap(429, 185);
         assertNull(ap.newListing);
-        assertEquals("This object cannot be added to auction", client.lastMessage);
+        assertEquals("This object cannot be added to auction", client.messages.get(client.messages.size() - 1));
         tap(478, 185);
         assertNull(ap.newListing);
         tap(380, 185);
