@@ -198,7 +198,7 @@ public class GameClient extends MouseInput {
         /* [issue 4] draw */
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
-                    .handleInput(mouseX, mouseY, mouseWheel, Math.max(mouseButtonDown, clickState));
+                    .handleInput(mouseX, mouseY, mouseWheel, mouseButtonDown);
             auctionPanel.draw(graphics);
         }
         if (listDialog.open) {
