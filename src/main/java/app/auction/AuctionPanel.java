@@ -799,7 +799,7 @@ public final class AuctionPanel {
             }
 
             g.drawString(String.valueOf(slotAmount), xoff + 73 - 25, m + 1, 65280, 1);
-            g.drawWrappedString(ItemDefinitions.getItem(selectedItem.itemId).name, xoff + 70, m + 34, 140, 1, 16776960, false);
+            g.drawWrappedString(ItemDefinitions.getItem(selectedItem.itemId).name, xoff + 70, m + 34, 140, 1, 16776960, false, false);
             g.drawLineHoriz(originX + 3, originY + 129, 145, 2368548);
             g.drawBoxAlpha(originX + 57, originY + 120 + 20, 80, 20, 789516, 228);
             g.drawBoxEdge(originX + 57, 80, originY + 120 + 20, 20, 3482395);
@@ -1090,7 +1090,7 @@ public final class AuctionPanel {
                             0, noted.secondaryLevel, 255, false, 0, 1);
                 }
 
-                g.drawWrappedString(item.name, xCopy + width + 46, yCopy + 16 - 2, 89, 1, 16776960, false);
+                g.drawWrappedString(item.name, xCopy + width + 46, yCopy + 16 - 2, 89, 1, 16776960, false, false);
             } else {
                 Calc.drawStringOffset(yCopy, 16, 5, g, "Item", Calc.centerX(g, 1, "Item", 2, 24,
                         xCopy), 16777215, 1);
