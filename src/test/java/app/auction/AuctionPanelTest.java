@@ -18,6 +18,9 @@ public class AuctionPanelTest extends GameTest {
             + " short:7 int:3 short:1 int:2 int:40 str:Bob short:30 byte:0 byte:0"
             + " short:8 int:4 short:13 int:5 int:50 str:Ann short:5 byte:0 byte:0"
             + " short:9 int:6 short:20 int:1 int:30 str:Cid short:2 byte:0 byte:1";
+    static final String ACCOUNTS = "31 short:2 short:4 int:40 long:900 byte:1 byte:80 short:1200 str:Quillwort"
+            + " str:Ironman short:50 short:1 short:2 short:3 short:5 int:50 long:100 byte:0 byte:20 short:300"
+            + " str:Foo Bar str:Regular short:3 short:1 short:2 short:3";
 
     void open(String... more) {
         String[] script = new String[more.length + 2];
@@ -96,17 +99,13 @@ public class AuctionPanelTest extends GameTest {
                 + client.graphics.textWidth(2, "Buy Requests") + 33 + 10;
         tap(x, 165);
         assertArrayEquals(packet(117, (byte) 8), sent(117));
-        send("31 short:2 short:4 int:40 long:900 byte:1 byte:80 short:1200 str:Zezima str:Ironman short:50"
-                + " short:1 short:2 short:3 short:5 int:50 long:100 byte:0 byte:20 short:300 str:Foo Bar str:Regular"
-                + " short:3 short:1 short:2 short:3");
+        send(ACCOUNTS);
         assertEquals(2, ap.listingTab);
         assertEquals(2, ap.auctions.size());
     }
 
     void openAccounts() {
-        open("31 short:2 short:4 int:40 long:900 byte:1 byte:80 short:1200 str:Zezima str:Ironman short:50"
-                + " short:1 short:2 short:3 short:5 int:50 long:100 byte:0 byte:20 short:300 str:Foo Bar str:Regular"
-                + " short:3 short:1 short:2 short:3");
+        open(ACCOUNTS);
     }
 
     @Test
@@ -115,8 +114,8 @@ public class AuctionPanelTest extends GameTest {
         tap(300, 210);
         assertEquals(0, ap.selectedListing);
         tap(300, 385);
-        // sorted by price down: the cheapest first (Foo Bar, 100)
-        assertArrayEquals(packet(117, (byte) 9, (short) 5, 50), sent(117));
+        // accounts stay in the order they came (only the sort button sorts them): Quillwort first
+        assertArrayEquals(packet(117, (byte) 9, (short) 4, 40), sent(117));
         assertEquals(-1, ap.selectedListing);
         tap(300, 244);
         tap(560, 180);
@@ -128,10 +127,10 @@ public class AuctionPanelTest extends GameTest {
         openAccounts();
         tap(300, 244);
         tap(280, 240);
-        assertEquals("Zezima", client.auctionController.widgets.controlText[client.auctionController.nameInput]);
-        assertArrayEquals(packet(38, "stats Zezima"), sent(38));
+        assertEquals("Foo Bar", client.auctionController.widgets.controlText[client.auctionController.nameInput]);
+        assertArrayEquals(packet(38, "stats Foo Bar"), sent(38));
         tap(280, 265);
-        assertEquals("https://accounts.example/details/?q=Zezima",
+        assertEquals("https://accounts.example/details/?q=Foo+Bar",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -139,10 +138,11 @@ public class AuctionPanelTest extends GameTest {
     public void playerModeFilterKeepsOnlyThatMode() {
         openAccounts();
         tap(ap.originX + 10, 200);
-        tap(ap.originX + 10, 240);
+        tap(ap.originX + 10, 220);
+        assertEquals("Regular", ap.selectedName);
         tap(300, 210);
         tap(300, 385);
-        assertArrayEquals(packet(117, (byte) 9, (short) 4, 40), sent(117));
+        assertArrayEquals(packet(117, (byte) 9, (short) 5, 50), sent(117));
     }
 
     @Test
