@@ -2,11 +2,11 @@ package client.bank;
 
 import app.util.Calc;
 import lib.core.util.GraphicsUtil;
-import lib.draw.color.ColorUtil;
+import engine.render.color.ColorUtil;
 import client.ClientConfig;
 import client.GameClient;
-import client.defs.ItemDefinitions;
-import client.defs.item.ItemDefinition;
+import client.item.ItemDefinitions;
+import client.item.Item;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
 
@@ -45,7 +45,7 @@ public final class BankWindow
 		loadoutNames = new String[8];
 		defaultMode = 1;
 		this.client = client;
-		renderer = client.surface;
+		renderer = client.graphics;
 		windowWidth = WINDOW_INNER_WIDTH;
 		windowHeight = WINDOW_INNER_HEIGHT;
 		widgetManager = new WidgetManager(renderer, 3);
@@ -58,9 +58,9 @@ public final class BankWindow
 	public void clearSearch()
 	{
 		// Clears the search box locally, drops its focus, and sends sub-op 0.
-		widgetManager.resetComponent(txtsearchClient);
-		widgetManager.componentText[txtsearchClient] = "";
-		widgetManager.focusedComponent = -1;
+		widgetManager.clear(txtsearchClient);
+		widgetManager.controlText[txtsearchClient] = "";
+		widgetManager.focusedControl = -1;
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(0);
 		client.packetStream.finishPacket();
@@ -103,12 +103,12 @@ public final class BankWindow
 		int color;
 		boolean clicked;
 
-		if (client.MouseX >= x && client.MouseY >= y && client.MouseX <= x + w && client.MouseY <= y + h && !menuOpen
+		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && !menuOpen
 				&& !loadoutMenuOpen && !loadoutsOpen)
 		{
-			if (client.mouseButtonClick == 1)
+			if (client.clickState == 1)
 			{
-				client.mouseButtonClick = 0;
+				client.clickState = 0;
 				color = 0x7E8D09;
 				clicked = true;
 			} else
@@ -129,12 +129,12 @@ public final class BankWindow
 		// centred line.
 		if (label.contains("%"))
 		{
-			renderer.drawWrappedCenteredString(label, x + w / 2, y + (h - renderer.getFontHeight(font)) / 2 + 3, w,
-					font, 0xFFFFFF, true);
+			renderer.drawWrappedString(label, x + w / 2, y + (h - renderer.fontHeight(font)) / 2 + 3, w,
+					font, 0xFFFFFF, true, true);
 
 		} else
 		{
-			renderer.drawString(label, Calc.centerTextX(renderer, font, label, 2, x + (w / 2)), y + (h / 2) + 4, 0xFFFFFF,
+			renderer.drawString(label, Calc.subtractQuotient(renderer, font, label, 2, x + (w / 2)), y + (h / 2) + 4, 0xFFFFFF,
 					font);
 		}
 
@@ -146,7 +146,7 @@ public final class BankWindow
 		// Rebuilds the filtered list every frame. The search matches a substring of the
 		// lower-cased item name, and an empty term matches everything.
 		String searchTerm = widgetManager.getText(txtsearchClient);
-		widgetManager.resetComponent(widgetOption);
+		widgetManager.clear(widgetOption);
 		widgetManager.clearList(widgetOption);
 		visibleItems.clear();
 
@@ -185,7 +185,7 @@ public final class BankWindow
 		int y = 0;
 		int scrollbarSize = 0;
 
-		int selectedTabId = widgetManager.selectedIndex[widgetOption];
+		int selectedTabId = widgetManager.selectedEntry[widgetOption];
 		int size = visibleItems.size();
 		int expectedTab = size > 0 ? visibleItems.get(0).tab : 0;
 		int itemIndex = 0;
@@ -241,7 +241,7 @@ public final class BankWindow
 		int startIndex = scrollStart;
 		int intId = startIndex / 10;
 
-		if (intId > widgetManager.scrollPosition[widgetOption] - 4)
+		if (intId > widgetManager.scrollPositions[widgetOption] - 4)
 			widgetManager.setScrollPosition(widgetOption, intId - 1);
 
 		int counter = 0;
@@ -263,7 +263,7 @@ public final class BankWindow
 			{
 				int tab = visibleItems.get(startIndex).tab;
 				tabKey = tab;
-				ItemDefinition item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
+				Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
 				textShouldColor = item.requiredLevel;
 				index = -1;
 			}
@@ -318,23 +318,23 @@ public final class BankWindow
 					if (dragSlot != -1 && dragSlot < size)
 					{
 						BankItem itemDrag = visibleItems.get(dragSlot);
-						ItemDefinition definitionDrag = ItemDefinitions.getItemDef(itemDrag.itemId);
-						renderer.drawSpriteClipping(renderer.getItemSprite(itemDrag.itemId), client.MouseX,
-								client.MouseY, 48, 32, definitionDrag.requiredLevel, 0,
+						Item definitionDrag = ItemDefinitions.getItemDef(itemDrag.itemId);
+						renderer.drawSpriteClipping(renderer.getItemSprite(itemDrag.itemId), client.mouseX,
+								client.mouseY, 48, 32, definitionDrag.requiredLevel, 0,
 								definitionDrag.secondaryLevel, 255, false, 0, 1);
 
 						// Is it noted?
 						if (definitionDrag.slot > 0)
 						{
-							ItemDefinition notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
-							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.MouseX + 7,
-									client.MouseY + 8, 29, 19, notedDrag.requiredLevel,
+							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
+							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.mouseX + 7,
+									client.mouseY + 8, 29, 19, notedDrag.requiredLevel,
 									0, notedDrag.secondaryLevel, 255, false, 0, 1);
 						}
 					}
 
 					// Draw the item
-					ItemDefinition definition = ItemDefinitions.getItemDef(item.itemId);
+					Item definition = ItemDefinitions.getItemDef(item.itemId);
 					renderer.drawSpriteClipping(renderer.getItemSprite(item.itemId), renderX, renderY,
 							48, 32, definition.requiredLevel, 0,
 							definition.secondaryLevel, 255, false, 0, 1);
@@ -342,7 +342,7 @@ public final class BankWindow
 					// Is it noted?
 					if (definition.slot > 0)
 					{
-						ItemDefinition notedItem = ItemDefinitions.getItemDef(definition.slot);
+						Item notedItem = ItemDefinitions.getItemDef(definition.slot);
 						renderer.drawSpriteClipping(renderer.getItemSprite(definition.slot), renderX + 7, renderY + 8,
 								29, 19, notedItem.requiredLevel, 0,
 								notedItem.secondaryLevel, 255, false, 0, 1);
@@ -354,10 +354,10 @@ public final class BankWindow
 							renderY + 10, 1, 0x00FF00);
 
 					// Hover highlight
-					if (client.mouseFocus == 1)
+					if (client.getMouseFocus() == 1)
 					{
-						if (client.MouseX > renderX && client.MouseX < renderX + 49
-								&& client.MouseY > renderY && client.MouseY < renderY + 34
+						if (client.mouseX > renderX && client.mouseX < renderX + 49
+								&& client.mouseY > renderY && client.mouseY < renderY + 34
 								&& !menuOpen && !loadoutsOpen)
 						{
 
@@ -396,14 +396,14 @@ public final class BankWindow
 
 									// Mouse state is cleared so this release is not handled again
 									// by later widgets in the same frame.
-									client.mouseButtonClick = 0;
+									client.clickState = 0;
 									client.mouseButtonDown = 0;
 									client.lastMouseButtonDown = 0;
 									itemAnimationSlot = -1;
 								}
 							} else
 							{
-								if (client.mouseButtonClick == 1 && !menuOpen && !loadoutsOpen)
+								if (client.clickState == 1 && !menuOpen && !loadoutsOpen)
 								{
 									selectedItem = startIndex;
 									sendWithdraw(1);
@@ -411,16 +411,16 @@ public final class BankWindow
 							}
 						}
 
-						if (client.MouseX > renderX && client.MouseX < renderX + 49
-								&& client.MouseY > renderY && client.MouseY < renderY + 34
-								&& !loadoutsOpen && client.mouseButtonClick == 2)
+						if (client.mouseX > renderX && client.mouseX < renderX + 49
+								&& client.mouseY > renderY && client.mouseY < renderY + 34
+								&& !loadoutsOpen && client.clickState == 2)
 						{
 							selectedItem = startIndex;
-							contextMenuX = client.MouseX;
-							contextMenuY = client.MouseY;
+							contextMenuX = client.mouseX;
+							contextMenuY = client.mouseY;
 							menuOpen = true;
 							// Prevents stupid right-click issues with these kinda options
-							client.mouseButtonClick = 0;
+							client.clickState = 0;
 						}
 					}
 
@@ -444,7 +444,7 @@ public final class BankWindow
 				renderer.drawLineHoriz(windowX + 4, chestY, windowWidth, 0);
 
 				renderer.drawBoxAlpha(windowX + chestX - 6, chestY - 7, 45, 16, 0, 60);
-				renderer.drawCenteredString(Calc.joinInt("Tab ", tabKey, ""), windowX + chestX, chestY + 5,
+				renderer.drawCenteredString(Calc.joinInt(Calc.builder("Tab "), tabKey, ""), windowX + chestX, chestY + 5,
 						0xFFFFFF, 1);
 			}
 
@@ -452,7 +452,7 @@ public final class BankWindow
 			// its tint (the first item's requiredLevel), and item drawing again.
 			if (index != -1)
 			{
-				ItemDefinition tabItem = ItemDefinitions.getItemDef(tabs.get(index).get(0).itemId);
+				Item tabItem = ItemDefinitions.getItemDef(tabs.get(index).get(0).itemId);
 				textShouldColor = tabItem.requiredLevel;
 				tabKey = index;
 				index = -1;
@@ -469,8 +469,8 @@ public final class BankWindow
 
 		for (int tab = 0; tab < 10; tab++)
 		{
-			if (client.MouseX > tabX && client.MouseY >= tabY && client.MouseX < tabX + 50
-					&& client.MouseY < tabY + 35)
+			if (client.mouseX > tabX && client.mouseY >= tabY && client.mouseX < tabX + 50
+					&& client.mouseY < tabY + 35)
 			{
 				// Drop an item on a tab
 				if (itemAnimationSlot > -1)
@@ -484,7 +484,7 @@ public final class BankWindow
 						client.packetStream.putInt(itemIndex);
 						// The tab index is written as one raw byte, so it is truncated to its low
 						// 8 bits.
-						client.packetStream.buffer[client.packetStream.offset++] = (byte) (tab);
+						client.packetStream.buffer[client.packetStream.position++] = (byte) (tab);
 						client.packetStream.finishPacket();
 
 						itemAnimationSlot = -1;
@@ -517,7 +517,7 @@ public final class BankWindow
 							if (tab >= tabs.size() || tabs.get(tab).size() == 0)
 								continue;
 
-							ItemDefinition item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
+							Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
 							renderer.drawSpriteClipping(renderer.getItemSprite(item.id), tabX, tabY, 48, 32,
 									item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 							break;
@@ -527,17 +527,17 @@ public final class BankWindow
 					}
 				}
 
-				if (client.MouseX > tabX && client.MouseY >= tabY && client.MouseX < tabX + 50
-						&& client.MouseY < tabY + 35 && client.mouseFocus == 1)
+				if (client.mouseX > tabX && client.mouseY >= tabY && client.mouseX < tabX + 50
+						&& client.mouseY < tabY + 35 && client.getMouseFocus() == 1)
 				{
-					if (client.mouseButtonClick != 0)
+					if (client.clickState != 0)
 					{
 
 						// Changing tab clears the search text. updateVisibleItems later in the
 						// same frame then lists the whole new tab.
-						widgetManager.componentText[txtsearchClient] = "";
+						widgetManager.controlText[txtsearchClient] = "";
 						selectedTab = tab;
-						client.mouseButtonClick = 0;
+						client.clickState = 0;
 					}
 				}
 			} else
@@ -562,7 +562,7 @@ public final class BankWindow
 		renderer.drawBoxEdge(panelX, 380, panelY, 121, 0x000000);
 		renderer.drawLineHoriz(panelX, panelY + 24, 380, 0);
 
-		int startX = Calc.drawTitle(panelY, 17, renderer, "My Loadouts", panelX + 5, 0xFFFFFF, 1, panelX, 6);
+		int startX = Calc.drawStringAndStep(panelY, 17, renderer, "My Loadouts", panelX + 5, 0xFFFFFF, 1, panelX, 6);
 
 		int x = startX;
 		int y = panelY + 30;
@@ -570,7 +570,7 @@ public final class BankWindow
 		// Eight loadout buttons, four per row. i % 4 == 3 wraps after the fourth.
 		for (int i = 0; i < 8; i++)
 		{
-			String name = loadoutNames[i] == null ? Calc.concatInt("Loadout #", i) : loadoutNames[i];
+			String name = loadoutNames[i] == null ? Calc.concatInt("Loadout #", i + 1) : loadoutNames[i];
 			if (drawActionButton(x, y, 89, 40, name, 1, false) && !loadoutMenuOpen && !menuOpen
 					&& loadoutsOpen)
 			{
@@ -578,18 +578,18 @@ public final class BankWindow
 			}
 
 			// Right Click handler
-			if (client.MouseX > x && client.MouseX < x + 89)
+			if (client.mouseX > x && client.mouseX < x + 89)
 			{
-				if (client.MouseY > y && client.MouseY < y + 40 && !loadoutMenuOpen && !menuOpen
+				if (client.mouseY > y && client.mouseY < y + 40 && !loadoutMenuOpen && !menuOpen
 						&& loadoutsOpen)
 				{
-					if (client.mouseButtonClick == 2)
+					if (client.clickState == 2)
 					{
-						contextMenuX = client.MouseX;
-						contextMenuY = client.MouseY;
+						contextMenuX = client.mouseX;
+						contextMenuY = client.mouseY;
 						loadoutMenuOpen = true;
 						selectedLoadout = i;
-						client.mouseButtonClick = 0;
+						client.clickState = 0;
 					}
 				}
 			}
@@ -617,9 +617,9 @@ public final class BankWindow
 
 			// The loadout menu stays open only while the mouse is near it. Moving away falls
 			// through and closes it.
-			if (client.MouseX >= contextMenuX - 10 && client.MouseX <= contextMenuX + 115 + 10)
+			if (client.mouseX >= contextMenuX - 10 && client.mouseX <= contextMenuX + 115 + 10)
 			{
-				if (client.MouseY >= contextMenuY - 5 && client.MouseY <= contextMenuY + 50 + 20)
+				if (client.mouseY >= contextMenuY - 5 && client.mouseY <= contextMenuY + 50 + 20)
 				{
 					renderer.drawBoxAlpha(contextMenuX, contextMenuY, 125, 18, 0xD0D0D0, 176);
 					renderer.drawBoxEdge(contextMenuX, 125, contextMenuY, 19, 0x000000);
@@ -632,37 +632,37 @@ public final class BankWindow
 					int saveColor = 0xFFFFFF;
 					int renameColor = 0xFFFFFF;
 
-					if (client.MouseX > contextMenuX && client.MouseY >= contextMenuY + 22 && client.MouseX < contextMenuX + 125
-							&& client.MouseY < contextMenuY + 32)
+					if (client.mouseX > contextMenuX && client.mouseY >= contextMenuY + 22 && client.mouseX < contextMenuX + 125
+							&& client.mouseY < contextMenuY + 32)
 					{
-						if (client.mouseButtonClick == 1)
+						if (client.clickState == 1)
 						{
 							String name = loadoutNames[selectedLoadout] == null
-									? Calc.builder("Loadout #").append(selectedLoadout).toString() : loadoutNames[selectedLoadout];
+									? Calc.builder("Loadout #").append(selectedLoadout + 1).toString() : loadoutNames[selectedLoadout];
 							client.showInputDialog(new String[]
 									{
 											Calc.concat("Are you sure you wish to save: ", name),
 									}, 23, false);
-							client.mouseButtonClick = 0;
+							client.clickState = 0;
 						}
 
 						saveColor = 0xFFFF00;
 					}
 
-					if (client.MouseX > contextMenuX && client.MouseY >= contextMenuY + 32 && client.MouseX < contextMenuX + 125
-							&& client.MouseY < contextMenuY + 52)
+					if (client.mouseX > contextMenuX && client.mouseY >= contextMenuY + 32 && client.mouseX < contextMenuX + 125
+							&& client.mouseY < contextMenuY + 52)
 					{
-						if (client.mouseButtonClick == 1)
+						if (client.clickState == 1)
 						{
 
 							String name = loadoutNames[selectedLoadout] == null
-									? Calc.builder("Loadout #").append(selectedLoadout).toString() : loadoutNames[selectedLoadout];
+									? Calc.builder("Loadout #").append(selectedLoadout + 1).toString() : loadoutNames[selectedLoadout];
 
 							client.showInputDialog(new String[]
 									{
 											Calc.concat("Enter new name for ", name),
 									}, 24, true);
-							client.mouseButtonClick = 0;
+							client.clickState = 0;
 						}
 
 						renameColor = 0xFFFF00;
@@ -687,14 +687,14 @@ public final class BankWindow
 		boolean click = false;
 		// Like drawToggleButton, but it stays active while the loadouts panel is open so that
 		// panel's own buttons can work.
-		if (client.MouseX >= x && client.MouseY >= y && client.MouseX <= x + w && client.MouseY <= y + h
+		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h
 				&& !menuOpen && !loadoutMenuOpen)
 		{
 			color = 0x7E8D09;
 
-			if (client.mouseButtonClick == 1)
+			if (client.clickState == 1)
 			{
-				client.mouseButtonClick = 0;
+				client.clickState = 0;
 				click = true;
 			}
 		}
@@ -708,8 +708,8 @@ public final class BankWindow
 		// wrapped second line.
 		y = w - 5 < tw ? y + 4 : y + 11;
 
-		renderer.drawWrappedCenteredString(label, x + w / 2, y + (h - renderer.getFontHeight(fontSize)) / 2, w - 5,
-				fontSize, 0xFFFFFF, false);
+		renderer.drawWrappedString(label, x + w / 2, y + (h - renderer.fontHeight(fontSize)) / 2, w - 5,
+				fontSize, 0xFFFFFF, true, true);
 		return click;
 	}
 
@@ -722,8 +722,8 @@ public final class BankWindow
 	{
 		// The window is centred again every frame from the current game size, so every hit box
 		// below moves with it.
-		windowX = (client.getGameWidth() - 507) / 2;
-		windowY = (client.getGameHeight() - 317) / 2;
+		windowX = (client.gameWidth - 507) / 2;
+		windowY = (client.gameHeight - 317) / 2;
 
 		renderer.drawTitleBar(windowX, windowY + 3, 507, 18, 192);
 		renderer.drawBoxAlpha(windowX, windowY + 21, 507, 299, 0x989898, 160);
@@ -732,7 +732,7 @@ public final class BankWindow
 		String text = selectedTab == 0 ? "Bank - All"
 				: Calc.builder("Bank - Tab ").append(selectedTab).toString();
 		int x = selectedTab == 0
-				? Calc.centerTextX(renderer, 1, text, 2, windowX + 253)
+				? Calc.subtractQuotient(renderer, 1, text, 2, windowX + 253)
 				: windowX + 253 - renderer.getStringWidth(1, Calc.builder("Bank - Tab ").append(selectedTab).toString()) / 2;
 
 		drawText(text, x, windowY + 17, 1, 0xFFFFFF);
@@ -785,7 +785,7 @@ public final class BankWindow
 		updateVisibleItems();
 
 		// Draw scrollbar
-		widgetManager.drawComponents();
+		widgetManager.render();
 
 		// Draw items
 		int backX = windowX - 3;
@@ -864,14 +864,14 @@ public final class BankWindow
 					if (client.getInventoryAmounts()[itemDragSlot] != -1)
 					{
 						// Draw the drag sprite
-						ItemDefinition definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[itemDragSlot]);
+						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[itemDragSlot]);
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[itemDragSlot]), client.getMouseX(),
 								client.getMouseY(), 48, 32, definition.getRequiredLevel(), 0,
 								definition.getSecondaryLevel(), 255, false, 0, 1);
 
 						if (definition.getSlot() > 0)
 						{
-							ItemDefinition noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), client.getMouseX() + 7,
 									client.getMouseY() + 8, 29, 19, noted.getRequiredLevel(), 0,
@@ -885,7 +885,7 @@ public final class BankWindow
 				{
 					if (client.getInventoryItemIds()[intId] != -1)
 					{
-						ItemDefinition definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[intId]);
+						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[intId]);
 
 						// Draw the item
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
@@ -893,7 +893,7 @@ public final class BankWindow
 
 						if (definition.getSlot() > 0)
 						{
-							ItemDefinition noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), x2 + 7, y2 + 8,
 									29, 19, noted.getRequiredLevel(), 0, noted.getSecondaryLevel(), 255, false, 0, 1);
@@ -938,7 +938,7 @@ public final class BankWindow
 						{
 
 							// Item was first clicked
-							if (client.getMouseDownTicks() > 0 && client.getMouseButtonDown() == 1)
+							if (client.getMouseDownTicks() > 0 && client.mouseButtonDown == 1)
 							{
 								// A drag starts only in the first ticks of a press over an
 								// occupied slot. A press that slides onto another slot does not
@@ -991,7 +991,7 @@ public final class BankWindow
 			int height = 110;
 			if (selectedItem >= 0)
 			{
-				BankItem item = visibleItems.get(selectedItem);
+				BankItem item = selectedItem < visibleItems.size() ? visibleItems.get(selectedItem) : null;
 				if (item != null)
 				{
 					String name = ItemDefinitions.getItemDef(item.getItemId()).getName();
@@ -1174,7 +1174,7 @@ public final class BankWindow
 				int slot = selectedInventorySlot;
 				if (slot > -1)
 				{
-					ItemDefinition definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[slot]);
+					Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[slot]);
 					String name = definition.getName();
 					text = "Deposit - All-but one @lre@" + name;
 					int width = renderer.getStringWidth(1, text) + 10;
@@ -1332,7 +1332,7 @@ public final class BankWindow
 						optionAllBUColor = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
-						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 127
+						if (definition.isStackable() && client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 127
 								&& client.getMouseX() < contextMenuX + width
 								&& client.getMouseY() < contextMenuY + 142)
 						{
@@ -1350,8 +1350,8 @@ public final class BankWindow
 
 								menuOpen = false;
 								client.setMouseClick(0);
-								client.setMouseButtonDown(0);
-								client.setLastMouseButtonDown(0);
+								client.mouseButtonDown = 0;
+								client.lastMouseButtonDown = 0;
 								selectedInventorySlot = -1;
 								return true;
 							}
@@ -1416,7 +1416,7 @@ public final class BankWindow
 
 		// Runs last so the scroll list and search box see this frame's mouse state after the
 		// buttons above have used their clicks.
-		widgetManager.handleMouse(client.getMouseX(), client.getMouseY(), client.getMouseButtonDown(), client.getLastMouseButtonDown());
+		widgetManager.handleMouse(client.getMouseX(), client.getMouseY(), client.mouseButtonDown, client.lastMouseButtonDown);
 		return true;
 	}
 
@@ -1429,17 +1429,17 @@ public final class BankWindow
 		client.packetStream.putByte(2);
 		// Layout: sub-op byte 2, item id as int, amount as long. selectedInventorySlot must be a
 		// valid slot here.
-		client.packetStream.putInt(client.inventoryItems[selectedInventorySlot]);
+		client.packetStream.putInt(client.getInventoryItemIds()[selectedInventorySlot]);
 
 		// The amount is capped at the inventory count of that item id, so Long.MAX_VALUE means
 		// "all of that id".
-		if (amount > client.getInventoryCount(client.inventoryItems[selectedInventorySlot]))
-			amount = client.getInventoryCount(client.inventoryItems[selectedInventorySlot]);
+		if (amount > client.getInventoryCount(client.getInventoryItemIds()[selectedInventorySlot]))
+			amount = client.getInventoryCount(client.getInventoryItemIds()[selectedInventorySlot]);
 
 		client.packetStream.putLong(amount);
 		client.packetStream.finishPacket();
 		menuOpen = false;
-		client.mouseButtonClick = 0;
+		client.clickState = 0;
 		client.mouseButtonDown = 0;
 		client.lastMouseButtonDown = 0;
 		// Resetting the slot means every caller must set selectedInventorySlot again before the
@@ -1450,7 +1450,7 @@ public final class BankWindow
 	public final void depositAll()
 	{
 		// One packet per inventory slot, each capped at the full count of that slot's item id.
-		for (int i = 0; i < client.inventoryItemCount; i++)
+		for (int i = 0; i < client.getInventoryItemCount(); i++)
 		{
 			this.selectedInventorySlot = i;
 			sendDeposit(Long.MAX_VALUE);
@@ -1461,7 +1461,7 @@ public final class BankWindow
 	{
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(5);
-		client.packetStream.buffer[client.packetStream.offset++] = (byte) (slot);
+		client.packetStream.buffer[client.packetStream.position++] = (byte) (slot);
 		client.packetStream.finishPacket();
 	}
 
@@ -1474,7 +1474,7 @@ public final class BankWindow
 		client.packetStream.putShort(item);
 		client.packetStream.putShort(item2);
 		client.packetStream.finishPacket();
-		client.mouseButtonClick = 0;
+		client.clickState = 0;
 		client.mouseButtonDown = 0;
 		client.lastMouseButtonDown = 0;
 	}
@@ -1485,8 +1485,8 @@ public final class BankWindow
 		client.packetStream.putByte(7);
 		// action and loadout are written as raw single bytes. Action 0 also closes the loadout
 		// context menu.
-		client.packetStream.buffer[client.packetStream.offset++] = (byte) action;
-		client.packetStream.buffer[client.packetStream.offset++] = (byte) loadout;
+		client.packetStream.buffer[client.packetStream.position++] = (byte) action;
+		client.packetStream.buffer[client.packetStream.position++] = (byte) loadout;
 		client.packetStream.finishPacket();
 
 		if (action == 0)
@@ -1511,14 +1511,14 @@ public final class BankWindow
 	{
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(6);
-		client.packetStream.buffer[client.packetStream.offset++] = (byte) (slot);
+		client.packetStream.buffer[client.packetStream.position++] = (byte) (slot);
 		client.packetStream.finishPacket();
 	}
 
 	public void sendWithdraw(long amount)
 	{
 		// selectedItem indexes visibleItems, so it must come from the current frame's list.
-		BankItem item = visibleItems.get(selectedItem);
+		BankItem item = selectedItem >= 0 && selectedItem < visibleItems.size() ? visibleItems.get(selectedItem) : null;
 		if (item == null)
 			return;
 
@@ -1535,7 +1535,7 @@ public final class BankWindow
 		menuOpen = false;
 		selectedItem = -1;
 		client.lastMouseButtonDown = 0;
-		client.mouseButtonClick = 0;
+		client.clickState = 0;
 		client.mouseButtonDown = 0;
 	}
 
@@ -1574,8 +1574,12 @@ public final class BankWindow
 				}
 			}
 
-			// Only the fields change. The item stays in the tab list it was added to, even when
-			// newTab differs.
+			// A new tab moves the item to the end of that tab's list.
+			if (found.tab != newTab)
+			{
+				tabs.get(found.tab).remove(found);
+				tabs.get(newTab).add(found);
+			}
 			found.itemId = id;
 			found.amount = amount;
 			found.tab = newTab;
