@@ -56,6 +56,8 @@ public class GameClient extends MouseInput {
     public Notification notification;
     public SnowEffect minimap;
     /* [issue 3] screen fields */
+    public client.bank.BankWindow bank;
+    public boolean bankOpen;
     /* [issue 4] screen fields */
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
@@ -85,6 +87,7 @@ public class GameClient extends MouseInput {
         minimap = new SnowEffect(this);
         minimap.setVisible(false);
         /* [issue 3] create screens */
+        bank = new client.bank.BankWindow(this);
         /* [issue 4] create screens */
         /* [issue 5] create screens */
         /* [issue 6] create screens */
@@ -164,6 +167,9 @@ public class GameClient extends MouseInput {
             graphics.drawString(notification.text, notification.left, notification.top, notification.level > 1 ? 0xff0000 : 0xffff00, 1);
         }
         /* [issue 3] draw */
+        if (bankOpen) {
+            bank.drawBankWindow();
+        }
         /* [issue 4] draw */
         /* [issue 5] draw */
         /* [issue 6] draw */
@@ -188,6 +194,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
@@ -233,6 +240,36 @@ public class GameClient extends MouseInput {
                 minimap.setVisible(in.readByte() == 1);
                 break;
             /* [issue 3] packets */
+            case 20:
+                bank.clearItems();
+                bank.withdrawNote = in.readByte() == 1;
+                for (int tab = 0, tabs = in.readByte(); tab < tabs; tab++) {
+                    bank.ensureTab(tab);
+                }
+                for (int slot = 0, n = in.readShort(); slot < n; slot++) {
+                    bank.addItem(slot, in.readShort(), in.readLong(), in.readByte());
+                }
+                bankOpen = true;
+                break;
+            case 21: {
+                int slot = in.readShort(), id = in.readShort();
+                long amount = in.readLong();
+                int tab = in.readByte();
+                for (int t = 0; t <= tab; t++) {
+                    bank.ensureTab(t);
+                }
+                bank.updateItem(slot, id, amount, tab);
+                break;
+            }
+            case 22:
+                for (int loadout = 0, n = in.readByte(); loadout < n; loadout++) {
+                    String name = in.readString();
+                    bank.loadoutNames[loadout] = name.isEmpty() ? null : name;
+                }
+                break;
+            case 23:
+                bankOpen = false;
+                break;
             /* [issue 4] packets */
             /* [issue 5] packets */
             /* [issue 6] packets */
@@ -323,6 +360,9 @@ public class GameClient extends MouseInput {
         }
         /* [issue 2] keys */
         /* [issue 3] keys */
+        if (bankOpen) {
+            bank.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 4] keys */
         /* [issue 5] keys */
         /* [issue 6] keys */
@@ -375,6 +415,24 @@ public class GameClient extends MouseInput {
     public void onDialogAnswer(int id, String text) {
         switch (id) {
             /* [issue 3] answers */
+            case 4:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendWithdraw(Long.parseLong(text));
+                }
+                break;
+            case 5:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendDeposit(Long.parseLong(text));
+                }
+                break;
+            case 23:
+                bank.sendLoadoutAction(bank.selectedLoadout, 0);
+                break;
+            case 24:
+                if (bank.selectedLoadout >= 0 && !text.isEmpty()) {
+                    bank.loadoutNames[bank.selectedLoadout] = text;
+                }
+                break;
             /* [issue 4] answers */
             /* [issue 5] answers */
             /* [issue 6] answers */

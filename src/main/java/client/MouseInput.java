@@ -40,8 +40,9 @@ public class MouseInput {
         clickState = click;
     }
 
+    /** 1 while the pointer is over the game panel: the panel fills the screen, so always. */
     public int getMouseFocus() {
-        return mouseButtonDown;
+        return 1;
     }
 
     public int getMouseDownTicks() {
