@@ -56,6 +56,8 @@ public class GameClient extends MouseInput {
     public Notification notification;
     public SnowEffect minimap;
     /* [issue 3] screen fields */
+    public client.bank.BankWindow bank;
+    public boolean bankOpen;
     /* [issue 4] screen fields */
     public app.auction.AuctionPanel auctionPanel;
     public app.auction.ListDialog listDialog;
@@ -119,6 +121,7 @@ public class GameClient extends MouseInput {
         minimap = new SnowEffect(this);
         minimap.setVisible(false);
         /* [issue 3] create screens */
+        bank = new client.bank.BankWindow(this);
         /* [issue 4] create screens */
         auctionPanel = new app.auction.AuctionPanel(this);
         listDialog = new app.auction.ListDialog(this);
@@ -204,6 +207,9 @@ public class GameClient extends MouseInput {
             graphics.drawString(notification.text, notification.left, notification.top, notification.level > 1 ? 0xff0000 : 0xffff00, 1);
         }
         /* [issue 3] draw */
+        if (bankOpen) {
+            bank.drawBankWindow();
+        }
         /* [issue 4] draw */
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
@@ -255,6 +261,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
@@ -302,6 +309,36 @@ public class GameClient extends MouseInput {
                 minimap.setVisible(in.readByte() == 1);
                 break;
             /* [issue 3] packets */
+            case 20:
+                bank.clearItems();
+                bank.withdrawNote = in.readByte() == 1;
+                for (int tab = 0, tabs = in.readByte(); tab < tabs; tab++) {
+                    bank.ensureTab(tab);
+                }
+                for (int slot = 0, n = in.readShort(); slot < n; slot++) {
+                    bank.addItem(slot, in.readShort(), in.readLong(), in.readByte());
+                }
+                bankOpen = true;
+                break;
+            case 21: {
+                int slot = in.readShort(), id = in.readShort();
+                long amount = in.readLong();
+                int tab = in.readByte();
+                for (int t = 0; t <= tab; t++) {
+                    bank.ensureTab(t);
+                }
+                bank.updateItem(slot, id, amount, tab);
+                break;
+            }
+            case 22:
+                for (int loadout = 0, n = in.readByte(); loadout < n; loadout++) {
+                    String name = in.readString();
+                    bank.loadoutNames[loadout] = name.isEmpty() ? null : name;
+                }
+                break;
+            case 23:
+                bankOpen = false;
+                break;
             /* [issue 4] packets */
             case 30:
                 auctionPanel.setVisible(in.readByte() == 1);
@@ -462,6 +499,9 @@ public class GameClient extends MouseInput {
         }
         /* [issue 2] keys */
         /* [issue 3] keys */
+        if (bankOpen) {
+            bank.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 4] keys */
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
@@ -520,6 +560,24 @@ public class GameClient extends MouseInput {
     public void onDialogAnswer(int id, String text) {
         switch (id) {
             /* [issue 3] answers */
+            case 4:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendWithdraw(Long.parseLong(text));
+                }
+                break;
+            case 5:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendDeposit(Long.parseLong(text));
+                }
+                break;
+            case 23:
+                bank.sendLoadoutAction(bank.selectedLoadout, 0);
+                break;
+            case 24:
+                if (bank.selectedLoadout >= 0 && !text.isEmpty()) {
+                    bank.loadoutNames[bank.selectedLoadout] = text;
+                }
+                break;
             /* [issue 4] answers */
             case 30:
                 auctionPanel.postAccountSale(text);
