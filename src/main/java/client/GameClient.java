@@ -192,6 +192,13 @@ public class GameClient extends MouseInput {
         }
         mouseDownTicks = mouseButtonDown != 0 ? mouseDownTicks + 1 : 0;
         graphics.clear();
+        // An open dialog takes this frame's click; the screens under it see none.
+        boolean modal = dialogId != -1;
+        int modalClick = clickState;
+        if (modal) {
+            clickState = 0;
+            mouseButtonDown = 0;
+        }
         /* [issue 2] draw */
         if (minimap.visible) {
             minimap.draw();
@@ -246,6 +253,9 @@ public class GameClient extends MouseInput {
         /* [issue 10] draw */
         /* [issue 11] draw */
         /* [issue 12] draw */
+        if (modal) {
+            clickState = modalClick;
+        }
         drawDialog();
         clickState = 0;
         mouseWheel = 0;
