@@ -63,6 +63,26 @@ public class GameClient extends MouseInput {
     /* [issue 8] screen fields */
     /* [issue 9] screen fields */
     /* [issue 10] screen fields */
+    public deathmatch.ui.DeathmatchTrade deathmatchTrade;
+    public deathmatch.ui.DeathmatchConfirm deathmatchConfirm;
+    public deathmatch.ui.DeathmatchScoreboard deathmatchScoreboard;
+    /** No screen of the tree holds these; touch scrolling reads them, and nothing opens it. */
+    public TradeDialog tradeDialog = new TradeDialog();
+
+    public static class TradeDialog {
+        public boolean open;
+        public client.graphics.WidgetManager widgets;
+        public int widgetId;
+    }
+
+    /** The eight deathmatch rules, one byte each, in the order of the setup screen's boxes. */
+    private static boolean[] readRules(PacketBuffer in) {
+        boolean[] rules = new boolean[8];
+        for (int rule = 0; rule < 8; rule++) {
+            rules[rule] = in.readByte() == 1;
+        }
+        return rules;
+    }
     /* [issue 11] screen fields */
     /* [issue 12] screen fields */
 
@@ -92,6 +112,9 @@ public class GameClient extends MouseInput {
         /* [issue 8] create screens */
         /* [issue 9] create screens */
         /* [issue 10] create screens */
+        deathmatchTrade = new deathmatch.ui.DeathmatchTrade(this);
+        deathmatchConfirm = new deathmatch.ui.DeathmatchConfirm(this);
+        deathmatchScoreboard = new deathmatch.ui.DeathmatchScoreboard(this);
         /* [issue 11] create screens */
         /* [issue 12] create screens */
     }
@@ -171,6 +194,15 @@ public class GameClient extends MouseInput {
         /* [issue 8] draw */
         /* [issue 9] draw */
         /* [issue 10] draw */
+        if (deathmatchTrade.ready) {
+            deathmatchTrade.draw(graphics);
+        }
+        if (deathmatchConfirm.visible) {
+            deathmatchConfirm.draw(graphics);
+        }
+        if (deathmatchScoreboard.ready) {
+            deathmatchScoreboard.draw(graphics);
+        }
         /* [issue 11] draw */
         /* [issue 12] draw */
         drawDialog();
@@ -191,6 +223,13 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+     * issue 10: 110 deathmatch setup open (str opponent) · 111 opponent's stake (byte n; n x short id, int amount)
+     * · 112 setup rules (8 x byte on) · 113 setup accepted (byte other, byte own) · 114 setup close
+     * · 115 confirmation open, closes the setup (str opponent, 8 x byte rule on) · 116 confirmation other accepted
+     * (byte) · 117 confirmation close · 118 result, closes the confirmation (byte lost, str name, short health,
+     * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
+     * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
+     * successful casts; str time elapsed)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -240,6 +279,52 @@ public class GameClient extends MouseInput {
             /* [issue 8] packets */
             /* [issue 9] packets */
             /* [issue 10] packets */
+            case 110:
+                deathmatchTrade.reset();
+                deathmatchTrade.setOpponentName(in.readString());
+                deathmatchTrade.offeredCount = 0;
+                deathmatchTrade.setReady(true);
+                break;
+            case 111:
+                deathmatchTrade.offeredCount = in.readByte();
+                for (int slot = 0; slot < deathmatchTrade.offeredCount; slot++) {
+                    deathmatchTrade.offeredItemIds[slot] = in.readShort();
+                    deathmatchTrade.offeredAmounts[slot] = in.readInt();
+                }
+                break;
+            case 112:
+                deathmatchTrade.setOptionStates(readRules(in));
+                break;
+            case 113:
+                deathmatchTrade.setOtherAccepted(in.readByte() == 1);
+                deathmatchTrade.setAccepted(in.readByte() == 1);
+                break;
+            case 114:
+                deathmatchTrade.setReady(false);
+                break;
+            case 115:
+                deathmatchTrade.setReady(false);
+                deathmatchConfirm.reset();
+                deathmatchConfirm.setOpponentName(in.readString());
+                deathmatchConfirm.setOptionStates(readRules(in));
+                deathmatchConfirm.setVisible(true);
+                break;
+            case 116:
+                deathmatchConfirm.setOtherAccepted(in.readByte() == 1);
+                break;
+            case 117:
+                deathmatchConfirm.setVisible(false);
+                break;
+            case 118:
+                deathmatchConfirm.setVisible(false);
+                deathmatchScoreboard.setFirstPlayerStats(in.readByte() == 1, in.readString(), in.readShort(), in.readShort(),
+                        in.readShort(), in.readShort(), in.readShort(), in.readInt(), in.readInt(), in.readInt(),
+                        in.readShort(), in.readString(), in.readShort());
+                deathmatchScoreboard.setSecondPlayerStats(in.readString(), in.readInt(), in.readInt(), in.readInt(),
+                        in.readShort(), in.readString(), in.readShort());
+                deathmatchScoreboard.timeElapsed = in.readString();
+                deathmatchScoreboard.setReady(true);
+                break;
             /* [issue 11] packets */
             /* [issue 12] packets */
             default:

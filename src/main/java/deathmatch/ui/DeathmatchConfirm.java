@@ -89,7 +89,7 @@ public class DeathmatchConfirm {
           gfx.drawSprite(gfx.getUiSprite(24), this.dialogX + 325, this.dialogY + 124);
           // Accept sends opcode 66 with sub-byte 3. The local accepted flag is set at once, so the
           // "waiting" text shows from the next frame.
-          if (this.client.mouseX > this.dialogX + 92 && this.client.mouseX < this.dialogX + 163 && this.client.mouseY > this.dialogY + 124 && this.client.mouseY < this.dialogY + 146 && this.client.lastMouseButton == 1) {
+          if (this.client.mouseX > this.dialogX + 92 && this.client.mouseX < this.dialogX + 163 && this.client.mouseY > this.dialogY + 124 && this.client.mouseY < this.dialogY + 146 && this.client.clickState == 1) {
              this.accepted = true;
              this.client.packetStream.newPacket(66);
              this.client.packetStream.putByte(3);
@@ -97,7 +97,7 @@ public class DeathmatchConfirm {
           }
 
           // Decline sends sub-byte 4 and changes no local state.
-          if (this.client.mouseX > this.dialogX + 325 && this.client.mouseX < this.dialogX + 395 && this.client.mouseY > this.dialogY + 124 && this.client.mouseY < this.dialogY + 146 && this.client.lastMouseButton == 1) {
+          if (this.client.mouseX > this.dialogX + 325 && this.client.mouseX < this.dialogX + 395 && this.client.mouseY > this.dialogY + 124 && this.client.mouseY < this.dialogY + 146 && this.client.clickState == 1) {
              this.client.packetStream.newPacket(66);
              this.client.packetStream.putByte(4);
              this.client.packetStream.sendPacket();

@@ -58,53 +58,53 @@ public class DeathmatchScoreboard {
        gfx.drawLineHoriz(this.dialogX, this.dialogY + 20, 468, 0);
        gfx.drawStringCentered(this.dialogX + 234, this.lost ? "DEFEAT" : "VICTORY", 16777215, 0, 7, this.dialogY + 42);
        // On a loss the line names firstPlayerName, otherwise secondPlayerName.
-       gfx.drawStringCentered(this.dialogX + 234, Calc.appendAllToString(Calc.builder("You've ").append(this.lost ? "@red@lost" : "@gre@won").append("@whi@ the Deathmatch against "), this.lost ? this.firstPlayerName : this.secondPlayerName, "!"), 16777215, 0, 1, this.dialogY + 57);
+       gfx.drawStringCentered(this.dialogX + 234, Calc.appendPair(Calc.builder("You've ").append(this.lost ? "@red@lost" : "@gre@won").append("@whi@ the Deathmatch against "), this.lost ? this.firstPlayerName : this.secondPlayerName, "!"), 16777215, 0, 1, this.dialogY + 57);
        gfx.drawLineHoriz(this.dialogX, this.dialogY + 61, 468, 0);
        // This is dialogY + 90, halfway between the separators at +61 and +110.
        int statsY = this.dialogY + 110 - 20;
-       gfx.drawStringAligned(this.dialogX + 156 - 5, statsY, Calc.builder("@whi@Health: @yel@").append(this.health).append("/").append(this.maxHealth).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(this.dialogX + 234, statsY, Calc.builder("@whi@Prayer: @yel@").append(this.prayer).append("/").append(this.maxPrayer).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(gfx.textWidth(1, Calc.builder("@whi@Food Left: @yel@").append(this.food).toString()) + this.dialogX + 234 + 15, statsY, Calc.builder("@whi@Food Left: @yel@").append(this.food).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(this.dialogX + 156 - 5, statsY, Calc.builder("@whi@Health: @yel@").append(this.health).append("/").append(this.maxHealth).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(this.dialogX + 234, statsY, Calc.builder("@whi@Prayer: @yel@").append(this.prayer).append("/").append(this.maxPrayer).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(gfx.textWidth(1, Calc.builder("@whi@Food Left: @yel@").append(this.food).toString()) + this.dialogX + 234 + 15, statsY, Calc.builder("@whi@Food Left: @yel@").append(this.food).toString(), 1, 16776960, 0);
        gfx.drawLineHoriz(this.dialogX + 5, this.dialogY + 110, 458, 0);
        int tableX = this.dialogX + 5;
        int tableY = this.dialogY + 145;
        gfx.drawBoxEdge(tableX, 458, tableY, 43, 0);
        gfx.drawLineHoriz(tableX, tableY + 21, 458, 0);
-       String firstRow = Calc.drawStringThenBuilder(tableY, -5, gfx, "Name", tableX + 2, 16777215, 1).append("@gre@").append(this.firstPlayerName).toString();
+       String firstRow = Calc.sendNewBuilder(tableY, -5, gfx, "Name", tableX + 2, 16777215, 1).append("@gre@").append(this.firstPlayerName).toString();
        int nameX = tableX + 5;
        int nameY = tableY + 16;
        gfx.drawString(firstRow, nameX, nameY, 16777215, 1);
        // draws the second name row and returns the first stats column x
-       int columnX = Calc.drawStringThenAdd(nameY, 20, gfx, Calc.builder("@red@").append(this.secondPlayerName).toString(), nameX, 16777215, 1, tableX, 150);
+       int columnX = Calc.drawStringAndStep(nameY, 20, gfx, Calc.builder("@red@").append(this.secondPlayerName).toString(), nameX, 16777215, 1, tableX, 150);
        int headerY = tableY - 18;
        gfx.drawMultiline("Melee%Damage", columnX, headerY, 100, 1, 16777215, true);
        // The first value row holds the first player's stats and the second row, 20 px lower, holds
        // the other player's.
        int firstValueY = tableY + 15;
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.meleeDamage).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.meleeDamage).toString(), 1, 16776960, 0);
        int secondValueY = firstValueY + 20;
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherMeleeDamage).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherMeleeDamage).toString(), 1, 16776960, 0);
        // Column steps are uneven (55, 55, 50, 45, 60) to fit the header widths.
        columnX += 55;
        gfx.drawMultiline("Ranged%Damage", columnX, headerY, 100, 1, 16777215, true);
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.rangedDamage).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherRangedDamage).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.rangedDamage).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherRangedDamage).toString(), 1, 16776960, 0);
        columnX += 55;
        gfx.drawMultiline("Magic%Damage", columnX, headerY, 100, 1, 16777215, true);
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.magicDamage).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherMagicDamage).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.magicDamage).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherMagicDamage).toString(), 1, 16776960, 0);
        columnX += 50;
        gfx.drawMultiline("Total%Casts", columnX, headerY, 100, 1, 16777215, true);
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.totalCasts).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherTotalCasts).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.totalCasts).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherTotalCasts).toString(), 1, 16776960, 0);
        columnX += 45;
        gfx.drawMultiline("Cast%Speed", columnX, headerY, 100, 1, 16777215, true);
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.castSpeed).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherCastSpeed).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.castSpeed).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherCastSpeed).toString(), 1, 16776960, 0);
        columnX += 60;
        gfx.drawMultiline("Successful%Casts", columnX, headerY, 100, 1, 16777215, true);
-       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.successfulCasts).toString(), 16776960, 1, 0);
-       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherSuccessfulCasts).toString(), 16776960, 1, 0);
+       gfx.drawStringAligned(columnX, firstValueY, Calc.builder("").append(this.successfulCasts).toString(), 1, 16776960, 0);
+       gfx.drawStringAligned(columnX, secondValueY, Calc.builder("").append(this.otherSuccessfulCasts).toString(), 1, 16776960, 0);
        // Right-aligned with a 5 px margin: x = right edge - text width - 5.
        gfx.drawString(Calc.builder("Time Elapsed: ").append(this.timeElapsed).toString(), this.dialogX + 468 - gfx.textWidth(0, Calc.builder("Time Elapsed: ").append(this.timeElapsed).toString()) - 5, tableY + 58, 16777215, 0);
        int closeX = this.dialogX + 468 - 100;
@@ -115,7 +115,7 @@ public class DeathmatchScoreboard {
        // close button: hovering dims it, clicking clears the results
        if (this.client.mouseX >= closeX && this.client.mouseY >= closeY && this.client.mouseX <= closeX + 100 && this.client.mouseY <= closeY + 20) {
           closeAlpha = 148;
-          if (this.client.lastMouseButton == 1) {
+          if (this.client.clickState == 1) {
              // Health, max health, prayer, max prayer and timeElapsed are not cleared.
              this.secondPlayerName = null;
              this.firstPlayerName = null;
@@ -136,13 +136,13 @@ public class DeathmatchScoreboard {
              this.ready = false;
              // Clearing the button consumes the click, so later checks in the same frame do not
              // see it.
-             this.client.lastMouseButton = 0;
+             this.client.clickState = 0;
           }
        }
 
        gfx.fillRectAlpha(closeX, closeY, 100, 20, 13175581, closeAlpha);
        gfx.drawLineVert(closeX, closeY, 0, 20);
-       Calc.drawStringOffset(closeY, 10, 5, gfx, closeText, Calc.centerTextX(gfx, 1, closeText, 2, 50, closeX), 16777215, 1);
+       Calc.drawStringOffset(closeY, 10, 5, gfx, closeText, Calc.subtractQuotientAdd(gfx, 1, closeText, 2, 50, closeX), 16777215, 1);
     }
 
     /**

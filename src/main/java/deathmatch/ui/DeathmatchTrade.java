@@ -56,31 +56,31 @@ public class DeathmatchTrade {
           for(column = 0; column < 5; ++column) {
              slotX = this.dialogX + 5 + column * 48;
              int cellY = this.dialogY + 31 + index * 32;
-             this.client.surface.fillRectAlpha(slotX, cellY, 48, 32, 13684944, 160);
-             this.client.surface.drawBoxEdge(slotX, 49, cellY, 33, 0);
+             this.client.graphics.fillRectAlpha(slotX, cellY, 48, 32, 13684944, 160);
+             this.client.graphics.drawBoxEdge(slotX, 49, cellY, 33, 0);
           }
        }
 
        // Slot n goes to column n % 5 and row n / 5. For example, n = 7 gives x +5 + 96 and y +31 +
        // 32.
-       for(index = 0; index < this.client.inventoryCount; ++index) {
+       for(index = 0; index < this.client.inventoryItemCount; ++index) {
           slotX = this.dialogX + 5 + index % 5 * 48;
           slotY = this.dialogY + 31 + index / 5 * 32;
-          int itemId = this.client.inventoryItems[index];
+          int itemId = this.client.inventoryItemIds[index];
           long amount = this.client.inventoryAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.spriteId), slotX, slotY, 48, 32, item.maskColor, 0, item.blueMaskColor, 255, false, 0, 1);
-          if (item.overlayId >= 0) {
-             overlayId = item.overlayId;
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+          if (item.slot >= 0) {
+             overlayId = item.slot;
              Item overlay = ItemDefinitions.get(overlayId);
              // The overlay is drawn inset by 7,4 at 33x23. It uses the overlay definition's mask
              // colours, not the base item's.
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.overlayId), slotX + 7, slotY + 4, 33, 23, overlay.maskColor, 0, overlay.blueMaskColor, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.requiredLevel, 0, overlay.secondaryLevel, 255, false, 0, 1);
           }
 
           // Amounts are printed only for stackable items.
           if (item.stackable) {
-             gfx.drawString(Calc.appendToString(amount, Calc.builder("")), slotX + 1, slotY + 10, 16776960, 1);
+             gfx.drawString(Calc.appendLong(amount, Calc.builder("")), slotX + 1, slotY + 10, 16776960, 1);
           }
        }
 
@@ -91,8 +91,8 @@ public class DeathmatchTrade {
           for(column = 0; column < 5; ++column) {
              slotX = this.dialogX + 255 + column * 48;
              cellY = this.dialogY + 31 + index * 32;
-             this.client.surface.fillRectAlpha(slotX, cellY, 48, 32, 13684944, 160);
-             this.client.surface.drawBoxEdge(slotX, 49, cellY, 33, 0);
+             this.client.graphics.fillRectAlpha(slotX, cellY, 48, 32, 13684944, 160);
+             this.client.graphics.drawBoxEdge(slotX, 49, cellY, 33, 0);
           }
        }
 
@@ -104,21 +104,21 @@ public class DeathmatchTrade {
           int itemId = this.offeredItemIds[index];
           long amount = this.offeredAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.spriteId), slotX, slotY, 48, 32, item.maskColor, 0, item.blueMaskColor, 255, false, 0, 1);
-          if (item.overlayId >= 0) {
-             overlayId = item.overlayId;
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+          if (item.slot >= 0) {
+             overlayId = item.slot;
              Item overlay = ItemDefinitions.get(overlayId);
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.overlayId), slotX + 7, slotY + 4, 33, 23, overlay.maskColor, 0, overlay.blueMaskColor, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.requiredLevel, 0, overlay.secondaryLevel, 255, false, 0, 1);
           }
 
           if (item.stackable) {
-             gfx.drawString(Calc.appendToString(amount, Calc.builder("")), slotX + 1, slotY + 10, 16776960, 1);
+             gfx.drawString(Calc.appendLong(amount, Calc.builder("")), slotX + 1, slotY + 10, 16776960, 1);
           }
        }
 
        gfx.drawString("Deathmatch Options", this.dialogX + 6, this.dialogY + 238, 16777215, 4);
-       this.client.surface.fillRectAlpha(this.dialogX + 5, this.dialogY + 242, 239, 66, 13684944, 160);
-       this.client.surface.drawBoxEdge(this.dialogX + 5, 240, this.dialogY + 242, 67, 0);
+       this.client.graphics.fillRectAlpha(this.dialogX + 5, this.dialogY + 242, 239, 66, 13684944, 160);
+       this.client.graphics.drawBoxEdge(this.dialogX + 5, 240, this.dialogY + 242, 67, 0);
        int boxX = this.dialogX + 10;
        int boxY = this.dialogY + 246;
 
@@ -126,7 +126,7 @@ public class DeathmatchTrade {
        for(index = 0; index < this.optionLabels.length / 2; ++index) {
           gfx.drawString(this.optionLabels[index], boxX + 18, boxY + 10, 16776960, 1);
           gfx.drawBoxEdge(boxX, 11, boxY, 11, 16776960);
-          if (this.client.mouseX > boxX && this.client.mouseX < boxX + 49 && this.client.mouseY > boxY && this.client.mouseY < boxY + 12 && this.client.lastMouseButton == 1) {
+          if (this.client.mouseX > boxX && this.client.mouseX < boxX + 49 && this.client.mouseY > boxY && this.client.mouseY < boxY + 12 && this.client.clickState == 1) {
              this.optionStates[index] = !this.optionStates[index];
              this.sendOptions();
           }
@@ -145,7 +145,7 @@ public class DeathmatchTrade {
        for(index = this.optionLabels.length / 2; index < this.optionLabels.length; ++index) {
           gfx.drawString(this.optionLabels[index], boxX + 18, boxY + 10, 16776960, 1);
           gfx.drawBoxEdge(boxX, 11, boxY, 11, 16776960);
-          if (this.client.mouseX > boxX && this.client.mouseX < boxX + 49 && this.client.mouseY > boxY && this.client.mouseY < boxY + 12 && this.client.lastMouseButton == 1) {
+          if (this.client.mouseX > boxX && this.client.mouseX < boxX + 49 && this.client.mouseY > boxY && this.client.mouseY < boxY + 12 && this.client.clickState == 1) {
              this.optionStates[index] ^= true;
              this.sendOptions();
           }
@@ -191,7 +191,7 @@ public class DeathmatchTrade {
        }
 
        // Accept sends opcode 66 with sub-byte 2. The confirm screen uses 3 for its own accept.
-       if (this.client.mouseX > this.dialogX + 254 && this.client.mouseX < this.dialogX + 324 && this.client.mouseY > this.dialogY + 268 && this.client.mouseY < this.dialogY + 291 && this.client.lastMouseButton == 1) {
+       if (this.client.mouseX > this.dialogX + 254 && this.client.mouseX < this.dialogX + 324 && this.client.mouseY > this.dialogY + 268 && this.client.mouseY < this.dialogY + 291 && this.client.clickState == 1) {
           this.accepted = true;
           this.client.packetStream.newPacket(66);
           this.client.packetStream.putByte(2);
@@ -199,7 +199,7 @@ public class DeathmatchTrade {
        }
 
        // Decline uses sub-byte 4, the same as the confirm screen.
-       if (this.client.mouseX > this.dialogX + 420 && this.client.mouseX < this.dialogX + 491 && this.client.mouseY > this.dialogY + 268 && this.client.mouseY < this.dialogY + 291 && this.client.lastMouseButton == 1) {
+       if (this.client.mouseX > this.dialogX + 420 && this.client.mouseX < this.dialogX + 491 && this.client.mouseY > this.dialogY + 268 && this.client.mouseY < this.dialogY + 291 && this.client.clickState == 1) {
           this.client.packetStream.newPacket(66);
           this.client.packetStream.putByte(4);
           this.client.packetStream.sendPacket();
