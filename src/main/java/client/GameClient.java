@@ -57,6 +57,33 @@ public class GameClient extends MouseInput {
     public SnowEffect minimap;
     /* [issue 3] screen fields */
     /* [issue 4] screen fields */
+    public app.auction.AuctionPanel auctionPanel;
+    public app.auction.ListDialog listDialog;
+    public app.auction.InfoDialog infoDialog;
+    public app.auction.AuctionController auctionController;
+    /** The texts of the sell and buy entries that the information panel asks about. */
+    public final List<InfoEntry> sellEntries = new ArrayList<>();
+    public final List<InfoEntry> buyEntries = new ArrayList<>();
+
+    public static class InfoEntry {
+        public String text;
+
+        public InfoEntry(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Game and chat messages, newest last. */
+    public final List<String> messages = new ArrayList<>();
+
+    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
+        messages.add(text);
+    }
+
+    /** The text cut to at most maxLength characters. */
+    public String truncate(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
@@ -113,6 +140,10 @@ public class GameClient extends MouseInput {
         minimap.setVisible(false);
         /* [issue 3] create screens */
         /* [issue 4] create screens */
+        auctionPanel = new app.auction.AuctionPanel(this);
+        listDialog = new app.auction.ListDialog(this);
+        infoDialog = new app.auction.InfoDialog(this);
+        auctionController = new app.auction.AuctionController(this);
         /* [issue 5] create screens */
         /* [issue 6] create screens */
         /* [issue 7] create screens */
@@ -197,6 +228,17 @@ public class GameClient extends MouseInput {
         }
         /* [issue 3] draw */
         /* [issue 4] draw */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
+                    .handleInput(mouseX, mouseY, mouseWheel, mouseButtonDown);
+            auctionPanel.draw(graphics);
+        }
+        if (listDialog.open) {
+            listDialog.render(graphics);
+        }
+        if (infoDialog.scrolling) {
+            infoDialog.draw(graphics);
+        }
         /* [issue 5] draw */
         /* [issue 6] draw */
         /* [issue 7] draw */
@@ -256,6 +298,7 @@ public class GameClient extends MouseInput {
      * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
      * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
      * successful casts; str time elapsed)
+     * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -299,6 +342,57 @@ public class GameClient extends MouseInput {
                 break;
             /* [issue 3] packets */
             /* [issue 4] packets */
+            case 30:
+                auctionPanel.setVisible(in.readByte() == 1);
+                break;
+            case 31:
+                auctionPanel.listingTab = 2;
+                auctionPanel.clearAuctions();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addAuction(in.readShort(), in.readInt(), in.readLong(), in.readByte(), in.readByte(),
+                            in.readShort(), in.readString(), in.readString(), in.readShort(), in.readShort(),
+                            in.readShort(), in.readShort());
+                }
+                break;
+            case 32:
+                auctionPanel.clearListings();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addListing(in.readShort(), in.readInt(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readShort(), in.readByte() == 1, in.readByte());
+                }
+                break;
+            case 33:
+                auctionPanel.accountPrice = in.readLong();
+                break;
+            case 34:
+                listDialog.requestAction(in.readByte());
+                listDialog.setOpen(true);
+                break;
+            case 35:
+                listDialog.title = in.readString();
+                listDialog.detail = in.readString();
+                listDialog.names.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    listDialog.names.add(in.readString());
+                }
+                listDialog.entries.clear();
+                for (int n = in.readShort(); n > 0; n--) {
+                    listDialog.addEntry(in.readByte(), in.readInt(), in.readInt(), in.readString(), in.readByte());
+                }
+                break;
+            case 36:
+                infoDialog.message = in.readString();
+                infoDialog.title = in.readString();
+                infoDialog.setScrolling(true);
+                break;
+            case 37: {
+                List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
+                entries.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    entries.add(new InfoEntry(in.readString()));
+                }
+                break;
+            }
             /* [issue 5] packets */
             /* [issue 6] packets */
             /* [issue 7] packets */
@@ -454,6 +548,9 @@ public class GameClient extends MouseInput {
         /* [issue 2] keys */
         /* [issue 3] keys */
         /* [issue 4] keys */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */
@@ -509,6 +606,9 @@ public class GameClient extends MouseInput {
         switch (id) {
             /* [issue 3] answers */
             /* [issue 4] answers */
+            case 30:
+                auctionPanel.postAccountSale(text);
+                break;
             /* [issue 5] answers */
             /* [issue 6] answers */
             /* [issue 7] answers */
