@@ -71,6 +71,30 @@ public class GameClient extends MouseInput {
     public app.ui.choice.ChoiceDialog choiceDialog;
     /* [issue 10] screen fields */
     /* [issue 11] screen fields */
+    public app.auction.TimerController timerController;
+    public app.auction.MailController mailController;
+    public PlayerConfig playerConfig;
+    public XpDropRenderer xpDropRenderer;
+    public final List<XpDrop> xpDrops = new ArrayList<>();
+    public long currentTime;
+    public long nextXpDropTime;
+
+    /** An XP drop: the skill's icon and the amount, rising from y until it reaches the top. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public float y = 150;
+        public boolean active;
+
+        public XpDrop(int skill, int amount) {
+            this.skill = skill;
+            this.amount = amount;
+        }
+    }
+
+    public int getFont() {
+        return 3;
+    }
     /* [issue 12] screen fields */
 
     public static class Player {
@@ -102,6 +126,9 @@ public class GameClient extends MouseInput {
         choiceDialog = new app.ui.choice.ChoiceDialog(this);
         /* [issue 10] create screens */
         /* [issue 11] create screens */
+        timerController = new app.auction.TimerController(this);
+        mailController = new app.auction.MailController(this);
+        xpDropRenderer = new XpDropRenderer(this, this);
         /* [issue 12] create screens */
     }
 
@@ -197,6 +224,16 @@ public class GameClient extends MouseInput {
         }
         /* [issue 10] draw */
         /* [issue 11] draw */
+        if (playerConfig == null && gameState == 1) {
+            playerConfig = new PlayerConfig(localPlayer.name, this);
+        }
+        xpDropRenderer.draw();
+        if (timerController.selectedTimer != -1) {
+            timerController.draw();
+        }
+        if (mailController.open) {
+            mailController.draw();
+        }
         /* [issue 12] draw */
         drawDialog();
         clickState = 0;
@@ -217,6 +254,7 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+     * issue 11: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -286,6 +324,38 @@ public class GameClient extends MouseInput {
                 break;
             /* [issue 10] packets */
             /* [issue 11] packets */
+            case 120:
+                timerController.selectedTimer = in.readByte();
+                timerController.timerType = in.readByte();
+                timerController.trackerStartPoint = in.readInt();
+                timerController.trackerStartXp = in.readInt();
+                timerController.goalStartPoint = in.readInt();
+                timerController.goalStartXp = in.readInt();
+                timerController.goalEndPoint = in.readInt();
+                timerController.goalEndXp = in.readInt();
+                break;
+            case 121:
+                xpDrops.add(new XpDrop(in.readByte(), in.readInt()));
+                break;
+            case 122:
+                mailController.reset();
+                mailController.showPage(0);
+                break;
+            case 123:
+                mailController.attachments.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                mailController.includeItems = true;
+                break;
+            case 124:
+                mailController.reset();
+                mailController.message = new app.auction.MailController.MessageData(in.readInt(), in.readString(), in.readString());
+                for (int n = in.readByte(); n > 0; n--) {
+                    mailController.selectedMails.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                }
+                mailController.showPage(1);
+                break;
+            case 125:
+                mailController.reset();
+                break;
             /* [issue 12] packets */
             default:
                 System.out.println("Unhandled packet " + opcode);
@@ -379,6 +449,9 @@ public class GameClient extends MouseInput {
         }
         /* [issue 10] keys */
         /* [issue 11] keys */
+        if (mailController.open && mailController.page == 0) {
+            mailController.keyPressed(keyCode, key);
+        }
         /* [issue 12] keys */
     }
 

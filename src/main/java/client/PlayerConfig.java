@@ -1,6 +1,6 @@
 package client;
 
-import client.ui.panel.TimerController.TimerState;
+import app.auction.TimerController.TimerState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,7 +78,7 @@ public class PlayerConfig {
             String startXPS = i + "_TRACKER_STARTXPLEVEL";
             String startXP = properties.getProperty(startXPS);
             if (startXP != null)
-                timer.trackerStartXpLevel = Integer.parseInt(startXP);
+                timer.trackerStartXp = Integer.parseInt(startXP);
             String startGoalS = i + "_GOAL_START_POINT";
             String startGoal = properties.getProperty(startGoalS);
             if (startGoal != null)
@@ -90,11 +90,11 @@ public class PlayerConfig {
             String startGoalXPS = i + "_GOAL_STARTXPLEVEL";
             String startGoalXP = properties.getProperty(startGoalXPS);
             if (startGoalXP != null)
-                timer.goalStartXpLevel = Integer.parseInt(startGoalXP);
+                timer.goalStartXp = Integer.parseInt(startGoalXP);
             String endGoalXPS = i + "_GOAL_ENDXPLEVEL";
             String endGoalXP = properties.getProperty(endGoalXPS);
             if (endGoalXP != null)
-                timer.goalEndXpLevel = Integer.parseInt(endGoalXP);
+                timer.goalEndXp = Integer.parseInt(endGoalXP);
         }
     }
 }

@@ -1,6 +1,6 @@
 package client;
 
-import client.content.sprite.Sprite;
+import client.engine.image.Sprite;
 import ui.widget.ActiveWidget;
 
 import java.util.Iterator;
@@ -51,13 +51,13 @@ public class XpDropRenderer extends ActiveWidget {
                 } else
                     return;
             }
-            graphics.setBounds(0, context.gameWidth, context.gameHeight, 35);
-            Sprite sprite = otc.sprites.getSprite("skills", xpDrop.skill);
+            graphics.setClip(0, context.gameWidth, context.gameHeight, 35);
+            Sprite sprite = otc.graphics.getSprite("skills", xpDrop.skill);
             int spriteW = (int) Math.round(sprite.width * 0.7) - 1;
             int spriteH = (int) Math.round(sprite.height * 0.7) - 1;
             if (ClientConfig.xpDropStyle == 0) {
                 int textX = xoff - (graphics.textWidth(otc.getFont(), "" + xpDrop.amount) / 2) - 19;
-                graphics.drawSpriteScaled(sprite, textX, (int) (xpDrop.y - 11), spriteW, spriteH);
+                graphics.drawSpriteSized(sprite, textX, (int) (xpDrop.y - 11), spriteW, spriteH);
             } else {
                 int len = graphics.textWidth(otc.getFont(), "" + xpDrop.amount);
                 graphics.drawSprite(sprite, xoff - (len / 2) - 28, (int) (xpDrop.y - 12.5));
@@ -72,7 +72,7 @@ public class XpDropRenderer extends ActiveWidget {
             // Drops that reach the top, or sit below the game height, leave the list.
             if (xpDrop.y <= 0.0 || xpDrop.y > context.gameHeight) {
                 drops.remove();
-                graphics.resetBounds();
+                graphics.resetClip();
             }
         }
 

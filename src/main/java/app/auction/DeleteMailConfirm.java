@@ -1,7 +1,7 @@
 package app.auction;
 
 import app.util.Calc;
-import client.definitions.ItemDefinitions;
+import client.item.ItemDefinitions;
 
 /**
  * Picks the confirmation text by selection count: one names its item, several warn generically,
@@ -22,7 +22,7 @@ public class DeleteMailConfirm extends MailController.MailAction {
             if (amountAttached == 1) {
                 panel.client.showMessageDialog(new String[]{
                         Calc.newBuilder("Deleting this mail will also destroy ")
-                                .append(ItemDefinitions.getDefinition(panel.selectedMails.get(0).itemId).name)
+                                .append(ItemDefinitions.getItem(panel.selectedMails.get(0).itemId).name)
                                 .toString()}, 22, false);
             } else {
                 panel.client.showMessageDialog(new String[]{"Deleting this mail will also destroy the items"}, 22, false);

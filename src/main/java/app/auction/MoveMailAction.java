@@ -12,7 +12,7 @@ public class MoveMailAction extends MailController.MailAction {
 
     @Override
     public void run() {
-        owner.panel.selectTab(owner.subjectIndex);
-        owner.panel.activePanel = owner.subjectIndex;
+        owner.panel.show(owner.subjectIndex);
+        owner.panel.focusedControl = owner.subjectIndex;
     }
 }

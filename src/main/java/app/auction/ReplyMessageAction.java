@@ -14,15 +14,15 @@ public class ReplyMessageAction extends MailController.MailAction {
         String subjectDisplay = msg.subject;
         this.owner.reset();
         this.owner.showPage(0);
-        this.owner.widgets.clearText(this.owner.senderId);
-        this.owner.widgets.clearText(this.owner.subjectId);
-        this.owner.widgets.clearText(this.owner.composeId);
-        this.owner.widgets.fieldTexts[this.owner.senderId] = senderDisplay;
+        this.owner.panel.clearText(this.owner.senderId);
+        this.owner.panel.clearText(this.owner.subjectIndex);
+        this.owner.panel.clearText(this.owner.bodyIndex);
+        this.owner.panel.controlText[this.owner.senderId] = senderDisplay;
         // The prefix is always added, so "Hi" becomes "RE: Hi" and replying again gives "RE: RE:
         // Hi".
-        this.owner.widgets.fieldTexts[this.owner.subjectId] = Calc.concatTwo("RE: ", subjectDisplay);
+        this.owner.panel.controlText[this.owner.subjectIndex] = Calc.concatTwo("RE: ", subjectDisplay);
         // Focus lands in the compose field so typing starts the reply body.
-        this.owner.widgets.focusedField = this.owner.composeId;
+        this.owner.panel.focusedControl = this.owner.bodyIndex;
     }
 
     public ReplyMessageAction(MailController owner) {

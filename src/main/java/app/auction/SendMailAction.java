@@ -16,25 +16,25 @@ public class SendMailAction extends MailController.MailAction {
         MailController panel = owner;
         final String subject = panel.panel.getText(panel.subjectIndex);
         final String body = panel.panel.getText(panel.bodyIndex);
-        final String recipient = panel.panel.getText(panel.recipientIndex);
+        final String recipient = panel.panel.getText(panel.senderId);
 
-        panel.client.packetBuffer.beginPacket(114);
-        panel.client.packetBuffer.writeByte(0);
-        panel.client.packetBuffer.writeByte(panel.includeItems ? 1 : 0);
-        panel.client.packetBuffer.writeString(subject);
-        panel.client.packetBuffer.writeString(body);
-        panel.client.packetBuffer.writeString(recipient);
+        panel.client.packetStream.beginPacket(114);
+        panel.client.packetStream.writeByte(0);
+        panel.client.packetStream.writeByte(panel.includeItems ? 1 : 0);
+        panel.client.packetStream.writeString(subject);
+        panel.client.packetStream.writeString(body);
+        panel.client.packetStream.writeString(recipient);
 
         int amountAttached = panel.attachments.size();
         // A single byte holds the count, so more than 255 attachments cannot be represented.
-        panel.client.packetBuffer.writeByte(amountAttached);
+        panel.client.packetStream.writeByte(amountAttached);
         if (amountAttached != 0) {
             for (int i = 0; i < amountAttached; i++) {
-                panel.client.packetBuffer.writeShort(panel.attachments.get(i).itemId);
-                panel.client.packetBuffer.writeInt(panel.attachments.get(i).count);
+                panel.client.packetStream.writeShort(panel.attachments.get(i).itemId);
+                panel.client.packetStream.writeInt(panel.attachments.get(i).count);
             }
         }
 
-        panel.client.packetBuffer.endPacket();
+        panel.client.packetStream.endPacket();
     }
 }

@@ -12,7 +12,7 @@ public class ShiftMailAction extends MailController.MailAction {
 
     @Override
     public void run() {
-        owner.panel.selectTab(owner.bodyIndex);
-        owner.panel.activePanel = owner.bodyIndex;
+        owner.panel.show(owner.bodyIndex);
+        owner.panel.focusedControl = owner.bodyIndex;
     }
 }

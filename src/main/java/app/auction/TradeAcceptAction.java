@@ -6,10 +6,10 @@ public class TradeAcceptAction extends MailController.MailAction {
     @Override
     public void run() {
         // Packet layout is opcode 114, then byte 5, then the current message id as an int.
-        this.owner.client.outBuffer.startPacket(114);
-        this.owner.client.outBuffer.writeByte(5);
-        this.owner.client.outBuffer.writeInt(this.owner.message.id);
-        this.owner.client.outBuffer.send();
+        this.owner.client.packetStream.startPacket(114);
+        this.owner.client.packetStream.writeByte(5);
+        this.owner.client.packetStream.writeInt(this.owner.message.id);
+        this.owner.client.packetStream.send();
     }
 
     public TradeAcceptAction(MailController owner) {
