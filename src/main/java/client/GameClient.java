@@ -120,6 +120,30 @@ public class GameClient extends MouseInput {
         return rules;
     }
     /* [issue 11] screen fields */
+    public app.auction.TimerController timerController;
+    public app.auction.MailController mailController;
+    public PlayerConfig playerConfig;
+    public XpDropRenderer xpDropRenderer;
+    public final List<XpDrop> xpDrops = new ArrayList<>();
+    public long currentTime;
+    public long nextXpDropTime;
+
+    /** An XP drop: the skill's icon and the amount, rising from y until it reaches the top. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public float y = 150;
+        public boolean active;
+
+        public XpDrop(int skill, int amount) {
+            this.skill = skill;
+            this.amount = amount;
+        }
+    }
+
+    public int getFont() {
+        return 3;
+    }
     /* [issue 12] screen fields */
 
     public static class Player {
@@ -159,6 +183,9 @@ public class GameClient extends MouseInput {
         deathmatchConfirm = new deathmatch.ui.DeathmatchConfirm(this);
         deathmatchScoreboard = new deathmatch.ui.DeathmatchScoreboard(this);
         /* [issue 11] create screens */
+        timerController = new app.auction.TimerController(this);
+        mailController = new app.auction.MailController(this);
+        xpDropRenderer = new XpDropRenderer(this, this);
         /* [issue 12] create screens */
     }
 
@@ -284,6 +311,16 @@ public class GameClient extends MouseInput {
             deathmatchScoreboard.draw(graphics);
         }
         /* [issue 11] draw */
+        if (playerConfig == null && gameState == 1) {
+            playerConfig = new PlayerConfig(localPlayer.name, this);
+        }
+        xpDropRenderer.draw();
+        if (timerController.selectedTimer != -1) {
+            timerController.draw();
+        }
+        if (mailController.open) {
+            mailController.draw();
+        }
         /* [issue 12] draw */
         if (modal) {
             clickState = modalClick;
@@ -315,6 +352,7 @@ public class GameClient extends MouseInput {
      * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
      * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
      * successful casts; str time elapsed)
+     * issue 11: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
      * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
@@ -512,6 +550,38 @@ public class GameClient extends MouseInput {
                 deathmatchScoreboard.setReady(true);
                 break;
             /* [issue 11] packets */
+            case 120:
+                timerController.selectedTimer = in.readByte();
+                timerController.timerType = in.readByte();
+                timerController.trackerStartPoint = in.readInt();
+                timerController.trackerStartXp = in.readInt();
+                timerController.goalStartPoint = in.readInt();
+                timerController.goalStartXp = in.readInt();
+                timerController.goalEndPoint = in.readInt();
+                timerController.goalEndXp = in.readInt();
+                break;
+            case 121:
+                xpDrops.add(new XpDrop(in.readByte(), in.readInt()));
+                break;
+            case 122:
+                mailController.reset();
+                mailController.showPage(0);
+                break;
+            case 123:
+                mailController.attachments.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                mailController.includeItems = true;
+                break;
+            case 124:
+                mailController.reset();
+                mailController.message = new app.auction.MailController.MessageData(in.readInt(), in.readString(), in.readString());
+                for (int n = in.readByte(); n > 0; n--) {
+                    mailController.selectedMails.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                }
+                mailController.showPage(1);
+                break;
+            case 125:
+                mailController.reset();
+                break;
             /* [issue 12] packets */
             default:
                 System.out.println("Unhandled packet " + opcode);
@@ -611,6 +681,9 @@ public class GameClient extends MouseInput {
         }
         /* [issue 10] keys */
         /* [issue 11] keys */
+        if (mailController.open && mailController.page == 0) {
+            mailController.keyPressed(keyCode, key);
+        }
         /* [issue 12] keys */
     }
 
