@@ -22,8 +22,8 @@ public class BattlegroundPanel {
     this.client = client;
 
     // Starting position only, because drawPrompt recomputes both fields on every call.
-    this.panelX = client.screenWidth / 2 - 289;
-    this.panelY = client.screenHeight / 2 - 156;
+    this.panelX = client.gameWidth / 2 - 289;
+    this.panelY = client.gameHeight / 2 - 156;
   }
 
   // Draws a button, highlighting it under the mouse and running its action on click.
@@ -43,22 +43,22 @@ public class BattlegroundPanel {
 
     g.fillRectAlpha(x, y, sx, sy, col, 128);
     g.drawRect(x, sx, y, sy, 0);
-    Calc.centredShadow(sy, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, buttonSize, label, 2, sx / 2, x), 16777215, buttonSize);
+    Calc.sendDivided(sy, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, buttonSize, label, 2, sx / 2, x), 16777215, buttonSize);
   }
 
   public void drawPrompt(final Graphics g) {
 
     // Centres the 289-wide box. For example, a screen 765 wide gives panelX (765 - 289) / 2 = 238.
-    this.panelX = (this.client.screenWidth - 289) / 2;
-    this.panelY = (this.client.screenHeight - 156) / 2;
+    this.panelX = (this.client.gameWidth - 289) / 2;
+    this.panelY = (this.client.gameHeight - 156) / 2;
     // Only state 0 draws anything, so the default state 1 leaves the prompt unseen.
     if (this.state == 0) {
       g.fillRect(this.panelX, this.panelY + 20, 289, 20, 0xc0);
       g.fillRectAlpha(this.panelX, this.panelY + 20 + 20, 289, 80, ColorUtil.rgb(160, 160, 160), 128);
       g.drawRect(this.panelX, 289, this.panelY + 20, 100, 0);
 
-      g.drawString(this.panelX + 144, "Battlegrounds is ready!", 16777215, -1, 1, this.panelY + 20 + 14);
-      g.drawString(this.panelX + 144, "Would you like to join the battlegrounds?", 16777215, -1, 1, this.panelY + 20 + 40);
+      g.drawCentered(this.panelX + 144, "Battlegrounds is ready!", 16777215, -1, 1, this.panelY + 20 + 14);
+      g.drawCentered(this.panelX + 144, "Would you like to join the battlegrounds?", 16777215, -1, 1, this.panelY + 20 + 40);
 
       // New actions are built every frame, but only one runs per click because drawButton clears
       // the click state.

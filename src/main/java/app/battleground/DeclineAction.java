@@ -7,8 +7,7 @@ public class DeclineAction extends BattlegroundPanel.PanelAction {
   public void run() {
     // Tells the server to leave, then hides the prompt.
     this.panel.client.sendCommand("leavebg");
-    this.panel.visible = false;
-    this.panel.visible = false;
+    this.panel.state = 1;
   }
 
   public DeclineAction(final BattlegroundPanel panel) {

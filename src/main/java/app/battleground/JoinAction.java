@@ -8,7 +8,7 @@ public class JoinAction extends BattlegroundPanel.PanelAction {
     // Sends the join command before the choice, then hides the prompt.
     this.panel.client.sendCommand("joinbg");
     this.panel.client.sendChoice("t");
-    this.panel.visible = false;
+    this.panel.state = 1;
   }
 
   public JoinAction(final BattlegroundPanel panel) {

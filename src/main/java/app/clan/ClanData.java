@@ -68,7 +68,7 @@ public final class ClanData {
     // Acts only while not joined. It focuses the clan name input and switches the panel to mode 1.
     if (!this.joined) {
       this.panel.invitePending = true;
-      this.panel.widgets.focusedInput = this.panel.clanNameInput;
+      this.panel.widgets.focusedControl = this.panel.clanNameInput;
       this.panel.panelMode = 1;
     }
 
@@ -95,6 +95,7 @@ public final class ClanData {
   }
 
   public void setNote(String note) {
+    this.note = note;
   }
 
   public void setLeaderName(String leaderName) {
@@ -108,9 +109,9 @@ public final class ClanData {
   public void joinBattle() {
     // Only when joined, sends request 201 with sub-code 9 and moves the panel to mode 4.
     if (this.joined) {
-      this.panel.client.packetBuffer.newPacket(201);
-      this.panel.client.packetBuffer.writeByte(9);
-      this.panel.client.packetBuffer.send();
+      this.panel.client.packetStream.newPacket(201);
+      this.panel.client.packetStream.writeByte(9);
+      this.panel.client.packetStream.send();
       this.panel.invitePending = true;
       this.panel.panelMode = 4;
     }

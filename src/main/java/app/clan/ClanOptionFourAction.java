@@ -7,9 +7,9 @@ public class ClanOptionFourAction extends ClanPanel.Action {
   public void onClick() {
     // Sub-code 4 has no payload. Afterwards the panel returns to mode 1 and the pending flag is
     // cleared.
-    this.panel.client.packetBuffer.newPacket(201);
-    this.panel.client.packetBuffer.writeByte(4);
-    this.panel.client.packetBuffer.send();
+    this.panel.client.packetStream.newPacket(201);
+    this.panel.client.packetStream.writeByte(4);
+    this.panel.client.packetStream.send();
     this.panel.panelMode = 1;
     this.panel.invitePending = false;
   }

@@ -1,10 +1,11 @@
 package app.clan;
 
+import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.gui.Graphics;
-import client.gui.WidgetManager;
-import common.draw.util.ColorUtil;
+import client.graphics.Graphics;
+import client.graphics.WidgetManager;
+import engine.render.color.ColorUtil;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -54,9 +55,9 @@ public class ClanPanel {
         this.client = client;
 
         panelHeight = 213;
-        panelX = client.width / 2 - 408;
-        panelY = client.height / 2 - 213;
-        widgets = new WidgetManager(client.view, 7);
+        panelX = client.gameWidth / 2 - 408;
+        panelY = client.gameHeight / 2 - 213;
+        widgets = new WidgetManager(client.graphics, 7);
         participants = new ArrayList<>();
 
         int w = 174;
@@ -66,7 +67,7 @@ public class ClanPanel {
         clanTagInput = widgets.addInput(panelX + 201, panelY + 148, w, 5, 13, 3, false, false);
         bodyBox = widgets.addList(panelX + 5, panelY + 120, 403, 109, 500, 1, true);
         memberList = widgets.addList(panelX + 96, panelY + 57 + 34, 307, 146, 500, 5, true);
-        inputField = widgets.addTextArea(panelX + 201, panelY + 77, w, 16, 0, 20, false, false);
+        inputField = widgets.addTextInput(panelX + 201, panelY + 77, w, 16, 0, 20, false, false);
         rankList = widgets.addList(panelX + 97, panelY + 80, 73, 101, 500, 5, true);
         colorList = widgets.addList(panelX + 97, panelY + 80, 73, 101, 500, 5, true);
     }
@@ -79,10 +80,10 @@ public class ClanPanel {
         panel.listOpen = false;
 
         if (id != -1) {
-            panel.widgets.selected[id] = false;
+            panel.widgets.selectedFlags[id] = false;
         }
 
-        panel.widgets.focusedId = -1;
+        panel.widgets.focusedControl = -1;
     }
 
     public final void drawButton(Graphics gfx, int x, int y, int w, int h, String txt, ClanPanel.Action action) {
@@ -91,7 +92,7 @@ public class ClanPanel {
         // Reacts only while no option list is open and button 1 is held. The pressed colour below
         // therefore shows only while pressing, not on plain hover.
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h
-                && !listOpen && client.mouseButton == 1) {
+                && !listOpen && client.clickState == 1) {
             if (client.clickState == 1) {
                 action.onClick();
                 // Clearing clickState marks the click as used, so no widget drawn later in the
@@ -108,12 +109,12 @@ public class ClanPanel {
         gfx.fillRect(x, y, w, h, clr, 192);
         // drawRect takes x, width, y, height in that order throughout this class.
         gfx.drawRect(x, w, y, h, 0);
-        d.a.a.a.a.q(h, 2, y, 4, gfx, txt, d.a.a.a.a.C(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
+        Calc.sendDivided(h, 2, y, 4, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
     }
 
     public final void drawRoster(Graphics gfx) {
         GameClient client1 = client;
-        widgets.reset(memberList);
+        widgets.resetScroll(memberList);
         widgets.show(memberList);
 
         // Sorts the client's own member list in place, by name, every frame. Any other code
@@ -169,7 +170,7 @@ public class ClanPanel {
             gfx.drawString(s, tx + 4, panelY + 36, 15856113, 1);
         }
 
-        int sp = widgets.scrollPos[memberList];
+        int sp = widgets.scrollPositions[memberList];
         // Rows sp through sp + 6 inclusive are drawn, seven rows of 21 px, which is 147 px and
         // matches the memberList height set in draw().
         int ms = sp + 6;
@@ -203,7 +204,7 @@ public class ClanPanel {
 
                 gfx.fillRect(x, y, 409, 21, c, 192);
                 if (client1.mouseX >= x && client1.mouseY >= y && client1.mouseX <= x + 394 && client1.mouseY <= y - 2 + 21 + 1
-                        && selectedRow == -1 && client1.mouseButton == 1) {
+                        && selectedRow == -1 && client1.clickState == 1) {
                     gfx.fillRect(x, y, 408, 21, 13421772, 192);
                     if (client.clickState == 1) {
                         selectedRow = i;
@@ -211,7 +212,7 @@ public class ClanPanel {
 
                         int txtArea = inputField;
                         widgets.show(txtArea);
-                        widgets.texts[txtArea] = entry.note;
+                        widgets.controlText[txtArea] = entry.note;
 
                         client.clickState = 0;
                     }
@@ -296,8 +297,8 @@ public class ClanPanel {
         if (selectedRow != -1) {
             x = (int)(408 / 1.5);
             y = (int)(panelHeight / 1.35);
-            int x3 = d.a.a.a.a.w(408, x, 2, panelX);
-            int y3 = d.a.a.a.a.w(panelHeight, y, 2, panelY);
+            int x3 = Calc.subtractDivideAdd(408, x, 2, panelX);
+            int y3 = Calc.subtractDivideAdd(panelHeight, y, 2, panelY);
             gfx.fillRect(x3, y3, x, y, ColorUtil.rgb(160, 160, 160), 215);
             gfx.drawRect(x3, x, y3, y, 0);
             gfx.drawHLine(x3, y3 + 21, x, 0);
@@ -340,7 +341,7 @@ public class ClanPanel {
                 txtY += 29;
 
                 drawDropdown(gfx, txtX, txtY, x - 11, ySp, 3, client1.clanData.rankNames[selectedMember],
-                        rankList, 1, selectedIndex == selectedMember, new RefreshRankListAction(this));
+                        rankList, 1, listOpen && selectedIndex == rankList, new RefreshRankListAction(this));
 
                 txtY += 29;
                 if (client1.clanData.editing || client1.clanData.rank == 2) {
@@ -386,8 +387,8 @@ public class ClanPanel {
         }
 
         gfx.fillRect(x, y, w, h - 1, 13175581, alpha);
-        gfx.drawVLine(x, y, 0, 20);
-        d.a.a.a.a.q(h, 2, y, 5, gfx, txt, d.a.a.a.a.C(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
+        gfx.drawVerticalLine(x, y, 0, 20);
+        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
     }
 
     public final void drawDropdown(Graphics gfx, int x, int y, int w, int h, int txtW, String txt, int list, int r, boolean selected, ClanPanel.Action action) {
@@ -399,7 +400,7 @@ public class ClanPanel {
         if (!listOpen || selectedIndex == list && listOpen) {
 
             if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h
-                    && client.mouseButton == 1 && client.clanData.editing) {
+                    && client.clickState == 1 && client.clanData.editing) {
                 if (client.clickState == 1) {
                     action.onClick();
                     client.clickState = 0;
@@ -415,8 +416,8 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        d.a.a.a.a.q(h, 2, y, 5, gfx, txt, d.a.a.a.a.C(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
-        gfx.drawSprite(client.view.loadSprite("interfaceutil", 1), x + w - 18, y + 8 + r);
+        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
+        gfx.drawSprite(client.graphics.loadSprite("interfaceutil", 1), x + w - 18, y + 8 + r);
     }
 
     public final void drawInputBox(Graphics gfx, int x, int y, int w, int h, int textY, int font, String txt, boolean s, ClanPanel.Action action) {
@@ -427,7 +428,7 @@ public class ClanPanel {
         }
 
         // Needs button 1 held but ignores listOpen. s only changes the fill colour.
-        if (client.mouseButton == 1 && client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
+        if (client.clickState == 1 && client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
 
             if (client.clickState == 1) {
                 action.onClick();
@@ -437,7 +438,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 4473924);
-        gfx.drawString(txt, d.a.a.a.a.C(gfx, 1, txt, 2, w / 2, x), y + textY, 12694901, font);
+        gfx.drawString(txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), y + textY, 12694901, font);
     }
 
     public final void drawActionButton(Graphics gfx, int x, int y, int w, int h, int txtW, String txt, ClanPanel.Action action) {
@@ -454,7 +455,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        d.a.a.a.a.q(h, 2, y, 5, gfx, txt, d.a.a.a.a.C(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
+        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
     }
 
     /**
@@ -504,8 +505,8 @@ public class ClanPanel {
     public boolean draw(Graphics gfx) {
         GameClient client1 = client;
         // Recentred every frame, so the panel follows changes to the client size.
-        panelX = (client1.width - 408) / 2;
-        panelY = (client1.height - panelHeight) / 2;
+        panelX = (client1.gameWidth - 408) / 2;
+        panelY = (client1.gameHeight - panelHeight) / 2;
 
         widgets.setBounds(clanNameInput, panelX + 201, panelY + 77, 174, 18);
         widgets.setBounds(clanTagInput, panelX + 201, panelY + 148, 174, 18);
@@ -513,7 +514,7 @@ public class ClanPanel {
 
         panelHeight = panelMode == 3 ? 310 : 213;
 
-        d.a.a.a.a.r(panelY, 120, 40, widgets, bodyBox, panelX + 5, 403, 89);
+        Calc.setBoundsOffset(panelY, 120, 40, widgets, bodyBox, panelX + 5, 403, 89);
 
         widgets.setBounds(memberList, panelX + 96, panelY + 40, 312, 147);
         widgets.setBounds(rankList, panelX + 12, panelY + 154, 333, 103);
@@ -571,7 +572,7 @@ public class ClanPanel {
                 drawActionButton(gfx, panelX + 45 + 10, panelY + 100 + 10, 142, 28, 1, "Accept", new ClanOptionThreeAction(this));
                 drawActionButton(gfx, panelX + 45 + 166, panelY + 100 + 10, 142, 28, 1, "Decline", new ClanOptionFourAction(this));
             } else if (panelMode == 3) {
-                widgets.reset(bodyBox);
+                widgets.resetScroll(bodyBox);
                 widgets.show(bodyBox);
                 widgets.hide(clanNameInput);
                 widgets.hide(clanTagInput);
@@ -582,7 +583,7 @@ public class ClanPanel {
                 gfx.fillRect(panelX, panelY, 408, panelHeight, ColorUtil.rgb(160, 160, 160), 128);
                 gfx.fillBox(panelX, panelY, 308, 20, 192);
 
-                StringBuilder leader = d.a.a.a.a.n("Clan war: ");
+                StringBuilder leader = Calc.newBuilder("Clan war: ");
                 // Milliseconds left until clanData.timestamp. For example, 3,723,000 ms gives 1
                 // hours 2 mins 3 secs. Hours wrap at 24, so 90,000,000 ms (25 h) shows 1 hours.
                 long now = client1.clanData.timestamp - System.currentTimeMillis();
@@ -611,20 +612,20 @@ public class ClanPanel {
                 gfx.fillRect(panelX, y4, 408, 20, ColorUtil.rgb(220, 220, 220), 128);
                 gfx.drawRect(panelX - 1, 409 + 1, y4 - 1, 20 + 2, 0);
 
-                int sx = d.a.a.a.a.B(gfx, 3, "@or1@Latest Winner", 2, panelX + 204);
+                int sx = Calc.subtractQuotient(gfx, 3, "@or1@Latest Winner", 2, panelX + 204);
 
                 y4 += 14;
                 gfx.drawString("@or1@Latest Winner", sx, y4, 16777215, 3);
 
                 String winner = client1.clanData.message;
 
-                sx = d.a.a.a.a.B(gfx, 3, winner, 2, panelX + 204);
-                y4 = d.a.a.a.a.A(y4, 20, gfx, winner, sx, 16777215, 1, panelY + 20, 20 + 20);
+                sx = Calc.subtractQuotient(gfx, 3, winner, 2, panelX + 204);
+                y4 = Calc.drawStringAndStep(y4, 20, gfx, winner, sx, 16777215, 1, panelY + 20, 20 + 20);
                 gfx.fillRect(panelX, y4, 408, 20, ColorUtil.rgb(220, 220, 220), 128);
                 gfx.drawRect(panelX - 1, 409 + 1, y4 - 1, 20 + 2, 0);
 
                 int x = panelX + 5;
-                sx = d.a.a.a.a.B(gfx, 3, "@or1@Ruleset", 2, panelX + 204);
+                sx = Calc.subtractQuotient(gfx, 3, "@or1@Ruleset", 2, panelX + 204);
                 gfx.drawString("@or1@Ruleset", sx, y4 + 14, 16777215, 3);
 
                 int y = panelY + 60 + 40;
@@ -669,14 +670,14 @@ public class ClanPanel {
                 gfx.fillRect(panelX, y4, 408, 20, ColorUtil.rgb(220, 220, 220), 128);
                 gfx.drawRect(panelX - 1, 409 + 1, y4 - 1, 20 + 2, 0);
 
-                sx = d.a.a.a.a.B(gfx, 3, "@or1@Registration", 2, panelX + 204);
+                sx = Calc.subtractQuotient(gfx, 3, "@or1@Registration", 2, panelX + 204);
                 gfx.drawString("@or1@Registration", sx, y4 + 14, 16777215, 3);
                 // When clanData.sorted is set, the register button is replaced by a notice, so no
                 // second request can be sent from here.
                 if (client1.clanData.sorted) {
 
                     String txt = "You are already registered to the upcoming clan war";
-                    sx = d.a.a.a.a.B(gfx, 3, txt, 2, panelX + 204);
+                    sx = Calc.subtractQuotient(gfx, 3, txt, 2, panelX + 204);
                     gfx.drawString(txt, sx, y4 + 14 + 30, 16777215, 3);
                 } else {
                     drawActionButton(gfx, panelX + 90 + 24, y4 + 20 + 6, 180, 30, 1, "Register to Clan War",
@@ -719,7 +720,7 @@ public class ClanPanel {
                         break;
                     case 2:
                         widgets.hide(memberList);
-                        gfx.drawTitle(panelX + 204, panelY + 20 + 15, "Clan Message Of The Day", 16776960, 3, 0);
+                        gfx.drawStringCentered(panelX + 204, panelY + 20 + 15, "Clan Message Of The Day", 16776960, 3, 0);
                         gfx.drawWrapped(client1.clanData.note, panelX + 204, panelY + 56 - 1, 388, 1,
                                 16777215, true);
                         if (client1.clanData.editing) {
@@ -730,12 +731,12 @@ public class ClanPanel {
                     case 3:
                         widgets.hide(memberList);
 
-                        gfx.drawTitle(panelX + 5 + 34, panelY + 35, "Clan Color", 16776960, 3, 0);
+                        gfx.drawStringCentered(panelX + 5 + 34, panelY + 35, "Clan Color", 16776960, 3, 0);
                         int tw = gfx.stringWidth(3, "< " + client1.clanData.memberName + " >") + 45;
                         // Width is at least 111 px, or the label width plus 45 if that is larger.
                         drawDropdown(gfx, panelX + 5, panelY + 42, tw > 111 ? tw : 111, 25,
-                                3, d.a.a.a.a.k(d.a.a.a.a.n("@").append(colorNames[colorIndex]).append("@< "), client1.clanData.memberName, " >"), colorList,
-                                1, selectedIndex == colorIndex, new RefreshRosterAction(this));
+                                3, Calc.appendPair(Calc.newBuilder("@").append(colorNames[colorIndex]).append("@< "), client1.clanData.memberName, " >"), colorList,
+                                1, listOpen && selectedIndex == colorList, new RefreshRosterAction(this));
                         drawButton(gfx, panelX + 5, panelY + 70, 111, 18, "Set Color", new ShowRankNameAction(this));
 
                         if (listOpen) {
@@ -752,17 +753,17 @@ public class ClanPanel {
     public void openCreateClan() {
         // Packet 201 with sub-code 1. The panel is switched to creation mode locally without
         // waiting for a reply.
-        client.outStream.newPacket(201);
-        client.outStream.writeByte(1);
-        client.outStream.flush();
+        client.packetStream.newPacket(201);
+        client.packetStream.writeByte(1);
+        client.packetStream.endPacket();
         panelMode = 1;
     }
 
     public void leaveClan() {
-        client.outStream.newPacket(201);
+        client.packetStream.newPacket(201);
         // Packet 201 with sub-code 7. panelMode is left unchanged.
-        client.outStream.writeByte(7);
-        client.outStream.flush();
+        client.packetStream.writeByte(7);
+        client.packetStream.endPacket();
     }
 
     public final void drawOptionList(Graphics gfx, int id, int opt, String[] lst, int x, int y, int w) {
@@ -773,9 +774,9 @@ public class ClanPanel {
         // Marks the list widget selected and stops its scroll momentum while the options are
         // shown.
         widgets.scrollSpeed[id] = 0;
-        widgets.selected[id] = true;
+        widgets.selectedFlags[id] = true;
 
-        int sp = widgets.scrollPos[id];
+        int sp = widgets.scrollPositions[id];
         // Shows rows sp through sp + 4, five rows of 20 px. opt is the row count, and lst must
         // hold at least opt entries.
         int ms = sp + 4;

@@ -6,9 +6,9 @@ public class ClanRequestAction extends ClanPanel.Action {
   @Override
   public void onClick() {
     // Request 201 with sub-code 8 carries no further payload.
-    this.panel.client.packetBuffer.newPacket(201);
-    this.panel.client.packetBuffer.writeByte(8);
-    this.panel.client.packetBuffer.send();
+    this.panel.client.packetStream.newPacket(201);
+    this.panel.client.packetStream.writeByte(8);
+    this.panel.client.packetStream.send();
   }
 
   public ClanRequestAction(final ClanPanel panel) {

@@ -9,16 +9,16 @@ public class ClearSelectionAction extends ClanPanel.Action {
     // before the tag under sub-code 0.
     String clanName = this.panel.widgets.getText(this.panel.clanNameInput);
     String clanTag = this.panel.widgets.getText(this.panel.clanTagInput);
-    this.panel.client.packetBuffer.newPacket(201);
-    this.panel.client.packetBuffer.writeByte(0);
-    this.panel.client.packetBuffer.writeString(clanName);
-    this.panel.client.packetBuffer.writeString(clanTag);
-    this.panel.client.packetBuffer.send();
+    this.panel.client.packetStream.newPacket(201);
+    this.panel.client.packetStream.writeByte(0);
+    this.panel.client.packetStream.writeString(clanName);
+    this.panel.client.packetStream.writeString(clanTag);
+    this.panel.client.packetStream.send();
     this.panel.invitePending = false;
     // Clears the fields and the focus so the same text is not sent again.
-    this.panel.widgets.inputTexts[this.panel.clanNameInput] = "";
-    this.panel.widgets.inputTexts[this.panel.clanTagInput] = "";
-    this.panel.widgets.focusedInput = -1;
+    this.panel.widgets.controlText[this.panel.clanNameInput] = "";
+    this.panel.widgets.controlText[this.panel.clanTagInput] = "";
+    this.panel.widgets.focusedControl = -1;
   }
 
   public ClearSelectionAction(final ClanPanel panel) {

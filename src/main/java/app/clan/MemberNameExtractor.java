@@ -8,6 +8,6 @@ public final class MemberNameExtractor implements Function {
   @Override
   public final Object apply(Object entry) {
     // Throws ClassCastException if the entry is not a ClanData.MemberEntry.
-    return ((ClanData.MemberEntry)entry).lastSeen;
+    return ((ClanData.MemberEntry)entry).name;
   }
 }

@@ -19,16 +19,16 @@ public class PassLeadershipAction extends ClanPanel.Action {
       // Any choice other than 1 is sent at once under sub-code 12: the name first, then the
       // choice.
       String memberName = this.member.name;
-      this.panel.client.packetBuffer.newPacket(201);
-      this.panel.client.packetBuffer.writeByte(12);
-      this.panel.client.packetBuffer.writeString(memberName);
-      PacketBuffer packet = this.panel.client.packetBuffer;
+      this.panel.client.packetStream.newPacket(201);
+      this.panel.client.packetStream.writeByte(12);
+      this.panel.client.packetStream.writeString(memberName);
+      PacketBuffer packet = this.panel.client.packetStream;
       byte[] bytes = packet.buffer;
       // Writes the choice straight into the buffer and advances the position. Only the low 8 bits
       // are kept, so 300 would be sent as 44.
       int index = packet.position++;
       bytes[index] = (byte)selected;
-      this.panel.client.packetBuffer.send();
+      this.panel.client.packetStream.send();
     }
 
   }

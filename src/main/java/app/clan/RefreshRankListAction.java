@@ -11,9 +11,9 @@ public class RefreshRankListAction extends ClanPanel.Action {
     } else {
       this.panel.listOpen = true;
       this.panel.selectedIndex = this.panel.rankList;
-      // Options come from the friend list names, and scrollOffset is sized to that array.
-      this.panel.scrollOffset = this.panel.client.friendList.names.length;
-      this.panel.options = this.panel.client.friendList.names;
+      // Options are the rank names, and scrollOffset is sized to that array.
+      this.panel.scrollOffset = this.panel.client.clanData.rankNames.length;
+      this.panel.options = this.panel.client.clanData.rankNames;
     }
 
   }

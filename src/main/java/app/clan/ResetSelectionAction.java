@@ -8,8 +8,8 @@ public class ResetSelectionAction extends ClanPanel.Action {
     // Clears the row and the input focus before resetting the selection, and also drops the
     // pending invite flag.
     panel.selectedRow = -1;
-    panel.widgets.focusedInput = -1;
-    this.panel.widgets.resetInput(this.panel.inputField);
+    panel.widgets.focusedControl = -1;
+    this.panel.widgets.resetScroll(this.panel.inputField);
     ClanPanel.resetSelection(panel, panel.selectedIndex);
     this.panel.invitePending = false;
   }

@@ -7,8 +7,8 @@ public class ResetSelectionAction2 extends ClanPanel.Action {
   public void onClick() {
     // Same reset as ResetSelectionAction, except the pending invite flag is left unchanged.
     panel.selectedRow = -1;
-    panel.widgets.focusedInput = -1;
-    this.panel.widgets.resetInput(this.panel.inputField);
+    panel.widgets.focusedControl = -1;
+    this.panel.widgets.resetScroll(this.panel.inputField);
     ClanPanel.resetSelection(panel, panel.selectedIndex);
   }
 

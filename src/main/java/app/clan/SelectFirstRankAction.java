@@ -6,7 +6,7 @@ public class SelectFirstRankAction extends ClanPanel.Action {
   @Override
   public void onClick() {
     // Moves focus only. No text is changed or sent.
-    this.panel.widgets.focusedInput = this.panel.clanNameInput;
+    this.panel.widgets.focusedControl = this.panel.clanNameInput;
   }
 
   public SelectFirstRankAction(final ClanPanel panel) {

@@ -6,7 +6,7 @@ public class SelectSecondRankAction extends ClanPanel.Action {
   @Override
   public void onClick() {
     // Moves focus only. No text is changed or sent.
-    this.panel.widgets.focusedInput = this.panel.clanTagInput;
+    this.panel.widgets.focusedControl = this.panel.clanTagInput;
   }
 
   public SelectSecondRankAction(final ClanPanel panel) {

@@ -8,11 +8,11 @@ public class ShowMemberNameAction extends ClanPanel.Action {
   public void onClick() {
     // The sub-code 11 payload is the input field text first, then the member name.
     String memberName = this.member.name;
-    this.panel.client.packetBuffer.newPacket(201);
-    this.panel.client.packetBuffer.writeByte(11);
-    this.panel.client.packetBuffer.writeString(this.panel.widgets.getText(this.panel.inputField));
-    this.panel.client.packetBuffer.writeString(memberName);
-    this.panel.client.packetBuffer.send();
+    this.panel.client.packetStream.newPacket(201);
+    this.panel.client.packetStream.writeByte(11);
+    this.panel.client.packetStream.writeString(this.panel.widgets.getText(this.panel.inputField));
+    this.panel.client.packetStream.writeString(memberName);
+    this.panel.client.packetStream.send();
   }
 
   public ShowMemberNameAction(ClanPanel panel, ClanData.MemberEntry member) {

@@ -7,10 +7,10 @@ public class ShowRankNameAction extends ClanPanel.Action {
   public void onClick() {
     // colorIndex must lie within colorNames, or this throws before any packet is started.
     String colorName = this.panel.colorNames[this.panel.colorIndex];
-    this.panel.client.packetBuffer.newPacket(201);
-    this.panel.client.packetBuffer.writeByte(13);
-    this.panel.client.packetBuffer.writeString(colorName);
-    this.panel.client.packetBuffer.send();
+    this.panel.client.packetStream.newPacket(201);
+    this.panel.client.packetStream.writeByte(13);
+    this.panel.client.packetStream.writeString(colorName);
+    this.panel.client.packetStream.send();
   }
 
   public ShowRankNameAction(ClanPanel panel) {

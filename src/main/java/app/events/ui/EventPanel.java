@@ -6,7 +6,7 @@ import client.graphics.Graphics;
 import client.item.ItemDefinitions;
 import client.item.Item;
 import app.auction.StatManagerDialog;
-import common.util.display.ColorUtil;
+import engine.render.color.ColorUtil;
 import app.util.Calc;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class EventPanel {
      */
     public final void drawButton(Graphics g, int x, int y, int width, int height, String text, ClickAction action) {
         boolean hover = client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height;
-        if (hover && client.mouseClick == 1) {
+        if (hover && client.clickState == 1) {
             action.onClick();
             // Consumes the click so nothing else handled later in this frame reacts to it too.
-            client.mouseClick = 0;
+            client.clickState = 0;
         }
         int color = hover ? 8323072 : 13175581;
         g.fillBoxAlpha(x, y, width, height, color, 192);
         g.drawBoxEdge(x, width, y, height, 0);
-        Calc.drawButtonText(height, 2, y, 4, g, text, Calc.centeredX(g, 1, text, 2, width / 2, x), 16777215, 1);
+        Calc.sendDivided(height, 2, y, 4, g, text, Calc.subtractQuotientAdd(g, 1, text, 2, width / 2, x), 16777215, 1);
     }
 
     public void drawPanel(Graphics g) {
@@ -70,7 +70,7 @@ public class EventPanel {
         panelX = (client.gameWidth - 375) / 2;
         panelY = (client.gameHeight - 256) / 2;
         g.fillBoxAlpha(panelX, panelY, 375, 256, ColorUtil.rgb(160, 160, 160), 128);
-        g.shadeBox(panelX, panelY, 275, 20, 192);
+        g.fillRect(panelX, panelY, 275, 20, 192);
         g.drawString("Events", panelX + 5, panelY + 14, 16777215, 1);
         // The edge sits one pixel outside the fill on every side, so it is 2 wider and 2 taller
         // (377x258).
@@ -79,10 +79,10 @@ public class EventPanel {
         // With no events the selection is cleared, so no stale details show when events come back.
         if (events.size() <= 0) {
             selectedEvent = -1;
-            g.drawStringAt(panelX + (375 - g.textWidth(1, "There are currently no events..")) / 2, panelY + 50, "There are currently no events..", 1, 16777215, 0);
+            g.drawStringAligned(panelX + (375 - g.textWidth(1, "There are currently no events..")) / 2, panelY + 50, "There are currently no events..", 1, 16777215, 0);
         } else {
             // Event list on the left, details of the selected event on the right
-            g.drawVertLine(panelX + 100, panelY + 20, 0, 236);
+            g.drawVerticalLine(panelX + 100, panelY + 20, 0, 236);
             int y = panelY + 20;
             for (EventEntry entry : events) {
                 int h = g.fontHeight(1);
@@ -99,21 +99,21 @@ public class EventPanel {
                     g.fillBoxAlpha(panelX, y + 1, 100, h, 16777215, 192);
                 } else if (client.mouseX >= panelX && client.mouseY >= y && client.mouseX <= panelX + 100 && client.mouseY <= y + h) {
                     g.fillBoxAlpha(panelX, y + 1, 100, h, 16777215, 192);
-                    if (client.mouseClick == 1) {
+                    if (client.clickState == 1) {
                         selectedEvent = entry.eventId;
                         String name = entry.name;
                         // Opcode 215 carries a sub-byte (1 here, 2 for join, 3 for cancel) and,
                         // for 1 and 2, the event name.
-                        client.packets.createPacket(215);
-                        client.packets.putByte(1);
-                        client.packets.putString(name);
-                        client.packets.sendPacket();
-                        client.mouseClick = 0;
+                        client.packetStream.createPacket(215);
+                        client.packetStream.putByte(1);
+                        client.packetStream.putString(name);
+                        client.packetStream.sendPacket();
+                        client.clickState = 0;
                     }
                 }
                 g.drawWrapped(text, 50 + panelX, y + h / 2 + 5, 90, 1, 16777215, false);
                 g.drawHorizLine(panelX, y + h, 100, 0);
-                y += 10;
+                y += h;
             }
             // Details are drawn only once there is a selection and eventName has been filled in.
             if (selectedEvent != -1 && eventName != null) {
@@ -146,15 +146,15 @@ public class EventPanel {
                     g.fillBoxAlpha(infoX + 5, y2, 49, 34, 13684944, 160);
                     g.drawBoxEdge(infoX + 5, 50, y2, 35, 0);
                     Item primary = ItemDefinitions.get(prizeItem);
-                    g.drawSprite(g.spriteFor(primary.spriteId), infoX + 5, y2, 48, 32, primary.colorMask, 0, primary.blueMask, 255, false, 0, 1);
-                    int secondaryId = primary.overlayId;
+                    g.drawSprite(g.getItemSprite(primary.level), infoX + 5, y2, 48, 32, primary.requiredLevel, 0, primary.secondaryLevel, 255, false, 0, 1);
+                    int secondaryId = primary.slot;
                     if (secondaryId > 0) {
                         Item secondary = ItemDefinitions.get(secondaryId);
-                        g.drawSprite(g.spriteFor(primary.overlayId), infoX + 7, y2 + 4, 36, 24, secondary.colorMask, 0, secondary.blueMask, 255, false, 0, 1);
+                        g.drawSprite(g.getItemSprite(primary.slot), infoX + 7, y2 + 4, 36, 24, secondary.requiredLevel, 0, secondary.secondaryLevel, 255, false, 0, 1);
                     }
                     // Drawn only when positive, on top of the prize slot.
                     if (bonusPrize > 0) {
-                        g.drawString(Calc.appendInt(bonusPrize, Calc.builder("@yel@")), infoX + 6, y2 + 11, 65280, 1);
+                        g.drawString(Calc.appendLong(bonusPrize, Calc.builder("@yel@")), infoX + 6, y2 + 11, 65280, 1);
                     }
                 }
                 y2 += 40;
@@ -171,10 +171,10 @@ public class EventPanel {
                         drawButton(g, btnX + 160, y2 + 16, 100, 20, "Change Stats", new ClickAction() {
                             @Override
                             public void onClick() {
-                                StatManagerDialog dialog = EventPanel.this.client.statManagerDialog;
-                                dialog.client.packets.createPacket(188);
-                                dialog.client.packets.putByte(0);
-                                dialog.client.packets.sendPacket();
+                                StatManagerDialog dialog = EventPanel.this.client.statDialog;
+                                dialog.client.packetStream.createPacket(188);
+                                dialog.client.packetStream.putByte(0);
+                                dialog.client.packetStream.sendPacket();
                             }
                         });
                     }
@@ -182,13 +182,13 @@ public class EventPanel {
                         @Override
                         public void onClick() {
                             String name = EventPanel.this.eventName;
-                            EventPanel.this.client.packets.createPacket(215);
-                            EventPanel.this.client.packets.putByte(2);
-                            EventPanel.this.client.packets.putString(name);
-                            EventPanel.this.client.packets.sendPacket();
+                            EventPanel.this.client.packetStream.createPacket(215);
+                            EventPanel.this.client.packetStream.putByte(2);
+                            EventPanel.this.client.packetStream.putString(name);
+                            EventPanel.this.client.packetStream.sendPacket();
                         }
                     });
-                } else if (queuedEvent == selectedEvent) {
+                } else if (events.get(queuedEvent).eventId == selectedEvent) {
                     drawButton(g, infoX + 62, y2 + 16, 150, 20, "Cancel Queue", new ClickAction() {
                         @Override
                         public void onClick() {
@@ -196,9 +196,9 @@ public class EventPanel {
                             // without waiting for a reply.
                             EventPanel.this.queuedEvent = -1;
                             EventPanel.this.statusMessage = "";
-                            EventPanel.this.client.packets.createPacket(215);
-                            EventPanel.this.client.packets.putByte(3);
-                            EventPanel.this.client.packets.sendPacket();
+                            EventPanel.this.client.packetStream.createPacket(215);
+                            EventPanel.this.client.packetStream.putByte(3);
+                            EventPanel.this.client.packetStream.sendPacket();
                         }
                     });
                 }
@@ -208,16 +208,16 @@ public class EventPanel {
         int btnX = panelX + 375 - 100;
         int btnY = panelY;
         boolean hover = client.mouseX >= btnX && client.mouseY >= btnY && client.mouseX <= btnX + 100 && client.mouseY <= btnY + 20;
-        if (hover && client.mouseClick == 1) {
+        if (hover && client.clickState == 1) {
             visible = false;
             // Closing also drops the selection, so reopening starts with no details shown.
             selectedEvent = -1;
-            client.mouseClick = 0;
+            client.clickState = 0;
         }
         int color = hover ? 8323072 : 13175581;
         g.fillBoxAlpha(btnX, btnY, 100, 20, color, 192);
-        g.drawVertLine(btnX, btnY, 0, 20);
-        Calc.drawLabelText(10, btnY, 5, g, closeText, Calc.centeredX(g, 1, closeText, 2, 50, btnX), 16777215, 1);
+        g.drawVerticalLine(btnX, btnY, 0, 20);
+        Calc.drawStringOffset(10, btnY, 5, g, closeText, Calc.subtractQuotientAdd(g, 1, closeText, 2, 50, btnX), 16777215, 1);
     }
 
     /**
@@ -231,7 +231,7 @@ public class EventPanel {
             EventEntry entry = events.get(index);
             statusMessage = selectedEvent == entry.eventId
                     ? "You are currently in queue for this event!"
-                    : Calc.joinStrings(Calc.builder("You are already in queue for "), entry.name, "!");
+                    : Calc.appendPair(Calc.builder("You are already in queue for "), entry.name, "!");
         }
     }
 

@@ -1,9 +1,9 @@
 package app.events.ui;
 
 import app.util.Calc;
-import client.content.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.ItemBase;
-import client.content.sprites.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
 import client.GameClient;
@@ -39,7 +39,7 @@ public class EventPanel2 {
         this.client = client;
         originX = client.gameWidth / 2 - 375;
         originY = client.gameHeight / 2 - 256;
-        inputs = new WidgetManager(client.surface, 6);
+        inputs = new WidgetManager(client.graphics, 6);
         hoursField = inputs.addTextInput(originX + 105, originY + 219, 101, 18, 3, 2, false, true);
         minsField = inputs.addTextInput(originX + 105, originY + 219, 101, 18, 1, 2, false, true);
         itemIdField = inputs.addTextInput(originX + 105, originY + 219, 101, 18, 1, 4, false, true);
@@ -416,7 +416,7 @@ public class EventPanel2 {
             });
 
             // Drawn after the boxes and labels so the text fields appear on top of them.
-            inputs.drawControls();
+            inputs.render();
         } else {
             // While the chooser is shown, this runs every frame: fields stay hidden and their text
             // is reset on each draw. The event buttons below then set their own starting text.
@@ -506,13 +506,13 @@ public class EventPanel2 {
         // The hit area is the 100 by 21 box in the panel's top-right corner, edges included.
         if (client.mouseX >= bX && client.mouseY >= bY && client.mouseX <= bX + 100 && client.mouseY <= bY + 21) {
             boxBGColor = 0x303030;
-            if (this.client.mouseClick == 1) {
+            if (this.client.clickState == 1) {
                 eventType = -1;
                 reset();
                 // Clearing mouseClick consumes the click. The Exit button is handled after all
                 // other widgets, so it only fires if no earlier widget in this frame took the
                 // click.
-                this.client.mouseClick = 0;
+                this.client.clickState = 0;
             }
             textColor = 0xFFFF00;
         } else {
@@ -521,7 +521,7 @@ public class EventPanel2 {
         }
         graphics.drawBoxEdge(bX, 100, bY, 21, 0xFFFFFF);
         graphics.fillBox(bX + 1, bY + 1, 98, 19, boxBGColor);
-        Calc.drawTextOffset(10, bY, 5, graphics, "Exit", Calc.textX(graphics, 1, "Exit", 2, 50, bX), textColor, 1);
+        Calc.drawStringOffset(10, bY, 5, graphics, "Exit", Calc.textX(graphics, 1, "Exit", 2, 50, bX), textColor, 1);
     }
 
     /**
@@ -534,9 +534,9 @@ public class EventPanel2 {
     public final void drawToggle(Graphics graphics, String text, boolean isDefault, int x, int y, int width, int height, ClickAction callback) {
         // The click fires before the box is drawn, so the sprite shown this frame already reflects
         // the new state.
-        if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height && client.mouseClick == 1) {
+        if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height && client.clickState == 1) {
             callback.run();
-            client.mouseClick = 0;
+            client.clickState = 0;
         }
 
         graphics.drawBoxEdge(x,width, y, height, 0x555555);
@@ -545,10 +545,10 @@ public class EventPanel2 {
         // isDefault picks sprite 25; otherwise sprite 26 is drawn at a slightly different offset
         // and size.
         if(isDefault) {
-            sprite = client.surface.getSprite(25);
+            sprite = client.graphics.getSprite(25);
             graphics.drawSprite(sprite, x + 9, y + 10, 13, 10, 0, 0, false, 0, 1);
         } else {
-            sprite = client.surface.getSprite(26);
+            sprite = client.graphics.getSprite(26);
             graphics.drawSprite(sprite, x + 10, y + 11, 10, 10, 0, 0, false, 0, 1);
         }
 
@@ -563,9 +563,9 @@ public class EventPanel2 {
             backgroundColor = 0x303030;
             // Only a click while the pointer is inside the box runs the callback. The click is
             // then cleared so no later widget in this frame also reacts.
-            if(client.mouseClick == 1){
+            if(client.clickState == 1){
                 callback.run();
-                client.mouseClick = 0;
+                client.clickState = 0;
             }
         } else {
             textColor = 0xFFFFFF;
@@ -575,7 +575,7 @@ public class EventPanel2 {
         graphics.drawBoxEdge(x ,width, y, height, 0x404040);
         graphics.fillBox(x + 1, y + 1, width - 2, height - 2, backgroundColor);
 
-        Calc.drawTextCentered(height, 2, y, 5, graphics, text, Calc.textX(graphics, 1, text, 2, width / 2, x), textColor, 1);
+        Calc.sendDivided(height, 2, y, 5, graphics, text, Calc.textX(graphics, 1, text, 2, width / 2, x), textColor, 1);
     }
 
     /**
@@ -585,9 +585,9 @@ public class EventPanel2 {
     public final void drawTextButton(Graphics graphics, int x, int y, int xText, int yText, int width, int height, String text, ClickAction callback){
 
         if(client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height){
-            if(client.mouseClick == 1){
+            if(client.clickState == 1){
                 callback.run();
-                client.mouseClick = 0;
+                client.clickState = 0;
             }
         }
         graphics.drawString(text, xText, yText, 0xFFFFFF, 0);
@@ -612,7 +612,6 @@ public class EventPanel2 {
 
     public void close() {
         reset();
-        visible = true;
     }
 
     public void clearWidgets(){
