@@ -60,6 +60,19 @@ public class GameClient extends MouseInput {
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
+    public app.clan.ClanData clanData;
+    public app.battleground.BattlegroundPanel battlegroundPanel;
+    public app.events.ui.EventPanel eventPanel;
+    public app.events.ui.EventPanel2 eventPanel2;
+    public String pendingKickName;
+    public String pendingLeaderName;
+
+    /** Answers the question the server asked (the battleground prompt's "t"). */
+    public void sendChoice(String choice) {
+        packetStream.beginPacket(39);
+        packetStream.writeString(choice);
+        packetStream.endPacket();
+    }
     /* [issue 8] screen fields */
     /* [issue 9] screen fields */
     /* [issue 10] screen fields */
@@ -89,6 +102,10 @@ public class GameClient extends MouseInput {
         /* [issue 5] create screens */
         /* [issue 6] create screens */
         /* [issue 7] create screens */
+        clanData = new app.clan.ClanData(this);
+        battlegroundPanel = new app.battleground.BattlegroundPanel(this);
+        eventPanel = new app.events.ui.EventPanel(this);
+        eventPanel2 = new app.events.ui.EventPanel2(this);
         /* [issue 8] create screens */
         /* [issue 9] create screens */
         /* [issue 10] create screens */
@@ -166,6 +183,17 @@ public class GameClient extends MouseInput {
         /* [issue 5] draw */
         /* [issue 6] draw */
         /* [issue 7] draw */
+        eventPanel.drawCountdowns(graphics);
+        battlegroundPanel.drawPrompt(graphics);
+        if (eventPanel.visible) {
+            eventPanel.drawPanel(graphics);
+        }
+        if (eventPanel2.visible) {
+            eventPanel2.draw(graphics);
+        }
+        if (clanData.panel.invitePending) {
+            clanData.panel.draw(graphics);
+        }
         /* [issue 8] draw */
         /* [issue 9] draw */
         /* [issue 10] draw */
@@ -189,6 +217,15 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+     * issue 7: 70 clan (byte joined, byte editing, byte rank, str name, str tag, str message of the day)
+     * · 71 clan members (byte n; n x str name, byte rank, byte level, str note, long last seen ms, 0 = online)
+     * · 72 clan invite (str inviter, str clan, str tag) · 73 open the clan window (create screen or clan view)
+     * · 74 start creating a clan · 75 clan war (long start ms, str last winner, byte registered, 5 x byte rule,
+     * byte n; n x str player, str clan) · 76 battleground prompt · 77 events window (byte n; n x short id, str name)
+     * · 78 event details (str name, str description, short min, short max, short joined, long start ms, int prize
+     * item or -1, int bonus, byte can change stats, str status) · 79 queued event (int list index or -1)
+     * · 80 event overlay (byte active, int players, int team two or -1, int npcs, long countdown end ms, long end ms)
+     * · 81 event overlay off · 82 staff event panel
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -235,6 +272,82 @@ public class GameClient extends MouseInput {
             /* [issue 5] packets */
             /* [issue 6] packets */
             /* [issue 7] packets */
+            case 70:
+                clanData.setJoined(in.readByte() == 1);
+                clanData.setEditing(in.readByte() == 1);
+                clanData.setRank(in.readByte());
+                clanData.setLeaderName(in.readString());
+                clanData.setMemberName(in.readString());
+                clanData.setNote(in.readString());
+                break;
+            case 71:
+                clanData.clearMembers();
+                for (int member = 0, n = in.readByte(); member < n; member++) {
+                    clanData.addMember(in.readString(), in.readByte(), in.readByte(), in.readString(), in.readLong());
+                }
+                break;
+            case 72:
+                clanData.panel.setInvite(in.readString(), in.readString(), in.readString());
+                break;
+            case 73:
+                if (clanData.joined) {
+                    clanData.joinBattle();
+                } else {
+                    clanData.leaveBattle();
+                }
+                break;
+            case 74:
+                clanData.panel.openCreateClan();
+                clanData.panel.setInvitePending(true);
+                break;
+            case 75:
+                clanData.timestamp = in.readLong();
+                clanData.setMessage(in.readString());
+                clanData.sorted = in.readByte() == 1;
+                for (int rule = 0; rule < clanData.requirements.length; rule++) {
+                    clanData.requirements[rule] = in.readByte();
+                }
+                clanData.panel.clearParticipants();
+                for (int player = 0, n = in.readByte(); player < n; player++) {
+                    clanData.panel.addParticipant(in.readString(), in.readString());
+                }
+                clanData.panel.panelMode = 3;
+                clanData.panel.setInvitePending(true);
+                break;
+            case 76:
+                battlegroundPanel.state = 0;
+                break;
+            case 77:
+                eventPanel.clearEvents();
+                for (int event = 0, n = in.readByte(); event < n; event++) {
+                    eventPanel.addEvent(in.readShort(), in.readString());
+                }
+                eventPanel.setVisible(true);
+                break;
+            case 78:
+                eventPanel.eventName = in.readString();
+                eventPanel.eventDescription = in.readString();
+                eventPanel.minPlayers = in.readShort();
+                eventPanel.maxPlayers = in.readShort();
+                eventPanel.playersJoined = in.readShort();
+                eventPanel.startTime = in.readLong();
+                eventPanel.prizeItem = in.readInt();
+                eventPanel.bonusPrize = in.readInt();
+                eventPanel.canChangeStats = in.readByte() == 1;
+                eventPanel.statusMessage = in.readString();
+                break;
+            case 79:
+                eventPanel.setQueuedEvent(in.readInt());
+                break;
+            case 80:
+                eventPanel.updateState(in.readByte() == 1, in.readInt(), in.readInt(), in.readInt(), in.readLong(), in.readLong());
+                break;
+            case 81:
+                eventPanel.reset();
+                break;
+            case 82:
+                eventPanel2.visible = true;
+                break;
             /* [issue 8] packets */
             /* [issue 9] packets */
             /* [issue 10] packets */
@@ -377,6 +490,28 @@ public class GameClient extends MouseInput {
             /* [issue 5] answers */
             /* [issue 6] answers */
             /* [issue 7] answers */
+            case 17:
+                clanData.panel.leaveClan();
+                break;
+            case 19:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(5);
+                packetStream.writeString(pendingKickName);
+                packetStream.endPacket();
+                break;
+            case 20:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(12);
+                packetStream.writeString(pendingLeaderName);
+                packetStream.writeByte(1);
+                packetStream.endPacket();
+                break;
+            case 27:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(10);
+                packetStream.writeString(text);
+                packetStream.endPacket();
+                break;
             /* [issue 8] answers */
             /* [issue 10] answers */
             /* [issue 11] answers */
