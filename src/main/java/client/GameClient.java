@@ -194,6 +194,7 @@ public class GameClient extends MouseInput {
             eventPanel2.draw(graphics);
         }
         if (clanData.panel.invitePending) {
+            clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
         /* [issue 8] draw */
@@ -440,6 +441,11 @@ public class GameClient extends MouseInput {
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */
+        if (clanData.panel.invitePending) {
+            clanData.panel.widgets.pushKey(keyCode == 67 ? 8 : key);
+        } else if (eventPanel2.visible) {
+            eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 8] keys */
         /* [issue 9] keys */
         /* [issue 10] keys */

@@ -114,7 +114,7 @@ public class ClanPanel {
 
     public final void drawRoster(Graphics gfx) {
         GameClient client1 = client;
-        widgets.resetScroll(memberList);
+        widgets.clear(memberList);
         widgets.show(memberList);
 
         // Sorts the client's own member list in place, by name, every frame. Any other code
@@ -572,7 +572,7 @@ public class ClanPanel {
                 drawActionButton(gfx, panelX + 45 + 10, panelY + 100 + 10, 142, 28, 1, "Accept", new ClanOptionThreeAction(this));
                 drawActionButton(gfx, panelX + 45 + 166, panelY + 100 + 10, 142, 28, 1, "Decline", new ClanOptionFourAction(this));
             } else if (panelMode == 3) {
-                widgets.resetScroll(bodyBox);
+                widgets.clear(bodyBox);
                 widgets.show(bodyBox);
                 widgets.hide(clanNameInput);
                 widgets.hide(clanTagInput);
