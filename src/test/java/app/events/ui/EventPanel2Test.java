@@ -94,7 +94,7 @@ public class EventPanel2Test extends GameTest {
     public void publishWithoutATimerOnlyWarns() {
         choose(2);
         tap(400, 362);
-        assertEquals("You need to set a timer on when the event should start.", client.lastMessage);
+        assertEquals("You need to set a timer on when the event should start.", client.messages.get(0));
         assertFalse(panel.visible);
     }
 
