@@ -394,6 +394,8 @@ public class Graphics {
 
     public void drawCenteredText(int x, String s, int colour, int unused, int font, int y) { drawCentered(x, s, colour, unused, font, y); }
 
+    public void drawCentered(int x, int y, String s, int colour, int font, int flag) { drawStringCentered(x, y, s, colour, font, flag); }
+
     public void drawWrapped(String s, int x, int y, int maxWidth, int font, int colour, boolean centred) { drawWrappedString(s, x, y, maxWidth, font, colour, true, centred); }
 
     public void drawMultiline(String s, int x, int y, int maxWidth, int font, int colour, boolean centred) { drawWrappedString(s, x, y, maxWidth, font, colour, true, centred); }

@@ -30,11 +30,11 @@ public class ClanPanelTest extends GameTest {
         return out.toByteArray();
     }
 
-    /** True when no packet with this opcode came before a marker packet sent now. */
-    public boolean noneSent(int opcode) {
+    /** How many packets with this opcode the server received before a marker packet sent now. */
+    public long countSent(int opcode) {
         client.sendCommand("marker");
         sent(38);
-        return server.received().stream().noneMatch(p -> (p[0] & 0xff) == opcode);
+        return server.received().stream().filter(p -> (p[0] & 0xff) == opcode).count();
     }
 
     private ClanPanel view(boolean admin) {
@@ -112,7 +112,7 @@ public class ClanPanelTest extends GameTest {
         assertArrayEquals(packet(201, 8), sent(201));
         send(war(1));
         tap(400, 395);
-        assertTrue(noneSent(201));
+        assertEquals(1, countSent(201));
     }
 
     @Test
