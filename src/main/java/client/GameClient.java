@@ -93,18 +93,6 @@ public class GameClient extends MouseInput {
     public String pendingKickName;
     public String pendingLeaderName;
 
-    /** Chat-box messages, oldest first. */
-    public final List<String> messages = new ArrayList<>();
-
-    public void showMessage(client.chat.types.ChatMessageType type, String sender, String colour, String text, int icon) {
-        messages.add((colour == null ? "" : colour) + text);
-    }
-
-    /** The first max characters of text. */
-    public String truncate(String text, int max) {
-        return text.length() > max ? text.substring(0, max) : text;
-    }
-
     /** Answers the question the server asked (the battleground prompt's "t"). */
     public void sendChoice(String choice) {
         packetStream.beginPacket(39);
