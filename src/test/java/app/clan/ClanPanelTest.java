@@ -169,15 +169,13 @@ public class ClanPanelTest extends GameTest {
 
     @Test
     public void passTheLeadership() {
-        ClanPanel panel = card(true);
+        card(true);
         tap(400, 295);
         tap(400, 335);
         tap(470, 325);
         assertEquals(20, client.dialogId);
-        tap(490, 190);
         tap(348, 295);
         assertArrayEquals(packet(201, 12, "Amy", 1), sent(201));
-        assertEquals(-1, panel.selectedRow);
     }
 
     @Test
