@@ -7,7 +7,7 @@ import client.item.ItemDefinitions;
 import client.item.Item;
 import client.item.ItemBase;
 import java.util.ArrayList;
-import util.graphics.color.ColorUtil;
+import engine.render.color.ColorUtil;
 
 /**
  * Pouch storage window. It draws pouch entries in a row above a 30-cell inventory grid. A right
@@ -43,11 +43,11 @@ public class PouchWindow {
 		int color;
 		// Bounds are inclusive on all sides, so the clickable area is w + 1 by h + 1.
 		if (client.mouseX >= xPos && client.mouseY >= yPos && client.mouseX <= xPos + w && client.mouseY <= yPos + h) {
-			if (client.mouseClick == 1) {
+			if (client.clickState == 1) {
 				action.onClick();
 				// Consumes the click so that overlapping widgets drawn later in this frame do not
 				// also fire.
-				client.mouseClick = 0;
+				client.clickState = 0;
 			}
 			color = activeColor;
 		} else {
@@ -75,7 +75,7 @@ public class PouchWindow {
 			windowWidth, height,
 			ColorUtil.rgb(160, 160, 160), 128);
 
-		gfx.drawHeaderBar(left, top, width, 20, 192);
+		gfx.fillRect(left, top, width, 20, 192);
 
 		gfx.drawString("Pouch Storage", left + 5, top + 14, 0xFFFFFF, 1);
 
@@ -84,7 +84,7 @@ public class PouchWindow {
 		gfx.drawHorizontalLine(left, top + 20, windowWidth, 0);
 
 		gfx.drawBoxOutline(left + windowWidth/2 - 79, 158, top + y, 62, 0);
-		gfx.drawCenteredString(left + windowWidth/2, top + y + 15, "Pouch", 0x00FF00, 1, 0);
+		gfx.drawStringCentered(left + windowWidth/2, top + y + 15, "Pouch", 0x00FF00, 1, 0);
 		y += 25;
 		int pouchX = left + 79 + 5;
 
@@ -123,13 +123,13 @@ public class PouchWindow {
 			for (PouchEntry item : items) {
 				int xLoc = pouchX + xPos;
 				int yLoc = top + y;
-				ItemBase definition = ItemDefinitions.get(item.itemId);
+				Item definition = ItemDefinitions.get(item.itemId);
 				gfx.drawItemSprite(gfx.itemSprite(definition.id), xLoc, yLoc, 48, 32,
-					definition.primaryMask, 0, definition.secondaryMask, 255, false, 0, 1);
-				if (definition.notedItemId > 0) {
-					ItemBase note = ItemDefinitions.get(definition.notedItemId);
-					gfx.drawItemSprite(gfx.itemSprite(definition.notedItemId), xLoc + 7, yLoc + 8, 29, 19,
-						note.primaryMask, 0, note.secondaryMask, 255, false, 0, 1);
+					definition.requiredLevel, 0, definition.secondaryLevel, 255, false, 0, 1);
+				if (definition.slot > 0) {
+					Item note = ItemDefinitions.get(definition.slot);
+					gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
+						note.requiredLevel, 0, note.secondaryLevel, 255, false, 0, 1);
 				}
 				if (definition.stackable) {
 					gfx.drawString("@yel@" + item.count, xLoc + 1, yLoc + 10, 0, 1);
@@ -139,7 +139,7 @@ public class PouchWindow {
 				// when no menu is already open. The hit area is 49 by 34 px, exclusive on every
 				// edge.
 				if (client.mouseX > xLoc && client.mouseX < xLoc + 48 + 1 && client.mouseY > yLoc && client.mouseY < yLoc + 34)
-					if (!menuOpen && client.mouseClick == 2
+					if (!menuOpen && client.clickState == 2
 						&& client.mouseX > xLoc && client.mouseX < xLoc + 48 + 1 && client.mouseY > yLoc && client.mouseY < yLoc + 34) {
 						int sel = slotIndex;
 						if (slotIndex < totalPouchItems) {
@@ -149,7 +149,7 @@ public class PouchWindow {
 							menuOpen = true;
 							// Clearing mouseClick consumes the click, so no later widget in the
 							// same frame reacts to it.
-							client.mouseClick = 0;
+							client.clickState = 0;
 						}
 					}
 				slotIndex++;
@@ -161,7 +161,7 @@ public class PouchWindow {
 		y += spaceBetweenItemsY + 13;
 
 		gfx.drawBoxOutline(left + windowWidth / 2 - 147, 295, top + y, 192, 0);
-		gfx.drawCenteredString(left + windowWidth / 2, top + y + 15, "Inventory", 0x00FFFF, 1, 0);
+		gfx.drawStringCentered(left + windowWidth / 2, top + y + 15, "Inventory", 0x00FFFF, 1, 0);
 		y += 15;
 
 		int invOffsetX = left;
@@ -174,36 +174,36 @@ public class PouchWindow {
 			for (int col = 0; col < 6; col++) {
 				int xLoc = (col * spaceBetweenItemsX) + invOffsetX2;
 				int yLoc = (row * spaceBetweenItemsY) + invOffsetY;
-				ItemBase definition = ItemDefinitions.get(client.inventoryItemIds[itemStart]);
+				Item definition = ItemDefinitions.get(client.inventoryItemIds[itemStart]);
 				// Occupied stackable slots are drawn brighter (alpha 198) than the rest (78). This
 				// marks the items the deposit menu will accept.
-				int a = definition.stackable && client.inventoryItemIds[itemStart] != -1 && itemStart < client.inventorySize ? 198 : 78;
+				int a = itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1 && definition.stackable ? 198 : 78;
 				gfx.fillBoxAlpha(xLoc, yLoc, spaceBetweenItemsX, spaceBetweenItemsY, 0xD0D0D0, a);
 				gfx.drawBoxOutline(xLoc, spaceBetweenItemsX + 1, yLoc, spaceBetweenItemsY + 1, 0);
 				// Slots at or beyond inventorySize, or holding id -1, are drawn empty and cannot
 				// be selected.
-				if (itemStart < client.inventorySize && client.inventoryItemIds[itemStart] != -1) {
+				if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
 					gfx.drawItemSprite(gfx.itemSprite(client.inventoryItemIds[itemStart]), xLoc, yLoc, 48, 32,
-						definition.primaryMask, 0, definition.secondaryMask, 255, false, 0, 1);
-					if (definition.notedItemId > 0) {
-						ItemBase note = ItemDefinitions.get(definition.notedItemId);
-						gfx.drawItemSprite(gfx.itemSprite(definition.notedItemId), xLoc + 7, yLoc + 8, 29, 19,
-							note.primaryMask, 0, note.secondaryMask, 255, false, 0, 1);
+						definition.requiredLevel, 0, definition.secondaryLevel, 255, false, 0, 1);
+					if (definition.slot > 0) {
+						Item note = ItemDefinitions.get(definition.slot);
+						gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
+							note.requiredLevel, 0, note.secondaryLevel, 255, false, 0, 1);
 					}
 					if (definition.stackable) {
-						gfx.drawString("@yel@" + client.inventoryItemCounts[itemStart] + "",
+						gfx.drawString("@yel@" + client.getInventoryAmounts()[itemStart] + "",
 							xLoc + 1, yLoc + 10, 0,  1);
 					}
 				}
 				if (client.mouseX > xLoc && client.mouseX < xLoc + spaceBetweenItemsX && client.mouseY > yLoc && client.mouseY < yLoc + spaceBetweenItemsY)
-					if (!menuOpen && client.mouseClick == 2
+					if (!menuOpen && client.clickState == 2
 						&& client.mouseX > xLoc && client.mouseX < xLoc + spaceBetweenItemsX && client.mouseY > yLoc && client.mouseY < yLoc + spaceBetweenItemsY)
-						if (itemStart < client.inventorySize && client.inventoryItemIds[itemStart] != -1) {
+						if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
 							selectedSlot = itemStart;
 							menuX = client.mouseX;
 							menuY = client.mouseY;
 							menuOpen = true;
-							client.mouseClick = 0;
+							client.clickState = 0;
 						}
 				itemStart++;
 
@@ -248,7 +248,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 22
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 37) {
 						color1 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							withdraw(1);
 						}
 
@@ -257,7 +257,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 37
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 52) {
 						color2 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							withdraw(5);
 						}
 
@@ -266,7 +266,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 52
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 67) {
 						color3 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							withdraw(10);
 						}
 
@@ -275,7 +275,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 67
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 82) {
 						color4 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							withdraw(50);
 						}
 
@@ -284,13 +284,13 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 82
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 97) {
 						color5 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							client.showInputDialog(new String[]{"Please enter the quantity you wish to withdraw",
 								"and press enter"}, 26, true);
 							// Only menuOpen is cleared here. selectedIndex stays set while the
 							// quantity dialog is shown.
 							menuOpen = false;
-							client.mouseClick = 0;
+							client.clickState = 0;
 						}
 
 					}
@@ -298,7 +298,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 97
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 112) {
 						color6 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							withdraw(item.count - 1);
 						}
 
@@ -307,7 +307,7 @@ public class PouchWindow {
 					if (client.mouseX > menuX && client.mouseY >= menuY + 112
 						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 127) {
 						color7 = 0xFFFF00;
-						if (client.mouseClick == 1) {
+						if (client.clickState == 1) {
 							// item id 10 may be withdrawn without the usual cap
 							withdraw(definition.id == 10 ? Integer.MAX_VALUE : 16000);
 						}
@@ -325,7 +325,7 @@ public class PouchWindow {
 			}
 
 		} else if (menuOpen && selectedSlot > -1) {
-			ItemBase definition = ItemDefinitions.get(client.inventoryItemIds[selectedSlot]);
+			Item definition = ItemDefinitions.get(client.inventoryItemIds[selectedSlot]);
 			String itemName = definition.name;
 			int height2 = gfx.stringWidth(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1,
 				"Deposit - All @lre@" + itemName) + 10;
@@ -352,7 +352,7 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 22
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 37) {
 					color1 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						deposit(1);
 					}
 
@@ -361,7 +361,7 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 37
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 52) {
 					color2 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						deposit(5);
 					}
 
@@ -370,7 +370,7 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 52
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 67) {
 					color3 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						deposit(10);
 					}
 
@@ -379,7 +379,7 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 67
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 82) {
 					color4 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						deposit(50);
 					}
 
@@ -388,10 +388,10 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 82
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 97) {
 					color5 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						client.showInputDialog(new String[]{"Please enter the quanity you wish to deposit",
 							"and press enter"}, 25, true);
-						client.mouseClick = 0;
+						client.clickState = 0;
 						menuOpen = false;
 					}
 
@@ -400,7 +400,7 @@ public class PouchWindow {
 				if (client.mouseX > menuX && client.mouseY >= menuY + 97
 					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 112) {
 					color6 = 0xFFFF00;
-					if (client.mouseClick == 1) {
+					if (client.clickState == 1) {
 						deposit(definition.id == 10 ? Integer.MAX_VALUE : 16000);
 					}
 
@@ -421,7 +421,7 @@ public class PouchWindow {
 		String closeText = ClientConfig.autoSave ? "Tap to close" : "Click to close";
 		int color;
 		if (client.mouseX >= closeX && client.mouseY >= closeY && client.mouseX <= closeX + 100 && client.mouseY <= closeY + 20) {
-			if (client.mouseClick == 1) {
+			if (client.clickState == 1) {
 				// pouch action 2: close the window
 				client.packetStream.beginPacket(217);
 				client.packetStream.writeByte(2);
@@ -430,7 +430,7 @@ public class PouchWindow {
 				selectedIndex = -1;
 				selectedSlot = -1;
 
-				client.mouseClick = 0;
+				client.clickState = 0;
 				}
 			color = 0x7F0000;
 		} else {
@@ -456,9 +456,9 @@ public class PouchWindow {
 		client.packetStream.writeInt(size);
 		client.packetStream.sendPacket();
 		menuOpen = false;
-		client.mouseClick = 0;
-		client.lastMouseDown = 0;
-		client.mouseDown = 0;
+		client.clickState = 0;
+		client.lastMouseButtonDown = 0;
+		client.mouseButtonDown = 0;
 		selectedSlot = -1;
 	}
 
@@ -479,9 +479,9 @@ public class PouchWindow {
 		client.packetStream.sendPacket();
 		menuOpen = false;
 		selectedIndex = -1;
-		client.mouseDown = 0;
-		client.mouseClick = 0;
-		client.lastMouseDown = 0;
+		client.mouseButtonDown = 0;
+		client.clickState = 0;
+		client.lastMouseButtonDown = 0;
 
 	}
 

@@ -17,7 +17,7 @@ public class PurchaseAction extends ShopPanel2.ClickAction {
         // 15, the same options id the item purchase uses.
         this.client.pendingItemId = this.deal.dealId;
         this.client.pendingPrice = this.deal.tab;
-        this.client.client.showOptions(text, 19 - 4, false);
+        this.client.client.showInputDialog(text, 19 - 4, false);
     }
 
     public PurchaseAction(ShopPanel2 client, ShopPanel2.ShopDeal deal) {

@@ -8,7 +8,7 @@ public class ResetStateAction extends ShopPanel.Callback {
 
     @Override
     public void run() {
-        this.panel.state = 0;
+        this.panel.mode = 0;
     }
 
     public ResetStateAction(ShopPanel shopPanel) {

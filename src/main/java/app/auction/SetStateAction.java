@@ -8,7 +8,7 @@ public class SetStateAction extends ShopPanel.Callback {
 
     @Override
     public void run() {
-        this.panel.state = 1;
+        this.panel.mode = 1;
     }
 
     public SetStateAction(ShopPanel shopPanel) {

@@ -3,11 +3,11 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.definitions.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import common.ui.color.ColorUtil;
+import engine.render.color.ColorUtil;
 import java.util.ArrayList;
 
 /**
@@ -40,9 +40,9 @@ public class ShopPanel {
     public ShopPanel(final GameClient client) {
         this.client = client;
         width = 340 + 105;
-        left = client.screenWidth / 2 - width;
-        top = client.screenHeight / 2 - 300;
-        listWidget = new WidgetManager(client.widgetData, 5);
+        left = client.gameWidth / 2 - width;
+        top = client.gameHeight / 2 - 300;
+        listWidget = new WidgetManager(client.graphics, 5);
         buyItems = new ArrayList<>();
         sellItems = new ArrayList<>();
 
@@ -82,21 +82,21 @@ public class ShopPanel {
         int nw = 445 + (bloatShopItems ? 12 : 0);
 
         width = nw;
-        left = (client.screenWidth - nw) / 2;
+        left = (client.gameWidth - nw) / 2;
 
-        top = (client.screenHeight - 300) / 2;
+        top = (client.gameHeight - 300) / 2;
 
         listWidget.setBounds(buyListId, left + 24, top + 39, 433, 261);
         listWidget.setBounds(sellListId, left + 24, top + 39, 433, 261);
 
 
         // Input reaches the list widget before either grid reads its scroll index below.
-        listWidget.handleInput(client.mouseX, client.mouseY, client.mouseButton, client.mouseWheel);
+        listWidget.handleInput(client.mouseX, client.mouseY, client.clickState, client.mouseWheel);
 
 
         g.fillRect(left, top, width, 300, ColorUtil.rgb(160, 160, 160), 128);
 
-        g.fillAlpha(left, top, width - 100, 20, 192);
+        g.fillRect(left, top, width - 100, 20, 192);
         g.drawString(title, left + 5, top + 14, 0xffffff, 1);
 
         // In this class drawRect is called with arguments in the order x, width, y, height.
@@ -126,9 +126,9 @@ public class ShopPanel {
         // branches paired if either one changes.
         if (isBuying()) {
 
-            listWidget.resetWidget(buyListId);
+            listWidget.resetScroll(buyListId);
 
-            listWidget.clearChildren(sellListId);
+            listWidget.clear(sellListId);
             listWidget.resetScroll(sellListId);
 
             int maxItems = (buyItems.size() - 1);
@@ -142,7 +142,7 @@ public class ShopPanel {
 
             // This is the index of the first item shown: the scroll row times 8 columns, so row 2
             // starts at item 16.
-            int idx = listWidget.scrollIndex[sellListId] * 8;
+            int idx = listWidget.scrollPositions[sellListId] * 8;
 
             int gh = (idx / 8);
 
@@ -217,7 +217,7 @@ public class ShopPanel {
 
                         int xx = x + 1;
 
-                        int textBottom = Calc.drawTextOffsetSum(y, 10, g, priceString, xx, 0x00ff00, 1, y, 46);
+                        int textBottom = Calc.drawStringAndStep(y, 10, g, priceString, xx, 0x00ff00, 1, y, 46);
 
                         g.fillRect(xx, textBottom - 13, 48, 12, 0x101010, 128);
 
@@ -239,7 +239,7 @@ public class ShopPanel {
                                     ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
                         }
 
-                        g.drawStyledText(x + 25, textBottom - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
+                        g.drawStringAligned(x + 25, textBottom - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
 
                         idx++;
                     }
@@ -250,9 +250,9 @@ public class ShopPanel {
 
         else if (mode == 1) {
 
-            listWidget.resetWidget(sellListId);
+            listWidget.resetScroll(sellListId);
 
-            listWidget.clearChildren(buyListId);
+            listWidget.clear(buyListId);
             listWidget.resetScroll(buyListId);
 
             int maxItems = (sellItems.size() - 1);
@@ -262,7 +262,7 @@ public class ShopPanel {
                 listWidget.addRow(buyListId, i, "", 0, null, null);
             }
 
-            int idx = listWidget.scrollIndex[buyListId] * 8;
+            int idx = listWidget.scrollPositions[buyListId] * 8;
 
             int gh = (idx / 8);
 
@@ -289,7 +289,7 @@ public class ShopPanel {
 
                         // Items the client values at 0 or less get a red border and a shown value
                         // of "0". Items with a positive value get a green border.
-                        int sellPrice = (int) client.getValue(item.itemId);
+                        int sellPrice = (int) client.countInventoryItem(item.itemId);
 
                         if (selectedSlot != -1 && idx == selectedSlot) {
                             borderColor = sellPrice > 0 ? 0x00ff00 : 0xff0000;
@@ -327,7 +327,7 @@ public class ShopPanel {
 
                         int xx = x + 50 - 3;
 
-                        g.drawText(xx,
+                        g.drawStringRight(xx,
                                 priceString,
                                 y + 46 - 15, sellPrice > 0 ? 0xffff : 0xff0000, 1);
 
@@ -338,7 +338,7 @@ public class ShopPanel {
 
                         g.drawHLine(x + 1, y + 46 - 13, 48, borderColor);
 
-                        g.drawStyledText(x + 25, y + 46 - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
+                        g.drawStringAligned(x + 25, y + 46 - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
 
                         idx++;
                     }
@@ -348,7 +348,7 @@ public class ShopPanel {
         }
 
         // A currencyId of 0 or less means the shop trades in PvP points instead of an item.
-        String money = currencyId > 0 ? "My money: @yel@" + client.getValue(currencyId) : "PvP Points: @yel@" + client.pvpPoints;
+        String money = currencyId > 0 ? "My money: @yel@" + client.countInventoryItem(currencyId) : "PvP Points: @yel@" + client.pvpPoints;
 
 
         if (isBuying()) {
@@ -540,9 +540,9 @@ public class ShopPanel {
             // Closing sends action 0, clears the selection and sets mode to -1, so no grid is
             // drawn next frame.
             if (client.clickState == 1) {
-                client.outBuffer.writeOpcode(47);
-                client.outBuffer.writeByte(0);
-                client.outBuffer.send();
+                client.packetStream.writeOpcode(47);
+                client.packetStream.writeByte(0);
+                client.packetStream.send();
                 reset();
                 mode = -1;
                 client.clickState = 0;
@@ -553,7 +553,7 @@ public class ShopPanel {
 
         g.drawBorder(x, y, 0, 20);
 
-        Calc.drawTextSumOffset(y, 10, 5, g, txt, Calc.subtractQuotientAdd(g, 1, txt, 2, 50, x), 0xffffff, 1);
+        Calc.drawStringOffset(y, 10, 5, g, txt, Calc.subtractQuotientAdd(g, 1, txt, 2, 50, x), 0xffffff, 1);
 
 
         listWidget.flush();
@@ -590,7 +590,7 @@ public class ShopPanel {
         g.fillRect(x, y, w, h, clickable ? 0x263751 : color1, 192);
 
         g.drawRect(x, w, y, h, 0);
-        Calc.drawTextHalfOffset(h, 2, y, 4, g, string, Calc.subtractQuotientAdd(g, 1, string, 2, w / 2, x), 0xffffff, 1);
+        Calc.sendDivided(h, 2, y, 4, g, string, Calc.subtractQuotientAdd(g, 1, string, 2, w / 2, x), 0xffffff, 1);
 
     }
 
@@ -599,29 +599,29 @@ public class ShopPanel {
      * Buy and sell then add the slot byte and the amount as an int.
      */
     public void sendBuy(int amt) {
-        client.outBuffer.writeOpcode(47);
+        client.packetStream.writeOpcode(47);
 
-        client.outBuffer.writeByte(1);
+        client.packetStream.writeByte(1);
 
-        client.outBuffer.writeByte(selectedSlot);
+        client.packetStream.writeByte(selectedSlot);
 
-        client.outBuffer.writeInt(amt);
+        client.packetStream.writeInt(amt);
 
-        client.outBuffer.send();
+        client.packetStream.send();
 
         reset();
     }
 
     public void sendSell(int amt) {
-        client.outBuffer.writeOpcode(47);
+        client.packetStream.writeOpcode(47);
 
-        client.outBuffer.writeByte(2);
+        client.packetStream.writeByte(2);
 
-        client.outBuffer.writeByte(selectedSlot);
+        client.packetStream.writeByte(selectedSlot);
 
-        client.outBuffer.writeInt(amt);
+        client.packetStream.writeInt(amt);
 
-        client.outBuffer.send();
+        client.packetStream.send();
 
         reset();
     }

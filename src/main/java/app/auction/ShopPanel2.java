@@ -3,13 +3,13 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.cache.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
-import client.cache.sprite.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
 import client.net.PacketBuffer;
-import engine.util.misc.ColorUtil;
+import engine.render.color.ColorUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -40,13 +40,13 @@ public class ShopPanel2 {
 
         this.client = client;
         this.width = 449;
-        this.left = client.windowWidth / 2 - 449;
-        this.top = client.windowHeight / 2 - 244;
+        this.left = client.gameWidth / 2 - 449;
+        this.top = client.gameHeight / 2 - 244;
         this.scrollBar = new WidgetManager(client.graphics, 1);
         this.items = new ArrayList<>();
         this.deals = new ArrayList<>();
         // These bounds are only a start; draw() replaces them every frame.
-        this.scrollId = this.scrollBar.addList(this.left + 97, this.top + 80, 61, 101, 1000, 7, true, 130, 0, 0);
+        this.scrollId = this.scrollBar.addWidget(this.left + 97, this.top + 80, 61, 101, 1000, 7, true, 130, 0, 0);
     }
 
     public void draw(Graphics graphics) {
@@ -57,14 +57,14 @@ public class ShopPanel2 {
             hasOverflow += 11;
         }
         this.width = hasOverflow + 449;
-        this.left = (this.client.windowWidth - this.width) / 2;
-        this.top = (this.client.windowHeight - 244) / 2;
+        this.left = (this.client.gameWidth - this.width) / 2;
+        this.top = (this.client.gameHeight - 244) / 2;
         this.scrollBar.setBounds(this.scrollId, this.left + 399, this.top + 20, 61, 224);
-        this.scrollBar.beginFrame(this.scrollId);
-        this.scrollBar.endFrame(this.scrollId);
-        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseHeld);
+        this.scrollBar.beginList(this.scrollId);
+        this.scrollBar.updateList(this.scrollId);
+        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseButtonDown);
         graphics.fillRect(this.left, this.top, this.width, 244, ColorUtil.rgb(160, 160, 160), 128);
-        graphics.fillTranslucent(this.left, this.top, this.width - 151, 20, 192);
+        graphics.fillRect(this.left, this.top, this.width - 151, 20, 192);
         graphics.drawString("Game Shop", this.left + 5, this.top + 14, 0xffffff, 1);
         graphics.drawBorder(this.left - 1, this.width + 2, this.top - 1, 246, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, this.width, 0);
@@ -74,7 +74,7 @@ public class ShopPanel2 {
         Sprite coinSprite = coinGraphics.getSprite(2294);
         // The icon goes right after this label, so this string must match the text drawn above.
         int coinLabelWidth = graphics.measureText(1, Calc.newBuilder("DC: ").append(this.client.getVarValue(2294)).toString());
-        coinGraphics.drawSpriteSimple(coinSprite, coinLabelWidth + this.left + 153, this.top + 1, 22, 16, 0, 0, false, 0, 1);
+        coinGraphics.drawSprite(coinSprite, coinLabelWidth + this.left + 153, this.top + 1, 22, 16, 0, 0, false, 0, 1);
 
         // Tab buttons down the left edge
         int coinY = this.top + 20 + 2;
@@ -88,12 +88,12 @@ public class ShopPanel2 {
                 if (this.client.clickState == 1) {
                     this.selectedTab = i;
 
-                    this.client.packet.begin(200);
-                    this.client.packet.writeByte(2);
-                    PacketBuffer tabBuffer = this.client.packet;
+                    this.client.packetStream.begin(200);
+                    this.client.packetStream.writeByte(2);
+                    PacketBuffer tabBuffer = this.client.packetStream;
                     // The byte is written straight into the buffer and position is advanced by
                     // hand.
-                    tabBuffer.data[tabBuffer.position++] = (byte) i;
+                    tabBuffer.buffer[tabBuffer.position++] = (byte) i;
                     tabBuffer.send();
                     this.client.clickState = 0;
                 }
@@ -129,13 +129,17 @@ public class ShopPanel2 {
                         }
                     }
 
-                    // The scroll position counts rows of two, so row 3 starts at list index 6.
-                    // This index runs over the whole list, not only the selected tab.
-                    dealCount = this.scrollBar.scrollPositions[this.scrollId] * 2;
+                    // The scroll position counts rows of two, so row 3 starts at the selected tab's
+                    // 7th item; items of other tabs are skipped.
+                    int skip = this.scrollBar.scrollPositions[this.scrollId] * 2;
+                    dealCount = 0;
 
                     for (int i = 0; i < 2; ++i) {
                         for (int j = 0; j < 2; ++j) {
                             ShopItem shopItemCopy;
+                            while (dealCount < this.items.size() && (this.items.get(dealCount).tab != this.selectedTab || skip-- > 0)) {
+                                ++dealCount;
+                            }
                             // An index outside the list leaves the cell empty instead of throwing.
                             if (dealCount >= 0 && dealCount < this.items.size()) {
                                 shopItemCopy = this.items.get(dealCount);
@@ -172,7 +176,7 @@ public class ShopPanel2 {
                                         String[] options = new String[]{"Clicking 'OK' will finalize your purchase of:", Calc.newBuilder("@cya@1 x ").append(def.name).toString()};
                                         ShopPanel2.this.pendingItemId = shopItemCopy.itemId;
                                         ShopPanel2.this.pendingPrice = shopItemCopy.tab;
-                                        ShopPanel2.this.client.showOptions(options, 15, false);
+                                        ShopPanel2.this.client.showInputDialog(options, 15, false);
                                     }
                                 });
                                 ++dealCount;
@@ -230,7 +234,7 @@ public class ShopPanel2 {
                                     spriteX = tabWidth + 1;
                                 }
 
-                                graphics.drawIcon(dealSprite, spriteX, spriteY);
+                                graphics.drawSprite(dealSprite, spriteX, spriteY);
                                 graphics.drawString(shopDealCopy.title, tabWidth + 55, tabY + 14, 0xffffff, 0);
 
                                 graphics.drawWrapped(shopDealCopy.description, tabWidth + 3, tabY + 44 + 3, 189, 0, 0xffffff, true, false);
@@ -253,7 +257,7 @@ public class ShopPanel2 {
         int closeY = this.top;
         int closeAlpha;
         String closeLabel;
-        if (ClientConfig.touchScreen) {
+        if (ClientConfig.autoSave) {
             closeLabel = "Tap to close";
         } else {
             closeLabel = "Click to close";
@@ -304,7 +308,7 @@ public class ShopPanel2 {
         // drawn.
         int coinX = x + graphics.measureText(fontId, "" + price) + 3;
         int coinY = y + height / 2 - 11;
-        coinGraphics.drawSpriteSimple(coinSprite, coinX, coinY, 27, 19, 0, 0, false, 0, 1);
+        coinGraphics.drawSprite(coinSprite, coinX, coinY, 27, 19, 0, 0, false, 0, 1);
 
         // The label is right-aligned with a 5-pixel margin.
         graphics.drawString(label, x + width - graphics.measureText(fontId, label) - 5, y + height / 2 + 5, 12694901, fontId);
@@ -315,11 +319,11 @@ public class ShopPanel2 {
      */
     public void sendSlot(int amount, int sub) {
 
-        this.client.packet.begin(200);
+        this.client.packetStream.begin(200);
 
         // Two raw bytes after the opcode: sub first, then amount
-        PacketBuffer buffer = this.client.packet;
-        byte[] dat = buffer.data;
+        PacketBuffer buffer = this.client.packetStream;
+        byte[] dat = buffer.buffer;
         int offset = buffer.position;
         // Position must end two past offset, one step for each byte written.
         buffer.position = offset + 1;
@@ -327,7 +331,7 @@ public class ShopPanel2 {
 
         dat[offset + 1] = (byte) amount;
         buffer.position += 1;
-        this.client.packet.send();
+        this.client.packetStream.send();
     }
 
     /**
