@@ -58,6 +58,15 @@ public class GameClient extends MouseInput {
     /* [issue 3] screen fields */
     /* [issue 4] screen fields */
     /* [issue 5] screen fields */
+    public app.auction.ShopPanel shopPanel;
+    public app.auction.ShopPanel2 shopPanel2;
+    public app.auction.PouchWindow pouchWindow;
+    public int pvpPoints;
+    public final java.util.HashMap<Integer, Integer> varValues = new java.util.HashMap<>();
+
+    public int getVarValue(int id) {
+        return varValues.getOrDefault(id, 0);
+    }
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
     /* [issue 8] screen fields */
@@ -87,6 +96,9 @@ public class GameClient extends MouseInput {
         /* [issue 3] create screens */
         /* [issue 4] create screens */
         /* [issue 5] create screens */
+        shopPanel = new app.auction.ShopPanel(this);
+        shopPanel2 = new app.auction.ShopPanel2(this);
+        pouchWindow = new app.auction.PouchWindow(this);
         /* [issue 6] create screens */
         /* [issue 7] create screens */
         /* [issue 8] create screens */
@@ -164,6 +176,15 @@ public class GameClient extends MouseInput {
         /* [issue 3] draw */
         /* [issue 4] draw */
         /* [issue 5] draw */
+        if (shopPanel.visible) {
+            shopPanel.draw(graphics);
+        }
+        if (shopPanel2.closeOnClick) {
+            shopPanel2.draw(graphics);
+        }
+        if (pouchWindow.visible) {
+            pouchWindow.draw(graphics);
+        }
         /* [issue 6] draw */
         /* [issue 7] draw */
         /* [issue 8] draw */
@@ -189,6 +210,11 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+     * issue 5: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
+     * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
+     * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
+     * · 46 game shop deals (byte n; n x short id, byte tab, byte icon, short sprite, int price, str title, str desc)
+     * · 47 pouch open (byte n; n x short id, int count) · 48 pouch close · 49 var (short id, int value)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -233,6 +259,59 @@ public class GameClient extends MouseInput {
             /* [issue 3] packets */
             /* [issue 4] packets */
             /* [issue 5] packets */
+            case 40:
+                shopPanel.mode = in.readByte();
+                shopPanel.currencyId = in.readShort();
+                pvpPoints = in.readInt();
+                shopPanel.title = in.readString();
+                shopPanel.reset();
+                shopPanel.visible = true;
+                break;
+            case 41:
+            case 42:
+                (opcode == 41 ? shopPanel.buyItems : shopPanel.sellItems).clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    if (opcode == 41) {
+                        shopPanel.addBuy(in.readShort(), in.readInt(), in.readInt());
+                    } else {
+                        shopPanel.addSell(in.readShort(), in.readInt(), in.readInt());
+                    }
+                }
+                break;
+            case 43:
+                shopPanel.visible = false;
+                break;
+            case 44:
+                shopPanel2.reset(true);
+                shopPanel2.itemNames = new String[]{in.readString(), in.readString()};
+                break;
+            case 45:
+                shopPanel2.clearItems();
+                for (int n = in.readByte(); n > 0; n--) {
+                    shopPanel2.addItem(in.readShort(), in.readByte(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readString());
+                }
+                break;
+            case 46:
+                shopPanel2.clearDeals();
+                for (int n = in.readByte(); n > 0; n--) {
+                    shopPanel2.addDeal(in.readShort(), in.readByte(), in.readByte(), in.readShort(), in.readInt(),
+                            in.readString(), in.readString());
+                }
+                break;
+            case 47:
+                pouchWindow.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    pouchWindow.addItem(in.readShort(), in.readInt());
+                }
+                pouchWindow.setVisible(true);
+                break;
+            case 48:
+                pouchWindow.setVisible(false);
+                break;
+            case 49:
+                varValues.put(in.readShort(), in.readInt());
+                break;
             /* [issue 6] packets */
             /* [issue 7] packets */
             /* [issue 8] packets */
@@ -375,6 +454,26 @@ public class GameClient extends MouseInput {
             /* [issue 3] answers */
             /* [issue 4] answers */
             /* [issue 5] answers */
+            case 15:
+                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
+                break;
+            case 25:
+            case 26:
+            case 28:
+            case 29:
+                if (text.matches("[0-9]{1,9}")) {
+                    int amount = Integer.parseInt(text);
+                    if (id == 25) {
+                        pouchWindow.deposit(amount);
+                    } else if (id == 26) {
+                        pouchWindow.withdraw(amount);
+                    } else if (id == 28) {
+                        shopPanel.sendBuy(amount);
+                    } else {
+                        shopPanel.sendSell(amount);
+                    }
+                }
+                break;
             /* [issue 6] answers */
             /* [issue 7] answers */
             /* [issue 8] answers */
