@@ -91,7 +91,7 @@ public class ShopPanel {
 
 
         // Input reaches the list widget before either grid reads its scroll index below.
-        listWidget.handleInput(client.mouseX, client.mouseY, client.clickState, client.mouseWheel);
+        listWidget.handleInput(client.mouseX, client.mouseY, client.mouseWheel, client.mouseButtonDown);
 
 
         g.fillRect(left, top, width, 300, ColorUtil.rgb(160, 160, 160), 128);
@@ -129,7 +129,6 @@ public class ShopPanel {
             listWidget.resetScroll(buyListId);
 
             listWidget.clear(sellListId);
-            listWidget.resetScroll(sellListId);
 
             int maxItems = (buyItems.size() - 1);
             // The row count is ceil(size / 8). For example, 17 items give 16 / 8 + 1 = 3 rows. An
@@ -253,7 +252,6 @@ public class ShopPanel {
             listWidget.resetScroll(sellListId);
 
             listWidget.clear(buyListId);
-            listWidget.resetScroll(buyListId);
 
             int maxItems = (sellItems.size() - 1);
             int maxRows = ((maxItems / 8) + 1);
