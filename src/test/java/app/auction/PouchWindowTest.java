@@ -29,7 +29,7 @@ public class PouchWindowTest extends GameTest {
     }
 
     private void option(int dy) {
-        tap(pouch.menuX + 5, pouch.menuY + dy + 2);
+        tap(pouch.menuX + 5, pouch.menuY + dy + 1);
     }
 
     @Test
@@ -60,8 +60,11 @@ public class PouchWindowTest extends GameTest {
         option(67);
         assertArrayEquals(new byte[]{(byte) 217, 1, 0, 15, 0, 0, 0, 50}, sent(217));
         press(360, 180);
-        option(112);
-        assertArrayEquals(new byte[]{(byte) 217, 1, 0, 15, 0, 0, 0, 120}, sent(217));
+        option(97);
+        assertArrayEquals(new byte[]{(byte) 217, 1, 0, 15, 0, 0, 0, 119}, sent(217));
+        press(400, 180);
+        option(37);
+        assertArrayEquals(new byte[]{(byte) 217, 1, 0, 10, 0, 0, 0, 1}, sent(217));
     }
 
     @Test

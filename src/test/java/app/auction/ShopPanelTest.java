@@ -32,7 +32,7 @@ public class ShopPanelTest extends GameTest {
 
     /** Taps the menu row whose band starts dy below the menu's top. */
     private void option(int dy) {
-        tap(shop.menuX + 5, shop.menuY + dy + 2);
+        tap(shop.menuX + 5, shop.menuY + dy + 1);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ShopPanelTest extends GameTest {
     public void theWheelScrollsTheGridByRowsOfEight() {
         StringBuilder list = new StringBuilder("41 byte:250");
         for (int i = 0; i < 250; i++) {
-            list.append(" short:").append(1 + i % 25).append(" int:1 int:1");
+            list.append(" short:").append(1 + i % 8).append(" int:1 int:1");
         }
         open(0, list.toString());
         client.mouseX = 210;
