@@ -56,7 +56,36 @@ public class GameClient extends MouseInput {
     public Notification notification;
     public SnowEffect minimap;
     /* [issue 3] screen fields */
+    public client.bank.BankWindow bank;
+    public boolean bankOpen;
     /* [issue 4] screen fields */
+    public app.auction.AuctionPanel auctionPanel;
+    public app.auction.ListDialog listDialog;
+    public app.auction.InfoDialog infoDialog;
+    public app.auction.AuctionController auctionController;
+    /** The texts of the sell and buy entries that the information panel asks about. */
+    public final List<InfoEntry> sellEntries = new ArrayList<>();
+    public final List<InfoEntry> buyEntries = new ArrayList<>();
+
+    public static class InfoEntry {
+        public String text;
+
+        public InfoEntry(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Game and chat messages, newest last. */
+    public final List<String> messages = new ArrayList<>();
+
+    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
+        messages.add(text);
+    }
+
+    /** The text cut to at most maxLength characters. */
+    public String truncate(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
     /* [issue 5] screen fields */
     public app.auction.ShopPanel shopPanel;
     public app.auction.ShopPanel2 shopPanel2;
@@ -101,7 +130,12 @@ public class GameClient extends MouseInput {
         minimap = new SnowEffect(this);
         minimap.setVisible(false);
         /* [issue 3] create screens */
+        bank = new client.bank.BankWindow(this);
         /* [issue 4] create screens */
+        auctionPanel = new app.auction.AuctionPanel(this);
+        listDialog = new app.auction.ListDialog(this);
+        infoDialog = new app.auction.InfoDialog(this);
+        auctionController = new app.auction.AuctionController(this);
         /* [issue 5] create screens */
         shopPanel = new app.auction.ShopPanel(this);
         shopPanel2 = new app.auction.ShopPanel2(this);
@@ -185,7 +219,21 @@ public class GameClient extends MouseInput {
             graphics.drawString(notification.text, notification.left, notification.top, notification.level > 1 ? 0xff0000 : 0xffff00, 1);
         }
         /* [issue 3] draw */
+        if (bankOpen) {
+            bank.drawBankWindow();
+        }
         /* [issue 4] draw */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
+                    .handleInput(mouseX, mouseY, mouseWheel, mouseButtonDown);
+            auctionPanel.draw(graphics);
+        }
+        if (listDialog.open) {
+            listDialog.render(graphics);
+        }
+        if (infoDialog.scrolling) {
+            infoDialog.draw(graphics);
+        }
         /* [issue 5] draw */
         if (shopPanel.visible) {
             shopPanel.draw(graphics);
@@ -234,6 +282,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
@@ -243,6 +292,7 @@ public class GameClient extends MouseInput {
      * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
      * · 46 game shop deals (byte n; n x short id, byte tab, byte icon, short sprite, int price, str title, str desc)
      * · 47 pouch open (byte n; n x short id, int count) · 48 pouch close · 49 var (short id, int value)
+     * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -285,7 +335,88 @@ public class GameClient extends MouseInput {
                 minimap.setVisible(in.readByte() == 1);
                 break;
             /* [issue 3] packets */
+            case 20:
+                bank.clearItems();
+                bank.withdrawNote = in.readByte() == 1;
+                for (int tab = 0, tabs = in.readByte(); tab < tabs; tab++) {
+                    bank.ensureTab(tab);
+                }
+                for (int slot = 0, n = in.readShort(); slot < n; slot++) {
+                    bank.addItem(slot, in.readShort(), in.readLong(), in.readByte());
+                }
+                bankOpen = true;
+                break;
+            case 21: {
+                int slot = in.readShort(), id = in.readShort();
+                long amount = in.readLong();
+                int tab = in.readByte();
+                for (int t = 0; t <= tab; t++) {
+                    bank.ensureTab(t);
+                }
+                bank.updateItem(slot, id, amount, tab);
+                break;
+            }
+            case 22:
+                for (int loadout = 0, n = in.readByte(); loadout < n; loadout++) {
+                    String name = in.readString();
+                    bank.loadoutNames[loadout] = name.isEmpty() ? null : name;
+                }
+                break;
+            case 23:
+                bankOpen = false;
+                break;
             /* [issue 4] packets */
+            case 30:
+                auctionPanel.setVisible(in.readByte() == 1);
+                break;
+            case 31:
+                auctionPanel.listingTab = 2;
+                auctionPanel.clearAuctions();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addAuction(in.readShort(), in.readInt(), in.readLong(), in.readByte(), in.readByte(),
+                            in.readShort(), in.readString(), in.readString(), in.readShort(), in.readShort(),
+                            in.readShort(), in.readShort());
+                }
+                break;
+            case 32:
+                auctionPanel.clearListings();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addListing(in.readShort(), in.readInt(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readShort(), in.readByte() == 1, in.readByte());
+                }
+                break;
+            case 33:
+                auctionPanel.accountPrice = in.readLong();
+                break;
+            case 34:
+                listDialog.requestAction(in.readByte());
+                listDialog.setOpen(true);
+                break;
+            case 35:
+                listDialog.title = in.readString();
+                listDialog.detail = in.readString();
+                listDialog.names.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    listDialog.names.add(in.readString());
+                }
+                listDialog.entries.clear();
+                for (int n = in.readShort(); n > 0; n--) {
+                    listDialog.addEntry(in.readByte(), in.readInt(), in.readInt(), in.readString(), in.readByte());
+                }
+                break;
+            case 36:
+                infoDialog.message = in.readString();
+                infoDialog.title = in.readString();
+                infoDialog.setScrolling(true);
+                break;
+            case 37: {
+                List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
+                entries.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    entries.add(new InfoEntry(in.readString()));
+                }
+                break;
+            }
             /* [issue 5] packets */
             case 40:
                 shopPanel.mode = in.readByte();
@@ -447,7 +578,13 @@ public class GameClient extends MouseInput {
         }
         /* [issue 2] keys */
         /* [issue 3] keys */
+        if (bankOpen) {
+            bank.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 4] keys */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */
@@ -502,7 +639,28 @@ public class GameClient extends MouseInput {
     public void onDialogAnswer(int id, String text) {
         switch (id) {
             /* [issue 3] answers */
+            case 4:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendWithdraw(Long.parseLong(text));
+                }
+                break;
+            case 5:
+                if (text.matches("\\d{1,18}")) {
+                    bank.sendDeposit(Long.parseLong(text));
+                }
+                break;
+            case 23:
+                bank.sendLoadoutAction(bank.selectedLoadout, 0);
+                break;
+            case 24:
+                if (bank.selectedLoadout >= 0 && !text.isEmpty()) {
+                    bank.loadoutNames[bank.selectedLoadout] = text;
+                }
+                break;
             /* [issue 4] answers */
+            case 30:
+                auctionPanel.postAccountSale(text);
+                break;
             /* [issue 5] answers */
             case 15:
                 shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
