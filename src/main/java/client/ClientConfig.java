@@ -1,6 +1,7 @@
 package client;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -87,15 +88,22 @@ public class ClientConfig {
     public static int xpDropSpeed = 0; // 0=normal, 1=slow, 2=fast
     public static int xpDropStyle = 2;
     public static int defaultMode = -2;
+    public static boolean bigUsernameText;
+    public static boolean autoScreenshots;
+    public static boolean showClanWar;
+    public static boolean showCompass;
+    public static boolean showLottery;
+    public static boolean borderlessFullscreen;
+    public static boolean showXpDropsFx;
     /**
-     * Shared by saveConfig and loadConfig. loadConfig reads only entries already in this table, so
-     * the table must be filled before that call.
+     * Shared by saveConfig and loadConfig. loadConfig first adds the entries of the file to this
+     * table.
      */
     public static final Properties properties = new Properties();
 
     /**
-     * Copies every static, non-final field whose name starts with "C_" into properties, then
-     * rewrites the whole file. When differenceCheck is false, a field whose stored text already
+     * Copies every static, non-final field, except the server address, into properties, then
+     * rewrites the whole file. When differenceCheck is true, a field whose stored text already
      * matches is skipped. Only int, long, float, double and boolean fields are written; fields of
      * other types are passed over.
      */
@@ -104,11 +112,11 @@ public class ClientConfig {
         if (!differenceCheck)
             System.out.println("Saving client configurations...");
         for (Field field : fields) {
-            if (field.getName().startsWith("C_")
+            if (!field.getName().startsWith("server")
                     && Modifier.isStatic(field.getModifiers())
                     && !Modifier.isFinal(field.getModifiers())) {
                 try {
-                    if (!differenceCheck) {
+                    if (differenceCheck) {
                         if (properties.containsKey(field.getName())) {
                             // Compares text forms ignoring case, so a stored "TRUE" counts as
                             // equal to true and is left as it is.
@@ -159,15 +167,21 @@ public class ClientConfig {
     }
 
     /**
-     * Reverses saveConfig. For each stored entry, it sets the "C_" field of the same name, parsing
-     * the text by the field's type. Entries with no matching field are ignored. A value that does
-     * not parse is printed, and that field keeps its old value.
+     * Reverses saveConfig: reads the file into properties, then for each stored entry sets the
+     * field of the same name, parsing the text by the field's type. Without a file nothing changes.
+     * Entries with no matching field are ignored. A value that does not parse is printed, and that
+     * field keeps its old value.
      */
     public static void loadConfig() {
         Field[] fields = ClientConfig.class.getDeclaredFields();
+        try (FileInputStream in = new FileInputStream(configDir + File.separator + "Config.rscd")) {
+            properties.load(in);
+        } catch (IOException e) {
+            return;
+        }
         for (Map.Entry<Object, Object> k : properties.entrySet()) {
             for (Field field : fields) {
-                if (field.getName().startsWith("C_") && field.getName().equals(k.getKey())) {
+                if (!field.getName().startsWith("server") && field.getName().equals(k.getKey())) {
                     try {
                         if (field.getType() == int.class) {
                             field.set(null, Integer.parseInt((String) k.getValue()));

@@ -1,7 +1,7 @@
 package app.auction;
 
 import client.GameClient;
-import engine.util.misc.ColorUtil;
+import engine.render.color.ColorUtil;
 
 public class DragSlider {
 
@@ -30,8 +30,8 @@ public class DragSlider {
 
     public DragSlider(GameClient client) {
         this.client = client;
-        this.posX = client.windowWidth / 2 - 150;
-        this.posY = client.windowHeight / 2 - 28;
+        this.posX = client.gameWidth / 2 - 150;
+        this.posY = client.gameHeight / 2 - 28;
         this.startX = this.posX;
         this.startY = this.posY;
     }
@@ -44,7 +44,7 @@ public class DragSlider {
         this.value = 0;
         this.range = delay;
         this.step = steps;
-        this.lastTime = ColorUtil.now();
+        this.lastTime = ColorUtil.currentTime();
     }
 
     /**
@@ -52,6 +52,6 @@ public class DragSlider {
      */
     public void setValue(int fill) {
         this.value = fill;
-        this.lastTime = ColorUtil.now();
+        this.lastTime = ColorUtil.currentTime();
     }
 }

@@ -7,10 +7,10 @@ public final class FieldExtractor implements Function {
     public static final FieldExtractor INSTANCE = new FieldExtractor();
 
     /**
-     * Throws ClassCastException for anything that is not a GameHost.Entry.
+     * Throws ClassCastException for anything that is not a GameHost.GearEntry.
      */
     @Override
     public final Object apply(Object entry) {
-        return ((GameHost.Entry) entry).value;
+        return ((GameHost.GearEntry) entry).level;
     }
 }

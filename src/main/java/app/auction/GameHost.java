@@ -3,12 +3,12 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.data.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
-import client.data.image.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import common.ui.util.ColorUtil;
+import engine.render.color.ColorUtil;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -58,8 +58,8 @@ public final class GameHost {
 		this.height = 256;
 		// This origin is used only to place the widgets below; drawCalculator centres the panel
 		// again on every frame.
-		this.originX = client.screenWidth / 2 - this.width;
-		this.originY = client.screenHeight / 2 - this.height;
+		this.originX = client.gameWidth / 2 - this.width;
+		this.originY = client.gameHeight / 2 - this.height;
 		this.entries = new ArrayList<GearEntry>();
 		this.itemNames = new ArrayList<String>();
 		// The capacity of 18 equals the number of addField and addButton calls below. Adding a
@@ -98,7 +98,7 @@ public final class GameHost {
 		if (selectedIndex != -1) {
 			host.widgets.selectedFlags[selectedIndex] = false;
 		}
-		host.widgets.focusedWidget = -1;
+		host.widgets.focusedControl = -1;
 	}
 
 	/**
@@ -249,7 +249,7 @@ public final class GameHost {
 
 			@Override
 			public void run() {
-				GameHost.this.widgets.focusedWidget = GameHost.this.skillInput;
+				GameHost.this.widgets.focusedControl = GameHost.this.skillInput;
 			}
 		});
 		int targetHeaderY = currentFieldY + 37;
@@ -279,7 +279,7 @@ public final class GameHost {
 
 			@Override
 			public void run() {
-				GameHost.this.widgets.focusedWidget = GameHost.this.targetInput;
+				GameHost.this.widgets.focusedControl = GameHost.this.targetInput;
 			}
 		});
 		int barY = targetFieldY + 30;
@@ -406,7 +406,7 @@ public final class GameHost {
 	            });
 	        }
 	        // Sorting happens on every frame, so entries can be added in any order.
-	        this.entries.sort(Comparator.comparing(FieldExtractor.BY_KEY).thenComparing(NameExtractor2.INSTANCE));
+	        this.entries.sort(Comparator.comparing(FieldExtractor.INSTANCE).thenComparing(NameExtractor2.INSTANCE));
 	        this.widgets.clearList(this.listWidget);
 	        LinkedList<GearEntry> filteredEntries = new LinkedList<GearEntry>();
 	        for (GearEntry entry : this.entries) {
@@ -416,7 +416,7 @@ public final class GameHost {
 	            filteredEntries.add(entry);
 	        }
 	        int visibleRows = 3;
-	        int scrollIndex = this.widgets.scrollPos[this.listWidget];
+	        int scrollIndex = this.widgets.scrollPositions[this.listWidget];
 	        int endIndex = scrollIndex + visibleRows;
 	        int iconX = this.originX + 127 + 15;
 	        int listX = iconX + 50;
@@ -490,8 +490,8 @@ public final class GameHost {
 	public void drawCalculator(Graphics g) {
 		// Centring uses the width and height left by the previous frame. The mode branches below
 		// may change them, so the new size takes effect for centring on the next frame.
-		this.originX = (this.client.screenWidth - this.width) / 2;
-		this.originY = (this.client.screenHeight - this.height) / 2;
+		this.originX = (this.client.gameWidth - this.width) / 2;
+		this.originY = (this.client.gameHeight - this.height) / 2;
 		if (this.mode == 0) {
 			this.width = 408;
 			this.height = 256;
@@ -519,7 +519,7 @@ public final class GameHost {
 			this.widgets.setBounds(this.listWidget, this.originX + 369, this.originY + 166, 109, 148);
 		}
 		g.fillRect(this.originX, this.originY, this.width, this.height, ColorUtil.rgb(160, 160, 160), 128);
-		g.fillRectAlpha(this.originX, this.originY, this.width - 100, 20, 192);
+		g.fillRect(this.originX, this.originY, this.width - 100, 20, 192);
 		g.drawString("Calculator: " + this.modeNames[this.mode] + (this.mode != 2 || this.selectedSkill == -1 ? "" : new StringBuilder(" - ").append(this.skillNames[this.selectedSkill]).toString()), this.originX + 5, this.originY + 14, 0xFFFFFF, 1);
 		g.drawBorder(this.originX - 1, this.width + 2, this.originY - 1, this.height + 2, 0);
 		g.drawHorizontalLine(this.originX, this.originY + 20, this.width, 0);
@@ -538,25 +538,25 @@ public final class GameHost {
 					GameHost.this.mode = selectedIndex;
 					if (GameHost.this.mode == 1) {
 						if (GameHost.this.widgets.getText(GameHost.this.attackField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.attackField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.attackField] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.defenceField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.defenceField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.defenceField] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.strengthField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.strengthField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.strengthField] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.hitsField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.hitsField] = "10";
+							GameHost.this.widgets.controlText[GameHost.this.hitsField] = "10";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.rangedField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.rangedField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.rangedField] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.prayerField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.prayerField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.prayerField] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.magicField).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.magicField] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.magicField] = "1";
 						}
 					} else if (GameHost.this.mode == 2) {
 						// With no skill chosen yet, 5 selects index 0 (Prayer). Passing the
@@ -564,10 +564,10 @@ public final class GameHost {
 						// sent twice.
 						GameHost.this.selectSkill(GameHost.this.selectedSkill != -1 ? 5 + GameHost.this.selectedSkill : 5);
 						if (GameHost.this.widgets.getText(GameHost.this.skillInput).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.skillInput] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.skillInput] = "1";
 						}
 						if (GameHost.this.widgets.getText(GameHost.this.targetInput).isEmpty()) {
-							GameHost.this.widgets.texts[GameHost.this.targetInput] = "1";
+							GameHost.this.widgets.controlText[GameHost.this.targetInput] = "1";
 						}
 					}
 				}
@@ -589,7 +589,7 @@ public final class GameHost {
 						this.widgets.clearWidget(this.rangedField);
 						this.widgets.clearWidget(this.prayerField);
 						this.widgets.clearWidget(this.magicField);
-						this.widgets.focusedWidget = this.attackField;
+						this.widgets.focusedControl = this.attackField;
 						this.widgets.markActive(this.listWidget);
 						this.widgets.markActive(this.strengthLevelField);
 						this.widgets.markActive(this.weaponPowerField);
@@ -599,7 +599,7 @@ public final class GameHost {
 						if (this.mode == 0) {
 							this.widgets.clearWidget(this.strengthLevelField);
 							this.widgets.clearWidget(this.weaponPowerField);
-							this.widgets.focusedWidget = this.strengthLevelField;
+							this.widgets.focusedControl = this.strengthLevelField;
 							this.widgets.markActive(this.listWidget);
 							this.widgets.markActive(this.skillInput);
 							this.widgets.markActive(this.targetInput);
@@ -607,7 +607,7 @@ public final class GameHost {
 							this.widgets.clearWidget(this.listWidget);
 							this.widgets.clearWidget(this.skillInput);
 							this.widgets.clearWidget(this.targetInput);
-							this.widgets.focusedWidget = this.skillInput;
+							this.widgets.focusedControl = this.skillInput;
 							this.widgets.markActive(this.weaponPowerField);
 							this.widgets.markActive(this.strengthLevelField);
 						}
@@ -656,7 +656,7 @@ public final class GameHost {
 		} else if (this.mode == 1) {
 			int fieldX = this.originX + 125 + 13;
 			int fieldY = this.originY + 28;
-			this.drawLabelledField(g, fieldX, fieldY, 185, 25, 17, 1, "Attack:", false, 1, 15, new SetAttackAction(this));
+			this.drawLabelledField(g, fieldX, fieldY, 185, 25, 17, 1, "Attack:", false, 1, 15, new ResetScrollTask(this));
 			this.drawLabelledField(g, fieldX, fieldY += 32, 185, 25, 17, 1, "Defense:", false, 2, 5, new SetDefenceAction(this));
 			this.drawLabelledField(g, fieldX, fieldY += 32, 185, 25, 17, 1, "Strength:", false, 3, 3, new ModeSetterR(this));
 			this.drawLabelledField(g, fieldX, fieldY += 32, 110, 25, 17, 1, "Hits:", false, 4, 30, new ModeSetterS(this));
@@ -734,17 +734,17 @@ public final class GameHost {
 			return;
 		}
 		this.selectedAction = 0;
-		this.widgets.resetSlot(this.listWidget);
+		this.widgets.resetScroll(this.listWidget);
 		this.selectedSkill = skill - 5;
 		// Firemaking (index 6) sends no request, because drawSkillPanel computes its fire count
 		// locally.
 		if (this.selectedSkill == 6) {
 			return; // Firemaking
 		}
-		this.client.outBuffer.beginPacket(199);
-		this.client.outBuffer.writeByte(12);
-		this.client.outBuffer.writeByte(skill + 17);
-		this.client.outBuffer.endPacket();
+		this.client.packetStream.beginPacket(199);
+		this.client.packetStream.writeByte(12);
+		this.client.packetStream.writeByte(skill + 17);
+		this.client.packetStream.endPacket();
 	}
 
 	/**
@@ -755,9 +755,9 @@ public final class GameHost {
 		if (!this.dropdownOpen) {
 			return;
 		}
-		this.widgets.scrollTop[widgetId] = 0;
+		this.widgets.scrollPositions[widgetId] = 0;
 		this.widgets.selectedFlags[widgetId] = true;
-		int i = this.widgets.scrollPos[widgetId];
+		int i = this.widgets.scrollPositions[widgetId];
 		int visibleRows = 5;
 		int max = i + visibleRows;
 		int itemCount = this.itemNames.size();
@@ -792,7 +792,7 @@ public final class GameHost {
 					if (previousId != -1) {
 						this.widgets.selectedFlags[previousId] = false;
 					}
-					this.widgets.focusedWidget = -1;
+					this.widgets.focusedControl = -1;
 					this.client.clickState = 0;
 				}
 			} else {
@@ -814,16 +814,16 @@ public final class GameHost {
 	 * to 99, index 1 (XP) caps it at 13034431, and a negative value becomes 1 in either mode.
 	 */
 	public final void clampInput(int maxValue, int widgetId) {
-		int parsed = Integer.parseInt(this.widgets.texts[widgetId] == null ? "null" : this.widgets.texts[widgetId]);
+		int parsed = Integer.parseInt(this.widgets.controlText[widgetId] == null ? "null" : this.widgets.controlText[widgetId]);
 		if (parsed < 0) {
-			this.widgets.texts[widgetId] = "1";
+			this.widgets.controlText[widgetId] = "1";
 		} else if (maxValue == 1 && parsed > 13034431) {
-			this.widgets.texts[widgetId] = "13034431";
+			this.widgets.controlText[widgetId] = "13034431";
 		} else if (maxValue == 0) {
 			if (parsed > 99) {
-				this.widgets.texts[widgetId] = "99";
+				this.widgets.controlText[widgetId] = "99";
 			} else if (parsed < 1) {
-				this.widgets.texts[widgetId] = "1";
+				this.widgets.controlText[widgetId] = "1";
 			}
 		}
 	}
@@ -851,7 +851,7 @@ public final class GameHost {
 		} else if (offset == -1) {
 			return 0;
 		} else {
-		    if (offset >= 0 && offset <= this.client.xpTable.length) {
+		    if (offset >= 0 && offset < this.client.xpTable.length) {
 		        return this.client.xpTable[offset];
 		    } else {
 		        // Handle the case where offset is out of bounds
@@ -871,7 +871,7 @@ public final class GameHost {
 				return level + 1;
 			}
 		}
-		return 1;
+		return 99;
 	}
 
 	/**

@@ -3,12 +3,12 @@ package app.auction;
 /**
  * Task that moves input focus to the extra input field when run.
  */
-public class ModeSetterT extends GameHost.GameTask {
+public class ModeSetterT extends GameHost.ClickHandler {
     public final GameHost owner;
 
     @Override
     public void run() {
-        this.owner.widgets.focusedField = this.owner.extraInputId;
+        this.owner.widgets.focusedControl = this.owner.rangedField;
     }
 
     public ModeSetterT(GameHost owner) {

@@ -1,10 +1,9 @@
 package app.auction;
 
 import java.util.function.Function;
-import model.Entry;
 
 /**
- * Maps an Entry to its name and throws ClassCastException for any other object.
+ * Maps a GearEntry to its label and throws ClassCastException for any other object.
  */
 public final class NameExtractor2 implements Function {
     public static final NameExtractor2 INSTANCE = new NameExtractor2();
@@ -14,6 +13,6 @@ public final class NameExtractor2 implements Function {
 
     @Override
     public final Object apply(Object object) {
-        return ((Entry) object).name;
+        return ((GameHost.GearEntry) object).label;
     }
 }

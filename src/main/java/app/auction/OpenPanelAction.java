@@ -1,6 +1,6 @@
 package app.auction;
 
-public class OpenPanelAction extends GameHost.GameTask {
+public class OpenPanelAction extends GameHost.ClickHandler {
     public final GameHost owner;
     public final int index;
 
@@ -10,20 +10,20 @@ public class OpenPanelAction extends GameHost.GameTask {
     }
 
     /**
-     * Toggle. When open, restoreMenu gets the saved value. Otherwise save currentValue and open
-     * the main names 125 px below originY.
+     * Toggle. When open, resetSelection closes it. Otherwise open the potion names
+     * 125 px below originY.
      */
     @Override
     public void run() {
-        if (owner.menuOpen) {
-            GameHost.restoreMenu(owner, owner.savedValue);
+        if (owner.dropdownOpen) {
+            GameHost.resetSelection(owner, owner.activeWidget);
             return;
         }
-        owner.menuOpen = true;
-        owner.savedValue = owner.currentValue;
-        owner.menuCount = owner.menuNames.length;
-        owner.menuItems = owner.menuNames;
-        owner.menuSlot = index;
-        owner.menuY = owner.originY + 125;
+        owner.dropdownOpen = true;
+        owner.activeWidget = owner.potionDropdown;
+        owner.optionCount = owner.potionNames.length;
+        owner.options = owner.potionNames;
+        owner.dropdownX = index;
+        owner.dropdownY = owner.originY + 125;
     }
 }

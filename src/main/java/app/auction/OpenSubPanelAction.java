@@ -1,6 +1,6 @@
 package app.auction;
 
-public class OpenSubPanelAction extends GameHost.GameTask {
+public class OpenSubPanelAction extends GameHost.ClickHandler {
     public final GameHost owner;
     public final int index;
 
@@ -10,19 +10,19 @@ public class OpenSubPanelAction extends GameHost.GameTask {
     }
 
     /**
-     * Same toggle as OpenPanelAction but for subMenuNames and subValue, 38 px lower.
+     * Same toggle as OpenPanelAction but for prayerNames, 38 px lower.
      */
     @Override
     public void run() {
-        if (owner.menuOpen) {
-            GameHost.restoreMenu(owner, owner.savedValue);
+        if (owner.dropdownOpen) {
+            GameHost.resetSelection(owner, owner.activeWidget);
             return;
         }
-        owner.menuOpen = true;
-        owner.savedValue = owner.subValue;
-        owner.menuCount = owner.subMenuNames.length;
-        owner.menuItems = owner.subMenuNames;
-        owner.menuSlot = index;
-        owner.menuY = owner.originY + 125 + 38;
+        owner.dropdownOpen = true;
+        owner.activeWidget = owner.prayerDropdown;
+        owner.optionCount = owner.prayerNames.length;
+        owner.options = owner.prayerNames;
+        owner.dropdownX = index;
+        owner.dropdownY = owner.originY + 125 + 38;
     }
 }

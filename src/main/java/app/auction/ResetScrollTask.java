@@ -1,6 +1,6 @@
 package app.auction;
 
-public class ResetScrollTask extends GameHost.GameTask {
+public class ResetScrollTask extends GameHost.ClickHandler {
 
     public final GameHost owner;
 
@@ -9,10 +9,10 @@ public class ResetScrollTask extends GameHost.GameTask {
     }
 
     /**
-     * Restores the manager's active control from the value saved on the host.
+     * Moves input focus to the attack field.
      */
     @Override
     public void run() {
-        this.owner.widgetManager.activeControl = this.owner.savedActiveControl;
+        this.owner.widgets.focusedControl = this.owner.attackField;
     }
 }

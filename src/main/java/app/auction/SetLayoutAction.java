@@ -1,9 +1,9 @@
 package app.auction;
 
 /**
- * Makes the host's modeFour the client's active panel.
+ * Moves input focus to the weapon power field.
  */
-public class SetLayoutAction extends GameHost.GameTask {
+public class SetLayoutAction extends GameHost.ClickHandler {
     public final GameHost owner;
 
     public SetLayoutAction(GameHost owner) {
@@ -12,6 +12,6 @@ public class SetLayoutAction extends GameHost.GameTask {
 
     @Override
     public void run() {
-        owner.client.activePanel = owner.modeFour;
+        owner.widgets.focusedControl = owner.weaponPowerField;
     }
 }

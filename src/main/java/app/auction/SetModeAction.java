@@ -1,9 +1,9 @@
 package app.auction;
 
 /**
- * Makes the host's modeOne the client's active panel.
+ * Moves input focus to the prayer field.
  */
-public class SetModeAction extends GameHost.GameTask {
+public class SetModeAction extends GameHost.ClickHandler {
     public final GameHost owner;
 
     public SetModeAction(GameHost owner) {
@@ -12,6 +12,6 @@ public class SetModeAction extends GameHost.GameTask {
 
     @Override
     public void run() {
-        owner.client.activePanel = owner.modeOne;
+        owner.widgets.focusedControl = owner.prayerField;
     }
 }

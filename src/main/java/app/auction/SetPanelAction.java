@@ -1,9 +1,9 @@
 package app.auction;
 
 /**
- * Makes the host's modeThree the client's active panel.
+ * Moves input focus to the strength level field.
  */
-public class SetPanelAction extends GameHost.GameTask {
+public class SetPanelAction extends GameHost.ClickHandler {
     public final GameHost owner;
 
     public SetPanelAction(GameHost owner) {
@@ -12,6 +12,6 @@ public class SetPanelAction extends GameHost.GameTask {
 
     @Override
     public void run() {
-        owner.client.activePanel = owner.modeThree;
+        owner.widgets.focusedControl = owner.strengthLevelField;
     }
 }

@@ -1,9 +1,9 @@
 package app.auction;
 
 /**
- * Makes the host's modeTwo the client's active panel.
+ * Moves input focus to the magic field.
  */
-public class SetStatusAction extends GameHost.GameTask {
+public class SetStatusAction extends GameHost.ClickHandler {
     public final GameHost owner;
 
     public SetStatusAction(GameHost owner) {
@@ -12,6 +12,6 @@ public class SetStatusAction extends GameHost.GameTask {
 
     @Override
     public void run() {
-        owner.client.activePanel = owner.modeTwo;
+        owner.widgets.focusedControl = owner.magicField;
     }
 }

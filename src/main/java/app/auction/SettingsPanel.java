@@ -1,17 +1,17 @@
 package app.auction;
 
-import app.color.ColorUtil;
+import engine.render.color.ColorUtil;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.asset.Sprite;
+import client.engine.image.Sprite;
 import client.entity.Mob;
 import client.entity.Projectile;
-import client.render.Bounds;
+import client.graphics.Bounds;
 import client.render.Camera;
-import client.render.Graphics;
+import client.graphics.Graphics;
 import client.render.Model;
-import client.render.WidgetManager;
+import client.graphics.WidgetManager;
 
 /**
  * The modal settings panel with a tab column on the left and the content for the selected tab on
@@ -39,9 +39,9 @@ public final class SettingsPanel {
 		this.optionIndex = 0;
 
 		this.client = gameClient;
-		this.panelX = client.screenWidth / 2 - 408;
-		this.panelY = client.screenHeight / 2 - 298;
-		this.widgetManager = new WidgetManager(gameClient.renderer, 1);
+		this.panelX = client.gameWidth / 2 - 408;
+		this.panelY = client.gameHeight / 2 - 298;
+		this.widgetManager = new WidgetManager(gameClient.graphics, 1);
 		int widgetX = this.panelX + 201;
 		int widgetY = this.panelY + 77;
 		this.widgetId = widgetManager.addWidget(widgetX, widgetY, 174, 7, 13, 3, false, false);
@@ -55,21 +55,21 @@ public final class SettingsPanel {
 	public final void drawCheckbox(Graphics gfx, String label, boolean checked, int x, int y, int w, int h, ClickHandler clickHandler) {
 		final int color = ColorUtil.rgb(220, 220, 220);
 		// The hit test includes both edges, so a box of width 16 accepts 17 pixel columns. Setting
-		// mouseButton to 0 afterwards uses up the click, so no widget drawn later in this frame
+		// clickState to 0 afterwards uses up the click, so no widget drawn later in this frame
 		// reacts to the same press.
-		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.mouseButton == 1) {
+		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.clickState == 1) {
 			// The handler runs after the caller has already evaluated `checked`. The box therefore
 			// shows the old state for this frame, and the toggle appears on the next frame.
 			clickHandler.onClick();
-			client.mouseButton = 0;
+			client.clickState = 0;
 		}
 		gfx.drawBoxAlpha(x, y, w, h, color, 128);
 		gfx.drawBoxEdge(x, w, y, h, 0);
 		if(checked) {
-			Sprite sprite = client.renderer.getSprite(25);
+			Sprite sprite = client.graphics.getSprite(25);
 			gfx.drawSprite(sprite, x + 2, y + 2, 13, 10, 0, 0, false, 0, 1);
 		} else {
-			Sprite sprite = client.renderer.getSprite(26);
+			Sprite sprite = client.graphics.getSprite(26);
 			gfx.drawSprite(sprite, x + 3, y + 3, 10, 10, 0, 0, false, 0, 1);
 		}
 		gfx.drawString(label, x + 0 + 20, y + 10 + 2, 0xFFFFFF, 1);
@@ -81,9 +81,9 @@ public final class SettingsPanel {
 	 */
 	public final void drawButton(Graphics gfx, String label, int x, int y, int w, int h, ClickHandler clickHandler) {
 		int fillColor = ColorUtil.rgb(220, 220, 220);
-		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.mouseButton == 1) {
+		if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.clickState == 1) {
 			clickHandler.onClick();
-			client.mouseButton = 0;
+			client.clickState = 0;
 		}
 		gfx.drawBoxAlpha(x, y, w, h, fillColor, 128);
 		gfx.drawBoxEdge(x, w, y, h, 0);
@@ -97,12 +97,12 @@ public final class SettingsPanel {
 	public boolean drawPanel(Graphics gfx) {
 		// The panel is centred again on every frame, which overrides the constructor position. On
 		// an 800x600 screen it lands at (196, 151).
-		panelX = (this.client.screenWidth - 408) / 2;
-		panelY = (this.client.screenHeight - 298) / 2;
+		panelX = (this.client.gameWidth - 408) / 2;
+		panelY = (this.client.gameHeight - 298) / 2;
 		// The widget bounds are moved each frame so the text field follows the panel.
 		this.widgetManager.setBounds(this.widgetId, this.panelX + 237, this.panelY + 132, 174, 18);
 		gfx.drawBoxAlpha(this.panelX, this.panelY, 408, 298, ColorUtil.rgb(160, 160, 160), 128);
-		gfx.drawShadowBox(this.panelX, this.panelY, 308, 20, 192);
+		gfx.fillRect(this.panelX, this.panelY, 308, 20, 192);
 		gfx.drawString("Game Settings", this.panelX + 5, this.panelY + 12 + 2, 0xFFFFFF, 1);
 		gfx.drawBoxEdge(this.panelX - 1, 410, this.panelY - 1, 300, 0);
 		gfx.drawLineHoriz(this.panelX, this.panelY + 20, 408, 0);
@@ -126,7 +126,7 @@ public final class SettingsPanel {
 				fillColor = 0xC0;
 			}
 			// Tab hit test, with inclusive edges like the other controls in this panel.
-			if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.mouseButton == 1) {
+			if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.clickState == 1) {
 				// The XP Setup tab hands over to its own panel instead of switching tabs
 				if (this.optionIndex == 4) {
 					this.pendingClose = false;
@@ -142,7 +142,7 @@ public final class SettingsPanel {
 					this.widgetManager.hide(widgetId);
 				}
 				// Uses up the click so the content drawn below does not react to it too.
-				client.mouseButton = 0;
+				client.clickState = 0;
 			}
 			gfx.drawBoxAlpha(x, y, w, h, fillColor, active ? 198 : 128);
 			gfx.drawBoxEdge(x, w, y, h, 0);
@@ -475,7 +475,7 @@ public final class SettingsPanel {
 				int fillColor = ColorUtil.rgb(220, 220, 220);
 				// This inline three-state checkbox replaces drawCheckbox. It cycles 0, 1, 2 and
 				// then back to 0, and it is sent with packet 199 instead of 111.
-				if (client.mouseX >= contentX && client.mouseY >= contentY && client.mouseX <= contentX + 16 && client.mouseY <= contentY + 16 && client.mouseButton == 1) {
+				if (client.mouseX >= contentX && client.mouseY >= contentY && client.mouseX <= contentX + 16 && client.mouseY <= contentY + 16 && client.clickState == 1) {
 					ClientConfig.retryCount = (++ClientConfig.retryCount);
 					if (ClientConfig.retryCount == 3) {
 						ClientConfig.retryCount = 0;
@@ -484,19 +484,19 @@ public final class SettingsPanel {
 					client.packetStream.writeByte(5);
 					client.packetStream.writeByte(ClientConfig.retryCount);
 					client.packetStream.endPacket();
-					client.mouseButton = 0;
+					client.clickState = 0;
 				}
 				gfx.drawBoxAlpha(contentX, contentY, 16, 16, fillColor, 128);
 				gfx.drawBoxEdge(contentX, 16, contentY, 16, 0);
 				if(highscoreState == 0) {
-					Sprite sprite = client.renderer.getSprite(25);
+					Sprite sprite = client.graphics.getSprite(25);
 					gfx.drawSprite(sprite, contentX + 2, contentY + 2, 13, 10, 0, 0, false, 0, 1);
 				} else if(highscoreState == 1) {
-					Sprite sprite = client.renderer.getSprite(26);
+					Sprite sprite = client.graphics.getSprite(26);
 					gfx.drawSprite(sprite, contentX + 3, contentY + 3, 10, 10, 0, 0, false, 0, 1);
 				} else if(highscoreState == 2) {
 					// State 2 uses sprite 12, drawn at the full 16x16 with no inset.
-					Sprite sprite = client.renderer.getSprite(12);
+					Sprite sprite = client.graphics.getSprite(12);
 					gfx.drawSprite(sprite, contentX, contentY, 16, 16, 0, 0, false, 0, 1);
 				}
 				gfx.drawString(highscoreText, contentX + 0 + 20, contentY + 12, 0xFFFFFF, 1);
@@ -585,7 +585,7 @@ public final class SettingsPanel {
 				// The name is drawn in the chosen colour right after the label. It is shadowed
 				// when fogEnabled is set and uses font 1 when bigUsernameText is set.
 				if (ClientConfig.fogEnabled) {
-					gfx.drawStringShadowed(client.localPlayer.displayName, contentX + 5 + gfx.measureText(1, "Username color above head:"), contentY,
+					gfx.drawString(client.localPlayer.displayName, contentX + 5 + gfx.measureText(1, "Username color above head:"), contentY,
 							ClientConfig.cacheKey, ClientConfig.bigUsernameText ? 1 : 0);
 				} else {
 					gfx.drawString(client.localPlayer.displayName, contentX + 5 + gfx.measureText(1, "Username color above head:"), contentY,
@@ -595,13 +595,13 @@ public final class SettingsPanel {
 				int colorBoxX = contentX + 0 - 1;
 				int colorBoxY = contentY + 5;
 				fillColor = ColorUtil.rgb(220, 220, 220);
-				if (client.mouseX >= colorBoxX && client.mouseY >= colorBoxY && client.mouseX <= colorBoxX + 234 && client.mouseY <= colorBoxY + 35 && client.secondaryButton == 1 && client.mouseButton == 1) {
+				if (client.mouseX >= colorBoxX && client.mouseY >= colorBoxY && client.mouseX <= colorBoxX + 234 && client.mouseY <= colorBoxY + 35 && client.secondaryButton == 1 && client.clickState == 1) {
 					// This fills the text widget with the current colour as "#RRGGBB". The mask
 					// drops the top byte, so 0x12FF8800 gives "#FF8800". The box only responds
 					// while secondaryButton is 1.
-					this.widgetManager.texts[this.widgetId] = String.format("#%06X", ClientConfig.cacheKey & 0xFFFFFF);
-					this.widgetManager.focusedWidget = this.widgetId;
-					client.mouseButton = 0;
+					this.widgetManager.controlText[this.widgetId] = String.format("#%06X", ClientConfig.cacheKey & 0xFFFFFF);
+					this.widgetManager.focusedControl = this.widgetId;
+					client.clickState = 0;
 				}
 				gfx.drawBoxAlpha(colorBoxX, colorBoxY, 234, 35, fillColor, 128);
 				gfx.drawBoxEdge(colorBoxX, 234, colorBoxY, 35, 0x444444);
@@ -613,12 +613,12 @@ public final class SettingsPanel {
 				// It sends the whole cacheKey as an int under setting 39, not as a byte.
 				if (client.mouseX >= saveBtnX && client.mouseY >= saveBtnY && client.mouseX <= saveBtnX + 44 && client.mouseY <= saveBtnY + 35 && client.secondaryButton == 1) {
 					fillColor = 8323072;
-					if (client.mouseButton == 1) {
+					if (client.clickState == 1) {
 						client.packetStream.beginPacket(111);
 						client.packetStream.writeByte(39);
 						client.packetStream.writeInt(ClientConfig.cacheKey);
 						client.packetStream.endPacket();
-						client.mouseButton = 0;
+						client.clickState = 0;
 					}
 				}
 				gfx.drawBoxAlpha(saveBtnX, saveBtnY, 44, 35, fillColor, 192);
@@ -862,7 +862,7 @@ public final class SettingsPanel {
 								// The new menu bounds and the packet apply only when autoSave is
 								// set. Otherwise only the local value changes.
 								if (ClientConfig.autoSave) {
-									client.activeBounds = new Bounds(client.renderer, ClientConfig.spriteCacheSize == -1 ? ClientConfig.autoSave ? 6 : 1 : ClientConfig.spriteCacheSize,
+									client.activeBounds = new Bounds(client.graphics, ClientConfig.spriteCacheSize == -1 ? ClientConfig.autoSave ? 6 : 1 : ClientConfig.spriteCacheSize,
 											"Choose option");
 
 									client.packetStream.beginPacket(111);
@@ -888,9 +888,9 @@ public final class SettingsPanel {
 		// Hovering highlights the button. A click clears pendingClose and uses up the press.
 		if (client.mouseX >= closeX && client.mouseY >= closeY && client.mouseX <= closeX + closeW && client.mouseY <= closeY + closeH) {
 			buttonColor = 8323072;
-			if (client.mouseButton == 1) {
+			if (client.clickState == 1) {
 				this.pendingClose = false;
-				client.mouseButton = 0;
+				client.clickState = 0;
 			}
 		}
 		gfx.drawBoxAlpha(closeX, closeY, closeW, closeH, buttonColor, 192);

@@ -6,7 +6,7 @@ import client.GameClient;
 import client.MouseInput;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import common.util.math.ColorUtil;
+import engine.render.color.ColorUtil;
 
 /**
  * Dialog for picking a stat and then a level from a dropdown. Opening a stat sends packet 188
@@ -36,8 +36,8 @@ public class StatManagerDialog {
 
     public StatManagerDialog(GameClient client) {
         this.client = client;
-        dialogX = client.canvasWidth / 2 - 449;
-        dialogY = client.canvasHeight / 2 - 170;
+        dialogX = client.gameWidth / 2 - 449;
+        dialogY = client.gameHeight / 2 - 170;
         listBox = new WidgetManager(client.graphics, 10);
         // Placed from the constructor's coordinates; draw moves it with setBounds every frame.
         listHandle = listBox.addList(97 + dialogX, 80 + dialogY, 73, 101, 500, 3, true);
@@ -46,8 +46,8 @@ public class StatManagerDialog {
     public boolean draw(Graphics graphics) {
         // Recentred every frame so a canvas resize takes effect, e.g. a width of 1000 gives (1000
         // - 449) / 2 = 275.
-        dialogX = (client.canvasWidth - 449) / 2;
-        dialogY = (client.canvasHeight - 170) / 2;
+        dialogX = (client.gameWidth - 449) / 2;
+        dialogY = (client.gameHeight - 170) / 2;
 
         int y;
         // Moved to the current dropdown anchor before any rows are drawn this frame.
@@ -138,43 +138,43 @@ public class StatManagerDialog {
                 // at most five show.
                 for (int i = -1, i2 = 0, maxVal = minVal + 4; i < listLength; i++, i2++) {
                     final int optionIndex = i2;
-                    listBox.setListItem(listHandle, i2, "", 0, null, null);
+                    listBox.setListEntry(listHandle, i2, "", 0, null, null);
                     if (i >= minVal && i <= maxVal) {
 
                         int c = ColorUtil.rgb(220, 220, 220);
 
                         if (client.mouseX >= itemScrollX && client.mouseY >= itemScrollY && client.mouseX <= itemScrollX + 78 && client.mouseY <= itemScrollY + 20 - 1) {
                             graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, 0xFFFF00, 192);
-                            if (client.mouseClick == 1) {
+                            if (client.clickState == 1) {
                                 hoverIndex = optionIndex;
                                 // Only levels 1 to 120 for stats 0 to 7, excluding 3, are sent.
                                 // Other clicks are consumed and leave the menu open.
                                 if (optionIndex > 0 && optionIndex <= 120 && selectedIndex >= 0 && selectedIndex <= 7 && selectedIndex != 3) {
                                     if (selectedIndex != -1) {
                                         final MouseInput mouseTracker = client;
-                                        mouseTracker.packetBuffer.beginPacket(188);
-                                        mouseTracker.packetBuffer.writeByte(1);
+                                        mouseTracker.packetStream.beginPacket(188);
+                                        mouseTracker.packetStream.writeByte(1);
                                         // One byte for the stat and one for the level; both ranges
                                         // fit in a byte.
-                                        mouseTracker.packetBuffer.data[mouseTracker.packetBuffer.position++] = (byte) selectedIndex;
-                                        mouseTracker.packetBuffer.data[mouseTracker.packetBuffer.position++] = (byte) optionIndex;
-                                        mouseTracker.packetBuffer.endPacket();
+                                        mouseTracker.packetStream.buffer[mouseTracker.packetStream.position++] = (byte) selectedIndex;
+                                        mouseTracker.packetStream.buffer[mouseTracker.packetStream.position++] = (byte) optionIndex;
+                                        mouseTracker.packetStream.endPacket();
                                     }
                                     menuOpen = false;
-                                    listBox.removeList(listHandle);
+                                    listBox.clear(listHandle);
                                     hoverIndex = -1;
                                     selectedIndex = -1;
                                 }
                                 // The click is cleared even when filtered, so nothing drawn later
                                 // reacts to it.
-                                client.mouseClick = 0;
+                                client.clickState = 0;
                             }
                         } else {
                             graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, c, 212);
                         }
                         graphics.drawRect(itemScrollX, 91, itemScrollY, 21, 0);
                         // Returns the y of the next row.
-                        itemScrollY = Calc.drawAndAdvance(itemScrollY, 15, graphics, "Level: " + optionIndex, 5 + itemScrollX, 16777215, 3, itemScrollY, 20);
+                        itemScrollY = Calc.drawStringAndStep(itemScrollY, 15, graphics, "Level: " + optionIndex, 5 + itemScrollX, 16777215, 3, itemScrollY, 20);
                     }
                 }
             }
@@ -187,17 +187,17 @@ public class StatManagerDialog {
         int a = 255;
         // The close box is the 100x20 strip at the right end of the title bar.
         if (client.mouseX >= d1 && client.mouseY >= d1b && client.mouseX <= d1 + 100 && client.mouseY <= d1b + 20) {
-            if (client.mouseClick == 1) {
+            if (client.clickState == 1) {
                 visible = false;
                 // Also closes the dropdown and clears the selection, so reopening starts with
                 // nothing chosen.
                 resetSelection(StatManagerDialog.this);
-                client.mouseClick = 0;
+                client.clickState = 0;
             }
             a = 148;
         }
         graphics.fillRect(d1, d1b, 100, 20, 13175581, a);
-        graphics.drawFrame(d1, d1b, 0, 20);
+        graphics.drawVerticalLine(d1, d1b, 0, 20);
         Calc.drawSummed(10, d1b, 5, graphics, dString, Calc.subtractQuotientAdd(graphics, 1, dString, 2, 50, d1), 16777215, 1);
 
         listBox.endList();
@@ -215,9 +215,9 @@ public class StatManagerDialog {
         // closes the menu.
         if (!menuOpen || (selectedIndex == index && menuOpen)) {
             if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + width && client.mouseY <= y + height) {
-                if (client.mouseClick == 1) {
+                if (client.clickState == 1) {
                     handler.onClick();
-                    client.mouseClick = 0;
+                    client.clickState = 0;
                 }
                 c = 0x263751;
             }
@@ -226,7 +226,7 @@ public class StatManagerDialog {
 
         graphics.fillRect(x, y, width, height, c, 128);
         graphics.drawRect(x, width, y, height, 0);
-        Calc.drawHalfOffset(height, 2, y, 5, graphics, string,
+        Calc.sendDivided(height, 2, y, 5, graphics, string,
                 Calc.subtractQuotientAdd(graphics, font, string, 2, width / 2, x),
                 0xffffff, font);
     }
@@ -236,7 +236,7 @@ public class StatManagerDialog {
      */
     public static void resetSelection(StatManagerDialog statManagerDialog) {
         statManagerDialog.menuOpen = false;
-        statManagerDialog.listBox.removeList(statManagerDialog.listHandle);
+        statManagerDialog.listBox.clear(statManagerDialog.listHandle);
         statManagerDialog.hoverIndex = -1;
         statManagerDialog.selectedIndex = -1;
     }
@@ -247,10 +247,10 @@ public class StatManagerDialog {
     public static void sendSelection(StatManagerDialog statManagerDialog, int i3) {
         final MouseInput mouseTracker12 = statManagerDialog.client;
         if (statManagerDialog.selectedIndex != -1) {
-            mouseTracker12.packetBuffer.beginPacket(188);
-            mouseTracker12.packetBuffer.writeByte(2);
-            mouseTracker12.packetBuffer.data[mouseTracker12.packetBuffer.position++] = (byte) i3;
-            mouseTracker12.packetBuffer.endPacket();
+            mouseTracker12.packetStream.beginPacket(188);
+            mouseTracker12.packetStream.writeByte(2);
+            mouseTracker12.packetStream.buffer[mouseTracker12.packetStream.position++] = (byte) i3;
+            mouseTracker12.packetStream.endPacket();
         }
     }
 }

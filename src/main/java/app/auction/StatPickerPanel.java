@@ -2,7 +2,7 @@ package app.auction;
 
 import app.util.Calc;
 import client.GameClient;
-import client.cache.sprite.Sprite;
+import client.engine.image.Sprite;
 import client.graphics.Graphics;
 
 /**
@@ -20,8 +20,8 @@ public class StatPickerPanel {
 
     public StatPickerPanel(GameClient client) {
         this.client = client;
-        this.originX = client.windowWidth / 2 - 408;
-        this.originY = client.windowHeight / 2 - 252;
+        this.originX = client.gameWidth / 2 - 408;
+        this.originY = client.gameHeight / 2 - 252;
         this.interfaceSprite = client.graphics.loadSprite("interfaces", 37);
     }
 
@@ -33,10 +33,10 @@ public class StatPickerPanel {
     public void draw(Graphics graphics) {
         // The panel is re-centred on every draw, so a window resize moves it. This replaces the
         // origin set in the constructor.
-        this.originX = (this.client.windowWidth - 408) / 2;
-        this.originY = (this.client.windowHeight - 252) / 2;
+        this.originX = (this.client.gameWidth - 408) / 2;
+        this.originY = (this.client.gameHeight - 252) / 2;
         graphics.drawSprite(this.interfaceSprite, this.originX, this.originY, 408, 252, 0, 0, 0, 255, false, 0, 1);
-        graphics.drawTextCentered(this.originX + 204, this.originY + 45, "Choose the stat you wish to be advanced!", 10066329, 1, 0);
+        graphics.drawStringCentered(this.originX + 204, this.originY + 45, "Choose the stat you wish to be advanced!", 10066329, 1, 0);
         int baseX = this.originX + 45;
         int contentY = this.originY + 50;
         int baseY = contentY + 19;
@@ -89,10 +89,10 @@ public class StatPickerPanel {
                 if (this.client.clickState == 1) {
                     if (this.selectedIndex != -1) {
                         // Opcode 199 with sub-byte 16, followed by the stat index as one byte.
-                        this.client.packet.begin(199);
-                        this.client.packet.writeByte(16);
-                        this.client.packet.writeByte(this.selectedIndex);
-                        this.client.packet.send();
+                        this.client.packetStream.begin(199);
+                        this.client.packetStream.writeByte(16);
+                        this.client.packetStream.writeByte(this.selectedIndex);
+                        this.client.packetStream.send();
                     }
                     this.client.clickState = 0;
                 }
@@ -107,7 +107,7 @@ public class StatPickerPanel {
             confirmWidth = this.originX + 204;
             baseY += 45;
         }
-        graphics.drawTextCentered(confirmWidth, baseY, confirmLabel, confirmColor, 2, 0);
+        graphics.drawStringCentered(confirmWidth, baseY, confirmLabel, confirmColor, 2, 0);
         // A 22-pixel close box near the top-right corner. A click sends opcode 199 sub 17 with no
         // payload and leaves open unchanged.
         int closeLeft = this.originX + 408 - 54;
@@ -116,9 +116,9 @@ public class StatPickerPanel {
         if (this.client.mouseX >= closeLeft && this.client.mouseY >= closeBottom && this.client.mouseX <= closeLeft + 22 && this.client.mouseY <= closeBottom + 22) {
             cancelColor = 0xff0000;
             if (this.client.clickState == 1) {
-                this.client.packet.begin(199);
-                this.client.packet.writeByte(17);
-                this.client.packet.send();
+                this.client.packetStream.begin(199);
+                this.client.packetStream.writeByte(17);
+                this.client.packetStream.send();
                 this.client.clickState = 0;
             }
         }
