@@ -55,6 +55,18 @@ public class GameClient extends MouseInput {
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
     /* [issue 8] screen fields */
+    public app.auction.GameHost skillCalculator;
+    public app.auction.StatManagerDialog statDialog;
+    public app.auction.SettingsPanel settingsPanel;
+    public app.auction.StatPickerPanel statPickerPanel;
+    public app.auction.DragSlider dragSlider;
+    public boolean autoCameraAngle;
+    public boolean oneMouseButton;
+    public boolean soundEffectsDisabled;
+    public int blockChatMessages;
+    public int blockPrivateMessages;
+    public int blockTradeRequests;
+    public int blockDuelRequests;
     /* [issue 9] screen fields */
     /* [issue 10] screen fields */
     /* [issue 11] screen fields */
@@ -80,6 +92,12 @@ public class GameClient extends MouseInput {
         /* [issue 6] create screens */
         /* [issue 7] create screens */
         /* [issue 8] create screens */
+        ClientConfig.loadConfig();
+        skillCalculator = new app.auction.GameHost(this);
+        statDialog = new app.auction.StatManagerDialog(this);
+        settingsPanel = new app.auction.SettingsPanel(this);
+        statPickerPanel = new app.auction.StatPickerPanel(this);
+        dragSlider = new app.auction.DragSlider(this);
         /* [issue 9] create screens */
         /* [issue 10] create screens */
         /* [issue 11] create screens */
@@ -144,6 +162,18 @@ public class GameClient extends MouseInput {
         /* [issue 6] draw */
         /* [issue 7] draw */
         /* [issue 8] draw */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.drawCalculator(graphics);
+        }
+        if (settingsPanel.pendingClose) {
+            settingsPanel.drawPanel(graphics);
+        }
+        if (statDialog.visible) {
+            statDialog.draw(graphics);
+        }
+        if (statPickerPanel.open) {
+            statPickerPanel.draw(graphics);
+        }
         /* [issue 9] draw */
         /* [issue 10] draw */
         /* [issue 11] draw */
@@ -163,6 +193,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 8: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -190,6 +221,40 @@ public class GameClient extends MouseInput {
             /* [issue 6] packets */
             /* [issue 7] packets */
             /* [issue 8] packets */
+            case 90:
+                skillCalculator.hasFocus = true;
+                skillCalculator.mode = in.readByte();
+                break;
+            case 91:
+                skillCalculator.entries.clear();
+                skillCalculator.itemNames.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.itemNames.add(in.readString());
+                }
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.addEntry(in.readByte(), (short) in.readShort(), (byte) in.readByte(), in.readString(),
+                            in.readByte(), in.readInt() / 10.0);
+                }
+                break;
+            case 92:
+                statDialog.visible = true;
+                statDialog.listLength = in.readByte();
+                break;
+            case 93:
+                settingsPanel.pendingClose = true;
+                break;
+            case 94:
+                statPickerPanel.show();
+                break;
+            case 95:
+                statPickerPanel.reset();
+                break;
+            case 96:
+                dragSlider.startTimer(in.readInt(), in.readInt());
+                break;
+            case 97:
+                dragSlider.setValue(in.readInt());
+                break;
             /* [issue 9] packets */
             /* [issue 10] packets */
             /* [issue 11] packets */
@@ -280,6 +345,12 @@ public class GameClient extends MouseInput {
         /* [issue 6] keys */
         /* [issue 7] keys */
         /* [issue 8] keys */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
+        }
+        if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
+            settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 9] keys */
         /* [issue 10] keys */
         /* [issue 11] keys */
