@@ -1,0 +1,40 @@
+package client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+/** The client options are written to the config file and read back when the client starts. */
+public class ClientConfigTest extends app.GameTest {
+
+    @Test
+    public void optionsAreSavedAndLoadedAtStart() throws Exception {
+        String home = ClientConfig.configDir;
+        File dir = Files.createTempDirectory("config").toFile();
+        ClientConfig.configDir = dir.getPath();
+        try {
+            ClientConfig.showCompass = true;
+            ClientConfig.viewDistance = 250;
+            ClientConfig.saveConfig(false);
+            String saved = new String(Files.readAllBytes(new File(dir, "Config.rscd").toPath()));
+            assertTrue(saved.contains("showCompass=true"));
+            assertFalse(saved.contains("serverPort"));
+            ClientConfig.showCompass = false;
+            ClientConfig.viewDistance = 400;
+            start();
+            assertTrue(ClientConfig.showCompass);
+            assertEquals(250, ClientConfig.viewDistance);
+            assertEquals(server.port(), ClientConfig.serverPort);
+        } finally {
+            new File(dir, "Config.rscd").delete();
+            dir.delete();
+            ClientConfig.configDir = home;
+            ClientConfig.showCompass = false;
+            ClientConfig.viewDistance = 400;
+        }
+    }
+}
