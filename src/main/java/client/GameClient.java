@@ -73,6 +73,39 @@ public class GameClient extends MouseInput {
     public int blockPrivateMessages;
     public int blockTradeRequests;
     public int blockDuelRequests;
+    public client.graphics.Bounds activeBounds;
+    public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
+    public final client.render.Camera camera = new client.render.Camera(this);
+    public final Scene scene = new Scene();
+    public int playerShiftX;
+    public int playerShiftY;
+    public int playerHeight;
+    public int objectCount;
+    public client.entity.Mob[] objects = new client.entity.Mob[1500];
+    public int projectileCount;
+    public client.entity.Projectile[] projectiles = new client.entity.Projectile[500];
+
+    /** A floating XP drop: the skill's icon and the amount, rising while active. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public double y;
+        public boolean active;
+    }
+
+    /** The models placed in the world view. */
+    public static class Scene {
+        public final ArrayList<client.render.Model> models = new ArrayList<>();
+
+        public void addModel(client.render.Model model) {
+            models.add(model);
+        }
+    }
+
+    /** Ground height under a projectile's tile. */
+    public int resolveProjectileHeight(int tileX, int tileY, int typeId, int phase, int index) {
+        return -camera.heightAt(tileX * 128 + 64, tileY * 128 + 64);
+    }
     /* [issue 9] screen fields */
     /* [issue 10] screen fields */
     /* [issue 11] screen fields */

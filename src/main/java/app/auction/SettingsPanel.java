@@ -283,8 +283,8 @@ public final class SettingsPanel {
 						new ClickHandler() {
 							@Override
 							public void onClick() {
-								// Every press resets zoomLimit to 750, whichever mode comes next.
-								client.cameraZoom.zoomLimit = 750;
+								// Every press resets the camera zoom to 750, whichever mode comes next.
+								client.camera.zoom = 750;
 								// Cycles 0 to 3 and wraps at 4. Any value outside 0 to 2 is
 								// labelled "Near".
 								ClientConfig.lastWorld = (++ClientConfig.lastWorld);
