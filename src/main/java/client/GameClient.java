@@ -77,6 +77,10 @@ public class GameClient extends MouseInput {
     public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
     public final client.render.Camera camera = new client.render.Camera(this);
     public final Scene scene = new Scene();
+    public int playerBaseX;
+    public int playerBaseY;
+    public int playerOffsetX;
+    public int playerOffsetY;
     public int playerShiftX;
     public int playerShiftY;
     public int playerHeight;
