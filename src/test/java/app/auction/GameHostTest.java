@@ -101,6 +101,7 @@ public class GameHostTest extends app.GameTest {
         tap(350, 190); // "Skill XP"
         assertEquals(1, calc().skillModeIndex);
         calc().widgets.controlText[calc().skillInput] = "";
+        tap(500, 150); // the current value
         type("99999999");
         frames(1);
         assertEquals("13034431", text(calc().skillInput));
