@@ -3,7 +3,6 @@ package app.auction;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -77,9 +76,8 @@ public class GameHostTest extends app.GameTest {
         tap(200, 241); // a re-pick asks nothing
         tap(200, 316); // Firemaking asks nothing
         assertEquals(6, calc().selectedSkill);
-        assertNull(server.awaitPacket(199));
-        tap(200, 241);
-        sent(199);
+        tap(200, 241); // the next request is this one: the two before sent nothing
+        assertArrayEquals(new byte[] {(byte) 199, 12, 23}, sent(199));
         send("91 byte:1 str:All byte:2 byte:0 short:65535 byte:25 str:Bolt byte:1 int:165"
                 + " byte:0 short:33 byte:1 str:Strike byte:3 int:55");
         frames(1);
@@ -93,7 +91,7 @@ public class GameHostTest extends app.GameTest {
     public void levelsAndXpAreClampedAndTheStripCloses() {
         start("90 byte:2");
         frames(2);
-        calc().widgets.focusedControl = calc().skillInput;
+        tap(500, 150); // the current value
         type("150");
         frames(1);
         assertEquals("99", text(calc().skillInput));
