@@ -57,6 +57,33 @@ public class GameClient extends MouseInput {
     public SnowEffect minimap;
     /* [issue 3] screen fields */
     /* [issue 4] screen fields */
+    public app.auction.AuctionPanel auctionPanel;
+    public app.auction.ListDialog listDialog;
+    public app.auction.InfoDialog infoDialog;
+    public app.auction.AuctionController auctionController;
+    /** The texts of the sell and buy entries that the information panel asks about. */
+    public final List<InfoEntry> sellEntries = new ArrayList<>();
+    public final List<InfoEntry> buyEntries = new ArrayList<>();
+
+    public static class InfoEntry {
+        public String text;
+
+        public InfoEntry(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Game and chat messages, newest last. */
+    public final List<String> messages = new ArrayList<>();
+
+    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
+        messages.add(text);
+    }
+
+    /** The text cut to at most maxLength characters. */
+    public String truncate(String text, int maxLength) {
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
     /* [issue 7] screen fields */
@@ -77,10 +104,6 @@ public class GameClient extends MouseInput {
     public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
     public final client.render.Camera camera = new client.render.Camera(this);
     public final Scene scene = new Scene();
-    public int playerBaseX;
-    public int playerBaseY;
-    public int playerOffsetX;
-    public int playerOffsetY;
     public int playerShiftX;
     public int playerShiftY;
     public int playerHeight;
@@ -111,6 +134,13 @@ public class GameClient extends MouseInput {
         return -camera.heightAt(tileX * 128 + 64, tileY * 128 + 64);
     }
     /* [issue 9] screen fields */
+    public int playerBaseX;
+    public int playerBaseY;
+    public int playerOffsetX;
+    public int playerOffsetY;
+    public int viewMode;
+    public app.ui.view.WorldMap worldMap;
+    public app.ui.choice.ChoiceDialog choiceDialog;
     /* [issue 10] screen fields */
     /* [issue 11] screen fields */
     /* [issue 12] screen fields */
@@ -135,6 +165,10 @@ public class GameClient extends MouseInput {
         minimap.setVisible(false);
         /* [issue 3] create screens */
         /* [issue 4] create screens */
+        auctionPanel = new app.auction.AuctionPanel(this);
+        listDialog = new app.auction.ListDialog(this);
+        infoDialog = new app.auction.InfoDialog(this);
+        auctionController = new app.auction.AuctionController(this);
         /* [issue 5] create screens */
         /* [issue 6] create screens */
         /* [issue 7] create screens */
@@ -146,6 +180,8 @@ public class GameClient extends MouseInput {
         statPickerPanel = new app.auction.StatPickerPanel(this);
         dragSlider = new app.auction.DragSlider(this);
         /* [issue 9] create screens */
+        worldMap = new app.ui.view.WorldMap(this);
+        choiceDialog = new app.ui.choice.ChoiceDialog(this);
         /* [issue 10] create screens */
         /* [issue 11] create screens */
         /* [issue 12] create screens */
@@ -220,6 +256,17 @@ public class GameClient extends MouseInput {
         }
         /* [issue 3] draw */
         /* [issue 4] draw */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
+                    .handleInput(mouseX, mouseY, mouseWheel, mouseButtonDown);
+            auctionPanel.draw(graphics);
+        }
+        if (listDialog.open) {
+            listDialog.render(graphics);
+        }
+        if (infoDialog.scrolling) {
+            infoDialog.draw(graphics);
+        }
         /* [issue 5] draw */
         /* [issue 6] draw */
         /* [issue 7] draw */
@@ -237,6 +284,22 @@ public class GameClient extends MouseInput {
             statPickerPanel.draw(graphics);
         }
         /* [issue 9] draw */
+        if (worldMap.visible) {
+            if (worldMap.highlightedIcon != -1) {
+                worldMap.highlightTimer--;
+            }
+            worldMap.zoomInput -= mouseWheel;
+            worldMap.drawMap();
+        }
+        if (choiceDialog.active) {
+            int click = clickState;
+            choiceDialog.drawPanel(graphics);
+            // a choice takes the click; the roll also ends when its time has run out
+            long elapsed = engine.render.color.ColorUtil.currentTime() - choiceDialog.startTime;
+            if (click != clickState || elapsed > choiceDialog.duration) {
+                choiceDialog.reset();
+            }
+        }
         /* [issue 10] draw */
         /* [issue 11] draw */
         /* [issue 12] draw */
@@ -256,9 +319,11 @@ public class GameClient extends MouseInput {
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
      * issue 8: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
+     * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+     * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -302,6 +367,57 @@ public class GameClient extends MouseInput {
                 break;
             /* [issue 3] packets */
             /* [issue 4] packets */
+            case 30:
+                auctionPanel.setVisible(in.readByte() == 1);
+                break;
+            case 31:
+                auctionPanel.listingTab = 2;
+                auctionPanel.clearAuctions();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addAuction(in.readShort(), in.readInt(), in.readLong(), in.readByte(), in.readByte(),
+                            in.readShort(), in.readString(), in.readString(), in.readShort(), in.readShort(),
+                            in.readShort(), in.readShort());
+                }
+                break;
+            case 32:
+                auctionPanel.clearListings();
+                for (int n = in.readShort(); n > 0; n--) {
+                    auctionPanel.addListing(in.readShort(), in.readInt(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readShort(), in.readByte() == 1, in.readByte());
+                }
+                break;
+            case 33:
+                auctionPanel.accountPrice = in.readLong();
+                break;
+            case 34:
+                listDialog.requestAction(in.readByte());
+                listDialog.setOpen(true);
+                break;
+            case 35:
+                listDialog.title = in.readString();
+                listDialog.detail = in.readString();
+                listDialog.names.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    listDialog.names.add(in.readString());
+                }
+                listDialog.entries.clear();
+                for (int n = in.readShort(); n > 0; n--) {
+                    listDialog.addEntry(in.readByte(), in.readInt(), in.readInt(), in.readString(), in.readByte());
+                }
+                break;
+            case 36:
+                infoDialog.message = in.readString();
+                infoDialog.title = in.readString();
+                infoDialog.setScrolling(true);
+                break;
+            case 37: {
+                List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
+                entries.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    entries.add(new InfoEntry(in.readString()));
+                }
+                break;
+            }
             /* [issue 5] packets */
             /* [issue 6] packets */
             /* [issue 7] packets */
@@ -341,6 +457,25 @@ public class GameClient extends MouseInput {
                 dragSlider.setValue(in.readInt());
                 break;
             /* [issue 9] packets */
+            case 100:
+                worldMap.visible = true;
+                break;
+            case 101:
+                playerBaseX = in.readShort();
+                playerBaseY = in.readShort();
+                break;
+            case 102:
+                worldMap.addMapIcon(in.readString(), in.readByte(), in.readShort(), in.readShort());
+                break;
+            case 103:
+                worldMap.removeMapIcon(in.readShort(), in.readShort());
+                break;
+            case 104:
+                choiceDialog.start(in.readShort(), in.readInt(), in.readInt());
+                break;
+            case 105:
+                choiceDialog.reset();
+                break;
             /* [issue 10] packets */
             /* [issue 11] packets */
             /* [issue 12] packets */
@@ -426,6 +561,9 @@ public class GameClient extends MouseInput {
         /* [issue 2] keys */
         /* [issue 3] keys */
         /* [issue 4] keys */
+        if (auctionPanel.visible) {
+            (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */
@@ -437,6 +575,9 @@ public class GameClient extends MouseInput {
             settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
         }
         /* [issue 9] keys */
+        if (worldMap.visible && worldMap.searchOpen) {
+            worldMap.widgetPane.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 10] keys */
         /* [issue 11] keys */
         /* [issue 12] keys */
@@ -484,6 +625,9 @@ public class GameClient extends MouseInput {
         switch (id) {
             /* [issue 3] answers */
             /* [issue 4] answers */
+            case 30:
+                auctionPanel.postAccountSale(text);
+                break;
             /* [issue 5] answers */
             /* [issue 6] answers */
             /* [issue 7] answers */
