@@ -111,6 +111,51 @@ public class GameClient extends MouseInput {
         packetStream.endPacket();
     }
     /* [issue 8] screen fields */
+    public app.auction.GameHost skillCalculator;
+    public app.auction.StatManagerDialog statDialog;
+    public app.auction.SettingsPanel settingsPanel;
+    public app.auction.StatPickerPanel statPickerPanel;
+    public app.auction.DragSlider dragSlider;
+    public boolean autoCameraAngle;
+    public boolean oneMouseButton;
+    public boolean soundEffectsDisabled;
+    public int blockChatMessages;
+    public int blockPrivateMessages;
+    public int blockTradeRequests;
+    public int blockDuelRequests;
+    public client.graphics.Bounds activeBounds;
+    public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
+    public final client.render.Camera camera = new client.render.Camera(this);
+    public final Scene scene = new Scene();
+    public int playerShiftX;
+    public int playerShiftY;
+    public int playerHeight;
+    public int objectCount;
+    public client.entity.Mob[] objects = new client.entity.Mob[1500];
+    public int projectileCount;
+    public client.entity.Projectile[] projectiles = new client.entity.Projectile[500];
+
+    /** A floating XP drop: the skill's icon and the amount, rising while active. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public double y;
+        public boolean active;
+    }
+
+    /** The models placed in the world view. */
+    public static class Scene {
+        public final ArrayList<client.render.Model> models = new ArrayList<>();
+
+        public void addModel(client.render.Model model) {
+            models.add(model);
+        }
+    }
+
+    /** Ground height under a projectile's tile. */
+    public int resolveProjectileHeight(int tileX, int tileY, int typeId, int phase, int index) {
+        return -camera.heightAt(tileX * 128 + 64, tileY * 128 + 64);
+    }
     /* [issue 9] screen fields */
     public int playerBaseX;
     public int playerBaseY;
@@ -202,6 +247,12 @@ public class GameClient extends MouseInput {
         battlegroundPanel = new app.battleground.BattlegroundPanel(this);
         eventPanel2 = new app.events.ui.EventPanel2(this);
         /* [issue 8] create screens */
+        ClientConfig.loadConfig();
+        skillCalculator = new app.auction.GameHost(this);
+        statDialog = new app.auction.StatManagerDialog(this);
+        settingsPanel = new app.auction.SettingsPanel(this);
+        statPickerPanel = new app.auction.StatPickerPanel(this);
+        dragSlider = new app.auction.DragSlider(this);
         /* [issue 9] create screens */
         worldMap = new app.ui.view.WorldMap(this);
         choiceDialog = new app.ui.choice.ChoiceDialog(this);
@@ -327,6 +378,18 @@ public class GameClient extends MouseInput {
             clanData.panel.draw(graphics);
         }
         /* [issue 8] draw */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.drawCalculator(graphics);
+        }
+        if (settingsPanel.pendingClose) {
+            settingsPanel.drawPanel(graphics);
+        }
+        if (statDialog.visible) {
+            statDialog.draw(graphics);
+        }
+        if (statPickerPanel.open) {
+            statPickerPanel.draw(graphics);
+        }
         /* [issue 9] draw */
         if (worldMap.visible) {
             if (worldMap.highlightedIcon != -1) {
@@ -384,6 +447,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 8: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
      * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
@@ -641,6 +705,40 @@ public class GameClient extends MouseInput {
                 eventPanel2.visible = true;
                 break;
             /* [issue 8] packets */
+            case 90:
+                skillCalculator.hasFocus = true;
+                skillCalculator.mode = in.readByte();
+                break;
+            case 91:
+                skillCalculator.entries.clear();
+                skillCalculator.itemNames.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.itemNames.add(in.readString());
+                }
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.addEntry(in.readByte(), (short) in.readShort(), (byte) in.readByte(), in.readString(),
+                            in.readByte(), in.readInt() / 10.0);
+                }
+                break;
+            case 92:
+                statDialog.visible = true;
+                statDialog.listLength = in.readByte();
+                break;
+            case 93:
+                settingsPanel.pendingClose = true;
+                break;
+            case 94:
+                statPickerPanel.show();
+                break;
+            case 95:
+                statPickerPanel.reset();
+                break;
+            case 96:
+                dragSlider.startTimer(in.readInt(), in.readInt());
+                break;
+            case 97:
+                dragSlider.setValue(in.readInt());
+                break;
             /* [issue 9] packets */
             case 100:
                 worldMap.visible = true;
@@ -839,6 +937,12 @@ public class GameClient extends MouseInput {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
         }
         /* [issue 8] keys */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
+        }
+        if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
+            settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 9] keys */
         if (worldMap.visible && worldMap.searchOpen) {
             worldMap.widgetPane.pushKey(keyCode == 67 ? 8 : key);
