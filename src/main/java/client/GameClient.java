@@ -124,7 +124,6 @@ public class GameClient extends MouseInput {
     public int blockTradeRequests;
     public int blockDuelRequests;
     public client.graphics.Bounds activeBounds;
-    public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
     public final client.render.Camera camera = new client.render.Camera(this);
     public final Scene scene = new Scene();
     public int playerShiftX;
@@ -134,14 +133,6 @@ public class GameClient extends MouseInput {
     public client.entity.Mob[] objects = new client.entity.Mob[1500];
     public int projectileCount;
     public client.entity.Projectile[] projectiles = new client.entity.Projectile[500];
-
-    /** A floating XP drop: the skill's icon and the amount, rising while active. */
-    public static class XpDrop {
-        public int skill;
-        public int amount;
-        public double y;
-        public boolean active;
-    }
 
     /** The models placed in the world view. */
     public static class Scene {
