@@ -100,6 +100,7 @@ public class GameClient extends MouseInput {
     /* [issue 7] screen fields */
     public app.clan.ClanData clanData;
     public app.battleground.BattlegroundPanel battlegroundPanel;
+    public app.events.ui.EventPanel eventPanel;
     public app.events.ui.EventPanel2 eventPanel2;
     public String pendingKickName;
     public String pendingLeaderName;
@@ -236,6 +237,7 @@ public class GameClient extends MouseInput {
         /* [issue 7] create screens */
         clanData = new app.clan.ClanData(this);
         battlegroundPanel = new app.battleground.BattlegroundPanel(this);
+        eventPanel = new app.events.ui.EventPanel(this);
         eventPanel2 = new app.events.ui.EventPanel2(this);
         /* [issue 8] create screens */
         ClientConfig.loadConfig();
@@ -360,7 +362,11 @@ public class GameClient extends MouseInput {
         }
         /* [issue 6] draw */
         /* [issue 7] draw */
+        eventPanel.drawCountdowns(graphics);
         battlegroundPanel.drawPrompt(graphics);
+        if (eventPanel.visible) {
+            eventPanel.drawPanel(graphics);
+        }
         if (eventPanel2.visible) {
             eventPanel2.draw(graphics);
         }
@@ -691,6 +697,34 @@ public class GameClient extends MouseInput {
                 break;
             case 76:
                 battlegroundPanel.state = 0;
+                break;
+            case 77:
+                eventPanel.clearEvents();
+                for (int event = 0, n = in.readByte(); event < n; event++) {
+                    eventPanel.addEvent(in.readShort(), in.readString());
+                }
+                eventPanel.setVisible(true);
+                break;
+            case 78:
+                eventPanel.eventName = in.readString();
+                eventPanel.eventDescription = in.readString();
+                eventPanel.minPlayers = in.readShort();
+                eventPanel.maxPlayers = in.readShort();
+                eventPanel.playersJoined = in.readShort();
+                eventPanel.startTime = in.readLong();
+                eventPanel.prizeItem = in.readInt();
+                eventPanel.bonusPrize = in.readInt();
+                eventPanel.canChangeStats = in.readByte() == 1;
+                eventPanel.statusMessage = in.readString();
+                break;
+            case 79:
+                eventPanel.setQueuedEvent(in.readInt());
+                break;
+            case 80:
+                eventPanel.updateState(in.readByte() == 1, in.readInt(), in.readInt(), in.readInt(), in.readLong(), in.readLong());
+                break;
+            case 81:
+                eventPanel.reset();
                 break;
             case 82:
                 eventPanel2.visible = true;
