@@ -182,7 +182,7 @@ public class Graphics {
     }
 
     public int fontHeight(int font) {
-        return Math.round(-font(font).ascent());
+        return Math.round(font(font).descent() - font(font).ascent());
     }
 
     public String fontName(int font) {
