@@ -59,6 +59,35 @@ public class GameClient extends MouseInput {
     /* [issue 4] screen fields */
     /* [issue 5] screen fields */
     /* [issue 6] screen fields */
+    public app.auction.PollDialog pollDialog;
+    public app.auction.CrateDialog crateDialog;
+    public app.auction.LootCrateDialog lootCrateDialog;
+    public app.auction.TeleportDialog teleportDialog;
+    public app.auction.PlayerListPanel playerListPanel;
+    public app.auction.AchievementDiaryPanel diaryPanel;
+    /** 1 while the input dialog takes typed text. */
+    public int inputState;
+
+    /** Game and chat messages, newest last. */
+    public final List<String> messages = new ArrayList<>();
+
+    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
+        messages.add(text);
+    }
+
+    /** Asks the server to add name to the friend list: 195 [str name]. */
+    public void addFriend(String name) {
+        packetStream.beginPacket(195);
+        packetStream.writeString(name);
+        packetStream.endPacket();
+    }
+
+    /** Asks the server to add name to the ignore list: 196 [str name]. */
+    public void addIgnore(String name) {
+        packetStream.beginPacket(196);
+        packetStream.writeString(name);
+        packetStream.endPacket();
+    }
     /* [issue 7] screen fields */
     /* [issue 8] screen fields */
     /* [issue 9] screen fields */
@@ -88,6 +117,12 @@ public class GameClient extends MouseInput {
         /* [issue 4] create screens */
         /* [issue 5] create screens */
         /* [issue 6] create screens */
+        pollDialog = new app.auction.PollDialog(this);
+        crateDialog = new app.auction.CrateDialog(this);
+        lootCrateDialog = new app.auction.LootCrateDialog(this);
+        teleportDialog = new app.auction.TeleportDialog(this);
+        playerListPanel = new app.auction.PlayerListPanel(this);
+        diaryPanel = new app.auction.AchievementDiaryPanel(this);
         /* [issue 7] create screens */
         /* [issue 8] create screens */
         /* [issue 9] create screens */
@@ -167,6 +202,27 @@ public class GameClient extends MouseInput {
         /* [issue 4] draw */
         /* [issue 5] draw */
         /* [issue 6] draw */
+        inputState = dialogId != -1 && dialogInput ? 1 : 0;
+        if (pollDialog.closing) {
+            pollDialog.draw(graphics);
+        }
+        if (crateDialog.enabled) {
+            crateDialog.draw(graphics);
+        }
+        if (lootCrateDialog.visible) {
+            lootCrateDialog.render(graphics);
+        }
+        if (teleportDialog.visible) {
+            teleportDialog.draw(graphics);
+        }
+        if (playerListPanel.hasSelection) {
+            playerListPanel.draw(graphics);
+        }
+        if (diaryPanel.clicked) {
+            diaryPanel.draw(graphics);
+            // A row of the diary's list that was picked is sent as its option.
+            diaryPanel.sendOption(diaryPanel.surface.selectedEntry[diaryPanel.listId]);
+        }
         /* [issue 7] draw */
         /* [issue 8] draw */
         /* [issue 9] draw */
@@ -191,6 +247,13 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
+ * <br>issue 6: 50 poll list (byte viewMode, byte n; n x int id, str title, str question) · 51 poll (int id,
+ * str title, str body, int votes, byte closed, byte canVote, byte voted, byte n; n x [str question, int maxVotes,
+ * byte m; m x str option, int votes]) · 52 close poll · 53 community crate (int donated, byte n; n x short index,
+ * short item, int amount, str donor) · 54 close crate · 55 loot crate (byte n; n x byte slot, short item,
+ * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
+ * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
+ * byte icon) · 60 achievement diary (str title, str text)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -236,6 +299,83 @@ public class GameClient extends MouseInput {
             /* [issue 4] packets */
             /* [issue 5] packets */
             /* [issue 6] packets */
+            case 50: {
+                int view = in.readByte();
+                pollDialog.clearPolls();
+                for (int poll = 0, n = in.readByte(); poll < n; poll++) {
+                    pollDialog.polls.add(new app.auction.PollDialog.Poll(in.readInt(), in.readString(), in.readString()));
+                }
+                pollDialog.setViewMode(view);
+                break;
+            }
+            case 51: {
+                app.auction.PollDialog.Poll poll = new app.auction.PollDialog.Poll(in.readInt(), in.readString(),
+                        in.readString(), in.readInt(), in.readByte() == 1);
+                pollDialog.canVote = in.readByte() == 1;
+                pollDialog.voted = in.readByte() == 1;
+                for (int q = 0, questions = in.readByte(); q < questions; q++) {
+                    app.auction.PollDialog.Question question = new app.auction.PollDialog.Question(in.readString());
+                    question.maxVotes = in.readInt();
+                    for (int o = 0, options = in.readByte(); o < options; o++) {
+                        question.options.add(new app.auction.PollDialog.Option(o, in.readString(), in.readInt()));
+                    }
+                    poll.questions.add(question);
+                }
+                pollDialog.selectPoll(poll);
+                pollDialog.setViewMode(0);
+                break;
+            }
+            case 52:
+                pollDialog.setClosing(false);
+                break;
+            case 53:
+                crateDialog.donatedTotal = in.readInt();
+                crateDialog.clearItems();
+                crateDialog.reset();
+                for (int item = 0, n = in.readByte(); item < n; item++) {
+                    crateDialog.addItem(in.readShort(), in.readShort(), in.readInt(), in.readString());
+                }
+                crateDialog.setEnabled(true);
+                break;
+            case 54:
+                crateDialog.setEnabled(false);
+                break;
+            case 55:
+                lootCrateDialog.clear();
+                for (int item = 0, n = in.readByte(); item < n; item++) {
+                    lootCrateDialog.addItem(in.readByte(), in.readShort(), in.readInt(), in.readByte() == 1);
+                }
+                lootCrateDialog.setVisible(true);
+                break;
+            case 56:
+                lootCrateDialog.setVisible(false);
+                break;
+            case 57:
+                teleportDialog.clearLocations();
+                for (int location = 0, n = in.readByte(); location < n; location++) {
+                    teleportDialog.addLocation(location, in.readString(), in.readByte() == 1);
+                }
+                teleportDialog.setVisible(true);
+                break;
+            case 58:
+                teleportDialog.setVisible(false);
+                break;
+            case 59:
+                playerListPanel.playerCount = in.readShort();
+                for (int player = 0; player < playerListPanel.playerCount; player++) {
+                    playerListPanel.playerNames[player] = in.readString();
+                    playerListPanel.playerMobile[player] = in.readByte() == 1;
+                    playerListPanel.playerWorlds[player] = in.readByte();
+                    playerListPanel.playerLevels[player] = in.readShort();
+                    playerListPanel.playerXs[player] = in.readByte();
+                }
+                playerListPanel.setSelected(true);
+                break;
+            case 60:
+                diaryPanel.category = in.readString();
+                diaryPanel.footer = in.readString();
+                diaryPanel.setClicked(true);
+                break;
             /* [issue 7] packets */
             /* [issue 8] packets */
             /* [issue 9] packets */

@@ -32,9 +32,9 @@ public class AchievementDiaryPanel {
         // These are only starting values, because draw() recenters the panel on every frame.
         this.panelX = gameClient.gameWidth / 2 - 408;
         this.panelY = gameClient.gameHeight / 2 - 252;
-        this.surface = new WidgetManager(gameClient.surface, 5);
-        this.listId = this.surface.addTextList(this.panelX, this.panelY + 20, 408, 236, 1000, 1, true);
-        this.sprite = gameClient.surface.getArchiveSprite("interfaces", 37);
+        this.surface = new WidgetManager(gameClient.graphics, 5);
+        this.listId = this.surface.addButton(this.panelX, this.panelY + 20, 408, 236, 1000, 1, true);
+        this.sprite = gameClient.graphics.getSprite("interfaces", 37);
     }
 
     public void draw(Graphics graphics) {
@@ -55,9 +55,9 @@ public class AchievementDiaryPanel {
         if (this.client.mouseX >= x && this.client.mouseY >= y && this.client.mouseX <= x + 22 && this.client.mouseY <= y + 22) {
             color = 16711680;
             // The click is consumed, so nothing drawn under the close box also reacts to it.
-            if (this.client.mouseButtonClick == 1) {
+            if (this.client.clickState == 1) {
                 this.clicked = false;
-                this.client.mouseButtonClick = 0;
+                this.client.clickState = 0;
             }
         }
         Calc.sendSummed(y, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, x), color, 7);
@@ -69,12 +69,12 @@ public class AchievementDiaryPanel {
         if (option == -1) {
             return;
         }
-        this.surface.clearSelection(this.listId);
+        this.surface.resetScroll(this.listId);
         this.client.packetStream.newPacket(199);
         this.client.packetStream.putByte(15);
         PacketBuffer packetBuffer = this.client.packetStream;
         // Only the low byte of option is written, so values above 255 wrap.
-        packetBuffer.buffer[packetBuffer.offset++] = (byte)option;
+        packetBuffer.buffer[packetBuffer.position++] = (byte)option;
         this.client.packetStream.sendPacket();
     }
 

@@ -1,14 +1,14 @@
 package app.auction;
 
 /**
- * Clears the crate dialog's active flag when run.
+ * Closes the crate dialog's confirm box when run.
  */
 public class ClearFlagAction extends CrateDialog.Action {
     public final CrateDialog dialog;
 
     @Override
-    public void execute() {
-        this.dialog.active = false;
+    public void run() {
+        this.dialog.confirmOpen = false;
     }
 
     public ClearFlagAction(CrateDialog crateDialog) {

@@ -1,18 +1,18 @@
 package app.auction;
 
-public class ClearTaskOne extends ActionPanel.Action {
+public class ClearTaskOne extends PollDialog.ClickAction {
 
-    public final ActionPanel owner;
+    public final PollDialog owner;
 
-    public ClearTaskOne(ActionPanel panel) {
+    public ClearTaskOne(PollDialog panel) {
         this.owner = panel;
     }
 
     /**
-     * Only empties the entries list; no other panel state changes.
+     * Only empties the answers; no other panel state changes.
      */
     @Override
     public void execute() {
-        this.owner.entries.clear();
+        this.owner.answers.clear();
     }
 }

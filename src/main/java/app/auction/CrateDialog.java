@@ -3,13 +3,13 @@ package app.auction;
 import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
-import client.entity.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
 import client.item.ItemBase;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
 import client.text.TextFormat;
-import common.graphics.color.ColorUtil;
+import engine.render.color.ColorUtil;
 
 import java.util.ArrayList;
 
@@ -70,11 +70,11 @@ public class CrateDialog {
             alpha = 148;
             colour = 13175581;
 
-            if (gameContext.mouseClick == 1) {
+            if (gameContext.clickState == 1) {
                 action.run();
                 // Clearing the click after the action stops other controls in the same frame from
                 // firing on it.
-                gameContext.mouseClick = 0;
+                gameContext.clickState = 0;
             }
         } else {
             alpha = 255;
@@ -82,7 +82,7 @@ public class CrateDialog {
         }
 
         graphics.fillRectAlpha(buttonX, buttonY, buttonWidth, buttonHeight, colour, alpha);
-        graphics.drawButtonFrame(buttonX, buttonY, buttonW, 20);
+        graphics.drawVerticalLine(buttonX, buttonY, buttonW, 20);
         Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
     }
 
@@ -99,9 +99,9 @@ public class CrateDialog {
 
             opacity = 128;
 
-            if (gameContext.mouseClick == 1) {
+            if (gameContext.clickState == 1) {
                 action.run();
-                gameContext.mouseClick = 0;
+                gameContext.clickState = 0;
             }
         } else {
             opacity = 255;
@@ -120,7 +120,7 @@ public class CrateDialog {
         this.panelX = (gameContext.gameWidth - panelWidth) / 2;
         this.panelY = (gameContext.gameHeight - panelHeight) / 2;
 
-        Calc.setListBounds(this.panelY, 61, -14, this.listWidget, this.listId, this.panelX + 5, panelWidth - 5, panelHeight - 47);
+        Calc.setBoundsOffset(this.panelY, 61, -14, this.listWidget, this.listId, this.panelX + 5, panelWidth - 5, panelHeight - 47);
         this.listWidget.updateList(this.listId);
         this.listWidget.handleMouse(gameContext.mouseX, gameContext.mouseY, gameContext.mouseButtonDown, gameContext.lastMouseButtonDown);
 
@@ -159,8 +159,8 @@ public class CrateDialog {
         int yPos = (this.panelY + 58);
 
         // Rows from scrollPosition through scrollPosition + 5 are painted, at most six.
-        final int lowerBound = this.listWidget.scrollPosition[listId];
-        final int upperBound = (this.listWidget.scrollPosition[listId] + 5);
+        final int lowerBound = this.listWidget.scrollPositions[listId];
+        final int upperBound = (this.listWidget.scrollPositions[listId] + 5);
 
         // Each pass sets the list entry after the current one, so the list holds one more entry than there are items.
         int start = -1;
@@ -178,7 +178,7 @@ public class CrateDialog {
                 if (gameContext.mouseX >= xPos - 72 && gameContext.mouseY >= yPos - 11 && gameContext.mouseX <= xPos + 335 - 12 && gameContext.mouseY <= yPos - 12 + 34 && !this.confirmOpen) {
                     graphics.fillRectAlpha(xPos - 72, yPos - 11, 408, 34, 9961472, 128);
 
-                    if (gameContext.mouseClick == 1) {
+                    if (gameContext.clickState == 1) {
                         // Clicking the selected row clears the selection. A new selection opens
                         // the confirm dialog only for moderators and admins.
                         if (this.selectedIndex == start) {
@@ -248,7 +248,7 @@ public class CrateDialog {
                             (yPos - 10) + 11,
                             16776960, 1);
 
-                    graphics.drawText(Calc.drawAndNewBuilder(yPos + 17, -14, graphics, item.name, xPos - 17, 16776960, 1)
+                    graphics.drawText(Calc.sendNewBuilder(yPos + 17, -14, graphics, item.name, xPos - 17, 16776960, 1)
                                     .append("Donated by: ").append(crateItem.donor).toString(),
                             xPos - 17,
                             yPos + 17,
@@ -300,7 +300,7 @@ public class CrateDialog {
 
             s = Calc.newBuilder("Would you like to withdraw ").append(itemEntity.name).append(" x ").append(crateItem1.quantity).append(" donated by: ");
 
-            graphics.drawWrappedText(Calc.appendTwoStrings(s, crateItem1.donor, "?"), gameContext.gameWidth / 2, this.panelY + 125 - 10, panelWidth - 40, 1, 16777215, false, true);
+            graphics.drawWrappedString(Calc.appendTwoStrings(s, crateItem1.donor, "?"), gameContext.gameWidth / 2, this.panelY + 125 - 10, panelWidth - 40, 1, 16777215, false, true);
             // The X hides only the dialog and keeps the current selection.
             this.drawButton(graphics, this.panelX + panelWidth - 36, this.panelY + 125 - 43, 21, 19, 0, " X", this.confirmOpen, new CloseCrateAction(this));
 
@@ -310,7 +310,7 @@ public class CrateDialog {
             graphics.drawCenteredText(gameContext.gameWidth / 2, "Moderation", 16777215, 0, 2, this.panelY + 125 - 30);
         }
         // The list draws last, over the panel and the dialog.
-        this.listWidget.draw();
+        this.listWidget.render();
         return true;
     }
 
@@ -319,7 +319,7 @@ public class CrateDialog {
      */
     public void reset() {
         this.listWidget.clearList(this.listId);
-        this.listWidget.activeControl = -1;
+        this.listWidget.focusedControl = -1;
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.auction;
 
 import app.util.Calc;
-import base.draw.color.ColorUtil;
+import engine.render.color.ColorUtil;
 import client.ClientConfig;
 import client.GameClient;
-import client.data.ItemDefinitions;
+import client.item.ItemDefinitions;
 import client.item.Item;
 import client.graphics.Graphics;
-import client.network.PacketBuffer;
+import client.net.PacketBuffer;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +38,7 @@ public class LootCrateDialog {
         g.drawText("Loot Crate", this.dialogX + 5, this.dialogY + 14,
                 16777215, 1);
         g.drawRect(this.dialogX - 1, 291, this.dialogY - 1, 158, 0);
-        g.drawLine(this.dialogX, this.dialogY + 20, 289, 0);
+        g.drawLineHoriz(this.dialogX, this.dialogY + 20, 289, 0);
         int x = dialogX + 10;
         int y = dialogY + 31;
         int i = 0;
@@ -48,10 +48,10 @@ public class LootCrateDialog {
             this.game.graphics.drawRect(x,50,y,35,0);
             // Item
             Item item = ItemDefinitions.get(entry.itemId);
-            this.game.graphics.drawSpriteScaled(this.game.graphics.loadSpriteByIndex(item.level), x, y, 48, 32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+            this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(item.level), x, y, 48, 32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
             if(item.slot > 0) {
                 Item slot = ItemDefinitions.get(item.slot);
-                this.game.graphics.drawSpriteScaled(this.game.graphics.loadSpriteByIndex(item.slot), x + 7, y + 4, 36, 24, slot.requiredLevel, 0, slot.secondaryLevel, 255, false, 0, 1);
+                this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(slot.level), x + 7, y + 4, 36, 24, slot.requiredLevel, 0, slot.secondaryLevel, 255, false, 0, 1);
             }
             this.game.graphics.drawText(Calc.newBuilder("")
                             .append(entry.label)
@@ -63,19 +63,19 @@ public class LootCrateDialog {
                 int by = y + 34;
                 // The Take button is a 50x20 area directly below each item box.
                 if(this.game.mouseX >= x && this.game.mouseY >= by && this.game.mouseX <= x + 50 && this.game.mouseY <= by + 20) {
-                    if(this.game.clickButton == 1) {
+                    if(this.game.clickState == 1) {
                         int slot = entry.slot;
                         // Take request: opcode 168, then byte 1, then the entry's slot as a single
                         // byte.
-                        this.game.outBuffer.startPacket(168);
-                        this.game.outBuffer.writeByte(1);
-                        PacketBuffer out = this.game.outBuffer;
+                        this.game.packetStream.startPacket(168);
+                        this.game.packetStream.writeByte(1);
+                        PacketBuffer out = this.game.packetStream;
                         // The cast keeps only the low 8 bits, so a slot above 255 wraps around.
-                        out.buffer[out.offset++] = (byte) slot;
+                        out.buffer[out.position++] = (byte) slot;
                         out.send();
                         // Clearing clickButton consumes the click so no other control reacts to it
                         // in this frame.
-                        this.game.clickButton = 0;
+                        this.game.clickState = 0;
                     }
                 }
                 g.fillRect(x, by, 50, 20, 65151, 192);
@@ -100,13 +100,13 @@ public class LootCrateDialog {
 
         int bgColor;
         if(this.game.mouseX >= bx && this.game.mouseY >= by && this.game.mouseX <= bx + 100 && this.game.mouseY <= by + 20) {
-            if(this.game.clickButton == 1) {
+            if(this.game.clickState == 1) {
                 // Close request is opcode 168 with byte 0; only the server is told, and visible is
                 // left unchanged here.
-                this.game.outBuffer.startPacket(168);
-                this.game.outBuffer.writeByte(0);
-                this.game.outBuffer.send();
-                this.game.clickButton = 0;
+                this.game.packetStream.startPacket(168);
+                this.game.packetStream.writeByte(0);
+                this.game.packetStream.send();
+                this.game.clickState = 0;
             }
             bgColor = 8323072;
         } else {

@@ -6,7 +6,7 @@ import client.GameClient;
 import client.graphics.Bounds;
 import client.graphics.Graphics;
 import client.graphics.WidgetManager;
-import common.graphics.color.ColorUtil;
+import engine.render.color.ColorUtil;
 
 /**
  * Online player list with a right-click option menu. playerCount must not exceed 800, the size of
@@ -38,7 +38,7 @@ public class PlayerListPanel {
         this.panelX = gameContext.gameWidth / 2 - 375;
         this.panelY = gameContext.gameHeight / 2 - 256;
         this.listWidget = new WidgetManager(gameContext.graphics, 5);
-        this.listId = this.listWidget.addTextList(this.panelX + 16, this.panelY + 87, 300, 110, 500, 1, true);
+        this.listId = this.listWidget.addButton(this.panelX + 16, this.panelY + 87, 300, 110, 500, 1, true);
         this.menu = new Bounds(gameContext.graphics, 1, "@bla@Choose Option");
     }
 
@@ -79,7 +79,7 @@ public class PlayerListPanel {
                             (this.playerMobile[j] ? " - Mobile" : "") : ""), this.playerXs[j], null, null);
 
             // A right click on the selected row opens the option menu at the cursor.
-            if (this.gameContext.mouseClick == 2 && this.listWidget.selectedEntry[this.listId] == j) {
+            if (this.gameContext.clickState == 2 && this.listWidget.selectedEntry[this.listId] == j) {
                 this.menuY = this.gameContext.mouseY - 7;
                 this.menuX = this.gameContext.mouseX - (this.panelX / 2);
                 this.menuOpen = true;
@@ -116,21 +116,21 @@ public class PlayerListPanel {
         if (this.gameContext.mouseX >= x && this.gameContext.mouseY >= y && this.gameContext.mouseX <= x + 100 && this.gameContext.mouseY <= y + 20) {
             rgbColor = 8323072;
 
-            if (this.gameContext.mouseClick == 1) {
+            if (this.gameContext.clickState == 1) {
                 this.hasSelection = false;
                 // Consuming the click stops anything drawn later in this frame from reacting to
                 // it.
-                this.gameContext.mouseClick = 0;
+                this.gameContext.clickState = 0;
             }
         } else {
             rgbColor = 13175581;
         }
 
         graphics.fillRectAlpha(x, y, 100, 20, rgbColor, 192);
-        graphics.drawButtonFrame(x, y, 0, 20);
+        graphics.drawVerticalLine(x, y, 0, 20);
         Calc.sendSummed(y, 10, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, 50, x), 16777215, 1);
 
-        this.listWidget.draw();
+        this.listWidget.render();
 
         int menuInsetX = 10;
         int menuInsetY = 10;
@@ -153,7 +153,7 @@ public class PlayerListPanel {
 
                     selected = -1;
 
-                    if (this.gameContext.mouseClick != 0) {
+                    if (this.gameContext.clickState != 0) {
                         if (menuOpen) {
                             // Any negative result counts as no option chosen.
                             selected = this.menu.getClickedOption(mouseX, this.gameContext.mouseY, left, this.menuY);
@@ -161,7 +161,7 @@ public class PlayerListPanel {
                     }
 
                     if (selected >= 0) {
-                        this.gameContext.mouseClick = 0;
+                        this.gameContext.clickState = 0;
 
                         this.menuOpen = false;
 

@@ -1,7 +1,7 @@
 package app.auction;
 
 import app.util.Calc;
-import base.util.common.ColorUtil;
+import engine.render.color.ColorUtil;
 import client.ClientConfig;
 import client.GameClient;
 import client.graphics.Graphics;
@@ -47,7 +47,7 @@ public final class PollDialog {
         this.scrollOffset = 66;
         this.voting = false;
         this.polls = new ArrayList<Poll>();
-        this.optionList = new WidgetManager(client.surface, 5);
+        this.optionList = new WidgetManager(client.graphics, 5);
         // This geometry must match the setBounds call in draw(), which reapplies it on every
         // frame.
         this.listId = this.optionList.addScrollList(this.panelX + 3, this.panelY + 48, 485, 257, 31, 7, true);
@@ -68,11 +68,11 @@ public final class PollDialog {
                 if (!highlighted) {
                     buttonColor = 8678935;
                 }
-                if (this.client.mouseButtonClick == 1) {
+                if (this.client.clickState == 1) {
                     // The action runs before the click is cleared, so it still sees
                     // mouseButtonClick as 1.
                     action.execute();
-                    this.client.mouseButtonClick = 0;
+                    this.client.clickState = 0;
                 }
             }
         }
@@ -87,7 +87,7 @@ public final class PollDialog {
      */
     public final void drawFrame(Graphics graphics, String title) {
         graphics.fillRect(this.panelX, this.panelY, this.width, this.height, ColorUtil.rgb(160, 160, 160), 198);
-        graphics.drawShadedRect(this.panelX, this.panelY, this.width - 100, 20, 192);
+        graphics.fillRect(this.panelX, this.panelY, this.width - 100, 20, 192);
         graphics.drawString(title, this.panelX + 5, this.panelY + 14, 16777215, 1);
         graphics.drawBoxOutline(this.panelX - 1, this.width + 2, this.panelY - 1, this.height + 2, 0);
         graphics.drawHorizontalLine(this.panelX, this.panelY + 20, this.width, 0);
@@ -97,11 +97,11 @@ public final class PollDialog {
         int buttonBg = 8323072;
         // The first background value is the hover color; the else branch sets the idle one.
         if (this.client.mouseX >= buttonX && this.client.mouseY >= buttonY && this.client.mouseX <= buttonX + 100 && this.client.mouseY <= buttonY + 20) {
-            if (this.client.mouseButtonClick == 1 && this.client.inputState != 1) {
+            if (this.client.clickState == 1 && this.client.inputState != 1) {
                 this.client.packetStream.newPacket(69);
                 this.client.packetStream.putByte(1);
                 this.client.packetStream.sendPacket();
-                this.client.mouseButtonClick = 0;
+                this.client.clickState = 0;
             }
         } else {
             buttonBg = 13175581;
@@ -124,7 +124,7 @@ public final class PollDialog {
                 action.execute();
             } else if (!repeat && this.client.mouseButtonDown == 1) {
                 action.execute();
-                this.client.mouseButtonClick = 0;
+                this.client.clickState = 0;
             }
             background = 3158064;
             textColor = 16744448;
@@ -218,16 +218,16 @@ public final class PollDialog {
                             boolean chosen = this.answers.containsKey(questionIndex) && this.answers.get(questionIndex) == optionIndex;
                             int boxX = this.panelX + 5 + 4;
                             int boxColor = ColorUtil.rgb(220, 220, 220);
-                            if (this.client.mouseX >= boxX && this.client.mouseY >= optionY && this.client.mouseX <= boxX + 16 && this.client.mouseY <= optionY + 16 && this.client.mouseButtonClick == 1) {
+                            if (this.client.mouseX >= boxX && this.client.mouseY >= optionY && this.client.mouseX <= boxX + 16 && this.client.mouseY <= optionY + 16 && this.client.clickState == 1) {
                                 // HashMap.put replaces any earlier answer for this question, which
                                 // keeps one answer per question.
                                 this.answers.put(questionIndex, optionIndex);
-                                this.client.mouseButtonClick = 0;
+                                this.client.clickState = 0;
                             }
                             graphics.fillRect(boxX, optionY, 16, 16, boxColor, 128);
                             graphics.drawBoxOutline(boxX, 16, optionY, 16, 0);
                             if (chosen) {
-                                graphics.drawSpriteScaled(this.client.surface.getSprite(25), boxX + 2, optionY + 2, 13, 10, 0, 0, false, 0, 1);
+                                graphics.drawSprite(this.client.graphics.getSprite(25), boxX + 2, optionY + 2, 13, 10, 0, 0, false, 0, 1);
                             }
                             optionY = Calc.callAndAdd(optionY, 12, graphics, optionText, boxX + 20, 16777215, 0, optionY, 17);
                         } else {
@@ -327,7 +327,7 @@ public final class PollDialog {
                 // wide.
                 if (this.client.mouseX >= currentX && this.client.mouseY >= currentY - 12 && this.client.mouseX <= currentX + this.width - 12 - 6 && this.client.mouseY <= currentY - 12 + 29) {
                     graphics.fillRect(currentX, currentY - 12, this.width - 6 - 12, 29, ColorUtil.rgb(112, 112, 112), 192);
-                    if (this.client.mouseButtonClick == 1) {
+                    if (this.client.clickState == 1) {
                         int pollId = poll.pollId;
                         // Selecting a poll leaves voting mode before its details are requested.
                         if (this.voting) {

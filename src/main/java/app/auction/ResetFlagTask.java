@@ -1,18 +1,18 @@
 package app.auction;
 
-public class ResetFlagTask extends ActionPanel.Action {
+public class ResetFlagTask extends PollDialog.ClickAction {
 
-    public final ActionPanel owner;
+    public final PollDialog owner;
 
-    public ResetFlagTask(ActionPanel panel) {
+    public ResetFlagTask(PollDialog panel) {
         this.owner = panel;
     }
 
     /**
-     * Only clears the open flag; the entries are left untouched.
+     * Only leaves voting mode; the answers are left untouched.
      */
     @Override
     public void execute() {
-        this.owner.open = false;
+        this.owner.voting = false;
     }
 }

@@ -1,6 +1,6 @@
 package app.auction;
 
-import client.ui.chat.ChatMessageType;
+import client.chat.types.ChatMessageType;
 import java.util.Map;
 
 public class SubmitPollAction extends PollDialog.ClickAction {

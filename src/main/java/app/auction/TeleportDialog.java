@@ -4,7 +4,7 @@ import app.util.Calc;
 import client.ClientConfig;
 import client.GameClient;
 import client.graphics.Graphics;
-import common.util.math.ColorUtil;
+import engine.render.color.ColorUtil;
 import java.util.ArrayList;
 
 /**
@@ -24,15 +24,15 @@ public class TeleportDialog {
 
     public TeleportDialog(GameClient client) {
         this.client = client;
-        this.dialogX = (client.canvasWidth / 2) - 395;
-        this.dialogY = (client.canvasHeight / 2) - 256;
+        this.dialogX = (client.gameWidth / 2) - 395;
+        this.dialogY = (client.gameHeight / 2) - 256;
         locations = new ArrayList<>();
     }
 
     public boolean draw(Graphics graphics) {
         // Recentred every frame so a canvas resize takes effect.
-        this.dialogX = (client.canvasWidth - 395) / 2;
-        this.dialogY = (client.canvasHeight - 256) / 2;
+        this.dialogX = (client.gameWidth - 395) / 2;
+        this.dialogY = (client.gameHeight - 256) / 2;
 
         int c;
         int x;
@@ -42,7 +42,7 @@ public class TeleportDialog {
         graphics.drawString("Teleport Locations", dialogX + 5, dialogY + 14, 0xFFFFFF, 1);
         graphics.drawRect(dialogX - 1, 395 + 2, dialogY - 1, 256 + 2, 0);
         graphics.drawHLine(dialogX, dialogY + 20, 395, 0);
-        graphics.drawWrapped(dialogX + (395 / 2), "Please select which location you would like to go to?", 0, -1, 1, dialogY + 20 + 14);
+        graphics.drawCentered(dialogX + (395 / 2), "Please select which location you would like to go to?", 0, -1, 1, dialogY + 20 + 14);
 
         int ax = dialogX + 5;
         int ay = dialogY + 40;
@@ -54,10 +54,10 @@ public class TeleportDialog {
             c = selectedId == location.id ? 0xffffff : 0;
 
             if (client.mouseX >= ax && client.mouseY >= ay && client.mouseX <= ax + 90 && client.mouseY <= ay + 36) {
-                if (client.mouseClick == 1) {
+                if (client.clickState == 1) {
                     // Stores the location's id, not its list position.
                     selectedId = location.id;
-                    client.mouseClick = 0;
+                    client.clickState = 0;
                 }
                 c = 0xffffff;
             }
@@ -67,7 +67,7 @@ public class TeleportDialog {
             // warning. When false, it is labelled Safe-Zone.
             if(location.safe) {
                 graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xc00000, 1, 0);
-                client.graphics.drawSprite(client.graphics.getSpriteIndex(11), ax + 35, ay + 15 + 4, 18, 16, 0, 0, false, 0, 1);
+                client.graphics.drawSprite(client.graphics.getSprite(11), ax + 35, ay + 15 + 4, 18, 16, 0, 0, false, 0, 1);
             } else {
                 graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xFFFF00, 1, 0);
                 graphics.drawShadowText(ax + 45, ay + 15 + 16, "@gre@Safe-Zone", 0xffffff, 1, 0);
@@ -104,13 +104,13 @@ public class TeleportDialog {
                 x = 0x660205;
                 if (client.mouseX >= ex && client.mouseY >= ey && client.mouseX <= ex + 70 && client.mouseY <= ey + 30) {
                     x = 0xC01305;
-                    if(client.mouseClick == 1) {
-                        client.packetBuffer.beginPacket(199);
-                        client.packetBuffer.writeByte(13);
+                    if(client.clickState == 1) {
+                        client.packetStream.beginPacket(199);
+                        client.packetStream.writeByte(13);
                         // The id is sent as one byte, so only its low 8 bits are written.
-                        client.packetBuffer.data[client.packetBuffer.position++] = (byte) location.id;
-                        client.packetBuffer.endPacket();
-                        client.mouseClick = 0;
+                        client.packetStream.buffer[client.packetStream.position++] = (byte) location.id;
+                        client.packetStream.endPacket();
+                        client.clickState = 0;
                     }
                 }
 
@@ -126,15 +126,15 @@ public class TeleportDialog {
 
         c = 0xC90B1D;
         if (client.mouseX >= cboxX && client.mouseY >= cboxY && client.mouseX <= cboxX + 100 && client.mouseY <= cboxY + 20) {
-            if (client.mouseClick == 1) {
+            if (client.clickState == 1) {
                 // Only hides the dialog; selectedId is kept for the next time it opens.
                 visible = false;
-                client.mouseClick = 0;
+                client.clickState = 0;
             }
             c = 0x7F0000;
         }
         graphics.fillRect(cboxX, cboxY, 100, 20, c, 192);
-        graphics.drawFrame(cboxX, cboxY, 0, 20);
+        graphics.drawVerticalLine(cboxX, cboxY, 0, 20);
         Calc.drawSummed(cboxY, 10, 5, graphics, closeText, Calc.subtractQuotientAdd(graphics, 1, closeText, 2, 50, cboxX), 16777215, 1);
         return true;
     }
