@@ -1,0 +1,45 @@
+package app.auction;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.GameTest;
+import org.junit.Test;
+
+/** The diary sits at (204, 134); its list fills (204, 164) 395 x 192. */
+public class AchievementDiaryPanelTest extends GameTest {
+    private AchievementDiaryPanel open() {
+        StringBuilder text = new StringBuilder("60 str:Harbour str:");
+        for (int task = 0; task < 300; task++) {
+            text.append("Task ").append(task).append(" done. ");
+        }
+        start(text.toString());
+        return client.diaryPanel;
+    }
+
+    @Test
+    public void theDiaryShowsItsTextAndScrolls() {
+        AchievementDiaryPanel diary = open();
+        assertTrue(diary.clicked);
+        assertEquals("Harbour", diary.category);
+        tap(204 + 395 - 4, 164 + 192 - 4);
+        assertEquals(1, diary.surface.scrollPositions[diary.listId]);
+    }
+
+    @Test
+    public void aPickedRowIsSentAsTheOption() {
+        AchievementDiaryPanel diary = open();
+        tap(300, 164 + client.graphics.fontHeight(1) + 2);
+        assertArrayEquals(new byte[]{(byte) 199, 15, 1}, sent(199));
+        assertEquals(-1, diary.surface.selectedEntry[diary.listId]);
+    }
+
+    @Test
+    public void theCrossClosesTheDiary() {
+        AchievementDiaryPanel diary = open();
+        tap(565, 150);
+        assertFalse(diary.clicked);
+    }
+}
