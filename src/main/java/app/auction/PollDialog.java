@@ -93,7 +93,7 @@ public final class PollDialog {
         graphics.drawHorizontalLine(this.panelX, this.panelY + 20, this.width, 0);
         int buttonX = this.panelX + this.width - 100;
         int buttonY = this.panelY;
-        String buttonText = ClientConfig.acceptAid ? "Tap to close" : "Click to close";
+        String buttonText = ClientConfig.autoSave ? "Tap to close" : "Click to close";
         int buttonBg = 8323072;
         // The first background value is the hover color; the else branch sets the idle one.
         if (this.client.mouseX >= buttonX && this.client.mouseY >= buttonY && this.client.mouseX <= buttonX + 100 && this.client.mouseY <= buttonY + 20) {
