@@ -97,13 +97,6 @@ public class GameClient extends MouseInput {
     /** 1 while the input dialog takes typed text. */
     public int inputState;
 
-    /** Game and chat messages, newest last. */
-    public final List<String> messages = new ArrayList<>();
-
-    public void showMessage(client.chat.types.ChatMessageType type, String sender, String clan, String text, int icon) {
-        messages.add(text);
-    }
-
     /** Asks the server to add name to the friend list: 195 [str name]. */
     public void addFriend(String name) {
         packetStream.beginPacket(195);
