@@ -111,6 +111,18 @@ public class GameClient extends MouseInput {
         packetStream.endPacket();
     }
     /* [issue 7] screen fields */
+    public app.clan.ClanData clanData;
+    public app.battleground.BattlegroundPanel battlegroundPanel;
+    public app.events.ui.EventPanel2 eventPanel2;
+    public String pendingKickName;
+    public String pendingLeaderName;
+
+    /** Answers the question the server asked (the battleground prompt's "t"). */
+    public void sendChoice(String choice) {
+        packetStream.beginPacket(39);
+        packetStream.writeString(choice);
+        packetStream.endPacket();
+    }
     /* [issue 8] screen fields */
     /* [issue 9] screen fields */
     public int playerBaseX;
@@ -142,6 +154,30 @@ public class GameClient extends MouseInput {
         return rules;
     }
     /* [issue 11] screen fields */
+    public app.auction.TimerController timerController;
+    public app.auction.MailController mailController;
+    public PlayerConfig playerConfig;
+    public XpDropRenderer xpDropRenderer;
+    public final List<XpDrop> xpDrops = new ArrayList<>();
+    public long currentTime;
+    public long nextXpDropTime;
+
+    /** An XP drop: the skill's icon and the amount, rising from y until it reaches the top. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public float y = 150;
+        public boolean active;
+
+        public XpDrop(int skill, int amount) {
+            this.skill = skill;
+            this.amount = amount;
+        }
+    }
+
+    public int getFont() {
+        return 3;
+    }
     /* [issue 12] screen fields */
 
     public static class Player {
@@ -178,6 +214,9 @@ public class GameClient extends MouseInput {
         playerListPanel = new app.auction.PlayerListPanel(this);
         diaryPanel = new app.auction.AchievementDiaryPanel(this);
         /* [issue 7] create screens */
+        clanData = new app.clan.ClanData(this);
+        battlegroundPanel = new app.battleground.BattlegroundPanel(this);
+        eventPanel2 = new app.events.ui.EventPanel2(this);
         /* [issue 8] create screens */
         /* [issue 9] create screens */
         worldMap = new app.ui.view.WorldMap(this);
@@ -187,6 +226,9 @@ public class GameClient extends MouseInput {
         deathmatchConfirm = new deathmatch.ui.DeathmatchConfirm(this);
         deathmatchScoreboard = new deathmatch.ui.DeathmatchScoreboard(this);
         /* [issue 11] create screens */
+        timerController = new app.auction.TimerController(this);
+        mailController = new app.auction.MailController(this);
+        xpDropRenderer = new XpDropRenderer(this, this);
         /* [issue 12] create screens */
     }
 
@@ -304,6 +346,14 @@ public class GameClient extends MouseInput {
             diaryPanel.sendOption(diaryPanel.surface.selectedEntry[diaryPanel.listId]);
         }
         /* [issue 7] draw */
+        battlegroundPanel.drawPrompt(graphics);
+        if (eventPanel2.visible) {
+            eventPanel2.draw(graphics);
+        }
+        if (clanData.panel.invitePending) {
+            clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
+            clanData.panel.draw(graphics);
+        }
         /* [issue 8] draw */
         /* [issue 9] draw */
         if (worldMap.visible) {
@@ -333,6 +383,16 @@ public class GameClient extends MouseInput {
             deathmatchScoreboard.draw(graphics);
         }
         /* [issue 11] draw */
+        if (playerConfig == null && gameState == 1) {
+            playerConfig = new PlayerConfig(localPlayer.name, this);
+        }
+        xpDropRenderer.draw();
+        if (timerController.selectedTimer != -1) {
+            timerController.draw();
+        }
+        if (mailController.open) {
+            mailController.draw();
+        }
         /* [issue 12] draw */
         if (modal) {
             clickState = modalClick;
@@ -371,6 +431,16 @@ public class GameClient extends MouseInput {
      * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
      * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
      * successful casts; str time elapsed)
+     * issue 11: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
+     * issue 7: 70 clan (byte joined, byte editing, byte rank, str name, str tag, str message of the day)
+     * · 71 clan members (byte n; n x str name, byte rank, byte level, str note, long last seen ms, 0 = online)
+     * · 72 clan invite (str inviter, str clan, str tag) · 73 open the clan window (create screen or clan view)
+     * · 74 start creating a clan · 75 clan war (long start ms, str last winner, byte registered, 5 x byte rule,
+     * byte n; n x str player, str clan) · 76 battleground prompt · 77 events window (byte n; n x short id, str name)
+     * · 78 event details (str name, str description, short min, short max, short joined, long start ms, int prize
+     * item or -1, int bonus, byte can change stats, str status) · 79 queued event (int list index or -1)
+     * · 80 event overlay (byte active, int players, int team two or -1, int npcs, long countdown end ms, long end ms)
+     * · 81 event overlay off · 82 staff event panel
      * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      */
     public void handlePacket(int opcode, PacketBuffer in) {
@@ -576,6 +646,54 @@ public class GameClient extends MouseInput {
                 diaryPanel.setClicked(true);
                 break;
             /* [issue 7] packets */
+            case 70:
+                clanData.setJoined(in.readByte() == 1);
+                clanData.setEditing(in.readByte() == 1);
+                clanData.setRank(in.readByte());
+                clanData.setLeaderName(in.readString());
+                clanData.setMemberName(in.readString());
+                clanData.setNote(in.readString());
+                break;
+            case 71:
+                clanData.clearMembers();
+                for (int member = 0, n = in.readByte(); member < n; member++) {
+                    clanData.addMember(in.readString(), in.readByte(), in.readByte(), in.readString(), in.readLong());
+                }
+                break;
+            case 72:
+                clanData.panel.setInvite(in.readString(), in.readString(), in.readString());
+                break;
+            case 73:
+                if (clanData.joined) {
+                    clanData.joinBattle();
+                } else {
+                    clanData.leaveBattle();
+                }
+                break;
+            case 74:
+                clanData.panel.openCreateClan();
+                clanData.panel.setInvitePending(true);
+                break;
+            case 75:
+                clanData.timestamp = in.readLong();
+                clanData.setMessage(in.readString());
+                clanData.sorted = in.readByte() == 1;
+                for (int rule = 0; rule < clanData.requirements.length; rule++) {
+                    clanData.requirements[rule] = in.readByte();
+                }
+                clanData.panel.clearParticipants();
+                for (int player = 0, n = in.readByte(); player < n; player++) {
+                    clanData.panel.addParticipant(in.readString(), in.readString());
+                }
+                clanData.panel.panelMode = 3;
+                clanData.panel.setInvitePending(true);
+                break;
+            case 76:
+                battlegroundPanel.state = 0;
+                break;
+            case 82:
+                eventPanel2.visible = true;
+                break;
             /* [issue 8] packets */
             /* [issue 9] packets */
             case 100:
@@ -645,6 +763,38 @@ public class GameClient extends MouseInput {
                 deathmatchScoreboard.setReady(true);
                 break;
             /* [issue 11] packets */
+            case 120:
+                timerController.selectedTimer = in.readByte();
+                timerController.timerType = in.readByte();
+                timerController.trackerStartPoint = in.readInt();
+                timerController.trackerStartXp = in.readInt();
+                timerController.goalStartPoint = in.readInt();
+                timerController.goalStartXp = in.readInt();
+                timerController.goalEndPoint = in.readInt();
+                timerController.goalEndXp = in.readInt();
+                break;
+            case 121:
+                xpDrops.add(new XpDrop(in.readByte(), in.readInt()));
+                break;
+            case 122:
+                mailController.reset();
+                mailController.showPage(0);
+                break;
+            case 123:
+                mailController.attachments.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                mailController.includeItems = true;
+                break;
+            case 124:
+                mailController.reset();
+                mailController.message = new app.auction.MailController.MessageData(in.readInt(), in.readString(), in.readString());
+                for (int n = in.readByte(); n > 0; n--) {
+                    mailController.selectedMails.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                }
+                mailController.showPage(1);
+                break;
+            case 125:
+                mailController.reset();
+                break;
             /* [issue 12] packets */
             default:
                 System.out.println("Unhandled packet " + opcode);
@@ -737,6 +887,11 @@ public class GameClient extends MouseInput {
         /* [issue 5] keys */
         /* [issue 6] keys */
         /* [issue 7] keys */
+        if (clanData.panel.invitePending) {
+            clanData.panel.widgets.pushKey(keyCode == 67 ? 8 : key);
+        } else if (eventPanel2.visible) {
+            eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 8] keys */
         /* [issue 9] keys */
         if (worldMap.visible && worldMap.searchOpen) {
@@ -744,6 +899,9 @@ public class GameClient extends MouseInput {
         }
         /* [issue 10] keys */
         /* [issue 11] keys */
+        if (mailController.open && mailController.page == 0) {
+            mailController.keyPressed(keyCode, key);
+        }
         /* [issue 12] keys */
     }
 
@@ -813,6 +971,28 @@ public class GameClient extends MouseInput {
             /* [issue 5] answers */
             /* [issue 6] answers */
             /* [issue 7] answers */
+            case 17:
+                clanData.panel.leaveClan();
+                break;
+            case 19:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(5);
+                packetStream.writeString(pendingKickName);
+                packetStream.endPacket();
+                break;
+            case 20:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(12);
+                packetStream.writeString(pendingLeaderName);
+                packetStream.writeByte(1);
+                packetStream.endPacket();
+                break;
+            case 27:
+                packetStream.beginPacket(201);
+                packetStream.writeByte(10);
+                packetStream.writeString(text);
+                packetStream.endPacket();
+                break;
             /* [issue 8] answers */
             /* [issue 10] answers */
             /* [issue 11] answers */
