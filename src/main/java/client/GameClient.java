@@ -87,6 +87,15 @@ public class GameClient extends MouseInput {
         return text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
     /* [issue 5] screen fields */
+    public app.auction.ShopPanel shopPanel;
+    public app.auction.ShopPanel2 shopPanel2;
+    public app.auction.PouchWindow pouchWindow;
+    public int pvpPoints;
+    public final java.util.HashMap<Integer, Integer> varValues = new java.util.HashMap<>();
+
+    public int getVarValue(int id) {
+        return varValues.getOrDefault(id, 0);
+    }
     /* [issue 6] screen fields */
     public app.auction.PollDialog pollDialog;
     public app.auction.CrateDialog crateDialog;
@@ -124,6 +133,51 @@ public class GameClient extends MouseInput {
         packetStream.endPacket();
     }
     /* [issue 8] screen fields */
+    public app.auction.GameHost skillCalculator;
+    public app.auction.StatManagerDialog statDialog;
+    public app.auction.SettingsPanel settingsPanel;
+    public app.auction.StatPickerPanel statPickerPanel;
+    public app.auction.DragSlider dragSlider;
+    public boolean autoCameraAngle;
+    public boolean oneMouseButton;
+    public boolean soundEffectsDisabled;
+    public int blockChatMessages;
+    public int blockPrivateMessages;
+    public int blockTradeRequests;
+    public int blockDuelRequests;
+    public client.graphics.Bounds activeBounds;
+    public final java.util.ArrayList<XpDrop> xpDrops = new java.util.ArrayList<>();
+    public final client.render.Camera camera = new client.render.Camera(this);
+    public final Scene scene = new Scene();
+    public int playerShiftX;
+    public int playerShiftY;
+    public int playerHeight;
+    public int objectCount;
+    public client.entity.Mob[] objects = new client.entity.Mob[1500];
+    public int projectileCount;
+    public client.entity.Projectile[] projectiles = new client.entity.Projectile[500];
+
+    /** A floating XP drop: the skill's icon and the amount, rising while active. */
+    public static class XpDrop {
+        public int skill;
+        public int amount;
+        public double y;
+        public boolean active;
+    }
+
+    /** The models placed in the world view. */
+    public static class Scene {
+        public final ArrayList<client.render.Model> models = new ArrayList<>();
+
+        public void addModel(client.render.Model model) {
+            models.add(model);
+        }
+    }
+
+    /** Ground height under a projectile's tile. */
+    public int resolveProjectileHeight(int tileX, int tileY, int typeId, int phase, int index) {
+        return -camera.heightAt(tileX * 128 + 64, tileY * 128 + 64);
+    }
     /* [issue 9] screen fields */
     public int playerBaseX;
     public int playerBaseY;
@@ -206,6 +260,9 @@ public class GameClient extends MouseInput {
         infoDialog = new app.auction.InfoDialog(this);
         auctionController = new app.auction.AuctionController(this);
         /* [issue 5] create screens */
+        shopPanel = new app.auction.ShopPanel(this);
+        shopPanel2 = new app.auction.ShopPanel2(this);
+        pouchWindow = new app.auction.PouchWindow(this);
         /* [issue 6] create screens */
         pollDialog = new app.auction.PollDialog(this);
         crateDialog = new app.auction.CrateDialog(this);
@@ -218,6 +275,12 @@ public class GameClient extends MouseInput {
         battlegroundPanel = new app.battleground.BattlegroundPanel(this);
         eventPanel2 = new app.events.ui.EventPanel2(this);
         /* [issue 8] create screens */
+        ClientConfig.loadConfig();
+        skillCalculator = new app.auction.GameHost(this);
+        statDialog = new app.auction.StatManagerDialog(this);
+        settingsPanel = new app.auction.SettingsPanel(this);
+        statPickerPanel = new app.auction.StatPickerPanel(this);
+        dragSlider = new app.auction.DragSlider(this);
         /* [issue 9] create screens */
         worldMap = new app.ui.view.WorldMap(this);
         choiceDialog = new app.ui.choice.ChoiceDialog(this);
@@ -323,6 +386,15 @@ public class GameClient extends MouseInput {
             infoDialog.draw(graphics);
         }
         /* [issue 5] draw */
+        if (shopPanel.visible) {
+            shopPanel.draw(graphics);
+        }
+        if (shopPanel2.closeOnClick) {
+            shopPanel2.draw(graphics);
+        }
+        if (pouchWindow.visible) {
+            pouchWindow.draw(graphics);
+        }
         /* [issue 6] draw */
         inputState = dialogId != -1 && dialogInput ? 1 : 0;
         if (pollDialog.closing) {
@@ -355,6 +427,18 @@ public class GameClient extends MouseInput {
             clanData.panel.draw(graphics);
         }
         /* [issue 8] draw */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.drawCalculator(graphics);
+        }
+        if (settingsPanel.pendingClose) {
+            settingsPanel.drawPanel(graphics);
+        }
+        if (statDialog.visible) {
+            statDialog.draw(graphics);
+        }
+        if (statPickerPanel.open) {
+            statPickerPanel.draw(graphics);
+        }
         /* [issue 9] draw */
         if (worldMap.visible) {
             if (worldMap.highlightedIcon != -1) {
@@ -412,6 +496,7 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
+     * issue 8: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
      * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
@@ -424,6 +509,11 @@ public class GameClient extends MouseInput {
  * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
  * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
  * byte icon) · 60 achievement diary (str title, str text)
+     * issue 5: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
+     * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
+     * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
+     * · 46 game shop deals (byte n; n x short id, byte tab, byte icon, short sprite, int price, str title, str desc)
+     * · 47 pouch open (byte n; n x short id, int count) · 48 pouch close · 49 var (short id, int value)
      * issue 10: 110 deathmatch setup open (str opponent) · 111 opponent's stake (byte n; n x short id, int amount)
      * · 112 setup rules (8 x byte on) · 113 setup accepted (byte other, byte own) · 114 setup close
      * · 115 confirmation open, closes the setup (str opponent, 8 x byte rule on) · 116 confirmation other accepted
@@ -567,6 +657,59 @@ public class GameClient extends MouseInput {
                 break;
             }
             /* [issue 5] packets */
+            case 40:
+                shopPanel.mode = in.readByte();
+                shopPanel.currencyId = in.readShort();
+                pvpPoints = in.readInt();
+                shopPanel.title = in.readString();
+                shopPanel.reset();
+                shopPanel.visible = true;
+                break;
+            case 41:
+            case 42:
+                (opcode == 41 ? shopPanel.buyItems : shopPanel.sellItems).clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    if (opcode == 41) {
+                        shopPanel.addBuy(in.readShort(), in.readInt(), in.readInt());
+                    } else {
+                        shopPanel.addSell(in.readShort(), in.readInt(), in.readInt());
+                    }
+                }
+                break;
+            case 43:
+                shopPanel.visible = false;
+                break;
+            case 44:
+                shopPanel2.reset(true);
+                shopPanel2.itemNames = new String[]{in.readString(), in.readString()};
+                break;
+            case 45:
+                shopPanel2.clearItems();
+                for (int n = in.readByte(); n > 0; n--) {
+                    shopPanel2.addItem(in.readShort(), in.readByte(), in.readShort(), in.readInt(), in.readInt(),
+                            in.readString(), in.readString());
+                }
+                break;
+            case 46:
+                shopPanel2.clearDeals();
+                for (int n = in.readByte(); n > 0; n--) {
+                    shopPanel2.addDeal(in.readShort(), in.readByte(), in.readByte(), in.readShort(), in.readInt(),
+                            in.readString(), in.readString());
+                }
+                break;
+            case 47:
+                pouchWindow.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    pouchWindow.addItem(in.readShort(), in.readInt());
+                }
+                pouchWindow.setVisible(true);
+                break;
+            case 48:
+                pouchWindow.setVisible(false);
+                break;
+            case 49:
+                varValues.put(in.readShort(), in.readInt());
+                break;
             /* [issue 6] packets */
             case 50: {
                 int view = in.readByte();
@@ -695,6 +838,40 @@ public class GameClient extends MouseInput {
                 eventPanel2.visible = true;
                 break;
             /* [issue 8] packets */
+            case 90:
+                skillCalculator.hasFocus = true;
+                skillCalculator.mode = in.readByte();
+                break;
+            case 91:
+                skillCalculator.entries.clear();
+                skillCalculator.itemNames.clear();
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.itemNames.add(in.readString());
+                }
+                for (int n = in.readByte(); n > 0; n--) {
+                    skillCalculator.addEntry(in.readByte(), (short) in.readShort(), (byte) in.readByte(), in.readString(),
+                            in.readByte(), in.readInt() / 10.0);
+                }
+                break;
+            case 92:
+                statDialog.visible = true;
+                statDialog.listLength = in.readByte();
+                break;
+            case 93:
+                settingsPanel.pendingClose = true;
+                break;
+            case 94:
+                statPickerPanel.show();
+                break;
+            case 95:
+                statPickerPanel.reset();
+                break;
+            case 96:
+                dragSlider.startTimer(in.readInt(), in.readInt());
+                break;
+            case 97:
+                dragSlider.setValue(in.readInt());
+                break;
             /* [issue 9] packets */
             case 100:
                 worldMap.visible = true;
@@ -893,6 +1070,12 @@ public class GameClient extends MouseInput {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
         }
         /* [issue 8] keys */
+        if (skillCalculator.hasFocus) {
+            skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
+        }
+        if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
+            settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
+        }
         /* [issue 9] keys */
         if (worldMap.visible && worldMap.searchOpen) {
             worldMap.widgetPane.pushKey(keyCode == 67 ? 8 : key);
@@ -969,6 +1152,26 @@ public class GameClient extends MouseInput {
                 auctionPanel.postAccountSale(text);
                 break;
             /* [issue 5] answers */
+            case 15:
+                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
+                break;
+            case 25:
+            case 26:
+            case 28:
+            case 29:
+                if (text.matches("[0-9]{1,9}")) {
+                    int amount = Integer.parseInt(text);
+                    if (id == 25) {
+                        pouchWindow.deposit(amount);
+                    } else if (id == 26) {
+                        pouchWindow.withdraw(amount);
+                    } else if (id == 28) {
+                        shopPanel.sendBuy(amount);
+                    } else {
+                        shopPanel.sendSell(amount);
+                    }
+                }
+                break;
             /* [issue 6] answers */
             /* [issue 7] answers */
             case 17:
