@@ -502,13 +502,13 @@ public class GameClient extends MouseInput {
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
- * <br>issue 6: 50 poll list (byte viewMode, byte n; n x int id, str title, str question) · 51 poll (int id,
- * str title, str body, int votes, byte closed, byte canVote, byte voted, byte n; n x [str question, int maxVotes,
- * byte m; m x str option, int votes]) · 52 close poll · 53 community crate (int donated, byte n; n x short index,
- * short item, int amount, str donor) · 54 close crate · 55 loot crate (byte n; n x byte slot, short item,
- * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
- * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
- * byte icon) · 60 achievement diary (str title, str text)
+     * issue 6: 50 poll list (byte viewMode, byte n; n x int id, str title, str question) · 51 poll (int id,
+     * str title, str body, int votes, byte closed, byte canVote, byte voted, byte n; n x [str question, int maxVotes,
+     * byte m; m x str option, int votes]) · 52 close poll · 53 community crate (int donated, byte n; n x short index,
+     * short item, int amount, str donor) · 54 close crate · 55 loot crate (byte n; n x byte slot, short item,
+     * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
+     * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
+     * byte icon) · 60 achievement diary (str title, str text)
      * issue 5: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
      * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
      * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
