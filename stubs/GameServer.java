@@ -40,6 +40,8 @@ public class GameServer {
         server.thread.join();
     }
 
+    private int sentCount;
+
     public GameServer(int port, List<String> scriptLines) {
         requestedPort = port;
         script = scriptLines;
@@ -139,11 +141,17 @@ public class GameServer {
                     throw new IOException("no client");
                 out.write(frame);
                 out.flush();
+                sentCount++;
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         System.out.println("-> " + line.trim());
+    }
+
+    /** How many packets have been sent to the client. */
+    public synchronized int sentCount() {
+        return sentCount;
     }
 
     public synchronized void close() {

@@ -28,6 +28,16 @@ public abstract class GameTest {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         client = activity.client;
+        int expected = 0;
+        for (String line : script) {
+            if (line.startsWith("wait")) {
+                break;
+            }
+            expected += line.isEmpty() || line.startsWith("#") ? 0 : 1;
+        }
+        for (long end = System.currentTimeMillis() + 10000; server.sentCount() < expected && System.currentTimeMillis() < end; ) {
+            sleep(5);
+        }
         settle();
     }
 
