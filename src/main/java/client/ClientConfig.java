@@ -95,6 +95,8 @@ public class ClientConfig {
     public static boolean showLottery;
     public static boolean borderlessFullscreen;
     public static boolean showXpDropsFx;
+    public static boolean zoomLocked;
+    public static boolean scrollZoomEnabled = true;
     /**
      * Shared by saveConfig and loadConfig. loadConfig first adds the entries of the file to this
      * table.

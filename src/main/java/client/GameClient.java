@@ -203,6 +203,52 @@ public class GameClient extends MouseInput {
         return 3;
     }
     /* [issue 12] screen fields */
+    /** Vertical touch drags scroll lists (or zoom) only in camera mode 2; nothing in the tree changes it. */
+    public int cameraMode = 2;
+    /** The layer that may take a touch scroll before any screen: no screen of the tree is one. */
+    public final Interaction interaction = new Interaction();
+    /** The right-click menu that a finger released after a move can choose from, at markerX, markerY. */
+    public client.graphics.Bounds markerBounds;
+    public boolean markerVisible;
+    public int markerX;
+    public int markerY;
+    /* The lists of the main game interface that touch scrolling reads; no tab or chat screen opens them. */
+    public int listSelection;
+    public boolean panelFocused;
+    public boolean panelScrolling;
+    public client.graphics.WidgetManager panelWidgets;
+    public int panelId;
+    public int activePanel;
+    public client.graphics.WidgetManager mainWidgets;
+    public int mainWidgetId;
+    public int tabMode;
+    public int tabStyle;
+    public client.graphics.WidgetManager tabWidgets;
+    public int tabWidgetId;
+    public client.graphics.WidgetManager sideWidgets;
+    public int sideWidgetId;
+    public client.graphics.WidgetManager extraWidgets;
+    public int extraWidgetId;
+    public client.graphics.WidgetManager lowerWidgets;
+    public int lowerWidgetId;
+    public int chatMode;
+    public client.graphics.WidgetManager chatWidgets;
+    public int chatWidgetId;
+    public client.graphics.WidgetManager chatSubWidgets;
+    public int chatSubWidgetId;
+    public client.graphics.WidgetManager bottomWidgets;
+    public int bottomSlotA;
+    public int bottomSlotB;
+    public int bottomSlotC;
+    public int bottomSlotD;
+    public int bottomSlotE;
+
+    public static class Interaction {
+        /** Whether the layer took the scroll at (x, y). */
+        public boolean scrollAt(int x, int y, int step) {
+            return false;
+        }
+    }
 
     public static class Player {
         public String name = "";
@@ -258,6 +304,16 @@ public class GameClient extends MouseInput {
         mailController = new app.auction.MailController(this);
         xpDropRenderer = new XpDropRenderer(this, this);
         /* [issue 12] create screens */
+        markerBounds = new client.graphics.Bounds(graphics, 1, "Choose option");
+        panelWidgets = new client.graphics.WidgetManager(graphics, 1);
+        mainWidgets = new client.graphics.WidgetManager(graphics, 1);
+        tabWidgets = new client.graphics.WidgetManager(graphics, 1);
+        sideWidgets = new client.graphics.WidgetManager(graphics, 1);
+        extraWidgets = new client.graphics.WidgetManager(graphics, 1);
+        lowerWidgets = new client.graphics.WidgetManager(graphics, 1);
+        chatWidgets = new client.graphics.WidgetManager(graphics, 1);
+        chatSubWidgets = new client.graphics.WidgetManager(graphics, 1);
+        bottomWidgets = new client.graphics.WidgetManager(graphics, 1);
     }
 
     /** Connects to the server named by the settings; a reader thread queues each packet for the frame. */

@@ -10,8 +10,9 @@ import org.junit.Test;
 
 /**
  * Starts the program on request: mvn -q test -Dtest=Launch -Dscript=FILE [-Dtaps=x,y;x,y] [-Dframes=N].
- * Runs the server stand-in with the script, starts the app, applies each tap and saves every screen
- * as target/screens/NN.png.
+ * Runs the server stand-in with the script, starts the app, applies each touch and saves every screen
+ * as target/screens/NN.png. A touch is a tap "x,y", a long press "x,y,hold", or a drag from its first
+ * half to its second: "x,y,x2,y2" with one finger, "x1,y1,x2,y2,x3,y3,x4,y4" with two (a pinch).
  */
 public class Launch extends GameTest {
     @Test
@@ -28,7 +29,18 @@ public class Launch extends GameTest {
                 continue;
             }
             String[] xy = tap.split(",");
-            tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+            if (xy.length == 2) {
+                tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+            } else if (xy.length == 3) {
+                longPress(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+            } else {
+                float[] from = new float[xy.length / 2];
+                float[] to = new float[xy.length / 2];
+                for (int i = 0; i < xy.length; i++) {
+                    (i < from.length ? from : to)[i % from.length] = Float.parseFloat(xy[i].trim());
+                }
+                drag(from, to);
+            }
             settle();
             frames(frames);
             save(new File(dir, String.format("%02d.png", shot++)));

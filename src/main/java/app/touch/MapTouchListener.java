@@ -187,14 +187,14 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.panelWidgets.scrollBy(game.panelId, step);
 									} else if (game.skillCalculator.hasFocus && game.skillCalculator.mode == 2) {
 										int comboId = (game.skillCalculator.dropdownOpen)
-											? game.skillCalculator.ammoDropdown : game.skillCalculator.secondaryDropdown;
+											? game.skillCalculator.ammoDropdown : game.skillCalculator.listWidget;
 										game.skillCalculator.widgets.scrollBy(comboId, step);
 									} else if (game.tradeDialog.open) {
 										game.tradeDialog.widgets.scrollBy(game.tradeDialog.widgetId, step);
 									} else if (game.activePanel == 1) {
 										game.mainWidgets.scrollBy(game.mainWidgetId, step);
-									} else if (game.panelHost.clanPanel.invitePending) {
-										game.panelHost.clanPanel.widgets.scrollBy(game.panelHost.clanPanel.bodyBox, step);
+									} else if (game.clanData.panel.invitePending) {
+										game.clanData.panel.widgets.scrollBy(game.clanData.panel.bodyBox, step);
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
 									} else if (game.infoDialog.scrolling) {
@@ -211,10 +211,10 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.pollDialog.closing && game.pollDialog.viewMode == 1) {
 										game.pollDialog.optionList.scrollBy(game.pollDialog.listId, step);
 									} else if (game.shopPanel.visible) {
-										int listId = game.shopPanel.isBuying() ? game.shopPanel.buyListId : game.shopPanel.sellListId;
+										int listId = game.shopPanel.isBuying() ? game.shopPanel.sellListId : game.shopPanel.buyListId;
 										game.shopPanel.listWidget.scrollBy(listId, step);
-									} else if (game.bankOpen && game.bank.widgets.contains(game.bank.itemListId)) {
-										game.bank.widgets.scrollBy(game.bank.itemListId, step);
+									} else if (game.bankOpen && game.bank.widgetManager.contains(game.bank.widgetOption)) {
+										game.bank.widgetManager.scrollBy(game.bank.widgetOption, step);
 									} else if (game.tabMode == 6 && game.tabStyle == 1) {
 										game.tabWidgets.scrollBy(game.tabWidgetId, step);
 									} else if (game.tabMode == 3 && game.sideWidgets.contains(game.sideWidgetId)) {
@@ -240,7 +240,7 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.bottomWidgets.contains(game.bottomSlotE)) {
 										game.bottomWidgets.scrollBy(game.bottomSlotE, step);
 									} else if (game.statDialog.visible && game.statDialog.menuOpen) {
-										game.statDialog.listHandle.scrollBy(game.statDialog.listBox, step);
+										game.statDialog.listBox.scrollBy(game.statDialog.listHandle, step);
 									} else {
 										// Nothing to scroll: zoom the camera instead
 										if (!ClientConfig.zoomLocked && ClientConfig.scrollZoomEnabled) {

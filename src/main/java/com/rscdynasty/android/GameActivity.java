@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import app.touch.MapTouchListener;
 import client.GameClient;
 
 /**
@@ -19,10 +20,12 @@ public class GameActivity extends Activity {
     public GameClient client;
     public View surfaceView;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The frame loop's own handler: a tap clears every message on handler, the long press with them. */
+    private final Handler loopHandler = new Handler(Looper.getMainLooper());
     private final Runnable loop = new Runnable() {
         public void run() {
             client.frame();
-            handler.postDelayed(this, client.frameDelay());
+            loopHandler.postDelayed(this, client.frameDelay());
         }
     };
 
@@ -38,9 +41,10 @@ public class GameActivity extends Activity {
             }
         };
         surfaceView.setFocusableInTouchMode(true);
+        surfaceView.setOnTouchListener(new MapTouchListener(this, client));
         setContentView(surfaceView);
         client.start();
-        handler.post(loop);
+        loopHandler.post(loop);
     }
 
     @Override
@@ -51,7 +55,7 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(loop);
+        loopHandler.removeCallbacks(loop);
         client.stop();
         super.onDestroy();
     }
