@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 import app.touch.MapTouchListener;
@@ -32,6 +33,8 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
+        // The frame loop reads and writes its packets on this thread.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
         client = new GameClient();
         client.host = this;
         surfaceView = new View(this) {
