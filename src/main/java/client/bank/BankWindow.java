@@ -502,7 +502,7 @@ public final class BankWindow
 
 				renderer.drawBoxAlpha(tabX, tabY, 50, 35, y, 192);
 				renderer.drawBoxEdge(tabX, 51, tabY, 35, 0x2E2B23);
-				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC0);
+				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC);
 				if (tab == 0)
 				{
 					renderer.drawString("ALL", tabX + 15, tabY + 20, 0xFFFFFF, 1);
@@ -544,7 +544,7 @@ public final class BankWindow
 			{
 				renderer.drawBoxAlpha(tabX, tabY, 50, 35, 0x5A5A55, 192);
 				renderer.drawBoxEdge(tabX, 51, tabY, 35, 0x2E2B23);
-				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC0);
+				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC);
 				renderer.drawString("New", tabX + 15, tabY + 20, 0xFFFFFF, 1);
 				break;
 			}
