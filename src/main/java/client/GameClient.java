@@ -51,14 +51,11 @@ public class GameClient extends MouseInput {
     public boolean dialogInput;
     public String dialogText = "";
 
-    /* [issue 2] screen fields */
     public MessageDialog messageDialog;
     public Notification notification;
     public SnowEffect minimap;
-    /* [issue 3] screen fields */
     public client.bank.BankWindow bank;
     public boolean bankOpen;
-    /* [issue 4] screen fields */
     public app.auction.AuctionPanel auctionPanel;
     public app.auction.ListDialog listDialog;
     public app.auction.InfoDialog infoDialog;
@@ -86,7 +83,6 @@ public class GameClient extends MouseInput {
     public String truncate(String text, int maxLength) {
         return text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
-    /* [issue 5] screen fields */
     public app.auction.ShopPanel shopPanel;
     public app.auction.ShopPanel2 shopPanel2;
     public app.auction.PouchWindow pouchWindow;
@@ -96,7 +92,6 @@ public class GameClient extends MouseInput {
     public int getVarValue(int id) {
         return varValues.getOrDefault(id, 0);
     }
-    /* [issue 6] screen fields */
     public app.auction.PollDialog pollDialog;
     public app.auction.CrateDialog crateDialog;
     public app.auction.LootCrateDialog lootCrateDialog;
@@ -119,7 +114,6 @@ public class GameClient extends MouseInput {
         packetStream.writeString(name);
         packetStream.endPacket();
     }
-    /* [issue 7] screen fields */
     public app.clan.ClanData clanData;
     public app.battleground.BattlegroundPanel battlegroundPanel;
     public app.events.ui.EventPanel eventPanel;
@@ -133,7 +127,6 @@ public class GameClient extends MouseInput {
         packetStream.writeString(choice);
         packetStream.endPacket();
     }
-    /* [issue 8] screen fields */
     public app.auction.GameHost skillCalculator;
     public app.auction.StatManagerDialog statDialog;
     public app.auction.SettingsPanel settingsPanel;
@@ -170,7 +163,6 @@ public class GameClient extends MouseInput {
     public int resolveProjectileHeight(int tileX, int tileY, int typeId, int phase, int index) {
         return -camera.heightAt(tileX * 128 + 64, tileY * 128 + 64);
     }
-    /* [issue 9] screen fields */
     public int playerBaseX;
     public int playerBaseY;
     public int playerOffsetX;
@@ -178,7 +170,6 @@ public class GameClient extends MouseInput {
     public int viewMode;
     public app.ui.view.WorldMap worldMap;
     public app.ui.choice.ChoiceDialog choiceDialog;
-    /* [issue 10] screen fields */
     public deathmatch.ui.DeathmatchTrade deathmatchTrade;
     public deathmatch.ui.DeathmatchConfirm deathmatchConfirm;
     public deathmatch.ui.DeathmatchScoreboard deathmatchScoreboard;
@@ -199,7 +190,6 @@ public class GameClient extends MouseInput {
         }
         return rules;
     }
-    /* [issue 11] screen fields */
     public app.auction.TimerController timerController;
     public app.auction.MailController mailController;
     public PlayerConfig playerConfig;
@@ -224,7 +214,6 @@ public class GameClient extends MouseInput {
     public int getFont() {
         return 3;
     }
-    /* [issue 12] screen fields */
     /** Vertical touch drags scroll lists (or zoom) only in camera mode 2; nothing in the tree changes it. */
     public int cameraMode = 2;
     /** The layer that may take a touch scroll before any screen: no screen of the tree is one. */
@@ -285,53 +274,42 @@ public class GameClient extends MouseInput {
             points += (int) (level + 1 + 300 * Math.pow(2, (level + 1) / 7.0));
             xpTable[level] = points / 4;
         }
-        /* [issue 2] create screens */
         messageDialog = new MessageDialog(this);
         notification = new Notification(this);
         minimap = new SnowEffect(this);
         minimap.setVisible(false);
-        /* [issue 3] create screens */
         bank = new client.bank.BankWindow(this);
-        /* [issue 4] create screens */
         auctionPanel = new app.auction.AuctionPanel(this);
         listDialog = new app.auction.ListDialog(this);
         infoDialog = new app.auction.InfoDialog(this);
         auctionController = new app.auction.AuctionController(this);
-        /* [issue 5] create screens */
         shopPanel = new app.auction.ShopPanel(this);
         shopPanel2 = new app.auction.ShopPanel2(this);
         pouchWindow = new app.auction.PouchWindow(this);
-        /* [issue 6] create screens */
         pollDialog = new app.auction.PollDialog(this);
         crateDialog = new app.auction.CrateDialog(this);
         lootCrateDialog = new app.auction.LootCrateDialog(this);
         teleportDialog = new app.auction.TeleportDialog(this);
         playerListPanel = new app.auction.PlayerListPanel(this);
         diaryPanel = new app.auction.AchievementDiaryPanel(this);
-        /* [issue 7] create screens */
         clanData = new app.clan.ClanData(this);
         battlegroundPanel = new app.battleground.BattlegroundPanel(this);
         eventPanel = new app.events.ui.EventPanel(this);
         eventPanel2 = new app.events.ui.EventPanel2(this);
-        /* [issue 8] create screens */
         ClientConfig.loadConfig();
         skillCalculator = new app.auction.GameHost(this);
         statDialog = new app.auction.StatManagerDialog(this);
         settingsPanel = new app.auction.SettingsPanel(this);
         statPickerPanel = new app.auction.StatPickerPanel(this);
         dragSlider = new app.auction.DragSlider(this);
-        /* [issue 9] create screens */
         worldMap = new app.ui.view.WorldMap(this);
         choiceDialog = new app.ui.choice.ChoiceDialog(this);
-        /* [issue 10] create screens */
         deathmatchTrade = new deathmatch.ui.DeathmatchTrade(this);
         deathmatchConfirm = new deathmatch.ui.DeathmatchConfirm(this);
         deathmatchScoreboard = new deathmatch.ui.DeathmatchScoreboard(this);
-        /* [issue 11] create screens */
         timerController = new app.auction.TimerController(this);
         mailController = new app.auction.MailController(this);
         xpDropRenderer = new XpDropRenderer(this, this);
-        /* [issue 12] create screens */
         markerBounds = new client.graphics.Bounds(graphics, 1, "Choose option");
         panelWidgets = new client.graphics.WidgetManager(graphics, 1);
         mainWidgets = new client.graphics.WidgetManager(graphics, 1);
@@ -404,7 +382,6 @@ public class GameClient extends MouseInput {
             clickState = 0;
             mouseButtonDown = 0;
         }
-        /* [issue 2] draw */
         if (minimap.visible) {
             minimap.draw();
         }
@@ -418,11 +395,9 @@ public class GameClient extends MouseInput {
         if (notification.visible) {
             graphics.drawString(notification.text, notification.left, notification.top, notification.level > 1 ? 0xff0000 : 0xffff00, 1);
         }
-        /* [issue 3] draw */
         if (bankOpen) {
             bank.drawBankWindow();
         }
-        /* [issue 4] draw */
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets)
                     .handleInput(mouseX, mouseY, mouseWheel, mouseButtonDown);
@@ -434,7 +409,6 @@ public class GameClient extends MouseInput {
         if (infoDialog.scrolling) {
             infoDialog.draw(graphics);
         }
-        /* [issue 5] draw */
         if (shopPanel.visible) {
             shopPanel.draw(graphics);
         }
@@ -444,7 +418,6 @@ public class GameClient extends MouseInput {
         if (pouchWindow.visible) {
             pouchWindow.draw(graphics);
         }
-        /* [issue 6] draw */
         inputState = dialogId != -1 && dialogInput ? 1 : 0;
         if (pollDialog.closing) {
             pollDialog.draw(graphics);
@@ -466,7 +439,6 @@ public class GameClient extends MouseInput {
             // A row of the diary's list that was picked is sent as its option.
             diaryPanel.sendOption(diaryPanel.surface.selectedEntry[diaryPanel.listId]);
         }
-        /* [issue 7] draw */
         eventPanel.drawCountdowns(graphics);
         battlegroundPanel.drawPrompt(graphics);
         if (eventPanel.visible) {
@@ -479,7 +451,6 @@ public class GameClient extends MouseInput {
             clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
-        /* [issue 8] draw */
         if (skillCalculator.hasFocus) {
             skillCalculator.drawCalculator(graphics);
         }
@@ -492,7 +463,6 @@ public class GameClient extends MouseInput {
         if (statPickerPanel.open) {
             statPickerPanel.draw(graphics);
         }
-        /* [issue 9] draw */
         if (worldMap.visible) {
             if (worldMap.highlightedIcon != -1) {
                 worldMap.highlightTimer--;
@@ -509,7 +479,6 @@ public class GameClient extends MouseInput {
                 choiceDialog.reset();
             }
         }
-        /* [issue 10] draw */
         if (deathmatchTrade.ready) {
             deathmatchTrade.draw(graphics);
         }
@@ -519,7 +488,6 @@ public class GameClient extends MouseInput {
         if (deathmatchScoreboard.ready) {
             deathmatchScoreboard.draw(graphics);
         }
-        /* [issue 11] draw */
         if (playerConfig == null && gameState == 1) {
             playerConfig = new PlayerConfig(localPlayer.name, this);
         }
@@ -530,7 +498,6 @@ public class GameClient extends MouseInput {
         if (mailController.open) {
             mailController.draw();
         }
-        /* [issue 12] draw */
         if (modal) {
             clickState = modalClick;
         }
@@ -549,33 +516,24 @@ public class GameClient extends MouseInput {
     /**
      * Incoming opcodes, each handed to the screen it is for:
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
-     * issue 8: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
-     * issue 3: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
-     * issue 9: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
      * · 8 hide notification · 9 falling snow (byte on)
-     * issue 6: 50 poll list (byte viewMode, byte n; n x int id, str title, str question) · 51 poll (int id,
+     * bank: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
+     * auction: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
+     * shops: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
+     * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
+     * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
+     * · 46 game shop deals (byte n; n x short id, byte tab, byte icon, short sprite, int price, str title, str desc)
+     * · 47 pouch open (byte n; n x short id, int count) · 48 pouch close · 49 var (short id, int value)
+     * polls, crates, teleports, players, diary: 50 poll list (byte viewMode, byte n; n x int id, str title, str question) · 51 poll (int id,
      * str title, str body, int votes, byte closed, byte canVote, byte voted, byte n; n x [str question, int maxVotes,
      * byte m; m x str option, int votes]) · 52 close poll · 53 community crate (int donated, byte n; n x short index,
      * short item, int amount, str donor) · 54 close crate · 55 loot crate (byte n; n x byte slot, short item,
      * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
      * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
      * byte icon) · 60 achievement diary (str title, str text)
-     * issue 5: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
-     * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
-     * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
-     * · 46 game shop deals (byte n; n x short id, byte tab, byte icon, short sprite, int price, str title, str desc)
-     * · 47 pouch open (byte n; n x short id, int count) · 48 pouch close · 49 var (short id, int value)
-     * issue 10: 110 deathmatch setup open (str opponent) · 111 opponent's stake (byte n; n x short id, int amount)
-     * · 112 setup rules (8 x byte on) · 113 setup accepted (byte other, byte own) · 114 setup close
-     * · 115 confirmation open, closes the setup (str opponent, 8 x byte rule on) · 116 confirmation other accepted
-     * (byte) · 117 confirmation close · 118 result, closes the confirmation (byte lost, str name, short health,
-     * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
-     * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
-     * successful casts; str time elapsed)
-     * issue 11: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
-     * issue 7: 70 clan (byte joined, byte editing, byte rank, str name, str tag, str message of the day)
+     * clan, battleground, events: 70 clan (byte joined, byte editing, byte rank, str name, str tag, str message of the day)
      * · 71 clan members (byte n; n x str name, byte rank, byte level, str note, long last seen ms, 0 = online)
      * · 72 clan invite (str inviter, str clan, str tag) · 73 open the clan window (create screen or clan view)
      * · 74 start creating a clan · 75 clan war (long start ms, str last winner, byte registered, 5 x byte rule,
@@ -584,7 +542,16 @@ public class GameClient extends MouseInput {
      * item or -1, int bonus, byte can change stats, str status) · 79 queued event (int list index or -1)
      * · 80 event overlay (byte active, int players, int team two or -1, int npcs, long countdown end ms, long end ms)
      * · 81 event overlay off · 82 staff event panel
-     * issue 4: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
+     * calculator, settings, stat dialogs: 90 calculator open (byte mode) · 91 calculator actions (byte n; n x str filter name; byte m; m x byte action, short icon (65535 none), byte level (255 none), str label, byte icon type, int xp x 10) · 92 stat manager open (byte levels) · 93 settings open () · 94 stat picker open () · 95 stat picker close () · 96 timed bar start (int range, int step) · 97 timed bar fill (int value)
+     * map, roll: 100 world map open () · 101 my position (short x, short y) · 102 map icon add (str label, byte type, short x, short y) · 103 map icon remove (short x, short y) · 104 roll open (short item, int amount, int ms) · 105 roll close ()
+     * deathmatch: 110 deathmatch setup open (str opponent) · 111 opponent's stake (byte n; n x short id, int amount)
+     * · 112 setup rules (8 x byte on) · 113 setup accepted (byte other, byte own) · 114 setup close
+     * · 115 confirmation open, closes the setup (str opponent, 8 x byte rule on) · 116 confirmation other accepted
+     * (byte) · 117 confirmation close · 118 result, closes the confirmation (byte lost, str name, short health,
+     * short max, short prayer, short max, short food, int melee, int ranged, int magic, short casts, str cast speed,
+     * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
+     * successful casts; str time elapsed)
+     * timers, xp drops, mail: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -605,7 +572,6 @@ public class GameClient extends MouseInput {
                     statLevels[stat] = in.readByte();
                 }
                 break;
-            /* [issue 2] packets */
             case 4:
                 messageDialog.addText(in.readString(), in.readShort(), in.readShort(), in.readByte() == 1, in.readByte(),
                         in.readInt(), (short) in.readShort(), in.readByte() == 1);
@@ -626,7 +592,6 @@ public class GameClient extends MouseInput {
             case 9:
                 minimap.setVisible(in.readByte() == 1);
                 break;
-            /* [issue 3] packets */
             case 20:
                 bank.clearItems();
                 bank.withdrawNote = in.readByte() == 1;
@@ -657,7 +622,6 @@ public class GameClient extends MouseInput {
             case 23:
                 bankOpen = false;
                 break;
-            /* [issue 4] packets */
             case 30:
                 auctionPanel.setVisible(in.readByte() == 1);
                 break;
@@ -709,7 +673,6 @@ public class GameClient extends MouseInput {
                 }
                 break;
             }
-            /* [issue 5] packets */
             case 40:
                 shopPanel.mode = in.readByte();
                 shopPanel.currencyId = in.readShort();
@@ -763,7 +726,6 @@ public class GameClient extends MouseInput {
             case 49:
                 varValues.put(in.readShort(), in.readInt());
                 break;
-            /* [issue 6] packets */
             case 50: {
                 int view = in.readByte();
                 pollDialog.clearPolls();
@@ -841,7 +803,6 @@ public class GameClient extends MouseInput {
                 diaryPanel.footer = in.readString();
                 diaryPanel.setClicked(true);
                 break;
-            /* [issue 7] packets */
             case 70:
                 clanData.setJoined(in.readByte() == 1);
                 clanData.setEditing(in.readByte() == 1);
@@ -918,7 +879,6 @@ public class GameClient extends MouseInput {
             case 82:
                 eventPanel2.visible = true;
                 break;
-            /* [issue 8] packets */
             case 90:
                 skillCalculator.hasFocus = true;
                 skillCalculator.mode = in.readByte();
@@ -953,7 +913,6 @@ public class GameClient extends MouseInput {
             case 97:
                 dragSlider.setValue(in.readInt());
                 break;
-            /* [issue 9] packets */
             case 100:
                 worldMap.visible = true;
                 break;
@@ -973,7 +932,6 @@ public class GameClient extends MouseInput {
             case 105:
                 choiceDialog.reset();
                 break;
-            /* [issue 10] packets */
             case 110:
                 deathmatchTrade.reset();
                 deathmatchTrade.setOpponentName(in.readString());
@@ -1020,7 +978,6 @@ public class GameClient extends MouseInput {
                 deathmatchScoreboard.timeElapsed = in.readString();
                 deathmatchScoreboard.setReady(true);
                 break;
-            /* [issue 11] packets */
             case 120:
                 timerController.selectedTimer = in.readByte();
                 timerController.timerType = in.readByte();
@@ -1053,7 +1010,6 @@ public class GameClient extends MouseInput {
             case 125:
                 mailController.reset();
                 break;
-            /* [issue 12] packets */
             default:
                 System.out.println("Unhandled packet " + opcode);
         }
@@ -1133,40 +1089,29 @@ public class GameClient extends MouseInput {
             }
             return;
         }
-        /* [issue 2] keys */
-        /* [issue 3] keys */
         if (bankOpen) {
             bank.widgetManager.pushKey(keyCode == 67 ? 8 : key);
         }
-        /* [issue 4] keys */
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
         }
-        /* [issue 5] keys */
-        /* [issue 6] keys */
-        /* [issue 7] keys */
         if (clanData.panel.invitePending) {
             clanData.panel.widgets.pushKey(keyCode == 67 ? 8 : key);
         } else if (eventPanel2.visible) {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
         }
-        /* [issue 8] keys */
         if (skillCalculator.hasFocus) {
             skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
         }
         if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
             settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
         }
-        /* [issue 9] keys */
         if (worldMap.visible && worldMap.searchOpen) {
             worldMap.widgetPane.pushKey(keyCode == 67 ? 8 : key);
         }
-        /* [issue 10] keys */
-        /* [issue 11] keys */
         if (mailController.open && mailController.page == 0) {
             mailController.keyPressed(keyCode, key);
         }
-        /* [issue 12] keys */
     }
 
     private void drawDialog() {
@@ -1209,7 +1154,6 @@ public class GameClient extends MouseInput {
     /** The answer of dialog id goes back to the screen that asked. */
     public void onDialogAnswer(int id, String text) {
         switch (id) {
-            /* [issue 3] answers */
             case 4:
                 if (text.matches("\\d{1,18}")) {
                     bank.sendWithdraw(Long.parseLong(text));
@@ -1228,11 +1172,9 @@ public class GameClient extends MouseInput {
                     bank.loadoutNames[bank.selectedLoadout] = text;
                 }
                 break;
-            /* [issue 4] answers */
             case 30:
                 auctionPanel.postAccountSale(text);
                 break;
-            /* [issue 5] answers */
             case 15:
                 shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
                 break;
@@ -1253,8 +1195,6 @@ public class GameClient extends MouseInput {
                     }
                 }
                 break;
-            /* [issue 6] answers */
-            /* [issue 7] answers */
             case 17:
                 clanData.panel.leaveClan();
                 break;
@@ -1277,9 +1217,6 @@ public class GameClient extends MouseInput {
                 packetStream.writeString(text);
                 packetStream.endPacket();
                 break;
-            /* [issue 8] answers */
-            /* [issue 10] answers */
-            /* [issue 11] answers */
             default:
                 break;
         }
