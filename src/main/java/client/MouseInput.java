@@ -16,7 +16,8 @@ public class MouseInput {
     public int mouseButtonDown;
     public int lastMouseButtonDown;
     public int mouseWheel;
-    public int secondaryButton;
+    /** 1: the settings' colour box and its Save take clicks, as every tap is one. */
+    public int secondaryButton = 1;
     /** Set by the touch input; the frame turns it into clickState. */
     public int pendingClick;
     public int touchActive;

@@ -13,26 +13,24 @@ public class ClientConfigTest extends app.GameTest {
 
     @Test
     public void optionsAreSavedAndLoadedAtStart() throws Exception {
-        String home = ClientConfig.configDir;
-        File dir = Files.createTempDirectory("config").toFile();
-        ClientConfig.configDir = dir.getPath();
+        start();
         try {
             ClientConfig.showCompass = true;
             ClientConfig.viewDistance = 250;
+            ClientConfig.autoSave = false;
             ClientConfig.saveConfig(false);
-            String saved = new String(Files.readAllBytes(new File(dir, "Config.rscd").toPath()));
+            String saved = new String(Files.readAllBytes(new File(activity.getFilesDir(), "Config.rscd").toPath()));
             assertTrue(saved.contains("showCompass=true"));
             assertFalse(saved.contains("serverPort"));
+            stop();
             ClientConfig.showCompass = false;
             ClientConfig.viewDistance = 400;
             start();
             assertTrue(ClientConfig.showCompass);
             assertEquals(250, ClientConfig.viewDistance);
+            assertTrue(ClientConfig.autoSave); // the saved false does not turn touch mode off
             assertEquals(server.port(), ClientConfig.serverPort);
         } finally {
-            new File(dir, "Config.rscd").delete();
-            dir.delete();
-            ClientConfig.configDir = home;
             ClientConfig.showCompass = false;
             ClientConfig.viewDistance = 400;
         }

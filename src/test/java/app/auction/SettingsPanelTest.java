@@ -9,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import client.ClientConfig;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.After;
 import org.junit.Test;
 
 /** The game settings: every row of every tab, the saved options, the colour and the close strip. */
 public class SettingsPanelTest extends app.GameTest {
     // panel at (204, 111): tabs at x 212, y 140 + 30 * tab; content from (329, 140), 21 px a row
-    private final String home = ClientConfig.configDir;
     private static final int[][] SENDING = {
         // tab, x, y, setting id
         {0, 330, 140, 4}, {0, 330, 182, 5}, {0, 330, 203, 6}, {0, 330, 224, 9}, {0, 330, 245, 10},
@@ -31,16 +29,7 @@ public class SettingsPanelTest extends app.GameTest {
         {0, 340, 347, 13}, {0, 340, 385, 14}, {0, 470, 347, 15}, {0, 470, 385, 33},
     };
 
-    @After
-    public void restore() {
-        new File(ClientConfig.configDir, "Config.rscd").delete();
-        ClientConfig.configDir = home;
-        ClientConfig.autoSave = false;
-    }
-
     private void open() {
-        ClientConfig.autoSave = true;
-        ClientConfig.configDir = System.getProperty("java.io.tmpdir");
         start("93");
     }
 
@@ -77,7 +66,6 @@ public class SettingsPanelTest extends app.GameTest {
         tap(340, 285);
         assertArrayEquals(new byte[] {111, 20, 1}, sent(111));
         tab(3);
-        client.secondaryButton = 1;
         ClientConfig.cacheKey = 0x12ab34;
         tap(400, 230); // the colour box
         assertEquals("#12AB34", client.settingsPanel.widgetManager.getText(client.settingsPanel.widgetId));

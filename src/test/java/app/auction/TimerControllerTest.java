@@ -6,24 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.GameTest;
-import client.ClientConfig;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Properties;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 public class TimerControllerTest extends GameTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private File file;
 
+    /** Writes the player's timer file into the app's files folder, then logs in. */
     private TimerController startWith(String saved) throws IOException {
-        ClientConfig.configDir = folder.getRoot().getPath();
-        file = new File(folder.newFolder("player_configs"), "tester.properties");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "player_configs");
+        dir.mkdirs();
+        file = new File(dir, "tester.properties");
         try (FileWriter out = new FileWriter(file)) {
             out.write(saved);
         }

@@ -12,6 +12,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 import app.touch.MapTouchListener;
+import client.ClientConfig;
 import client.GameClient;
 
 /**
@@ -35,7 +36,11 @@ public class GameActivity extends Activity {
         super.onCreate(state);
         // The frame loop reads and writes its packets on this thread.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
+        // The options and the players' timers live in the app's files folder; touch mode is set once the saved
+        // options are read, so that they don't turn it off.
+        ClientConfig.configDir = getFilesDir().getPath();
         client = new GameClient();
+        ClientConfig.autoSave = true;
         client.host = this;
         surfaceView = new View(this) {
             @Override
