@@ -518,7 +518,8 @@ public class GameClient extends MouseInput {
      * 1 player name (str) · 2 inventory (byte n; n x short id, int amount, byte worn) · 3 stats (byte n; n x byte level)
      * · 4 message line (str text, short x, short y, byte small, byte font, int colour, short icon, byte centre)
      * · 5 change message line (byte index, str text) · 6 clear message lines · 7 notification (byte level, str text)
-     * · 8 hide notification · 9 falling snow (byte on)
+     * · 8 hide notification · 9 falling snow (byte on) · 10 rank (byte: 0 player, 1 staff, 2 moderator, 3 admin; each
+     * with the rights of those below)
      * bank: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * auction: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
      * shops: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
@@ -592,6 +593,13 @@ public class GameClient extends MouseInput {
             case 9:
                 minimap.setVisible(in.readByte() == 1);
                 break;
+            case 10: {
+                int rank = in.readByte();
+                staff = rank >= 1;
+                isModerator = rank >= 2;
+                isAdmin = rank >= 3;
+                break;
+            }
             case 20:
                 bank.clearItems();
                 bank.withdrawNote = in.readByte() == 1;

@@ -191,8 +191,7 @@ public class AuctionPanelTest extends GameTest {
 
     @Test
     public void staffDeleteSendsFive() {
-        open(SELL);
-        client.staff = true;
+        open("10 byte:1", SELL);
         tap(300, 210);
         tap(500, 285);
         assertArrayEquals(packet(117, (byte) 5, (short) 7, 3), sent(117));

@@ -11,8 +11,7 @@ import org.junit.Test;
 /** The crate sits at (204, 134): rows 34 px apart from y 181; the staff box's buttons at y 279. */
 public class CrateDialogTest extends GameTest {
     private CrateDialog open(boolean staff) {
-        start("53 int:14 byte:2 short:4 short:3 int:2 str:Blue Fox short:9 short:21 int:50 str:Red Owl");
-        client.isModerator = staff;
+        start("10 byte:" + (staff ? 2 : 0), "53 int:14 byte:2 short:4 short:3 int:2 str:Blue Fox short:9 short:21 int:50 str:Red Owl");
         return client.crateDialog;
     }
 
@@ -33,7 +32,7 @@ public class CrateDialogTest extends GameTest {
         assertFalse(crate.confirmOpen);
         tap(300, 230);
         assertEquals(-1, crate.selectedIndex);
-        client.isModerator = true;
+        send("10 byte:2");
         tap(300, 195);
         assertTrue(crate.confirmOpen);
     }

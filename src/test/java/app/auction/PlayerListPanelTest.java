@@ -16,8 +16,7 @@ public class PlayerListPanelTest extends GameTest {
         for (int i = 0; i < players; i++) {
             list.append(i == 0 ? " str:Blue Fox" : " str:Player " + i).append(" byte:").append(i % 2).append(" byte:2 short:87 byte:0");
         }
-        start(list.toString());
-        client.isAdmin = admin;
+        start("10 byte:" + (admin ? 3 : 0), list.toString());
         return client.playerListPanel;
     }
 
