@@ -1,6 +1,8 @@
 package app;
 
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import client.ClientConfig;
@@ -147,9 +149,10 @@ public abstract class GameTest {
         event.recycle();
     }
 
+    /** Text typed as the host's keys ('\n' is Enter): each key event goes to the activity, then a frame. */
     protected void type(String text) {
-        for (char key : text.toCharArray()) {
-            client.keyPressed(key == '\n' ? 66 : 0, key);
+        for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            activity.dispatchKeyEvent(event);
         }
         frames(1);
     }

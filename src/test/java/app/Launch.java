@@ -12,7 +12,8 @@ import org.junit.Test;
  * Starts the program on request: mvn -q test -Dtest=Launch -Dscript=FILE [-Dtaps=x,y;x,y] [-Dframes=N].
  * Runs the server stand-in with the script, starts the app, applies each touch and saves every screen
  * as target/screens/NN.png. A touch is a tap "x,y", a long press "x,y,hold", or a drag from its first
- * half to its second: "x,y,x2,y2" with one finger, "x1,y1,x2,y2,x3,y3,x4,y4" with two (a pinch).
+ * half to its second: "x,y,x2,y2" with one finger, "x1,y1,x2,y2,x3,y3,x4,y4" with two (a pinch). An entry
+ * "text:..." types its text as the host's keys, each through the activity's onKeyDown; "\n" in it is Enter.
  */
 public class Launch extends GameTest {
     @Test
@@ -29,7 +30,9 @@ public class Launch extends GameTest {
                 continue;
             }
             String[] xy = tap.split(",");
-            if (xy.length == 2) {
+            if (tap.startsWith("text:")) {
+                type(tap.substring(5).replace("\\n", "\n"));
+            } else if (xy.length == 2) {
                 tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
             } else if (xy.length == 3) {
                 longPress(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
