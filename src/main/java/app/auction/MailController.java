@@ -60,9 +60,9 @@ public class MailController {
         x = client.gameWidth / 2 - 150;
         y = 60;
         panel = new WidgetManager(client.graphics, 3);
-        senderId = panel.addTextInput(x + 80, y + 30, 210, 20, 1, 12, false, true);
-        subjectIndex = panel.addTextInput(x + 80, y + 55, 210, 20, 1, 40, false, true);
-        bodyIndex = panel.addTextInput(x + 80, y + 80, 210, 20, 1, 80, false, true);
+        senderId = panel.addTextInput(x + 80, y + 40, 210, 20, 1, 12, false, true);
+        subjectIndex = panel.addTextInput(x + 80, y + 65, 210, 20, 1, 40, false, true);
+        bodyIndex = panel.addTextInput(x + 80, y + 90, 210, 20, 1, 80, false, true);
     }
 
     /** Drops the mail being written and the open one, and closes the window. */

@@ -51,6 +51,7 @@ public final class PollDialog {
         // This geometry must match the setBounds call in draw(), which reapplies it on every
         // frame.
         this.listId = this.optionList.addScrollList(this.panelX + 3, this.panelY + 48, 485, 257, 31, 7, true);
+        this.optionList.setRowHeight(this.listId, 38);
     }
 
     /**

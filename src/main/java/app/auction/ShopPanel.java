@@ -48,6 +48,8 @@ public class ShopPanel {
 
         buyListId = listWidget.addWidget(left + 109, top + 39, 433, 261, 500, 7, true, 89, 0, 0);
         sellListId = listWidget.addWidget(left + 109, top + 39, 433, 261, 500, 7, true, 89, 0, 0);
+        listWidget.setRowHeight(buyListId, 51);
+        listWidget.setRowHeight(sellListId, 51);
     }
 
     public static class ShopItem {

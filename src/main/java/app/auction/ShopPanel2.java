@@ -47,6 +47,7 @@ public class ShopPanel2 {
         this.deals = new ArrayList<>();
         // These bounds are only a start; draw() replaces them every frame.
         this.scrollId = this.scrollBar.addWidget(this.left + 97, this.top + 80, 61, 101, 1000, 7, true, 130, 0, 0);
+        this.scrollBar.setRowHeight(this.scrollId, 111);
     }
 
     public void draw(Graphics graphics) {

@@ -81,6 +81,7 @@ public class ClanPanel {
 
         if (id != -1) {
             panel.widgets.selectedFlags[id] = false;
+            panel.widgets.hide(id);
         }
 
         panel.widgets.focusedControl = -1;
@@ -775,6 +776,7 @@ public class ClanPanel {
         // shown.
         widgets.scrollSpeed[id] = 0;
         widgets.selectedFlags[id] = true;
+        widgets.show(id);
 
         int sp = widgets.scrollPositions[id];
         // Shows rows sp through sp + 4, five rows of 20 px. opt is the row count, and lst must

@@ -185,7 +185,7 @@ public final class BankWindow
 		int y = 0;
 		int scrollbarSize = 0;
 
-		int selectedTabId = widgetManager.selectedEntry[widgetOption];
+		int selectedTabId = widgetManager.scrollPositions[widgetOption];
 		int size = visibleItems.size();
 		int expectedTab = size > 0 ? visibleItems.get(0).tab : 0;
 		int itemIndex = 0;
@@ -193,8 +193,8 @@ public final class BankWindow
 
 		// Layout pass over the same grid the renderer uses: ten items per row, and a change of tab
 		// always starts a new row. Each row counted adds one to scrollbarSize. When the count
-		// reaches the scroll list's selected index, scrollStart takes the item index that row
-		// begins with. Selected index 0 leaves scrollStart at 0. Example: 12 items of tab 0 then 3
+		// reaches the scroll list's position (its first shown row), scrollStart takes the item index
+		// that row begins with. Position 0 leaves scrollStart at 0. Example: 12 items of tab 0 then 3
 		// of tab 1 give rows starting at items 0, 10 and 12.
 		outer:
 		for (y = 0; y < size / 10 + 1; y++)
@@ -241,7 +241,7 @@ public final class BankWindow
 		int startIndex = scrollStart;
 		int intId = startIndex / 10;
 
-		if (intId > widgetManager.scrollPositions[widgetOption] - 4)
+		if (intId > widgetManager.scrollLimit[widgetOption] - 4)
 			widgetManager.setScrollPosition(widgetOption, intId - 1);
 
 		int counter = 0;

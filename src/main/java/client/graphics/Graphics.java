@@ -26,10 +26,14 @@ import java.util.Random;
  * colour codes such as {@code @red@}, which switch the colour and are not drawn. Fonts are 0-7.
  */
 public class Graphics {
-    private static final String CODES = "whiredyelgreblucyamagblaoraor1or2or3lredregr1gr2gr3";
+    private static final String CODES = "whiredyelgreblucyamagblaoraor1or2or3lredregr1gr2gr3"
+            + "sillsiprepurptyptlgnlgrylegctgbrn";
+    // From sil: silver, light silver, pink red, purple, pretty pink, pastel blue, gunmetal, grey, legend gold,
+    // cyan-teal green, brown.
     private static final int[] CODE_COLOURS = {0xFFFFFF, 0xFF0000, 0xFFFF00, 0x00FF00, 0x0000FF, 0x00FFFF,
             0xFF00FF, 0x000000, 0xFF9040, 0xFFB000, 0xFF7000, 0xFF3000, 0xFF8080, 0xC00000, 0xC0FF00, 0x80FF00,
-            0x40FF00};
+            0x40FF00, 0xC0C0C0, 0xE0E0E0, 0xE0115F, 0xA020F0, 0xFF80C0, 0x80C0FF, 0x2C3539, 0x808080, 0xD4AF37,
+            0x00A080, 0x964B00};
     private static final int[] FONT_SIZES = {11, 12, 12, 14, 14, 16, 20, 24};
     private static Typeface typeface;
 
@@ -189,9 +193,9 @@ public class Graphics {
         return String.valueOf(FONT_SIZES[font]);
     }
 
-    /** The colour of the code the name starts with, else colour. */
+    /** The colour of the code named name ("red"), else colour. */
     public int applyColor(String name, int colour) {
-        int code = name.isEmpty() ? -1 : codeColour(name, 0);
+        int code = codeColour("@" + name + "@", 0);
         return code == -1 ? colour : code;
     }
 
@@ -216,10 +220,10 @@ public class Graphics {
         drawString(s, xRight - textWidth(font, s), y, colour, font);
     }
 
-    /** Splits at '%' and, when wrap is set, between words so no line is wider than maxWidth. */
+    /** When wrap is set, splits at '%' and between words so no line is wider than maxWidth. */
     private List<String> lines(String s, int maxWidth, int font, boolean wrap) {
         List<String> lines = new ArrayList<>();
-        for (String part : s.split("%", -1)) {
+        for (String part : wrap ? s.split("%", -1) : new String[] {s}) {
             String line = "";
             for (String word : part.split(" ", -1)) {
                 String longer = line.isEmpty() ? word : line + " " + word;
@@ -248,10 +252,10 @@ public class Graphics {
         }
     }
 
-    /** Fills list id of the widgets with the text wrapped at width, each row starting with colourCode. */
+    /** Fills list id with the text wrapped at width or inside the list, each row starting with colourCode. */
     public void drawListText(WidgetManager widgets, int id, String s, int width, int font, String colourCode) {
         widgets.clear(id);
-        List<String> lines = lines(s, width, font, true);
+        List<String> lines = lines(s, Math.min(width, widgets.rowWidth(id)), font, true);
         for (int row = 0; row < lines.size(); row++) {
             widgets.setListEntry(id, row, colourCode + lines.get(row), 0, null, null);
         }
@@ -335,15 +339,17 @@ public class Graphics {
 
     /**
      * Sprite index of a sheet, from sprites/SHEET.png. The placeholder art holds one picture a sheet, which
-     * takes a hue per index. The world map ("map") is kept palette-indexed.
+     * takes a hue per index, unless sprites/SHEET/INDEX.png holds that index's own picture. The world map ("map")
+     * is kept palette-indexed.
      */
     public Sprite getSprite(String sheet, int index) {
         return sprites.computeIfAbsent(sheet + "/" + index, key -> load(sheet, index));
     }
 
     private Sprite load(String sheet, int index) {
+        InputStream own = Graphics.class.getResourceAsStream("/sprites/" + sheet + "/" + index + ".png");
         Bitmap png;
-        try (InputStream in = Graphics.class.getResourceAsStream("/sprites/" + sheet + ".png")) {
+        try (InputStream in = own != null ? own : Graphics.class.getResourceAsStream("/sprites/" + sheet + ".png")) {
             png = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -371,7 +377,7 @@ public class Graphics {
             float[] hsv = new float[3];
             for (int i = 0; i < data.length; i++) {
                 Color.colorToHSV(data[i], hsv);
-                hsv[0] = Math.floorMod((int) hsv[0] + index * 47, 360);
+                hsv[0] = Math.floorMod((int) hsv[0] + (own != null ? 0 : index * 47), 360);
                 data[i] = data[i] >>> 24 < 128 ? 0 : Color.HSVToColor(hsv) & 0xFFFFFF;
             }
             sprite.buffer = new PixelBuffer(null, data, w, h);

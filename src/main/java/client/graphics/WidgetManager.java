@@ -3,8 +3,9 @@ package client.graphics;
 /**
  * The engine's control set: scroll lists and text inputs that a screen creates once and then queries by id.
  * Each frame the screen feeds the pointer in (handleMouse) and draws every shown control at the end (render).
- * A list's rows are registered with setListEntry; it scrolls by its scrollbar, by scrollBy and by setScrollPosition,
- * and a click on a row selects it. A text input takes the keys given to pushKey while it has focus.
+ * A list's rows are registered with setListEntry (a screen that draws taller rows gives their height with
+ * setRowHeight); it scrolls by its scrollbar, by scrollBy and by setScrollPosition, and a click on a row selects it.
+ * A text input takes the keys given to pushKey while it has focus.
  */
 public class WidgetManager {
     private static final int LIST = 1;
@@ -26,6 +27,10 @@ public class WidgetManager {
     private final boolean[] masked;
     private final int[] maxLength;
     private final String[][] rows;
+    /** Height of a list's rows where its screen draws them taller than its font, else 0. */
+    private final int[] rowHeights;
+    /** Lists begun by beginList whose rows are not set again yet: the first row set drops the old ones. */
+    private final boolean[] refilling;
 
     public String[] controlText;
     /** The text input that receives keys, or -1. */
@@ -61,6 +66,8 @@ public class WidgetManager {
         masked = new boolean[capacity];
         maxLength = new int[capacity];
         rows = new String[capacity][];
+        rowHeights = new int[capacity];
+        refilling = new boolean[capacity];
         controlText = new String[capacity];
         scrollPositions = new int[capacity];
         scrollLimit = new int[capacity];
@@ -188,6 +195,10 @@ public class WidgetManager {
      * screen shows icons or extra texts in a list row, so value, icons and extra are not kept.
      */
     public void setListEntry(int id, int row, String text, int value, int[] icons, String[] extra) {
+        if (refilling[id]) {
+            refilling[id] = false;
+            scrollLimit[id] = 0;
+        }
         if (row >= rows[id].length) {
             return;
         }
@@ -220,8 +231,18 @@ public class WidgetManager {
                 && mouseY < y[id] + height[id];
     }
 
+    /** Sets the height of the rows that the screen draws in list id; a page is the list's height over it. */
+    public void setRowHeight(int id, int height) {
+        rowHeights[id] = height;
+    }
+
     private int rowHeight(int id) {
-        return graphics.fontHeight(font[id]);
+        return rowHeights[id] > 0 ? rowHeights[id] : graphics.fontHeight(font[id]);
+    }
+
+    /** Width that the text of a row of list id has, inside its margin and scrollbar. */
+    int rowWidth(int id) {
+        return width[id] - BAR - 4;
     }
 
     private int visibleRows(int id) {
@@ -240,10 +261,17 @@ public class WidgetManager {
         setScrollPosition(id, scrollPositions[id] + step);
     }
 
-    /** Start of a list's frame: the rows it draws begin at its scroll position, kept within its rows. */
+    /**
+     * Start of a list's frame: the rows it draws begin at its scroll position, kept within its rows. The rows set
+     * from here on replace the list's rows; a list begun again with no row set since has none.
+     */
     public void beginList(int id) {
+        if (refilling[id]) {
+            scrollLimit[id] = 0;
+        }
         setScrollPosition(id, scrollPositions[id]);
         offsets[id] = scrollPositions[id];
+        refilling[id] = true;
     }
 
     /** Moves the list while an arrow of its scrollbar is held. */
@@ -421,7 +449,8 @@ public class WidgetManager {
         if (focusedControl == id) {
             text += "*";
         }
-        int baseline = y[id] + (height[id] + graphics.fontHeight(font[id])) / 2 - 3;
+        // The screens place a field's y at the middle of the box they draw for it.
+        int baseline = y[id] + graphics.fontHeight(font[id]) / 3;
         graphics.drawString(text, x[id] + 2, baseline, 0xffffff, font[id]);
     }
 }

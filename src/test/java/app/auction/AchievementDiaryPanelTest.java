@@ -37,6 +37,12 @@ public class AchievementDiaryPanelTest extends GameTest {
     }
 
     @Test
+    public void aLineWiderThanTheListWrapsInsideIt() {
+        start("60 str:Harbour str:" + "Task done. ".repeat(9));
+        assertEquals(2, client.diaryPanel.surface.scrollLimit[client.diaryPanel.listId]);
+    }
+
+    @Test
     public void theCrossClosesTheDiary() {
         AchievementDiaryPanel diary = open();
         tap(565, 150);

@@ -53,6 +53,22 @@ public class ListDialogTest extends GameTest {
     }
 
     @Test
+    public void aShortTabScrollsNoFurtherThanItsOwnRows() {
+        StringBuilder line = new StringBuilder("35 str:Drops str:Goblin byte:2 str:Common str:Rare short:12");
+        for (int i = 0; i < 12; i++) {
+            line.append(" byte:").append(i < 10 ? 0 : 1).append(" int:1 int:").append(i).append(" str:Entry byte:0");
+        }
+        start("34 byte:1", line.toString());
+        ListDialog dialog = client.listDialog;
+        tap(635, 188);
+        client.mouseX = 300;
+        client.mouseY = 250;
+        client.mouseWheel = 2;
+        frames(1);
+        assertEquals(0, dialog.widgets.scrollPositions[dialog.listWidgetId]);
+    }
+
+    @Test
     public void infoPanelAsksForAnEntryText() {
         start("37 byte:1 byte:2 str:Sword str:Shield");
         client.infoDialog.requestItemInfo(1, true);

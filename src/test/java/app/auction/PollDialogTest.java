@@ -35,6 +35,21 @@ public class PollDialogTest extends GameTest {
     }
 
     @Test
+    public void theScrollbarReachesTheLastOfTenPolls() {
+        StringBuilder list = new StringBuilder("50 byte:1 byte:10");
+        for (int id = 1; id <= 10; id++) {
+            list.append(" int:").append(id).append(" str:Poll str:Question");
+        }
+        start(list.toString());
+        for (int i = 0; i < 5; i++) {
+            tap(646, 403);
+            frames(1); // the button is seen up before the next press
+        }
+        tap(300, 320);
+        assertArrayEquals(new byte[]{69, 4, 0, 0, 0, 10}, sent(69));
+    }
+
+    @Test
     public void historyAsksForPastPolls() {
         openPoll(POLL);
         tap(600, 140);

@@ -74,6 +74,21 @@ public class ShopPanel2Test extends GameTest {
     }
 
     @Test
+    public void theFifthCardIsReachedByScrolling() {
+        StringBuilder items = new StringBuilder("45 byte:5");
+        for (int id = 1; id <= 5; id++) {
+            items.append(" short:").append(id).append(" byte:0 short:").append(id).append(" int:1 int:5 str:Item str:x");
+        }
+        open(items.toString());
+        client.mouseX = 600;
+        client.mouseY = 200;
+        client.mouseWheel = 2;
+        frames(1);
+        tap(300, 366);
+        assertEquals(5, shop.pendingItemId);
+    }
+
+    @Test
     public void closingEmptiesAndHidesTheShop() {
         open();
         tap(550, 148);

@@ -106,6 +106,21 @@ public class ShopPanelTest extends GameTest {
     }
 
     @Test
+    public void theWheelReachesTheLastRowOfAStockLongerThanAPage() {
+        StringBuilder list = new StringBuilder("41 byte:50");
+        for (int i = 0; i < 50; i++) {
+            list.append(" short:").append(1 + i % 8).append(" int:1 int:1");
+        }
+        open(0, list.toString());
+        client.mouseX = 210;
+        client.mouseY = 170;
+        client.mouseWheel = 5;
+        frames(1);
+        press(210, 370);
+        assertEquals(48, shop.selectedSlot);
+    }
+
+    @Test
     public void closeSendsActionZeroAndTheServerClosesThePanel() {
         open(0);
         tap(580, 120);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.GameTest;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Stream;
 import org.junit.Test;
 
 public class ClanPanelTest extends GameTest {
@@ -222,6 +223,7 @@ public class ClanPanelTest extends GameTest {
         assertEquals(3, panel.tab);
         tap(230, 205);
         assertSame(panel.colorNames, panel.options);
+        assertEquals(26, Stream.of(panel.colorNames).map(name -> client.graphics.applyColor(name, -1)).distinct().count());
         tap(300, 268);
         assertEquals(2, panel.colorIndex);
         tap(260, 230);

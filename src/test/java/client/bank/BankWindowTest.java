@@ -86,9 +86,18 @@ public class BankWindowTest extends GameTest {
 	@Test
 	public void lookThroughAllTabsByRows() {
 		assertArrayEquals(new int[]{10, 1, 11, 15, 21}, visibleIds());
-		// tab 1 starts its own row; choosing that row of the scroll list (over an empty cell) shows it first
-		tap(bankX(5), 159 + client.graphics.fontHeight(7));
-		tap(bankX(0), bankY(0));
+		// 45 items of tab 0 fill rows 0-4 and tab 1 starts its own row 5: two taps on the scrollbar's
+		// down arrow show rows 2-5, so tab 1 begins on the grid's last row
+		StringBuilder items = new StringBuilder("20 byte:0 byte:2 short:47");
+		for (int i = 0; i < 45; i++) {
+			items.append(" short:10 long:1 byte:0");
+		}
+		send(items + " short:15 long:100 byte:1 short:21 long:20 byte:1");
+		for (int i = 0; i < 2; i++) {
+			tap(654, 289);
+			frames(1); // the button is seen up before the next press
+		}
+		tap(bankX(0), bankY(3));
 		assertAmount(1, 15, 1);
 	}
 
