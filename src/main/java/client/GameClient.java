@@ -50,6 +50,7 @@ public class GameClient extends MouseInput {
     public int dialogId = -1;
     public boolean dialogInput;
     public String dialogText = "";
+    public boolean dialogMasked;
 
     public MessageDialog messageDialog;
     public Notification notification;
@@ -382,6 +383,15 @@ public class GameClient extends MouseInput {
             clickState = 0;
             mouseButtonDown = 0;
         }
+        // The battleground prompt is drawn over the screens: the screens under it see no click on it.
+        app.battleground.BattlegroundPanel prompt = battlegroundPanel;
+        boolean overPrompt = prompt.state == 0 && mouseX >= prompt.panelX && mouseX <= prompt.panelX + 289
+                && mouseY >= prompt.panelY + 20 && mouseY <= prompt.panelY + 120;
+        int promptClick = clickState;
+        if (overPrompt) {
+            clickState = 0;
+            mouseButtonDown = 0;
+        }
         if (minimap.visible) {
             minimap.draw();
         }
@@ -436,11 +446,15 @@ public class GameClient extends MouseInput {
         }
         if (diaryPanel.clicked) {
             diaryPanel.draw(graphics);
-            // A row of the diary's list that was picked is sent as its option.
-            diaryPanel.sendOption(diaryPanel.surface.selectedEntry[diaryPanel.listId]);
+            // A row of the diary's list is sent as its option when the tap that picked it ends; after a drag
+            // (the finger lifted without a tap) the row picked under the finger is dropped.
+            if (clickState == 1) {
+                diaryPanel.sendOption(diaryPanel.surface.selectedEntry[diaryPanel.listId]);
+            } else if (mouseButtonDown == 0) {
+                diaryPanel.surface.selectedEntry[diaryPanel.listId] = -1;
+            }
         }
         eventPanel.drawCountdowns(graphics);
-        battlegroundPanel.drawPrompt(graphics);
         if (eventPanel.visible) {
             eventPanel.drawPanel(graphics);
         }
@@ -491,13 +505,17 @@ public class GameClient extends MouseInput {
         if (playerConfig == null && gameState == 1) {
             playerConfig = new PlayerConfig(localPlayer.name, this);
         }
-        xpDropRenderer.draw();
         if (timerController.selectedTimer != -1) {
             timerController.draw();
         }
         if (mailController.open) {
             mailController.draw();
         }
+        xpDropRenderer.draw();
+        if (overPrompt) {
+            clickState = promptClick;
+        }
+        battlegroundPanel.drawPrompt(graphics);
         if (modal) {
             clickState = modalClick;
         }
@@ -552,6 +570,7 @@ public class GameClient extends MouseInput {
      * short successful casts; str opponent, int melee, int ranged, int magic, short casts, str cast speed, short
      * successful casts; str time elapsed)
      * timers, xp drops, mail: 120 timer edit (byte timer, byte type, int trackerStartPoint, int trackerStartXp, int goalStartPoint, int goalStartXp, int goalEndPoint, int goalEndXp) · 121 xp drop (byte skill, int amount) · 122 mail compose () · 123 mail attach (short item, int count) · 124 mail open (int id, str sender, str subject, byte n; n x short item, int count) · 125 mail close ()
+     * (the mail sends 114: byte 0 send, 5 accept (int mail id), 6 delete (int mail id))
      */
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
@@ -779,6 +798,7 @@ public class GameClient extends MouseInput {
                 break;
             case 57:
                 teleportDialog.clearLocations();
+                teleportDialog.selectedId = -1;
                 for (int location = 0, n = in.readByte(); location < n; location++) {
                     teleportDialog.addLocation(location, in.readString(), in.readByte() == 1);
                 }
@@ -1058,6 +1078,7 @@ public class GameClient extends MouseInput {
         dialogId = id;
         dialogInput = input;
         dialogText = "";
+        dialogMasked = false;
     }
 
     public void showDialog(String[] lines, int id, boolean input) {
@@ -1075,6 +1096,7 @@ public class GameClient extends MouseInput {
     public void showInputBox(int id, String[] lines, boolean input, String text, boolean masked) {
         showInputDialog(lines, id, input);
         dialogText = text;
+        dialogMasked = masked;
     }
 
     /** A key from the host: typed into the open dialog, else handed to the screen that has focus. */
@@ -1120,13 +1142,19 @@ public class GameClient extends MouseInput {
         }
         int x = gameWidth / 2 - 150;
         int y = gameHeight / 2 - 50;
-        graphics.fillRect(x, y, 300, 100, 0, 200);
-        graphics.drawBoxEdge(x, 300, y, 100, 0xffffff);
+        // The box is at least 300 wide and wide enough for its longest line, around the same centre.
+        int width = 300;
+        for (String line : dialogLines) {
+            width = Math.max(width, graphics.textWidth(1, line) + 20);
+        }
+        graphics.fillRect(x + 150 - width / 2, y, width, 100, 0);
+        graphics.drawBoxEdge(x + 150 - width / 2, width, y, 100, 0xffffff);
         for (int line = 0; line < dialogLines.length; line++) {
             graphics.drawStringCentered(x + 150, y + 20 + line * 15, dialogLines[line], 0xffff00, 1, 0);
         }
         if (dialogInput) {
-            graphics.drawStringCentered(x + 150, y + 60, dialogText + "*", 0xffffff, 4, 0);
+            String typed = dialogMasked ? "*".repeat(dialogText.length()) : dialogText;
+            graphics.drawStringCentered(x + 150, y + 60, typed + "*", 0xffffff, 4, 0);
         }
         String[] buttons = dialogInput ? new String[]{"OK", "Cancel"} : new String[]{"Yes", "No"};
         for (int button = 0; button < 2; button++) {
@@ -1139,6 +1167,9 @@ public class GameClient extends MouseInput {
                 if (button == 0) {
                     answerDialog();
                 } else {
+                    if (dialogId == 28 || dialogId == 29) {
+                        shopPanel.reset();
+                    }
                     dialogId = -1;
                 }
             }
@@ -1163,6 +1194,9 @@ public class GameClient extends MouseInput {
                 if (text.matches("\\d{1,18}")) {
                     bank.sendDeposit(Long.parseLong(text));
                 }
+                break;
+            case 22:
+                new app.auction.DeleteMailAction(mailController).run();
                 break;
             case 23:
                 bank.sendLoadoutAction(bank.selectedLoadout, 0);
@@ -1193,6 +1227,8 @@ public class GameClient extends MouseInput {
                     } else {
                         shopPanel.sendSell(amount);
                     }
+                } else if (id >= 28) {
+                    shopPanel.reset();
                 }
                 break;
             case 17:

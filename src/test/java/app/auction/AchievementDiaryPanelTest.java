@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import app.GameTest;
 import org.junit.Test;
 
@@ -34,6 +35,19 @@ public class AchievementDiaryPanelTest extends GameTest {
         tap(300, 164 + client.graphics.fontHeight(1) + 2);
         assertArrayEquals(new byte[]{(byte) 199, 15, 1}, sent(199));
         assertEquals(-1, diary.surface.selectedEntry[diary.listId]);
+    }
+
+    @Test
+    public void aDragScrollsWithoutChoosingARow() {
+        AchievementDiaryPanel diary = open();
+        touch(MotionEvent.ACTION_DOWN, 300, 300);
+        frames(1);
+        touch(MotionEvent.ACTION_MOVE, 300, 350);
+        touch(MotionEvent.ACTION_UP, 300, 350);
+        frames(1);
+        assertEquals(1, diary.surface.scrollPositions[diary.listId]);
+        tap(300, 164 + client.graphics.fontHeight(1) + 2);
+        assertArrayEquals(new byte[]{(byte) 199, 15, 2}, sent(199));
     }
 
     @Test

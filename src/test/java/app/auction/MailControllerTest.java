@@ -69,6 +69,15 @@ public class MailControllerTest extends GameTest {
     }
 
     @Test
+    public void yesDeletesTheOpenMail() {
+        start("1 str:Tester", "124 int:7 str:Pal str:Hi byte:0");
+        tap(LEFT + 185, BUTTONS);
+        tap(348, 295);
+        assertArrayEquals(bytes(114, 6, 0, 0, 0, 7), sent(114));
+        assertFalse(client.mailController.open);
+    }
+
+    @Test
     public void deletingAsksByTheNumberOfAttachedItems() {
         start("1 str:Tester", "124 int:8 str:Pal str:Hi byte:0");
         new DeleteMailConfirm(client.mailController).run();

@@ -78,6 +78,20 @@ public class ShopPanelTest extends GameTest {
     }
 
     @Test
+    public void aRejectedOrCancelledBuyXLeavesTheMenusWorking() {
+        open(0);
+        press(210, 170);
+        option(97);
+        type("x1\n");
+        press(260, 170);
+        assertTrue(shop.menuOpen);
+        option(97);
+        tap(468, 295);
+        press(210, 170);
+        assertEquals(0, shop.selectedSlot);
+    }
+
+    @Test
     public void sellRowsAndSellX() {
         open(1);
         press(210, 170);

@@ -31,6 +31,14 @@ public class TeleportDialogTest extends GameTest {
     }
 
     @Test
+    public void aShorterListClearsTheChoice() {
+        TeleportDialog dialog = open();
+        tap(215 + 196 + 20, 185);
+        send("57 byte:1 str:Harbour byte:0");
+        assertEquals(-1, dialog.selectedId);
+    }
+
+    @Test
     public void closeHidesTheList() {
         TeleportDialog dialog = open();
         tap(550, 140);
