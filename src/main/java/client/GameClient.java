@@ -521,6 +521,7 @@ public class GameClient extends MouseInput {
      * · 8 hide notification · 9 falling snow (byte on)
      * bank: 20 bank open (byte withdrawNote, byte tabs, short n; n x short id, long amount, byte tab) · 21 bank item (short slot, short id, long amount, byte tab; amount 0 removes) · 22 loadout names (byte n; n x str, "" unnamed) · 23 bank close
      * auction: 30 auction house shown (byte 1/0) · 31 account sales, selects their tab (short n; n x short id, int id2, long price, byte priceType, byte combat, short skillTotal, str account, str mode, short hours, short sprite, short zoom, short rotation) · 32 item listings (short n; n x short id, int slot, short itemId, int amount, int totalPrice, str owner, short hours, byte own, byte type) · 33 account price (long) · 34 list dialog id opened and requested (byte id) · 35 list dialog data (str title, str detail, byte n; n x str tab; short m; m x byte tab, int icon, int number, str label, byte iconType) · 36 information panel (str header, str text) · 37 sell/buy entry texts (byte 1 sell/0 buy, byte n; n x str)
+     * · 38 information panel opened and an entry's text requested (byte slot, byte 1 sell/0 buy)
      * shops: 40 shop open (byte mode, short currency, int pvp points, str title) · 41 shop buy list / 42 shop sell
      * list (byte n; n x short id, int stock, int price) · 43 shop close · 44 game shop open (str tab, str tab)
      * · 45 game shop items (byte n; n x short id, byte tab, short sprite, int amount, int price, str name, str desc)
@@ -673,6 +674,10 @@ public class GameClient extends MouseInput {
                 }
                 break;
             }
+            case 38:
+                infoDialog.requestItemInfo(in.readByte(), in.readByte() == 1);
+                infoDialog.setScrolling(true);
+                break;
             case 40:
                 shopPanel.mode = in.readByte();
                 shopPanel.currencyId = in.readShort();

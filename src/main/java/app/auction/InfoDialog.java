@@ -102,6 +102,8 @@ public class InfoDialog {
             }
 
             if (this.message != null) {
+                // The body stays empty until the server's answer (packet 36) fills it.
+                this.title = "";
                 this.scrollBar.clearList(this.scrollId);
                 // Opcode 199 sub 10, followed by the slot as one byte (low 8 bits) and a 1 or 0
                 // flag.

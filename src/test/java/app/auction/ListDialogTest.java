@@ -54,8 +54,8 @@ public class ListDialogTest extends GameTest {
 
     @Test
     public void infoPanelAsksForAnEntryText() {
-        start("37 byte:1 byte:2 str:Sword str:Shield");
-        client.infoDialog.requestItemInfo(1, true);
+        start("37 byte:1 byte:2 str:Sword str:Shield", "38 byte:1 byte:1");
+        assertTrue(client.infoDialog.scrolling);
         assertEquals("Shield", client.infoDialog.message);
         assertArrayEquals(new byte[]{(byte) 199, 10, 1, 1}, sent(199));
     }
