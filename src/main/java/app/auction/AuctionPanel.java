@@ -791,6 +791,7 @@ public final class AuctionPanel {
             client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
                     item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
+            takeTypedQuantity(selectedItem);
             int slotAmount = 0;
             // Empty or non-numeric text leaves the shown count at 0.
             try {
@@ -1004,6 +1005,9 @@ public final class AuctionPanel {
         });
 
         if (tradeMode == 0) {
+            if (newListing != null) {
+                takeTypedQuantity(newListing);
+            }
             g.drawBoxEdge(originX + 137 + 13, 350, originY + 26 + 16, inventoryOpen == 1 ? 236 : 224, 2368548);
             g.drawBoxAlpha(originX + 3, originY + 27 + 16, 145, 18, 8293641, 192);
             g.drawLineHoriz(originX + 3, originY + 26 + 19 + 16, 145, 2368548);
@@ -1199,6 +1203,11 @@ public final class AuctionPanel {
             g.drawBoxAlpha(originX + 3, originY + 26 + 16, 496, 255, 1162167621, 128);
             g.drawBoxEdge(originX + 3, 496, originY + 26 + 16, 255, 2368548);
             rightWidgets.show(accountPriceField);
+            // While the price field has focus, its digits (0 for other text) are the account price.
+            if (rightWidgets.focusedControl == accountPriceField) {
+                String typed = rightWidgets.getText(accountPriceField);
+                accountPrice = typed.matches("\\d{1,18}") ? Long.parseLong(typed) : 0;
+            }
             m = originY + 57;
             xoff = originX + 3 + 247;
             g.drawStringCentered(xoff, m,
@@ -1884,10 +1893,10 @@ public final class AuctionPanel {
                     g.drawBoxEdge(xoff - 2, 101, inputY, 18, 5592405);
                     String amount = widgets.getText(amountField);
                     int slotAmount = 0;
-                    // Fewer than 10 characters means at most 9 digits, which always fits in an
-                    // int. The value is then clamped into 1..la.amount, so 0 becomes 1 and 50
+                    // One to 9 digits always fit in an int; other text shows no button. The value
+                    // is then clamped into 1..la.amount, so 0 becomes 1 and 50
                     // becomes the listed amount when only 20 are listed.
-                    if (amount.length() > 0 && amount.length() < 10) {
+                    if (amount.matches("\\d{1,9}")) {
                         slotAmount = Integer.parseInt(amount);
 
                         if (slotAmount > la.amount) {
@@ -1956,14 +1965,37 @@ public final class AuctionPanel {
      * Fill the count and price inputs of the listing editor.
      *
      * @param qty Value for countField.
-     * @param unitPrice Value for priceEachField.
-     * @param price Value for priceTotalField.
+     * @param unitPrice Value for priceTotalField, the box under "GP Each", as the inventory picker fills it.
+     * @param price Value for priceEachField, the box under "GP Total".
      */
     public final void setQuantityFields(int qty, int unitPrice, int price) {
         // All three fields receive the numbers as plain text without grouping.
-        rightWidgets.controlText[priceEachField] = Calc.prefixNumber("", unitPrice);
-        rightWidgets.controlText[priceTotalField] = Calc.prefixNumber("", price);
+        rightWidgets.controlText[priceEachField] = Calc.prefixNumber("", price);
+        rightWidgets.controlText[priceTotalField] = Calc.prefixNumber("", unitPrice);
         rightWidgets.controlText[countField] = Calc.prefixNumber("", qty);
+    }
+
+    /**
+     * While Quantity, GP Each or GP Total has focus, the listing being made takes the typed numbers (text that
+     * is not a number counts 0): the total follows Quantity x GP Each, or GP Each follows a typed GP Total.
+     * setQuantityFields fills the other two fields; the typed text stays as it is.
+     */
+    final void takeTypedQuantity(ListingEntry listing) {
+        int field = rightWidgets.focusedControl;
+        if (field == countField || field == priceEachField || field == priceTotalField) {
+            String typed = rightWidgets.getText(field);
+            listing.amount = typedNumber(countField);
+            int each = typedNumber(priceTotalField); // the box under "GP Each"
+            listing.price = field == priceEachField ? typedNumber(priceEachField) : listing.amount * each;
+            setQuantityFields(listing.amount, field == priceEachField && listing.amount > 0
+                    ? listing.price / listing.amount : each, listing.price);
+            rightWidgets.controlText[field] = typed;
+        }
+    }
+
+    private int typedNumber(int field) {
+        String text = rightWidgets.getText(field);
+        return text.matches("\\d{1,9}") ? Integer.parseInt(text) : 0;
     }
 
     /**

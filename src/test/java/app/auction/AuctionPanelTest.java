@@ -190,6 +190,16 @@ public class AuctionPanelTest extends GameTest {
     }
 
     @Test
+    public void aLetterInTheAmountThrowsNothingAndSendsNothing() {
+        open(SELL);
+        tap(300, 244);
+        type("x");
+        tap(300, 385);
+        tap(607, 110);
+        assertArrayEquals(packet(117, (byte) 4), sent(117));
+    }
+
+    @Test
     public void staffDeleteSendsFive() {
         open(SELL);
         client.staff = true;
@@ -236,6 +246,23 @@ public class AuctionPanelTest extends GameTest {
     }
 
     @Test
+    public void createAuctionSendsTheTypedQuantityAndTotal() {
+        open("2 byte:2 short:10 int:500 byte:0 short:13 int:9 byte:0");
+        ownView(0);
+        tap(180, 180);
+        tap(429, 185);
+        frames(1);
+        tap(250, 310);
+        type("\b4");
+        assertEquals("80", ap.rightWidgets.controlText[ap.priceEachField]);
+        tap(250, 228);
+        type("\b\b500");
+        assertEquals("125", ap.rightWidgets.controlText[ap.priceTotalField]);
+        tap(200, 385);
+        assertArrayEquals(packet(117, (byte) 1, 13, 4, 500, (byte) 0), sent(117));
+    }
+
+    @Test
     public void cancelAnOwnListing() {
         open("32 short:1 short:11 int:12 short:1 int:2 int:40 str:Me short:30 byte:1 byte:0");
         ownView(0);
@@ -257,6 +284,34 @@ public class AuctionPanelTest extends GameTest {
         tap(200, 385);
         assertArrayEquals(packet(117, (byte) 1, 20, 1, 28, (byte) 1), sent(117));
         assertNull(ap.selectedItem);
+    }
+
+    @Test
+    public void publishSendsTheTypedQuantityTimesEach() {
+        open();
+        ownView(1);
+        ap.rightWidgets.controlText[ap.searchItemField] = "iron bar";
+        frames(1);
+        tap(200, 210);
+        frames(1);
+        tap(250, 297);
+        type("\b\b30");
+        tap(250, 338);
+        type("\b5");
+        tap(200, 385);
+        assertArrayEquals(packet(117, (byte) 1, 20, 5, 150, (byte) 1), sent(117));
+    }
+
+    @Test
+    public void aTypedAccountPriceShowsPostAccountAndIsSent() {
+        open();
+        ownView(2);
+        frames(1);
+        tap(400, 358);
+        type("7000");
+        tap(400, 385);
+        type("pw\n");
+        assertArrayEquals(packet(117, (byte) 7, "pw", 7000L, (byte) 0), sent(117));
     }
 
     @Test
