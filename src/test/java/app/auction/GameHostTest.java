@@ -3,6 +3,11 @@ package app.auction;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import client.graphics.Graphics;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -31,6 +36,32 @@ public class GameHostTest extends app.GameTest {
         }
         tap(540, 265); // above the last table entry the level stays 99
         assertEquals("99", text(calc().hitsField));
+    }
+
+    @Test
+    public void combatLevelIsTheGameRule() {
+        start("90 byte:0");
+        tap(250, 200); // "Combat"
+        List<String> drawn = new ArrayList<>();
+        client.graphics = new Graphics(816, 520) {
+            @Override
+            public void drawString(String s, int x, int y, int colour, int font) {
+                drawn.add(s);
+            }
+        };
+        int[] fields = {calc().attackField, calc().defenceField, calc().strengthField, calc().hitsField,
+                calc().rangedField, calc().prayerField, calc().magicField};
+        String[] levels = {"60", "55", "70", "62", "40", "43", "50"};
+        for (int i = 0; i < fields.length; i++) {
+            calc().widgets.controlText[fields[i]] = levels[i];
+        }
+        frames(1);
+        assertTrue(drawn.contains("Your Combat Level is: @yel@73"));
+        for (int field : fields) {
+            calc().widgets.controlText[field] = "99";
+        }
+        frames(1);
+        assertTrue(drawn.contains("Your Combat Level is: @yel@123"));
     }
 
     @Test

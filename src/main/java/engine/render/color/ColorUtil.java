@@ -36,13 +36,12 @@ public final class ColorUtil {
     }
 
     /**
-     * (defence + hits + prayer / 2) / 4 plus the best of melee (attack + strength) * 0.325, ranged * 1.5 * 0.325
-     * and magic * 1.5 * 0.325, rounded down.
+     * (defence + hits) / 4 + (prayer + magic) / 8 plus the best of melee (attack + strength) / 4 and ranged * 3 / 8,
+     * rounded down: 123 at all 99s.
      */
     public static int combatLevel(int attack, int defence, int strength, int hits, int magic, int prayer, int ranged) {
-        double base = (defence + hits + prayer / 2) / 4.0;
-        double melee = (attack + strength) * 0.325;
-        double best = Math.max(melee, Math.max(ranged, magic) * 1.5 * 0.325);
+        double base = (defence + hits) / 4.0 + (prayer + magic) / 8.0;
+        double best = Math.max((attack + strength) / 4.0, ranged * 3 / 8.0);
         return (int) (base + best);
     }
 }
