@@ -127,10 +127,18 @@ public final class SettingsPanel {
 			}
 			// Tab hit test, with inclusive edges like the other controls in this panel.
 			if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.clickState == 1) {
-				// The XP Setup tab hands over to its own panel instead of switching tabs
+				// The XP Setup tab closes this panel and opens the XP timers' editor on the total's saved timer
 				if (this.optionIndex == 4) {
 					this.pendingClose = false;
-					client.settingsPanel.pendingClose = true;
+					TimerController timers = client.timerController;
+					TimerController.TimerState total = timers.timers.get(timers.selectedTimer = 18);
+					timers.timerType = total.type;
+					timers.trackerStartPoint = total.trackerStartPoint;
+					timers.trackerStartXp = total.trackerStartXp;
+					timers.goalStartPoint = total.goalStartPoint;
+					timers.goalStartXp = total.goalStartXp;
+					timers.goalEndPoint = total.goalEndPoint;
+					timers.goalEndXp = total.goalEndXp;
 				} else {
 					selectedTab = this.optionIndex;
 				}

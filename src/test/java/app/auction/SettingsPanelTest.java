@@ -119,10 +119,11 @@ public class SettingsPanelTest extends app.GameTest {
         open();
         tab(3);
         assertEquals(3, client.settingsPanel.selectedTab);
-        tab(4); // XP Setup hands over to client.settingsPanel, which is this panel
-        assertEquals(3, client.settingsPanel.selectedTab);
-        assertTrue(client.settingsPanel.pendingClose);
         tap(560, 120);
         assertFalse(client.settingsPanel.pendingClose);
+        send("93");
+        tab(4); // XP Setup closes the settings and opens the timers' editor on the total
+        assertFalse(client.settingsPanel.pendingClose);
+        assertEquals(18, client.timerController.selectedTimer);
     }
 }
