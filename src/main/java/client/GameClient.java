@@ -463,6 +463,9 @@ public class GameClient extends MouseInput {
         if (statPickerPanel.open) {
             statPickerPanel.draw(graphics);
         }
+        if (dragSlider.value < dragSlider.range) {
+            dragSlider.draw();
+        }
         if (worldMap.visible) {
             if (worldMap.highlightedIcon != -1) {
                 worldMap.highlightTimer--;

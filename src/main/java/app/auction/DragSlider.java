@@ -54,4 +54,20 @@ public class DragSlider {
         this.value = fill;
         this.lastTime = ColorUtil.currentTime();
     }
+
+    /** The bar at its place, 300 by 20, filled by value over range; a finger pressed on it drags it until lifted. */
+    public void draw() {
+        if (client.mouseButtonDown == 0) {
+            stopDragging();
+        } else if (dragging) {
+            posX += client.mouseX - client.prevMouseX;
+            posY += client.mouseY - client.prevMouseY;
+        } else if (client.lastMouseButtonDown == 0 && client.mouseX >= posX && client.mouseX < posX + 300
+                && client.mouseY >= posY && client.mouseY < posY + 20) {
+            startDrag();
+        }
+        client.graphics.fillRect(posX, posY, 300, 20, 0x404040, 192);
+        client.graphics.fillRect(posX, posY, (int) (300L * value / range), 20, 0x00c000);
+        client.graphics.drawBoxEdge(posX, 300, posY, 20, 0xffffff);
+    }
 }

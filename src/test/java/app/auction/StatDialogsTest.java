@@ -3,8 +3,10 @@ package app.auction;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import org.junit.Test;
 
 /** The stat manager, the stat picker and the timed bar. */
@@ -49,8 +51,20 @@ public class StatDialogsTest extends app.GameTest {
         assertEquals(3000, client.dragSlider.range);
         assertEquals(5, client.dragSlider.step);
         long started = client.dragSlider.lastTime;
-        send("97 int:40");
-        assertEquals(40, client.dragSlider.value);
-        assertTrue(client.dragSlider.lastTime >= started);
+        send("97 int:1500");
+        DragSlider bar = client.dragSlider;
+        assertEquals(1500, bar.value);
+        assertTrue(bar.lastTime >= started);
+        assertEquals(0xFF00C000, client.graphics.bitmap.getPixel(bar.posX + 140, bar.posY + 10)); // half filled
+        assertNotEquals(0xFF00C000, client.graphics.bitmap.getPixel(bar.posX + 160, bar.posY + 10));
+        int y = bar.posY;
+        touch(MotionEvent.ACTION_DOWN, bar.posX + 10.5f, y + 10.5f);
+        frames(1);
+        touch(MotionEvent.ACTION_MOVE, bar.posX + 10.5f, y + 50.5f);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, bar.posX + 10.5f, y + 50.5f);
+        frames(1);
+        assertEquals(y + 40, bar.posY);
+        assertFalse(bar.dragging);
     }
 }
