@@ -559,6 +559,9 @@ public class GameClient extends MouseInput {
     public void handlePacket(int opcode, PacketBuffer in) {
         switch (opcode) {
             case 1:
+                // a login starts from this player's own saved timers, which the frame reads from the player's file
+                playerConfig = null;
+                timerController = new app.auction.TimerController(this);
                 localPlayer.name = localPlayer.accountName = localPlayer.displayName = in.readString();
                 gameState = 1;
                 break;

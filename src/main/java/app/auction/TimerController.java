@@ -104,8 +104,19 @@ public class TimerController {
         } else if (menuOpen) {
             for (int k = 0; k < optionCount; k++) {
                 if (button(menuX, menuY + k * 20, 100, optionList[k])) {
-                    selectOption(this, k);
+                    // mode is the row taken, counted from 1: modes 1 and 2 are the toggles' options 0 and 1
+                    mode = k + 1;
+                    if (k < 2) {
+                        (k == 0 ? new ToggleTaskOne(this) : new ToggleTaskTwo(this)).run();
+                    } else {
+                        selectOption(this, k);
+                    }
                 }
+            }
+            // a click beside the open list puts the editor in phase 2, which closes the list
+            if (client.clickState == 1) {
+                phase = 2;
+                new AutoCloseAction(this).run();
             }
         }
         if (button(panelX + 20, 180, 70, "Save")) {

@@ -68,6 +68,32 @@ public class TimerControllerTest extends GameTest {
     }
 
     @Test
+    public void rowsRunTheTogglesAndAClickBesideTheListClosesIt() throws IOException {
+        TimerController timers = startWith("");
+        send("120 byte:3 byte:2 int:0 int:0 int:0 int:0 int:0 int:0");
+        tap(420, 98);
+        tap(420, 138); // "Tracker": ToggleTaskTwo in mode 2
+        assertEquals(2, timers.mode);
+        assertEquals(1, timers.timerType);
+        tap(420, 98);
+        tap(330, 150); // beside the list: phase 2 closes it
+        assertEquals(2, timers.phase);
+        assertFalse(timers.menuOpen);
+    }
+
+    @Test
+    public void aSecondLoginReadsAndWritesItsOwnFile() throws IOException {
+        startWith("2_TYPE=2\n");
+        send("1 str:Other");
+        assertEquals(0, client.timerController.timers.get(2).type);
+        send("120 byte:3 byte:1 int:0 int:0 int:0 int:0 int:0 int:0");
+        tap(360, 190);
+        file = new File(file.getParentFile(), "other.properties");
+        assertEquals("1", saved().getProperty("3_TYPE"));
+        assertNull(saved().getProperty("2_TYPE"));
+    }
+
+    @Test
     public void typeNoneDropsTheStoredKeysAndCancelDeselects() throws IOException {
         TimerController timers = startWith("4_TYPE=1\n4_TRACKER_START_POINT=7\n");
         send("120 byte:4 byte:1 int:7 int:0 int:0 int:0 int:0 int:0");
