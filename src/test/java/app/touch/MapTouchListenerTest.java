@@ -1,9 +1,11 @@
 package app.touch;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import app.GameTest;
 import app.auction.ShopPanel;
 import client.ClientConfig;
@@ -43,6 +45,17 @@ public class MapTouchListenerTest extends GameTest {
         longPress(260, 170);
         assertTrue(shop.menuOpen);
         assertEquals(1, shop.selectedSlot);
+    }
+
+    @Test
+    public void holdThenLiftOnAMenuRowChoosesIt() {
+        openShop();
+        touch(MotionEvent.ACTION_DOWN, 260.5f, 170.5f);
+        ShadowLooper.idleMainLooper(ClientConfig.viewDistance, TimeUnit.MILLISECONDS);
+        frames(1); // the cell's menu opens where the finger rests
+        touch(MotionEvent.ACTION_MOVE, 270.5f, 195.5f);
+        touch(MotionEvent.ACTION_UP, 270.5f, 195.5f); // on "Buy 1"
+        assertArrayEquals(new byte[] {47, 1, 1, 0, 0, 0, 1}, sent(47));
     }
 
     @Test
