@@ -515,6 +515,7 @@ public class GameClient extends MouseInput {
             mailController.draw();
         }
         xpDropRenderer.draw();
+        graphics.resetClip(); // a rising drop leaves its clip set
         if (overPrompt) {
             clickState = promptClick;
         }
@@ -1215,7 +1216,11 @@ public class GameClient extends MouseInput {
                 }
                 break;
             case 22:
-                new app.auction.DeleteMailAction(mailController).run();
+                packetStream.beginPacket(114);
+                packetStream.writeByte(6);
+                packetStream.writeInt(mailController.message.id);
+                packetStream.endPacket();
+                mailController.reset();
                 break;
             case 23:
                 bank.sendLoadoutAction(bank.selectedLoadout, 0);

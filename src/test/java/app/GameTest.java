@@ -149,10 +149,14 @@ public abstract class GameTest {
         event.recycle();
     }
 
-    /** Text typed as the host's keys ('\n' is Enter): each key event goes to the activity, then a frame. */
+    /** Text typed as the host's keys ('\n' is Enter, '\b' Delete): each key event goes to the activity, then a frame. */
     protected void type(String text) {
-        for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
-            activity.dispatchKeyEvent(event);
+        for (char key : text.toCharArray()) {
+            KeyEvent[] events = key == '\b' ? new KeyEvent[]{new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)}
+                    : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[]{key});
+            for (KeyEvent event : events) {
+                activity.dispatchKeyEvent(event);
+            }
         }
         frames(1);
     }

@@ -13,7 +13,8 @@ import org.junit.Test;
  * Runs the server stand-in with the script, starts the app, applies each touch and saves every screen
  * as target/screens/NN.png. A touch is a tap "x,y", a long press "x,y,hold", or a drag from its first
  * half to its second: "x,y,x2,y2" with one finger, "x1,y1,x2,y2,x3,y3,x4,y4" with two (a pinch). An entry
- * "text:..." types its text as the host's keys, each through the activity's onKeyDown; "\n" in it is Enter.
+ * "text:..." types its text as the host's keys, each through the activity's onKeyDown; "\n" in it is Enter,
+ * "\b" Delete.
  */
 public class Launch extends GameTest {
     @Test
@@ -31,7 +32,7 @@ public class Launch extends GameTest {
             }
             String[] xy = tap.split(",");
             if (tap.startsWith("text:")) {
-                type(tap.substring(5).replace("\\n", "\n"));
+                type(tap.substring(5).replace("\\n", "\n").replace("\\b", "\b"));
             } else if (xy.length == 2) {
                 tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
             } else if (xy.length == 3) {
