@@ -402,9 +402,9 @@ public final class AuctionPanel {
      * @param g surface to draw on.
      */
     public final void drawBrowseListings(Graphics g) {
-        // Only the account auctions are drawn below. This method reads the auctions list, filtered
-        // by name and player mode.
-        Collections.sort(listings, listingComparator);
+        // Only the account auctions are drawn below, sorted by the current order. This method reads
+        // the auctions list, filtered by name and player mode.
+        Collections.sort(auctions, auctionComparator);
         widgets.clear(listWidget);
         widgets.clear(categoryWidget);
         drawCategories(g, playerModes);
@@ -1509,6 +1509,7 @@ public final class AuctionPanel {
                             if (listingTab != 2) {
                                 sortOrder = 0;
                                 sortLabel = "Price Down";
+                                listingTab = 2;
                                 // Entering Account Sales sends request 8. It is skipped while
                                 // already on that tab, so repeated clicks send nothing.
                                 client.packetStream.newPacket(117);

@@ -140,13 +140,14 @@ public class CrateDialog {
         StringBuilder s = Calc.newBuilder("Donated Items: ").append(donatedTotal).append(", Estimated Value: ");
         int len = items.size();
         // Members items add quantity times price; others add their price once, whatever the
-        // quantity. Three items at 100 give 300 or 100. The sum is an int and wraps past 2^31 - 1.
+        // quantity. Three items at 100 give 300 or 100. An item without a definition adds nothing.
+        // The sum is an int and wraps past 2^31 - 1.
         while (i < len) {
             Item item = ItemDefinitions.getItem(items.get(i).itemId);
 
-            if (item.members) {
+            if (item != null && item.members) {
                 totalValue += items.get(i).quantity * item.price;
-            } else {
+            } else if (item != null) {
                 totalValue += item.price;
             }
             i++;

@@ -321,7 +321,7 @@ public final class GameHost {
 		double barWidth = 0.0;
 		// Progress is skillXP / targetXP as a percentage of a 345 px bar. For example, 500 of 2000
 		// XP gives 25.00% and 86.25 px, which the int cast turns into 86.
-		if (skillXP > 0 && targetXP > 0) {
+		if (skillXP >= targetXP || skillXP > 0 && targetXP > 0) {
 			double progressFraction = (double)skillXP * 100.0 / (double)targetXP;
 			double fullBarWidth = 345.0 * progressFraction / 100.0;
 			// Once the target is reached, the bar is pinned at 100% and full width, even if

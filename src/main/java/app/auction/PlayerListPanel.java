@@ -81,7 +81,7 @@ public class PlayerListPanel {
             // A right click on the selected row opens the option menu at the cursor.
             if (this.gameContext.clickState == 2 && this.listWidget.selectedEntry[this.listId] == j) {
                 this.menuY = this.gameContext.mouseY - 7;
-                this.menuX = this.gameContext.mouseX - (this.panelX / 2);
+                this.menuX = this.gameContext.mouseX - (this.menu.width / 2);
                 this.menuOpen = true;
 
                 // The options are rebuilt on every right click, so the menu only ever lists the

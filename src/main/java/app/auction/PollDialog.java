@@ -184,7 +184,7 @@ public final class PollDialog {
                 // Scrolling moves only this origin, and all body rows are laid out from it.
                 int currentY = this.panelY + this.scrollOffset;
                 Poll poll = this.selectedPoll;
-                ArrayList<String> lines = TextFormat.splitLines(poll.body, 475, 0, true);
+                ArrayList<String> lines = TextFormat.splitLines(poll.body, 452, 0, true);
                 graphics.drawWrappedString(poll.body, this.panelX + 5, currentY, 452, 0, 16756736, true, false);
                 // One 12 px row per wrapped line plus one blank row, e.g. 3 lines advance 48 px.
                 currentY += (lines.size() + 1) * 12;
@@ -194,7 +194,7 @@ public final class PollDialog {
                 int questionIndex = 0;
                 while (questionIndex < poll.questions.size()) {
                     Question question = poll.questions.get(questionIndex);
-                    ArrayList<String> qLines = TextFormat.splitLines(question.text, 454, 2, true);
+                    ArrayList<String> qLines = TextFormat.splitLines(question.text, 452, 2, true);
                     int questionTextHeight = qLines.size() * 13;
                     // Example: 2 text lines, 3 options, voting gives 45 + 26 + 7 + 6 = 84 px.
                     int questionBoxHeight = question.options.size() * 15 + questionTextHeight + 7 + (isVoting ? 6 : 0);

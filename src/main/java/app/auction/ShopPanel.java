@@ -235,9 +235,9 @@ public class ShopPanel {
                                 iconX -= 4;
                             }
 
-                            g.drawSprite(g.spriteOf(currencyId), iconX, textBottom - 13, currencyId == 10 ? 15 : 11, 11, ItemDefinitions.getItem(item.itemId).requiredLevel,
+                            g.drawSprite(g.spriteOf(currencyId), iconX, textBottom - 13, currencyId == 10 ? 15 : 11, 11, ItemDefinitions.getItem(currencyId).requiredLevel,
                                     0,
-                                    ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
+                                    ItemDefinitions.getItem(currencyId).secondaryLevel, 0xff, false, 0, 1);
                         }
 
                         g.drawStringAligned(x + 25, textBottom - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
@@ -375,10 +375,10 @@ public class ShopPanel {
                         if (name.contains("(") && name.contains(")")) {
                             String amount = name.substring((name.indexOf("(") + 1), (name.indexOf(")")));
 
-                            if (amount != null && !amount.isEmpty()) {
-                                // The text between the first "(" and the first ")" must parse as
-                                // an int, or parseInt throws. For example, "Foo (5)" with a count
-                                // of 3 becomes "(15)Foo ".
+                            if (amount.matches("\\d{1,9}")) {
+                                // Only a number between the first "(" and the first ")" is
+                                // multiplied; other notes leave the name as it is. For example,
+                                // "Foo (5)" with a count of 3 becomes "(15)Foo ".
                                 int actualValue = Integer.parseInt(amount);
 
                                 String nm = name.replace("(" + amount + ")", "");

@@ -72,7 +72,7 @@ public class SnowEffect extends ActiveWidget {
 
             // A particle leaving the bottom or right edge rests for 0 to 50 ticks before it
             // respawns at the top.
-            if(p.y >= game.gameHeight || p.x > game.gameWidth) {
+            if(p.ticksLeft <= 0 && (p.y >= game.gameHeight || p.x > game.gameWidth)) {
                 p.ticksLeft = randomInt(0, 50, true);
                 continue;
             }

@@ -84,9 +84,13 @@ public class TeleportDialog {
 
         graphics.drawHLine(dialogX, dialogY + 256 - 40, 395, 0);
         if(selectedId != -1) {
-            // The id is used as a list index, so ids must equal insertion positions starting at 0;
-            // a larger id makes get throw.
-            TeleportLocation location = locations.get(selectedId);
+            // The chosen location is found by its id; none when the list no longer holds it.
+            TeleportLocation location = null;
+            for (TeleportLocation l : locations) {
+                if (l.id == selectedId) {
+                    location = l;
+                }
+            }
             if (location != null) {
                 String selected = "Selected: " + (location.safe ? "@dre@" : "@gre@") + location.name;
                 Calc.drawSummed(dialogY, 256, -23, graphics, selected, dialogX + 10, 16777215, 3);
@@ -140,7 +144,7 @@ public class TeleportDialog {
     }
 
     public void addLocation(int id, String name, boolean safe) {
-        // Appends in display order; see the id-as-index rule in draw.
+        // Appends in display order.
         this.locations.add(new TeleportLocation(id, name, safe));
     }
 

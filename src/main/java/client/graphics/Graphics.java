@@ -56,7 +56,7 @@ public class Graphics {
         text.setTypeface(typeface());
     }
 
-    private static Typeface typeface() {
+    public static Typeface typeface() {
         if (typeface == null) {
             try (InputStream in = Graphics.class.getResourceAsStream("/font/DejaVuSans.ttf")) {
                 File file = File.createTempFile("DejaVuSans", ".ttf");

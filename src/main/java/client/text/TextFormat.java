@@ -1,6 +1,7 @@
 package client.text;
 
 import android.graphics.Paint;
+import client.graphics.Graphics;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -12,6 +13,10 @@ public final class TextFormat {
     private static final int[] FONT_SIZES = {11, 12, 12, 14, 14, 16, 20, 24};
 
     private static final Paint PAINT = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    static {
+        PAINT.setTypeface(Graphics.typeface()); // measured in the face the screens draw with
+    }
 
     private TextFormat() {
     }

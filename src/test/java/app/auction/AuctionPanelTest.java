@@ -98,7 +98,10 @@ public class AuctionPanelTest extends GameTest {
         int x = ap.originX + 177 + client.graphics.textWidth(2, "Sell Listings") + 33
                 + client.graphics.textWidth(2, "Buy Requests") + 33 + 10;
         tap(x, 165);
+        assertEquals(2, ap.listingTab);
         assertArrayEquals(packet(117, (byte) 8), sent(117));
+        tap(x, 165);
+        assertNull(server.awaitPacket(117));
         send(ACCOUNTS);
         assertEquals(2, ap.listingTab);
         assertEquals(2, ap.auctions.size());
@@ -114,8 +117,8 @@ public class AuctionPanelTest extends GameTest {
         tap(300, 210);
         assertEquals(0, ap.selectedListing);
         tap(300, 385);
-        // accounts stay in the order they came (only the sort button sorts them): Quillwort first
-        assertArrayEquals(packet(117, (byte) 9, (short) 4, 40), sent(117));
+        // accounts are drawn by the current sort, Price Down: Foo Bar (100) before Quillwort (900)
+        assertArrayEquals(packet(117, (byte) 9, (short) 5, 50), sent(117));
         assertEquals(-1, ap.selectedListing);
         tap(300, 244);
         tap(560, 180);
@@ -125,7 +128,7 @@ public class AuctionPanelTest extends GameTest {
     @Test
     public void viewStatsAsksForTheAccountAndHubOpensItsPage() {
         openAccounts();
-        tap(300, 244);
+        tap(300, 210);
         tap(280, 240);
         assertEquals("Foo Bar", client.auctionController.widgets.controlText[client.auctionController.nameInput]);
         assertArrayEquals(packet(38, "stats Foo Bar"), sent(38));

@@ -25,6 +25,13 @@ public class CrateDialogTest extends GameTest {
     }
 
     @Test
+    public void anItemWithoutADefinitionStillLetsTheCrateDraw() {
+        start("53 int:1 byte:1 short:0 short:9 int:2 str:Blue Fox");
+        tap(300, 195);
+        assertEquals(0, client.crateDialog.selectedIndex);
+    }
+
+    @Test
     public void aRowTogglesItsSelectionAndOnlyStaffGetTheTakeBox() {
         CrateDialog crate = open(false);
         tap(300, 230);

@@ -50,6 +50,18 @@ public class PlayerListPanelTest extends GameTest {
     }
 
     @Test
+    public void theMenuOfAShortNameOpensAroundTheCursor() {
+        start("59 short:1 str:Al byte:0 byte:2 short:87 byte:0");
+        PlayerListPanel panel = client.playerListPanel;
+        client.mouseX = 300;
+        client.mouseY = 181;
+        client.pendingClick = 2;
+        frames(2);
+        assertTrue(panel.menuOpen);
+        assertTrue(panel.menuX < 300 && 300 < panel.menuX + panel.menu.width);
+    }
+
+    @Test
     public void addFriendAndAddIgnoreSendTheNameWithUnderscores() {
         PlayerListPanel panel = open(2, false);
         choose(panel, 0);

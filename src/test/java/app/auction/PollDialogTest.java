@@ -75,6 +75,19 @@ public class PollDialogTest extends GameTest {
     }
 
     @Test
+    public void aBodyWrappedAtItsDrawnWidthMovesTheTickBoxesBelowIt() {
+        start();
+        String body = "Pick";
+        while (client.graphics.textWidth(0, body) <= 452) {
+            body += " one";
+        }
+        send(POLL.replace("Pick one", body));
+        tap(520, 140);
+        tap(180, 230 + 19);
+        assertEquals(Map.of(0, 0), client.pollDialog.answers);
+    }
+
+    @Test
     public void clearEmptiesTheAnswers() {
         PollDialog dialog = voting();
         tap(180, 230);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.GameTest;
+import client.item.Item;
+import client.item.ItemDefinitions;
 import org.junit.Test;
 
 /** The shop: panel at (185, 110), Buy/Sell buttons at (184, 130)/(283, 130), cells of 55 x 51 from (190, 155). */
@@ -65,6 +67,21 @@ public class ShopPanelTest extends GameTest {
         press(210, 170);
         option(82);
         assertArrayEquals(new byte[]{47, 1, 0, 0, 0, 0, 100}, sent(47));
+    }
+
+    @Test
+    public void aNoteInTheNameThatIsNoNumberLeavesTheBuyMenuWorking() {
+        open(0);
+        Item dagger = ItemDefinitions.getItem(1);
+        String name = dagger.name;
+        dagger.name = name + " (sharp)";
+        try {
+            press(210, 170);
+            option(22);
+            assertArrayEquals(new byte[]{47, 1, 0, 0, 0, 0, 1}, sent(47));
+        } finally {
+            dagger.name = name;
+        }
     }
 
     @Test
