@@ -143,9 +143,9 @@ public final class BankWindow
 
 	public final void updateVisibleItems()
 	{
-		// Rebuilds the filtered list every frame. The search matches a substring of the
+		// Rebuilds the filtered list every frame. The lower-cased search matches a substring of the
 		// lower-cased item name, and an empty term matches everything.
-		String searchTerm = widgetManager.getText(txtsearchClient);
+		String searchTerm = widgetManager.getText(txtsearchClient).toLowerCase();
 		widgetManager.clear(widgetOption);
 		widgetManager.clearList(widgetOption);
 		visibleItems.clear();

@@ -57,8 +57,8 @@ public class DeathmatchScoreboard {
        gfx.drawBoxEdge(this.dialogX - 1, 470, this.dialogY - 1, 230, 0);
        gfx.drawLineHoriz(this.dialogX, this.dialogY + 20, 468, 0);
        gfx.drawStringCentered(this.dialogX + 234, this.lost ? "DEFEAT" : "VICTORY", 16777215, 0, 7, this.dialogY + 42);
-       // On a loss the line names firstPlayerName, otherwise secondPlayerName.
-       gfx.drawStringCentered(this.dialogX + 234, Calc.appendPair(Calc.builder("You've ").append(this.lost ? "@red@lost" : "@gre@won").append("@whi@ the Deathmatch against "), this.lost ? this.firstPlayerName : this.secondPlayerName, "!"), 16777215, 0, 1, this.dialogY + 57);
+       // Won or lost, the line names the opponent, secondPlayerName.
+       gfx.drawStringCentered(this.dialogX + 234, Calc.appendPair(Calc.builder("You've ").append(this.lost ? "@red@lost" : "@gre@won").append("@whi@ the Deathmatch against "), this.secondPlayerName, "!"), 16777215, 0, 1, this.dialogY + 57);
        gfx.drawLineHoriz(this.dialogX, this.dialogY + 61, 468, 0);
        // This is dialogY + 90, halfway between the separators at +61 and +110.
        int statsY = this.dialogY + 110 - 20;

@@ -102,10 +102,10 @@ public class BankWindowTest extends GameTest {
 	}
 
 	@Test
-	public void searchByLowerCaseName() {
+	public void searchIgnoresCase() {
 		tap(280, 118);
 		type("Bread");
-		assertArrayEquals(new int[0], visibleIds());
+		assertArrayEquals(new int[]{11}, visibleIds());
 		for (int i = 0; i < 5; i++)
 			client.keyPressed(67, (char) 0);
 		type("read");

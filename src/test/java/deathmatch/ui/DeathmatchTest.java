@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.GameTest;
+import client.graphics.Graphics;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 
 public class DeathmatchTest extends GameTest {
@@ -102,17 +105,26 @@ public class DeathmatchTest extends GameTest {
     /** The result, then a tap on its close strip (at 542,146). */
     @Test
     public void resultIsShownAndClosed() {
-        start("115 str:Rival" + RULES, "118 byte:1 str:Rival short:0 short:99 short:12 short:50 short:3 int:40 int:0"
-                + " int:55 short:9 str:1.2s short:7 str:Tester int:10 int:20 int:0 short:0 str:-- short:0 str:02:15");
+        start("115 str:Rival" + RULES, "118 byte:1 str:Tester short:0 short:99 short:12 short:50 short:3 int:40 int:0"
+                + " int:55 short:9 str:1.2s short:7 str:Rival int:10 int:20 int:0 short:0 str:-- short:0 str:02:15");
         DeathmatchScoreboard board = client.deathmatchScoreboard;
         assertFalse(client.deathmatchConfirm.visible);
         assertTrue(board.ready);
         assertTrue(board.lost);
-        assertEquals("Rival", board.firstPlayerName);
+        assertEquals("Tester", board.firstPlayerName);
         assertEquals(55, board.magicDamage);
         assertEquals("1.2s", board.castSpeed);
         assertEquals(20, board.otherRangedDamage);
         assertEquals("02:15", board.timeElapsed);
+        List<String> drawn = new ArrayList<>();
+        client.graphics = new Graphics(816, 520) {
+            @Override
+            public void drawString(String s, int x, int y, int colour, int font) {
+                drawn.add(s);
+            }
+        };
+        frames(1);
+        assertTrue(drawn.contains("You've @red@lost@whi@ the Deathmatch against Rival!"));
         tap(590, 156);
         assertFalse(board.ready);
         assertNull(board.firstPlayerName);
