@@ -175,7 +175,7 @@ public class ClanPanel {
         // Rows sp through sp + 6 inclusive are drawn, seven rows of 21 px, which is 147 px and
         // matches the memberList height set in draw().
         int ms = sp + 6;
-        int c = 2302496;
+        int c = sp % 2 == 0 ? 2302496 : 1841945;
         int c2 = 1841945;
         int j = 0;
         int stringHeight = 21;

@@ -39,10 +39,12 @@ public class MapTouchListener implements View.OnTouchListener {
 		switch (action) {
 			case MotionEvent.ACTION_POINTER_UP: {
 				// The count still includes the lifting finger, so 2 means one finger remains.
-				// References are cleared so that finger does not drag from old coordinates.
+				// References are cleared and taken afresh at that finger's next move, so it does
+				// not drag from old coordinates.
 				if (event.getPointerCount() == 2) {
 					lastPinchDistance = -1;
 					lastX = lastY = downX = downY = -1;
+					awaitingFirstMove = true;
 				}
 				break;
 			}
@@ -119,7 +121,7 @@ public class MapTouchListener implements View.OnTouchListener {
 				}
 				// Handle single-touch drag gesture
 				else if(event.getPointerCount() == 1) {
-					// On first move after pinch, initialize drag reference points
+					// On first move after a pinch or a second finger's lift, initialize drag reference points
 					if(awaitingFirstMove) {
 						lastX = downX = event.getX(0);
 						lastY = downY = event.getY(0);

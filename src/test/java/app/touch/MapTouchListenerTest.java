@@ -59,6 +59,19 @@ public class MapTouchListenerTest extends GameTest {
     }
 
     @Test
+    public void aSecondFingerLiftedBeforeMovingLeavesTheTap() {
+        ShopPanel shop = openShop();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_DOWN, 300.5f, 135.5f);
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, 300.5f, 135.5f, 400, 260);
+        touch(MotionEvent.ACTION_POINTER_UP | second, 300.5f, 135.5f, 400, 260);
+        touch(MotionEvent.ACTION_MOVE, 300.5f, 135.5f);
+        touch(MotionEvent.ACTION_UP, 300.5f, 135.5f); // on "Sell"
+        frames(1);
+        assertEquals(1, shop.mode);
+    }
+
+    @Test
     public void aVerticalDragScrollsTheFirstOpenListElseZooms() {
         start("92 byte:99");
         tap(260, 220); // "Attack": its level list opens

@@ -245,7 +245,7 @@ public class EventPanel {
                 g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20 + 13, Calc.joinInt(Calc.builder("Team Two: "), teamTwoRemaining, " Players Remaining"), 16776960, 2, 0);
             }
             if (remainingPlayers > 0 && npcsRemaining > 0) {
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20 + 13, Calc.joinInt(Calc.builder("Total: "), npcsRemaining, " Npcs Remaining"), 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20 + (teamTwoRemaining > 0 ? 26 : 13), Calc.joinInt(Calc.builder("Total: "), npcsRemaining, " Npcs Remaining"), 16776960, 2, 0);
             }
             // A countdownEnd of 0 means no countdown.
             if (countdownEnd != 0L) {

@@ -324,7 +324,7 @@ public class MapLocations {
         addLocation(MapIconType.GENERAL_STORE.with(), "General store", 331, 662);
         addLocation(MapIconType.CRAFTING_SHOP.with(), "Crafting shop", 329, 668);
         addLocation(MapIconType.QUEST.with(), "Quest start:Witch's potion", 316, 668);
-        addLocation(1, "Food shop", 275, 657);
+        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 275, 657);
         addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 275, 657);
         addLocation(MapIconType.TRANSPORTATION.with(), "Transportation:Karamja ship", 265, 650);
         addLocation(MapIconType.TRANSPORTATION.with(), "Transportation:Entrana ship", 264, 661);

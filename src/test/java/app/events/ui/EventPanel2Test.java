@@ -99,6 +99,14 @@ public class EventPanel2Test extends GameTest {
     }
 
     @Test
+    public void closeHidesThePanel() {
+        start("82");
+        client.eventPanel2.close();
+        frames(1);
+        assertFalse(client.eventPanel2.visible);
+    }
+
+    @Test
     public void leaveThePanel() {
         choose(1);
         tap(540, 140);

@@ -39,7 +39,7 @@ public class EventPanelTest extends GameTest {
     @Test
     public void eachEventRowIsAsHighAsItsText() {
         start(EVENTS);
-        tap(270, 152 + client.graphics.fontHeight(1) + 10 + 3);
+        tap(270, 152 + 2 * (client.graphics.fontHeight(1) + 10) - 3); // near the second row's foot
         assertArrayEquals(packet(215, 1, "Snowball_War"), sent(215));
         assertEquals(9, client.eventPanel.selectedEvent);
     }
