@@ -54,7 +54,7 @@ public class GameClient extends MouseInput {
 
     public MessageDialog messageDialog;
     public Notification notification;
-    public SnowEffect minimap;
+    public SnowEffect snowEffect;
     public client.bank.BankWindow bank;
     public boolean bankOpen;
     public app.auction.AuctionPanel auctionPanel;
@@ -277,8 +277,8 @@ public class GameClient extends MouseInput {
         }
         messageDialog = new MessageDialog(this);
         notification = new Notification(this);
-        minimap = new SnowEffect(this);
-        minimap.setVisible(false);
+        snowEffect = new SnowEffect(this);
+        snowEffect.setVisible(false);
         bank = new client.bank.BankWindow(this);
         auctionPanel = new app.auction.AuctionPanel(this);
         listDialog = new app.auction.ListDialog(this);
@@ -392,8 +392,8 @@ public class GameClient extends MouseInput {
             clickState = 0;
             mouseButtonDown = 0;
         }
-        if (minimap.visible) {
-            minimap.draw();
+        if (snowEffect.visible) {
+            snowEffect.draw();
         }
         messageDialog.handleHover(mouseX, mouseY);
         if (clickState == 1 && messageDialog.handleClick(1, mouseX, mouseY)) {
@@ -618,7 +618,7 @@ public class GameClient extends MouseInput {
                 notification.hide();
                 break;
             case 9:
-                minimap.setVisible(in.readByte() == 1);
+                snowEffect.setVisible(in.readByte() == 1);
                 break;
             case 10: {
                 int rank = in.readByte();

@@ -65,10 +65,10 @@ public class GameClientTest extends GameTest {
     public void snowFallsOnceSwitchedOn() {
         start();
         frames(5);
-        assertTrue(client.minimap.particles.isEmpty());
+        assertTrue(client.snowEffect.particles.isEmpty());
         send("9 byte:1");
         frames(5);
-        assertFalse(client.minimap.particles.isEmpty());
+        assertFalse(client.snowEffect.particles.isEmpty());
     }
 
     @Test

@@ -703,8 +703,8 @@ public final class SettingsPanel {
 					@Override
 					public void onClick() {
 						boolean enabled = (ClientConfig.borderlessFullscreen = !ClientConfig.borderlessFullscreen);
-						// The minimap visibility follows the new value of this flag.
-						client.minimap.visible = enabled;
+						// The snow effect's visibility follows the new value of this flag.
+						client.snowEffect.visible = enabled;
 						ClientConfig.saveConfig(false);
 					}
 				};

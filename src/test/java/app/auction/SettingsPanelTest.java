@@ -94,7 +94,7 @@ public class SettingsPanelTest extends app.GameTest {
         tap(450, 389);
         assertEquals(!icons, ClientConfig.showXpDropsFx);
         assertEquals(!counter, ClientConfig.showMinimapIcons);
-        assertEquals(!snow, client.minimap.visible);
+        assertEquals(!snow, client.snowEffect.visible);
         tab(5);
         boolean castbox = ClientConfig.autoSpeak;
         tap(330, 207);
