@@ -730,7 +730,7 @@ public final class SettingsPanel {
 							int y = mob.tileY;
 							mob.tileX = modTileX;
 							mob.tileY = modTileY;
-							Model objectModel = mob.obj;
+							Model objectModel = mob.model;
 							int powerX = mob.tileX * 2;
 
 							try {

@@ -10,7 +10,7 @@ public class Mob {
     public int width = 1;
     public int height = 1;
     public int typeId;
-    public Model obj;
+    public Model model;
 
     /** Width in tiles: 2 * tileX + getCenterX() is the object's centre in half tiles. */
     public int getCenterX() {
