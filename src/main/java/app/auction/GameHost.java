@@ -582,13 +582,13 @@ public final class GameHost {
 				if (this.client.clickState == 1) {
 					clickAction.run();
 					if (this.mode == 1) {
-						this.widgets.clearWidget(this.attackField);
-						this.widgets.clearWidget(this.defenceField);
-						this.widgets.clearWidget(this.strengthField);
-						this.widgets.clearWidget(this.hitsField);
-						this.widgets.clearWidget(this.rangedField);
-						this.widgets.clearWidget(this.prayerField);
-						this.widgets.clearWidget(this.magicField);
+						this.widgets.showWidget(this.attackField);
+						this.widgets.showWidget(this.defenceField);
+						this.widgets.showWidget(this.strengthField);
+						this.widgets.showWidget(this.hitsField);
+						this.widgets.showWidget(this.rangedField);
+						this.widgets.showWidget(this.prayerField);
+						this.widgets.showWidget(this.magicField);
 						this.widgets.focusedControl = this.attackField;
 						this.widgets.markActive(this.listWidget);
 						this.widgets.markActive(this.strengthLevelField);
@@ -597,16 +597,16 @@ public final class GameHost {
 						this.widgets.markActive(this.targetInput);
 					} else if (this.mode == 0 || this.mode == 2) {
 						if (this.mode == 0) {
-							this.widgets.clearWidget(this.strengthLevelField);
-							this.widgets.clearWidget(this.weaponPowerField);
+							this.widgets.showWidget(this.strengthLevelField);
+							this.widgets.showWidget(this.weaponPowerField);
 							this.widgets.focusedControl = this.strengthLevelField;
 							this.widgets.markActive(this.listWidget);
 							this.widgets.markActive(this.skillInput);
 							this.widgets.markActive(this.targetInput);
 						} else {
-							this.widgets.clearWidget(this.listWidget);
-							this.widgets.clearWidget(this.skillInput);
-							this.widgets.clearWidget(this.targetInput);
+							this.widgets.showWidget(this.listWidget);
+							this.widgets.showWidget(this.skillInput);
+							this.widgets.showWidget(this.targetInput);
 							this.widgets.focusedControl = this.skillInput;
 							this.widgets.markActive(this.weaponPowerField);
 							this.widgets.markActive(this.strengthLevelField);

@@ -137,7 +137,7 @@ public class WidgetManager {
         visible[id] = true;
     }
 
-    public void clearWidget(int id) {
+    public void showWidget(int id) {
         show(id);
     }
 
