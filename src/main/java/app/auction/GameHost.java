@@ -590,34 +590,34 @@ public final class GameHost {
 						this.widgets.showWidget(this.prayerField);
 						this.widgets.showWidget(this.magicField);
 						this.widgets.focusedControl = this.attackField;
-						this.widgets.markActive(this.listWidget);
-						this.widgets.markActive(this.strengthLevelField);
-						this.widgets.markActive(this.weaponPowerField);
-						this.widgets.markActive(this.skillInput);
-						this.widgets.markActive(this.targetInput);
+						this.widgets.hideWidget(this.listWidget);
+						this.widgets.hideWidget(this.strengthLevelField);
+						this.widgets.hideWidget(this.weaponPowerField);
+						this.widgets.hideWidget(this.skillInput);
+						this.widgets.hideWidget(this.targetInput);
 					} else if (this.mode == 0 || this.mode == 2) {
 						if (this.mode == 0) {
 							this.widgets.showWidget(this.strengthLevelField);
 							this.widgets.showWidget(this.weaponPowerField);
 							this.widgets.focusedControl = this.strengthLevelField;
-							this.widgets.markActive(this.listWidget);
-							this.widgets.markActive(this.skillInput);
-							this.widgets.markActive(this.targetInput);
+							this.widgets.hideWidget(this.listWidget);
+							this.widgets.hideWidget(this.skillInput);
+							this.widgets.hideWidget(this.targetInput);
 						} else {
 							this.widgets.showWidget(this.listWidget);
 							this.widgets.showWidget(this.skillInput);
 							this.widgets.showWidget(this.targetInput);
 							this.widgets.focusedControl = this.skillInput;
-							this.widgets.markActive(this.weaponPowerField);
-							this.widgets.markActive(this.strengthLevelField);
+							this.widgets.hideWidget(this.weaponPowerField);
+							this.widgets.hideWidget(this.strengthLevelField);
 						}
-						this.widgets.markActive(this.attackField);
-						this.widgets.markActive(this.strengthField);
-						this.widgets.markActive(this.defenceField);
-						this.widgets.markActive(this.hitsField);
-						this.widgets.markActive(this.rangedField);
-						this.widgets.markActive(this.prayerField);
-						this.widgets.markActive(this.magicField);
+						this.widgets.hideWidget(this.attackField);
+						this.widgets.hideWidget(this.strengthField);
+						this.widgets.hideWidget(this.defenceField);
+						this.widgets.hideWidget(this.hitsField);
+						this.widgets.hideWidget(this.rangedField);
+						this.widgets.hideWidget(this.prayerField);
+						this.widgets.hideWidget(this.magicField);
 					}
 					this.client.clickState = 0;
 				}

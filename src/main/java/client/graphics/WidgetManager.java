@@ -149,7 +149,7 @@ public class WidgetManager {
         visible[id] = false;
     }
 
-    public void markActive(int id) {
+    public void hideWidget(int id) {
         hide(id);
     }
 
