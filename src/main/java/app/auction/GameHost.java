@@ -879,9 +879,9 @@ public final class GameHost {
 	 */
 	public boolean filterKeyInput(int keyCode) {
 		// Only digits and backspace reach the focused numeric field
-		if (!this.widgets.hasValue(this.strengthLevelField) && !this.widgets.hasValue(this.weaponPowerField)
-				? !this.widgets.hasValue(this.attackField) && !this.widgets.hasValue(this.defenceField) && !this.widgets.hasValue(this.strengthField) && !this.widgets.hasValue(this.hitsField) && !this.widgets.hasValue(this.rangedField) && !this.widgets.hasValue(this.prayerField) && !this.widgets.hasValue(this.magicField)
-				? (this.widgets.hasValue(this.skillInput) || this.widgets.hasValue(this.targetInput)) && (keyCode >= 48 && keyCode <= 57 || keyCode == 8) : keyCode >= 48 && keyCode <= 57 || keyCode == 8
+		if (!this.widgets.isFocused(this.strengthLevelField) && !this.widgets.isFocused(this.weaponPowerField)
+				? !this.widgets.isFocused(this.attackField) && !this.widgets.isFocused(this.defenceField) && !this.widgets.isFocused(this.strengthField) && !this.widgets.isFocused(this.hitsField) && !this.widgets.isFocused(this.rangedField) && !this.widgets.isFocused(this.prayerField) && !this.widgets.isFocused(this.magicField)
+				? (this.widgets.isFocused(this.skillInput) || this.widgets.isFocused(this.targetInput)) && (keyCode >= 48 && keyCode <= 57 || keyCode == 8) : keyCode >= 48 && keyCode <= 57 || keyCode == 8
 				: keyCode >= 48 && keyCode <= 57 || keyCode == 8) {
 			this.widgets.pushKey(keyCode);
 		}

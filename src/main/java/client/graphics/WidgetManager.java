@@ -221,7 +221,7 @@ public class WidgetManager {
     }
 
     /** Whether text input id has focus. */
-    public boolean hasValue(int id) {
+    public boolean isFocused(int id) {
         return focusedControl == id;
     }
 

@@ -57,8 +57,8 @@ public class WidgetManagerTest {
         assertEquals("", widgets.getText(field));
 
         widgets.handleMouse(20, 110, 1, 0);
-        assertTrue(widgets.hasValue(field));
-        assertFalse(widgets.hasValue(other));
+        assertTrue(widgets.isFocused(field));
+        assertFalse(widgets.isFocused(other));
         for (char key : "1234".toCharArray()) {
             widgets.pushKey(key);
         }
