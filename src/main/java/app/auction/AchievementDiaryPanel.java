@@ -33,7 +33,7 @@ public class AchievementDiaryPanel {
         this.panelX = gameClient.gameWidth / 2 - 408;
         this.panelY = gameClient.gameHeight / 2 - 252;
         this.surface = new WidgetManager(gameClient.graphics, 5);
-        this.listId = this.surface.addButton(this.panelX, this.panelY + 20, 408, 236, 1000, 1, true);
+        this.listId = this.surface.addListBox(this.panelX, this.panelY + 20, 408, 236, 1000, 1, true);
         this.sprite = gameClient.graphics.getSprite("interfaces", 37);
     }
 

@@ -223,7 +223,7 @@ public final class AuctionPanel {
         accountPriceField = rightWidgets.addTextInput(originX + 60, originY + 147, 150, 20, 1, 11, false, true);
         listingsWidget = rightWidgets.addScrollList(originX + 229, originY + 45, 270, 205, 1000, 7, true);
         categoryWidget = widgets.addScrollList(originX + 3, originY + 59, 103, 223, 100, 5, true);
-        itemsWidget = rightWidgets.addButton(originX + 90, originY + 85, 390, 172, 1000, 7, true);
+        itemsWidget = rightWidgets.addListBox(originX + 90, originY + 85, 390, 172, 1000, 7, true);
         searchItemField = rightWidgets.addTextInput(originX + 7, originY + 86, 140, 20, 1, 36, false, true);
 
         // Insertion order fixes each category's filterType index: All 0, Weapon 1 and so on up to

@@ -62,7 +62,7 @@ public final class GameHost {
 		this.originY = client.gameHeight / 2 - this.height;
 		this.entries = new ArrayList<GearEntry>();
 		this.itemNames = new ArrayList<String>();
-		// The capacity of 18 equals the number of addField and addButton calls below. Adding a
+		// The capacity of 18 equals the number of addField and addListBox calls below. Adding a
 		// widget means raising it.
 		this.widgets = new WidgetManager(client.graphics, 18);
 		int textFieldX = this.originX + 202;
@@ -78,15 +78,15 @@ public final class GameHost {
 		this.magicField = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 2, false, true);
 		this.strengthLevelField = this.widgets.addField(this.originX + 218, this.originY + 106, 245, 20, 1, 2, false, true);
 		this.weaponPowerField = this.widgets.addField(this.originX + 218, this.originY + 106, 245, 20, 1, 2, false, true);
-		this.potionDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
-		this.prayerDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
-		this.styleDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
-		this.skillDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
-		this.targetDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
+		this.potionDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
+		this.prayerDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
+		this.styleDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
+		this.skillDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
+		this.targetDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 500, 3, true);
 		this.skillInput = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 9, false, true);
 		this.targetInput = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 9, false, true);
-		this.listWidget = this.widgets.addButton(this.originX + 4, this.originY + 76, this.width - 4, this.height - 81, 128, 7, true);
-		this.ammoDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 10, 5, true);
+		this.listWidget = this.widgets.addListBox(this.originX + 4, this.originY + 76, this.width - 4, this.height - 81, 128, 7, true);
+		this.ammoDropdown = this.widgets.addListBox(this.originX + 97, this.originY + 80, 73, 101, 10, 5, true);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class InfoDialog {
         this.top = client.gameHeight / 2 - 252;
         this.scrollBar = new WidgetManager(client.graphics, 5);
         // The position given here is replaced by the re-centring in draw().
-        this.scrollId = this.scrollBar.addButton(this.left, this.top + 20, 408, 236, 1000, 1, true);
+        this.scrollId = this.scrollBar.addListBox(this.left, this.top + 20, 408, 236, 1000, 1, true);
     }
 
     public void draw(Graphics graphics) {

@@ -44,7 +44,7 @@ public final class ListDialog {
         this.dialogY = (game.gameHeight - 259) / 2;
         this.entries = new ArrayList<>();
         this.names = new ArrayList<>();
-        this.listWidgetId = this.widgets.addButton(this.dialogX + 4, this.dialogY + 4 + 72, 476, 178, 100, 7, true);
+        this.listWidgetId = this.widgets.addListBox(this.dialogX + 4, this.dialogY + 4 + 72, 476, 178, 100, 7, true);
     }
 
     public void render(Graphics g) {

@@ -38,7 +38,7 @@ public class PlayerListPanel {
         this.panelX = gameContext.gameWidth / 2 - 375;
         this.panelY = gameContext.gameHeight / 2 - 256;
         this.listWidget = new WidgetManager(gameContext.graphics, 5);
-        this.listId = this.listWidget.addButton(this.panelX + 16, this.panelY + 87, 300, 110, 500, 1, true);
+        this.listId = this.listWidget.addListBox(this.panelX + 16, this.panelY + 87, 300, 110, 500, 1, true);
         this.menu = new Bounds(gameContext.graphics, 1, "@bla@Choose Option");
     }
 

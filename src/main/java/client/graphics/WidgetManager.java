@@ -89,7 +89,7 @@ public class WidgetManager {
     }
 
     /** A scroll list of up to capacity rows; with selectable a click selects a row. */
-    public int addButton(int x, int y, int w, int h, int capacity, int font, boolean selectable) {
+    public int addListBox(int x, int y, int w, int h, int capacity, int font, boolean selectable) {
         int id = add(LIST, x, y, w, h, font);
         rows[id] = new String[capacity];
         clickable[id] = selectable;
@@ -97,17 +97,17 @@ public class WidgetManager {
     }
 
     public int addScrollList(int x, int y, int w, int h, int capacity, int font, boolean selectable) {
-        return addButton(x, y, w, h, capacity, font, selectable);
+        return addListBox(x, y, w, h, capacity, font, selectable);
     }
 
     public int addList(int x, int y, int w, int h, int capacity, int font, boolean selectable) {
-        return addButton(x, y, w, h, capacity, font, selectable);
+        return addListBox(x, y, w, h, capacity, font, selectable);
     }
 
     /** A scroll list laid out in columns by its screen; the column widths are the screen's to use. */
     public int addWidget(int x, int y, int w, int h, int capacity, int font, boolean selectable, int columnWidth,
             int secondWidth, int thirdWidth) {
-        return addButton(x, y, w, h, capacity, font, selectable);
+        return addListBox(x, y, w, h, capacity, font, selectable);
     }
 
     /** A text input of up to maxLength characters; masked shows stars; with clickFocus a click focuses it. */
