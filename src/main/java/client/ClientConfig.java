@@ -181,22 +181,22 @@ public class ClientConfig {
         } catch (IOException e) {
             return;
         }
-        for (Map.Entry<Object, Object> k : properties.entrySet()) {
+        for (Map.Entry<Object, Object> entry : properties.entrySet()) {
             for (Field field : fields) {
-                if (!field.getName().startsWith("server") && field.getName().equals(k.getKey())) {
+                if (!field.getName().startsWith("server") && field.getName().equals(entry.getKey())) {
                     try {
                         if (field.getType() == int.class) {
-                            field.set(null, Integer.parseInt((String) k.getValue()));
+                            field.set(null, Integer.parseInt((String) entry.getValue()));
                         } else if (field.getType() == float.class) {
-                            field.set(null, Float.parseFloat((String) k.getValue()));
+                            field.set(null, Float.parseFloat((String) entry.getValue()));
                         } else if (field.getType() == double.class) {
-                            field.set(null, Double.parseDouble((String) k.getValue()));
+                            field.set(null, Double.parseDouble((String) entry.getValue()));
                         } else if (field.getType() == boolean.class) {
                             // Boolean.parseBoolean never throws. Any text other than "true",
                             // ignoring case, gives false.
-                            field.set(null, Boolean.parseBoolean((String) k.getValue()));
+                            field.set(null, Boolean.parseBoolean((String) entry.getValue()));
                         } else if (field.getType() == long.class) {
-                            field.set(null, Long.parseLong((String) k.getValue()));
+                            field.set(null, Long.parseLong((String) entry.getValue()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
