@@ -130,7 +130,7 @@ public class Graphics {
         return text;
     }
 
-    /** The colour of the code at text[i] ("@red@"), or -1 if none starts there. */
+    /** The colour of the code at s[i] ("@red@"), or -1 if none starts there. */
     private int codeColour(String s, int i) {
         if (s.charAt(i) != '@' || i + 4 >= s.length() || s.charAt(i + 4) != '@') {
             return -1;
