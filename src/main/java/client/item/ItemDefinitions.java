@@ -22,12 +22,12 @@ public class ItemDefinitions {
 			while ((line = reader.readLine()) != null) {
 				if (line.isEmpty() || line.startsWith("#"))
 					continue;
-				String[] f = line.split("\\|", -1);
-				Item item = new Item(f[1], Integer.decode(f[2]), kind(f[3]), f[4], f[5], Integer.decode(f[6]),
-						Integer.decode(f[7]), f[8].equals("1"), f[9].equals("1"), Integer.decode(f[10]),
-						Integer.decode(f[11]), Integer.decode(f[12]), f[13].equals("1"), f[14].equals("1"), 0,
-						Integer.decode(f[15]), Integer.decode(f[16]));
-				item.id = Integer.parseInt(f[0]);
+				String[] fields = line.split("\\|", -1);
+				Item item = new Item(fields[1], Integer.decode(fields[2]), kind(fields[3]), fields[4], fields[5], Integer.decode(fields[6]),
+						Integer.decode(fields[7]), fields[8].equals("1"), fields[9].equals("1"), Integer.decode(fields[10]),
+						Integer.decode(fields[11]), Integer.decode(fields[12]), fields[13].equals("1"), fields[14].equals("1"), 0,
+						Integer.decode(fields[15]), Integer.decode(fields[16]));
+				item.id = Integer.parseInt(fields[0]);
 				while (items.size() <= item.id)
 					items.add(null);
 				items.set(item.id, item);

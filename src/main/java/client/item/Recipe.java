@@ -18,10 +18,10 @@ public class Recipe extends ItemBase {
 	 */
 	public final HashMap<Integer, Integer> ingredients;
 
-	public Recipe(String description, String name, int input, int result, int levelRequired, HashMap<Integer, Integer> ingredients) {
-		super(description, name);
-		this.inputCount = input;
-		this.outputCount = result;
+	public Recipe(String name, String description, int inputCount, int outputCount, int levelRequired, HashMap<Integer, Integer> ingredients) {
+		super(name, description);
+		this.inputCount = inputCount;
+		this.outputCount = outputCount;
 		this.levelRequired = levelRequired;
 		this.ingredients = ingredients;
 	}

@@ -50,10 +50,10 @@ public class SpriteDef extends ItemBase {
 	/**
 	 * Sets opacity to 255 and leaves tag null.
 	 */
-	public SpriteDef(String description, String name, String name2, int width, int height, int offsetX, int offsetY,
+	public SpriteDef(String name, String description, String name2, int width, int height, int offsetX, int offsetY,
 			boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay, int rotation,
 			int scale, int alpha, int layer, int zOrder, int level) {
-		super(description, name, level);
+		super(name, description, level);
 		this.name2 = name2;
 		this.width = width;
 		this.height = height;
@@ -76,10 +76,10 @@ public class SpriteDef extends ItemBase {
 	/**
 	 * The only constructor that takes opacity. tag stays null.
 	 */
-	public SpriteDef(String description, String name, String name2, int width, int height, int offsetX, int offsetY,
+	public SpriteDef(String name, String description, String name2, int width, int height, int offsetX, int offsetY,
 			boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay, int opacity,
 			int rotation, int scale, int alpha, int layer, int zOrder, int level) {
-		super(description, name, level);
+		super(name, description, level);
 		this.name2 = name2;
 		this.width = width;
 		this.height = height;
@@ -102,10 +102,10 @@ public class SpriteDef extends ItemBase {
 	/**
 	 * The only constructor that sets tag. opacity is fixed at 255.
 	 */
-	public SpriteDef(String description, String name, String name2, String tag, int width, int height, int offsetX,
+	public SpriteDef(String name, String description, String name2, String tag, int width, int height, int offsetX,
 			int offsetY, boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay,
 			int rotation, int scale, int alpha, int layer, int zOrder, int level) {
-		super(description, name, level);
+		super(name, description, level);
 		this.name2 = name2;
 		this.tag = tag;
 		this.width = width;
