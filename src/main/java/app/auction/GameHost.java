@@ -475,7 +475,7 @@ public final class GameHost {
 	                    this.client.graphics.drawSpriteFull(itemSprite, iconX + 25, listY + 4, 26, 26, 0, 0, false, 0, 1);
 	                } else if (item != null) {
 	                    Sprite itemSprite = this.client.graphics.getItemSprite(item.level);
-	                    this.client.graphics.drawSpriteFull(itemSprite, iconX + 25, listY + 2, 48, 32, item.requiredLevel, 0, false, 0, 1);
+	                    this.client.graphics.drawSpriteFull(itemSprite, iconX + 25, listY + 2, 48, 32, item.spriteMask, 0, false, 0, 1);
 	                }
 	            }
 	            this.client.graphics.drawParagraph(description, listX + 30, listY + 15, 120, 2, 0xFFFFFF, true, false);

@@ -200,7 +200,7 @@ public final class ListDialog {
                     sprite = this.game.graphics.loadSpriteByIndex(item.level);
                     sw = 48;
                     sh = 32;
-                    sd = item.requiredLevel;
+                    sd = item.spriteMask;
                     this.game.graphics.drawSpriteBasic(sprite, priceX + 5, priceY + 2, sw, sh, sd, 0, false, 0, 1);
                 }
             }

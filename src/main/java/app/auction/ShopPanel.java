@@ -199,7 +199,7 @@ public class ShopPanel {
 
 
                         g.drawRect(x, 50, y, 46, borderColor);
-                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).requiredLevel, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
+                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
 
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
@@ -209,7 +209,7 @@ public class ShopPanel {
                             Item prop_slot = ItemDefinitions.getItem(prop.slot);
 
                             g.drawSprite(g.spriteOf(prop.slot),
-                                    x + 7, y + 8, 33, 23, prop_slot.requiredLevel,
+                                    x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
                                     prop_slot.secondaryLevel, 0xff, false, 0, 1);
                         }
@@ -235,7 +235,7 @@ public class ShopPanel {
                                 iconX -= 4;
                             }
 
-                            g.drawSprite(g.spriteOf(currencyId), iconX, textBottom - 13, currencyId == 10 ? 15 : 11, 11, ItemDefinitions.getItem(currencyId).requiredLevel,
+                            g.drawSprite(g.spriteOf(currencyId), iconX, textBottom - 13, currencyId == 10 ? 15 : 11, 11, ItemDefinitions.getItem(currencyId).spriteMask,
                                     0,
                                     ItemDefinitions.getItem(currencyId).secondaryLevel, 0xff, false, 0, 1);
                         }
@@ -309,7 +309,7 @@ public class ShopPanel {
                             }
                         }
 
-                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).requiredLevel, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
+                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
 
@@ -318,7 +318,7 @@ public class ShopPanel {
                             Item prop_slot = ItemDefinitions.getItem(prop.slot);
 
                             g.drawSprite(g.spriteOf(prop.slot),
-                                    x + 7, y + 8, 33, 23, prop_slot.requiredLevel,
+                                    x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
                                     prop_slot.secondaryLevel, 0xff, false, 0, 1);
                         }

@@ -264,7 +264,7 @@ public final class BankWindow
 				int tab = visibleItems.get(startIndex).tab;
 				tabKey = tab;
 				Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
-				textShouldColor = item.requiredLevel;
+				textShouldColor = item.spriteMask;
 				index = -1;
 			}
 		} else
@@ -320,7 +320,7 @@ public final class BankWindow
 						BankItem itemDrag = visibleItems.get(dragSlot);
 						Item definitionDrag = ItemDefinitions.getItemDef(itemDrag.itemId);
 						renderer.drawSpriteClipping(renderer.getItemSprite(itemDrag.itemId), client.mouseX,
-								client.mouseY, 48, 32, definitionDrag.requiredLevel, 0,
+								client.mouseY, 48, 32, definitionDrag.spriteMask, 0,
 								definitionDrag.secondaryLevel, 255, false, 0, 1);
 
 						// Is it noted?
@@ -328,7 +328,7 @@ public final class BankWindow
 						{
 							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
 							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.mouseX + 7,
-									client.mouseY + 8, 29, 19, notedDrag.requiredLevel,
+									client.mouseY + 8, 29, 19, notedDrag.spriteMask,
 									0, notedDrag.secondaryLevel, 255, false, 0, 1);
 						}
 					}
@@ -336,7 +336,7 @@ public final class BankWindow
 					// Draw the item
 					Item definition = ItemDefinitions.getItemDef(item.itemId);
 					renderer.drawSpriteClipping(renderer.getItemSprite(item.itemId), renderX, renderY,
-							48, 32, definition.requiredLevel, 0,
+							48, 32, definition.spriteMask, 0,
 							definition.secondaryLevel, 255, false, 0, 1);
 
 					// Is it noted?
@@ -344,7 +344,7 @@ public final class BankWindow
 					{
 						Item notedItem = ItemDefinitions.getItemDef(definition.slot);
 						renderer.drawSpriteClipping(renderer.getItemSprite(definition.slot), renderX + 7, renderY + 8,
-								29, 19, notedItem.requiredLevel, 0,
+								29, 19, notedItem.spriteMask, 0,
 								notedItem.secondaryLevel, 255, false, 0, 1);
 					}
 
@@ -449,11 +449,11 @@ public final class BankWindow
 			}
 
 			// The tab change found in this row applies from the next row on: its header number,
-			// its tint (the first item's requiredLevel), and item drawing again.
+			// its tint (the first item's spriteMask), and item drawing again.
 			if (index != -1)
 			{
 				Item tabItem = ItemDefinitions.getItemDef(tabs.get(index).get(0).itemId);
-				textShouldColor = tabItem.requiredLevel;
+				textShouldColor = tabItem.spriteMask;
 				tabKey = index;
 				index = -1;
 				counter = 1;
@@ -519,7 +519,7 @@ public final class BankWindow
 
 							Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
 							renderer.drawSpriteClipping(renderer.getItemSprite(item.id), tabX, tabY, 48, 32,
-									item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+									item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
 							break;
 						case 1:
 							renderer.drawString(Calc.concatInt("", tab), tabX, tabY, 0xFFFFFF, 1);
@@ -866,7 +866,7 @@ public final class BankWindow
 						// Draw the drag sprite
 						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[itemDragSlot]);
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[itemDragSlot]), client.getMouseX(),
-								client.getMouseY(), 48, 32, definition.getRequiredLevel(), 0,
+								client.getMouseY(), 48, 32, definition.getSpriteMask(), 0,
 								definition.getSecondaryLevel(), 255, false, 0, 1);
 
 						if (definition.getSlot() > 0)
@@ -874,7 +874,7 @@ public final class BankWindow
 							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), client.getMouseX() + 7,
-									client.getMouseY() + 8, 29, 19, noted.getRequiredLevel(), 0,
+									client.getMouseY() + 8, 29, 19, noted.getSpriteMask(), 0,
 									noted.getSecondaryLevel(), 255, false, 0, 1);
 						}
 					}
@@ -889,14 +889,14 @@ public final class BankWindow
 
 						// Draw the item
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
-								definition.getRequiredLevel(), 0, definition.getSecondaryLevel(), 255, false, 0, 1);
+								definition.getSpriteMask(), 0, definition.getSecondaryLevel(), 255, false, 0, 1);
 
 						if (definition.getSlot() > 0)
 						{
 							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), x2 + 7, y2 + 8,
-									29, 19, noted.getRequiredLevel(), 0, noted.getSecondaryLevel(), 255, false, 0, 1);
+									29, 19, noted.getSpriteMask(), 0, noted.getSecondaryLevel(), 255, false, 0, 1);
 						}
 
 						// Draw the quantity

@@ -46,12 +46,12 @@ public class Item extends ItemBase {
 
 	public int weightGrams;
 
-	public final int requiredLevel;
+	public final int spriteMask;
 
 	public final int secondaryLevel;
 
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel,
+			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
 			int secondaryLevel, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
@@ -62,7 +62,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = secondaryLevel;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -74,7 +74,7 @@ public class Item extends ItemBase {
 	 * Same as the full constructor, with secondaryLevel set to 0.
 	 */
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted,
+			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
 			boolean unusable, int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
@@ -85,7 +85,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = 0;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -97,7 +97,7 @@ public class Item extends ItemBase {
 	 * Takes no ItemKind, so parentGroup stays null.
 	 */
 	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted,
+			boolean members, boolean stackable, int weightGrams, int spriteMask, int secondaryLevel, boolean noted,
 			boolean unusable, int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
@@ -107,7 +107,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = secondaryLevel;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -120,7 +120,7 @@ public class Item extends ItemBase {
 	 * secondaryLevel is 0.
 	 */
 	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable,
+			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable,
 			int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = weaponClass;
@@ -130,7 +130,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = 0;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -142,7 +142,7 @@ public class Item extends ItemBase {
 	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted, boolean unusable,
+			boolean stackable, int weightGrams, int spriteMask, int secondaryLevel, boolean noted, boolean unusable,
 			int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.examineText = examineText;
@@ -151,7 +151,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = secondaryLevel;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -163,7 +163,7 @@ public class Item extends ItemBase {
 	 * Same as the previous constructor, with secondaryLevel also set to 0.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable, int protectLevel,
+			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable, int protectLevel,
 			int slot, int level) {
 		super(name, description, level);
 		this.examineText = examineText;
@@ -172,7 +172,7 @@ public class Item extends ItemBase {
 		this.members = members;
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
+		this.spriteMask = spriteMask;
 		this.secondaryLevel = 0;
 		this.noted = noted;
 		this.unusable = unusable;
@@ -180,8 +180,8 @@ public class Item extends ItemBase {
 		this.slot = slot;
 	}
 
-	public int getRequiredLevel() {
-		return requiredLevel;
+	public int getSpriteMask() {
+		return spriteMask;
 	}
 
 	public int getSecondaryLevel() {
