@@ -789,7 +789,7 @@ public final class AuctionPanel {
             Item item = ItemDefinitions.getItem(selectedItem.itemId);
 
             client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
-                    item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                    item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
             takeTypedQuantity(selectedItem);
             int slotAmount = 0;
@@ -938,7 +938,7 @@ public final class AuctionPanel {
                     g.drawBoxAlpha(xoff + 2, m, 37, 34, 268435455, 128);
                     g.drawBoxEdge(xoff + 2, 140, m, 34, 0);
                     client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, m, 36, 32,
-                            item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m += 33;
                 }
             }
@@ -1085,13 +1085,13 @@ public final class AuctionPanel {
             if (slotSelected) {
                 Item item = ItemDefinitions.getItem(newListing.itemId);
                 client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
-                        item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                        item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
                 if (item.slot >= 0) {
                     Item noted = ItemDefinitions.getItem(item.slot);
                     client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
                             yCopy + 5, 33, 23, noted.spriteMask,
-                            0, noted.secondaryLevel, 255, false, 0, 1);
+                            0, noted.spriteMask2, 255, false, 0, 1);
                 }
 
                 g.drawWrappedString(item.name, xCopy + width + 46, yCopy + 16 - 2, 89, 1, 16776960, false, false);
@@ -1141,13 +1141,13 @@ public final class AuctionPanel {
                             client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level),
                                     slotX, slotY, 48,
                                     32, item.spriteMask, 0,
-                                    item.secondaryLevel, 255, false, 0, 1);
+                                    item.spriteMask2, 255, false, 0, 1);
 
                             if (item.slot >= 0) {
                                 item = ItemDefinitions.getItem(item.slot);
                                 client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), slotX + 7,
                                         slotY + 4, 33, 23,
-                                        item.spriteMask, 0, item.secondaryLevel,
+                                        item.spriteMask, 0, item.spriteMask2,
                                         255, false, 0, 1);
                             }
 
@@ -1366,7 +1366,7 @@ public final class AuctionPanel {
                     g.drawBoxAlpha(xoff - 72, m - 10, 50, 33, 268435455, 128);
 
                     client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, m - 10, 48, 32,
-                            item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m = Calc.drawStringAndStep(m - 10, 11, g, String.valueOf(la.amount), xoff - 71, 65280, 1, m, 34);
                 }
             }
@@ -1837,7 +1837,7 @@ public final class AuctionPanel {
                             g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
 
                             client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 5, 48,
-                                    32, item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                                    32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                             g.drawString(String.valueOf(la.amount), xoff + 1 - 3, m + 10 - 4, 65280, 1);
                             m += 34;
                         }
@@ -1875,7 +1875,7 @@ public final class AuctionPanel {
                     g.drawBoxEdge(xoff - 3, 50, m - 4, 34, 0);
 
                     client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 4, 48, 32,
-                            item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
                     g.drawString(String.valueOf(la.amount), xoff - 1, m + 8, 65280, 1);
                     String listingTime = formatTimeLeft(la.timeLeft);

@@ -125,11 +125,11 @@ public class PouchWindow {
 				int yLoc = top + y;
 				Item definition = ItemDefinitions.get(item.itemId);
 				gfx.drawItemSprite(gfx.itemSprite(definition.id), xLoc, yLoc, 48, 32,
-					definition.spriteMask, 0, definition.secondaryLevel, 255, false, 0, 1);
+					definition.spriteMask, 0, definition.spriteMask2, 255, false, 0, 1);
 				if (definition.slot > 0) {
 					Item note = ItemDefinitions.get(definition.slot);
 					gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
-						note.spriteMask, 0, note.secondaryLevel, 255, false, 0, 1);
+						note.spriteMask, 0, note.spriteMask2, 255, false, 0, 1);
 				}
 				if (definition.stackable) {
 					gfx.drawString("@yel@" + item.count, xLoc + 1, yLoc + 10, 0, 1);
@@ -184,11 +184,11 @@ public class PouchWindow {
 				// be selected.
 				if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
 					gfx.drawItemSprite(gfx.itemSprite(client.inventoryItemIds[itemStart]), xLoc, yLoc, 48, 32,
-						definition.spriteMask, 0, definition.secondaryLevel, 255, false, 0, 1);
+						definition.spriteMask, 0, definition.spriteMask2, 255, false, 0, 1);
 					if (definition.slot > 0) {
 						Item note = ItemDefinitions.get(definition.slot);
 						gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
-							note.spriteMask, 0, note.secondaryLevel, 255, false, 0, 1);
+							note.spriteMask, 0, note.spriteMask2, 255, false, 0, 1);
 					}
 					if (definition.stackable) {
 						gfx.drawString("@yel@" + client.getInventoryAmounts()[itemStart] + "",

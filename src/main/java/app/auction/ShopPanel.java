@@ -199,7 +199,7 @@ public class ShopPanel {
 
 
                         g.drawRect(x, 50, y, 46, borderColor);
-                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
+                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).spriteMask2, 0xff, false, 0, 1);
 
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
@@ -211,7 +211,7 @@ public class ShopPanel {
                             g.drawSprite(g.spriteOf(prop.slot),
                                     x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
-                                    prop_slot.secondaryLevel, 0xff, false, 0, 1);
+                                    prop_slot.spriteMask2, 0xff, false, 0, 1);
                         }
 
                         String priceString = Calc.concatStringInt("", item.count);
@@ -237,7 +237,7 @@ public class ShopPanel {
 
                             g.drawSprite(g.spriteOf(currencyId), iconX, textBottom - 13, currencyId == 10 ? 15 : 11, 11, ItemDefinitions.getItem(currencyId).spriteMask,
                                     0,
-                                    ItemDefinitions.getItem(currencyId).secondaryLevel, 0xff, false, 0, 1);
+                                    ItemDefinitions.getItem(currencyId).spriteMask2, 0xff, false, 0, 1);
                         }
 
                         g.drawStringAligned(x + 25, textBottom - 3, new StringBuilder().append("@yel@").append(item.price).toString(), 0, 0, 0);
@@ -309,7 +309,7 @@ public class ShopPanel {
                             }
                         }
 
-                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
+                        g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).spriteMask, 0, ItemDefinitions.getItem(item.itemId).spriteMask2, 0xff, false, 0, 1);
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
 
@@ -320,7 +320,7 @@ public class ShopPanel {
                             g.drawSprite(g.spriteOf(prop.slot),
                                     x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
-                                    prop_slot.secondaryLevel, 0xff, false, 0, 1);
+                                    prop_slot.spriteMask2, 0xff, false, 0, 1);
                         }
 
                         String priceString = sellPrice > 0 ? Calc.concatStringInt("", sellPrice) : "0";

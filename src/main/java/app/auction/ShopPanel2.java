@@ -161,7 +161,7 @@ public class ShopPanel2 {
 
                                 Graphics itemGraphics = this.client.graphics;
                                 Sprite itemSprite = itemGraphics.getSprite(def.level);
-                                itemGraphics.drawSprite(itemSprite, tabWidth + 3, tabY + 3, 48, 32, def.spriteMask, 0, def.secondaryLevel, 255, false, 0, 1);
+                                itemGraphics.drawSprite(itemSprite, tabWidth + 3, tabY + 3, 48, 32, def.spriteMask, 0, def.spriteMask2, 255, false, 0, 1);
                                 graphics.drawWrapped(shopItemCopy.name, tabWidth + 55, tabY + 14, 137, 0, 0xffffff, true, false);
                                 graphics.drawWrapped(shopItemCopy.description, tabWidth + 3, tabY + 45, 189, 0, 0xffffff, true, false);
 

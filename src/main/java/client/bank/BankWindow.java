@@ -321,7 +321,7 @@ public final class BankWindow
 						Item definitionDrag = ItemDefinitions.getItemDef(itemDrag.itemId);
 						renderer.drawSpriteClipping(renderer.getItemSprite(itemDrag.itemId), client.mouseX,
 								client.mouseY, 48, 32, definitionDrag.spriteMask, 0,
-								definitionDrag.secondaryLevel, 255, false, 0, 1);
+								definitionDrag.spriteMask2, 255, false, 0, 1);
 
 						// Is it noted?
 						if (definitionDrag.slot > 0)
@@ -329,7 +329,7 @@ public final class BankWindow
 							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
 							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.mouseX + 7,
 									client.mouseY + 8, 29, 19, notedDrag.spriteMask,
-									0, notedDrag.secondaryLevel, 255, false, 0, 1);
+									0, notedDrag.spriteMask2, 255, false, 0, 1);
 						}
 					}
 
@@ -337,7 +337,7 @@ public final class BankWindow
 					Item definition = ItemDefinitions.getItemDef(item.itemId);
 					renderer.drawSpriteClipping(renderer.getItemSprite(item.itemId), renderX, renderY,
 							48, 32, definition.spriteMask, 0,
-							definition.secondaryLevel, 255, false, 0, 1);
+							definition.spriteMask2, 255, false, 0, 1);
 
 					// Is it noted?
 					if (definition.slot > 0)
@@ -345,7 +345,7 @@ public final class BankWindow
 						Item notedItem = ItemDefinitions.getItemDef(definition.slot);
 						renderer.drawSpriteClipping(renderer.getItemSprite(definition.slot), renderX + 7, renderY + 8,
 								29, 19, notedItem.spriteMask, 0,
-								notedItem.secondaryLevel, 255, false, 0, 1);
+								notedItem.spriteMask2, 255, false, 0, 1);
 					}
 
 					// Draw the quantity
@@ -519,7 +519,7 @@ public final class BankWindow
 
 							Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
 							renderer.drawSpriteClipping(renderer.getItemSprite(item.id), tabX, tabY, 48, 32,
-									item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+									item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 							break;
 						case 1:
 							renderer.drawString(Calc.concatInt("", tab), tabX, tabY, 0xFFFFFF, 1);
@@ -867,7 +867,7 @@ public final class BankWindow
 						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[itemDragSlot]);
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[itemDragSlot]), client.getMouseX(),
 								client.getMouseY(), 48, 32, definition.getSpriteMask(), 0,
-								definition.getSecondaryLevel(), 255, false, 0, 1);
+								definition.getSpriteMask2(), 255, false, 0, 1);
 
 						if (definition.getSlot() > 0)
 						{
@@ -875,7 +875,7 @@ public final class BankWindow
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), client.getMouseX() + 7,
 									client.getMouseY() + 8, 29, 19, noted.getSpriteMask(), 0,
-									noted.getSecondaryLevel(), 255, false, 0, 1);
+									noted.getSpriteMask2(), 255, false, 0, 1);
 						}
 					}
 				}
@@ -889,14 +889,14 @@ public final class BankWindow
 
 						// Draw the item
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
-								definition.getSpriteMask(), 0, definition.getSecondaryLevel(), 255, false, 0, 1);
+								definition.getSpriteMask(), 0, definition.getSpriteMask2(), 255, false, 0, 1);
 
 						if (definition.getSlot() > 0)
 						{
 							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
 							// Draw small bitch
 							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), x2 + 7, y2 + 8,
-									29, 19, noted.getSpriteMask(), 0, noted.getSecondaryLevel(), 255, false, 0, 1);
+									29, 19, noted.getSpriteMask(), 0, noted.getSpriteMask2(), 255, false, 0, 1);
 						}
 
 						// Draw the quantity

@@ -48,11 +48,11 @@ public class Item extends ItemBase {
 
 	public final int spriteMask;
 
-	public final int secondaryLevel;
+	public final int spriteMask2;
 
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
-			int secondaryLevel, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
+			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
@@ -63,7 +63,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = secondaryLevel;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -71,7 +71,7 @@ public class Item extends ItemBase {
 	}
 
 	/**
-	 * Same as the full constructor, with secondaryLevel set to 0.
+	 * Same as the full constructor, with spriteMask2 set to 0.
 	 */
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
@@ -86,7 +86,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = 0;
+		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -97,7 +97,7 @@ public class Item extends ItemBase {
 	 * Takes no ItemKind, so parentGroup stays null.
 	 */
 	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int spriteMask, int secondaryLevel, boolean noted,
+			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
 			boolean unusable, int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
@@ -108,7 +108,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = secondaryLevel;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -117,7 +117,7 @@ public class Item extends ItemBase {
 
 	/**
 	 * The weaponClass argument is stored as equipmentType. parentGroup stays null and
-	 * secondaryLevel is 0.
+	 * spriteMask2 is 0.
 	 */
 	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable,
@@ -131,7 +131,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = 0;
+		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -142,7 +142,7 @@ public class Item extends ItemBase {
 	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int spriteMask, int secondaryLevel, boolean noted, boolean unusable,
+			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean unusable,
 			int protectLevel, int slot, int level) {
 		super(name, description, level);
 		this.examineText = examineText;
@@ -152,7 +152,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = secondaryLevel;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -160,7 +160,7 @@ public class Item extends ItemBase {
 	}
 
 	/**
-	 * Same as the previous constructor, with secondaryLevel also set to 0.
+	 * Same as the previous constructor, with spriteMask2 also set to 0.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable, int protectLevel,
@@ -173,7 +173,7 @@ public class Item extends ItemBase {
 		this.stackable = stackable;
 		this.weightGrams = weightGrams;
 		this.spriteMask = spriteMask;
-		this.secondaryLevel = 0;
+		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
@@ -184,8 +184,8 @@ public class Item extends ItemBase {
 		return spriteMask;
 	}
 
-	public int getSecondaryLevel() {
-		return secondaryLevel;
+	public int getSpriteMask2() {
+		return spriteMask2;
 	}
 
 	public boolean isMembers() {

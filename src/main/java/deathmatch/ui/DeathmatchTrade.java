@@ -69,13 +69,13 @@ public class DeathmatchTrade {
           int itemId = this.client.inventoryItemIds[index];
           long amount = this.client.inventoryAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
           if (item.slot >= 0) {
              overlayId = item.slot;
              Item overlay = ItemDefinitions.get(overlayId);
              // The overlay is drawn inset by 7,4 at 33x23. It uses the overlay definition's mask
              // colours, not the base item's.
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.secondaryLevel, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
           }
 
           // Amounts are printed only for stackable items.
@@ -104,11 +104,11 @@ public class DeathmatchTrade {
           int itemId = this.offeredItemIds[index];
           long amount = this.offeredAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.secondaryLevel, 255, false, 0, 1);
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
           if (item.slot >= 0) {
              overlayId = item.slot;
              Item overlay = ItemDefinitions.get(overlayId);
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.secondaryLevel, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
           }
 
           if (item.stackable) {
