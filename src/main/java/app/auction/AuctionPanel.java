@@ -880,7 +880,7 @@ public final class AuctionPanel {
                     if (item.name.toLowerCase().contains(text.toLowerCase())) {
                         // Noted variants are skipped, so each item appears once, in its unnoted
                         // form.
-                        if (item.slot != -1) {
+                        if (item.unnotedId != -1) {
                             continue;
                         }
                         if (!item.unusable) {
@@ -1087,8 +1087,8 @@ public final class AuctionPanel {
                 client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
                         item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
-                if (item.slot >= 0) {
-                    Item noted = ItemDefinitions.getItem(item.slot);
+                if (item.unnotedId >= 0) {
+                    Item noted = ItemDefinitions.getItem(item.unnotedId);
                     client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
                             yCopy + 5, 33, 23, noted.spriteMask,
                             0, noted.spriteMask2, 255, false, 0, 1);
@@ -1143,8 +1143,8 @@ public final class AuctionPanel {
                                     32, item.spriteMask, 0,
                                     item.spriteMask2, 255, false, 0, 1);
 
-                            if (item.slot >= 0) {
-                                item = ItemDefinitions.getItem(item.slot);
+                            if (item.unnotedId >= 0) {
+                                item = ItemDefinitions.getItem(item.unnotedId);
                                 client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), slotX + 7,
                                         slotY + 4, 33, 23,
                                         item.spriteMask, 0, item.spriteMask2,

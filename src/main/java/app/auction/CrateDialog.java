@@ -225,7 +225,7 @@ public class CrateDialog {
                             0,
                             1);
 
-                    final int slot = item.slot;
+                    final int slot = item.unnotedId;
 
                     // Overlay the linked item's sprite.
                     if (slot >= 0) {

@@ -49,8 +49,8 @@ public class LootCrateDialog {
             // Item
             Item item = ItemDefinitions.get(entry.itemId);
             this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(item.level), x, y, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
-            if(item.slot > 0) {
-                Item slot = ItemDefinitions.get(item.slot);
+            if(item.unnotedId > 0) {
+                Item slot = ItemDefinitions.get(item.unnotedId);
                 this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(slot.level), x + 7, y + 4, 36, 24, slot.spriteMask, 0, slot.spriteMask2, 255, false, 0, 1);
             }
             this.game.graphics.drawText(Calc.newBuilder("")

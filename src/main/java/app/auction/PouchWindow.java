@@ -126,9 +126,9 @@ public class PouchWindow {
 				Item definition = ItemDefinitions.get(item.itemId);
 				gfx.drawItemSprite(gfx.itemSprite(definition.id), xLoc, yLoc, 48, 32,
 					definition.spriteMask, 0, definition.spriteMask2, 255, false, 0, 1);
-				if (definition.slot > 0) {
-					Item note = ItemDefinitions.get(definition.slot);
-					gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
+				if (definition.unnotedId > 0) {
+					Item note = ItemDefinitions.get(definition.unnotedId);
+					gfx.drawItemSprite(gfx.itemSprite(definition.unnotedId), xLoc + 7, yLoc + 8, 29, 19,
 						note.spriteMask, 0, note.spriteMask2, 255, false, 0, 1);
 				}
 				if (definition.stackable) {
@@ -185,9 +185,9 @@ public class PouchWindow {
 				if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
 					gfx.drawItemSprite(gfx.itemSprite(client.inventoryItemIds[itemStart]), xLoc, yLoc, 48, 32,
 						definition.spriteMask, 0, definition.spriteMask2, 255, false, 0, 1);
-					if (definition.slot > 0) {
-						Item note = ItemDefinitions.get(definition.slot);
-						gfx.drawItemSprite(gfx.itemSprite(definition.slot), xLoc + 7, yLoc + 8, 29, 19,
+					if (definition.unnotedId > 0) {
+						Item note = ItemDefinitions.get(definition.unnotedId);
+						gfx.drawItemSprite(gfx.itemSprite(definition.unnotedId), xLoc + 7, yLoc + 8, 29, 19,
 							note.spriteMask, 0, note.spriteMask2, 255, false, 0, 1);
 					}
 					if (definition.stackable) {

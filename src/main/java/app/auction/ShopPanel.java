@@ -204,11 +204,11 @@ public class ShopPanel {
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
 
-                        if (prop.slot > 0) {
+                        if (prop.unnotedId > 0) {
 
-                            Item prop_slot = ItemDefinitions.getItem(prop.slot);
+                            Item prop_slot = ItemDefinitions.getItem(prop.unnotedId);
 
-                            g.drawSprite(g.spriteOf(prop.slot),
+                            g.drawSprite(g.spriteOf(prop.unnotedId),
                                     x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
                                     prop_slot.spriteMask2, 0xff, false, 0, 1);
@@ -313,11 +313,11 @@ public class ShopPanel {
 
                         Item prop = ItemDefinitions.getItem(item.itemId);
 
-                        if (prop.slot > 0) {
+                        if (prop.unnotedId > 0) {
 
-                            Item prop_slot = ItemDefinitions.getItem(prop.slot);
+                            Item prop_slot = ItemDefinitions.getItem(prop.unnotedId);
 
-                            g.drawSprite(g.spriteOf(prop.slot),
+                            g.drawSprite(g.spriteOf(prop.unnotedId),
                                     x + 7, y + 8, 33, 23, prop_slot.spriteMask,
                                     0,
                                     prop_slot.spriteMask2, 0xff, false, 0, 1);

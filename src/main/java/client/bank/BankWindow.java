@@ -324,10 +324,10 @@ public final class BankWindow
 								definitionDrag.spriteMask2, 255, false, 0, 1);
 
 						// Is it noted?
-						if (definitionDrag.slot > 0)
+						if (definitionDrag.unnotedId > 0)
 						{
-							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
-							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.mouseX + 7,
+							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.unnotedId);
+							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.unnotedId), client.mouseX + 7,
 									client.mouseY + 8, 29, 19, notedDrag.spriteMask,
 									0, notedDrag.spriteMask2, 255, false, 0, 1);
 						}
@@ -340,10 +340,10 @@ public final class BankWindow
 							definition.spriteMask2, 255, false, 0, 1);
 
 					// Is it noted?
-					if (definition.slot > 0)
+					if (definition.unnotedId > 0)
 					{
-						Item notedItem = ItemDefinitions.getItemDef(definition.slot);
-						renderer.drawSpriteClipping(renderer.getItemSprite(definition.slot), renderX + 7, renderY + 8,
+						Item notedItem = ItemDefinitions.getItemDef(definition.unnotedId);
+						renderer.drawSpriteClipping(renderer.getItemSprite(definition.unnotedId), renderX + 7, renderY + 8,
 								29, 19, notedItem.spriteMask, 0,
 								notedItem.spriteMask2, 255, false, 0, 1);
 					}
@@ -869,11 +869,11 @@ public final class BankWindow
 								client.getMouseY(), 48, 32, definition.getSpriteMask(), 0,
 								definition.getSpriteMask2(), 255, false, 0, 1);
 
-						if (definition.getSlot() > 0)
+						if (definition.getUnnotedId() > 0)
 						{
-							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getUnnotedId());
 							// Draw small bitch
-							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), client.getMouseX() + 7,
+							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getUnnotedId()), client.getMouseX() + 7,
 									client.getMouseY() + 8, 29, 19, noted.getSpriteMask(), 0,
 									noted.getSpriteMask2(), 255, false, 0, 1);
 						}
@@ -891,11 +891,11 @@ public final class BankWindow
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
 								definition.getSpriteMask(), 0, definition.getSpriteMask2(), 255, false, 0, 1);
 
-						if (definition.getSlot() > 0)
+						if (definition.getUnnotedId() > 0)
 						{
-							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getUnnotedId());
 							// Draw small bitch
-							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), x2 + 7, y2 + 8,
+							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getUnnotedId()), x2 + 7, y2 + 8,
 									29, 19, noted.getSpriteMask(), 0, noted.getSpriteMask2(), 255, false, 0, 1);
 						}
 

@@ -7,15 +7,15 @@ package client.item;
 public class Item extends ItemBase {
 
 	/**
-	 * Every constructor replaces this -1 with its slot argument.
+	 * Every constructor replaces this -1 with its unnotedId argument.
 	 */
-	public int slot = -1;
+	public int unnotedId = -1;
 
 	/**
-	 * @return the slot
+	 * @return the unnotedId
 	 */
-	public int getSlot() {
-		return slot;
+	public int getUnnotedId() {
+		return unnotedId;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class Item extends ItemBase {
 
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
-			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
+			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int unnotedId, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
@@ -67,7 +67,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
-			boolean unusable, int protectLevel, int slot, int level) {
+			boolean unusable, int protectLevel, int unnotedId, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
@@ -90,7 +90,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
-			boolean unusable, int protectLevel, int slot, int level) {
+			boolean unusable, int protectLevel, int unnotedId, int level) {
 		super(name, description, level);
 		this.equipmentType = equipmentType;
 		this.examineText = examineText;
@@ -112,7 +112,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable,
-			int protectLevel, int slot, int level) {
+			int protectLevel, int unnotedId, int level) {
 		super(name, description, level);
 		this.equipmentType = weaponClass;
 		this.examineText = examineText;
@@ -135,7 +135,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean unusable,
-			int protectLevel, int slot, int level) {
+			int protectLevel, int unnotedId, int level) {
 		super(name, description, level);
 		this.examineText = examineText;
 		this.price = price;
@@ -156,7 +156,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable, int protectLevel,
-			int slot, int level) {
+			int unnotedId, int level) {
 		super(name, description, level);
 		this.examineText = examineText;
 		this.price = price;
@@ -177,7 +177,7 @@ public class Item extends ItemBase {
 		this.noted = noted;
 		this.unusable = unusable;
 		this.level = level;
-		this.slot = slot;
+		this.unnotedId = unnotedId;
 	}
 
 	public int getSpriteMask() {

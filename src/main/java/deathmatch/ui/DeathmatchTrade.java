@@ -70,12 +70,12 @@ public class DeathmatchTrade {
           long amount = this.client.inventoryAmounts[index];
           Item item = ItemDefinitions.get(itemId);
           gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
-          if (item.slot >= 0) {
-             overlayId = item.slot;
+          if (item.unnotedId >= 0) {
+             overlayId = item.unnotedId;
              Item overlay = ItemDefinitions.get(overlayId);
              // The overlay is drawn inset by 7,4 at 33x23. It uses the overlay definition's mask
              // colours, not the base item's.
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.unnotedId), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
           }
 
           // Amounts are printed only for stackable items.
@@ -105,10 +105,10 @@ public class DeathmatchTrade {
           long amount = this.offeredAmounts[index];
           Item item = ItemDefinitions.get(itemId);
           gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
-          if (item.slot >= 0) {
-             overlayId = item.slot;
+          if (item.unnotedId >= 0) {
+             overlayId = item.unnotedId;
              Item overlay = ItemDefinitions.get(overlayId);
-             gfx.drawSpriteClipping(gfx.getItemSprite(item.slot), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
+             gfx.drawSpriteClipping(gfx.getItemSprite(item.unnotedId), slotX + 7, slotY + 4, 33, 23, overlay.spriteMask, 0, overlay.spriteMask2, 255, false, 0, 1);
           }
 
           if (item.stackable) {

@@ -15,8 +15,8 @@ public class ItemDefinitionsTest {
 		assertEquals(21, note.id);
 		assertTrue(note.noted && note.isStackable());
 		assertSame(Item.Material.BAR, note.parentGroup);
-		assertEquals(20, ItemDefinitions.get(note.getSlot()).id);
-		assertEquals(-1, ItemDefinitions.get(20).getSlot());
+		assertEquals(20, ItemDefinitions.get(note.getUnnotedId()).id);
+		assertEquals(-1, ItemDefinitions.get(20).getUnnotedId());
 		assertTrue(ItemDefinitions.getItemDef(25).unusable);
 		assertNull(ItemDefinitions.getItem(9));
 	}

@@ -147,10 +147,10 @@ public class EventPanel {
                     g.drawBoxEdge(infoX + 5, 50, y2, 35, 0);
                     Item primary = ItemDefinitions.get(prizeItem);
                     g.drawSprite(g.getItemSprite(primary.level), infoX + 5, y2, 48, 32, primary.spriteMask, 0, primary.spriteMask2, 255, false, 0, 1);
-                    int secondaryId = primary.slot;
+                    int secondaryId = primary.unnotedId;
                     if (secondaryId > 0) {
                         Item secondary = ItemDefinitions.get(secondaryId);
-                        g.drawSprite(g.getItemSprite(primary.slot), infoX + 7, y2 + 4, 36, 24, secondary.spriteMask, 0, secondary.spriteMask2, 255, false, 0, 1);
+                        g.drawSprite(g.getItemSprite(primary.unnotedId), infoX + 7, y2 + 4, 36, 24, secondary.spriteMask, 0, secondary.spriteMask2, 255, false, 0, 1);
                     }
                     // Drawn only when positive, on top of the prize slot.
                     if (bonusPrize > 0) {

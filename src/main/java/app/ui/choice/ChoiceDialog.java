@@ -69,9 +69,9 @@ public class ChoiceDialog {
          Sprite icon = g.getItemSprite(this.defId);
          g.drawSprite(icon, x + 10, y + 10, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
          // A positive slot id draws a second, smaller item icon over the first.
-         if (item.slot > 0) {
-            Item sub = ItemDefinitions.get(item.slot);
-            Sprite subIcon = g.getItemSprite(item.slot);
+         if (item.unnotedId > 0) {
+            Item sub = ItemDefinitions.get(item.unnotedId);
+            Sprite subIcon = g.getItemSprite(item.unnotedId);
             g.drawSprite(subIcon, x + 10 + 7, y + 10 + 8, 29, 19, sub.spriteMask, 0, sub.spriteMask2, 255, false, 0, 1);
          }
          
