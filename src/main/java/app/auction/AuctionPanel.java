@@ -788,7 +788,7 @@ public final class AuctionPanel {
 
             Item item = ItemDefinitions.getItem(selectedItem.itemId);
 
-            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
+            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff + 73 - 25, m - 10, 48, 32,
                     item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
             takeTypedQuantity(selectedItem);
@@ -937,7 +937,7 @@ public final class AuctionPanel {
                             m + 17 - 2, 90, 1, 16777215, false, false);
                     g.drawBoxAlpha(xoff + 2, m, 37, 34, 268435455, 128);
                     g.drawBoxEdge(xoff + 2, 140, m, 34, 0);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, m, 36, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff + 2, m, 36, 32,
                             item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m += 33;
                 }
@@ -1084,12 +1084,12 @@ public final class AuctionPanel {
             g.drawBoxAlpha(xCopy, yCopy, width, height, colour, 192);
             if (slotSelected) {
                 Item item = ItemDefinitions.getItem(newListing.itemId);
-                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
+                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xCopy, yCopy, 48, 32,
                         item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
                 if (item.unnotedId >= 0) {
                     Item noted = ItemDefinitions.getItem(item.unnotedId);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.spriteIndex), xCopy + 7,
                             yCopy + 5, 33, 23, noted.spriteMask,
                             0, noted.spriteMask2, 255, false, 0, 1);
                 }
@@ -1138,14 +1138,14 @@ public final class AuctionPanel {
                         // Slots past inventoryItemCount, or holding -1, draw only the empty frame.
                         if (slot < client.inventoryItemCount && client.inventoryItemIds[slot] != -1) {
                             Item item = ItemDefinitions.getItem(client.inventoryItemIds[slot]);
-                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level),
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex),
                                     slotX, slotY, 48,
                                     32, item.spriteMask, 0,
                                     item.spriteMask2, 255, false, 0, 1);
 
                             if (item.unnotedId >= 0) {
                                 item = ItemDefinitions.getItem(item.unnotedId);
-                                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), slotX + 7,
+                                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), slotX + 7,
                                         slotY + 4, 33, 23,
                                         item.spriteMask, 0, item.spriteMask2,
                                         255, false, 0, 1);
@@ -1365,7 +1365,7 @@ public final class AuctionPanel {
 
                     g.drawBoxAlpha(xoff - 72, m - 10, 50, 33, 268435455, 128);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, m - 10, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 72, m - 10, 48, 32,
                             item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m = Calc.drawStringAndStep(m - 10, 11, g, String.valueOf(la.amount), xoff - 71, 65280, 1, m, 34);
                 }
@@ -1836,7 +1836,7 @@ public final class AuctionPanel {
                             g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                             g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
 
-                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 5, 48,
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 3, m - 5, 48,
                                     32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                             g.drawString(String.valueOf(la.amount), xoff + 1 - 3, m + 10 - 4, 65280, 1);
                             m += 34;
@@ -1874,7 +1874,7 @@ public final class AuctionPanel {
                     g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                     g.drawBoxEdge(xoff - 3, 50, m - 4, 34, 0);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 4, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 3, m - 4, 48, 32,
                             item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
                     g.drawString(String.valueOf(la.amount), xoff - 1, m + 8, 65280, 1);

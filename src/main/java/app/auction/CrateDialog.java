@@ -213,7 +213,7 @@ public class CrateDialog {
 
                     graphics.fillRectAlpha(xPos - 72, yPos - 10, 50, 33, 268435455, 128);
 
-                    gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item.level),
+                    gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item.spriteIndex),
                             xPos - 72,
                             yPos - 10,
                             48, 32,
@@ -230,7 +230,7 @@ public class CrateDialog {
                     // Overlay the linked item's sprite.
                     if (slot >= 0) {
                         final Item item2 = ItemDefinitions.getItem(slot);
-                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item2.level),
+                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item2.spriteIndex),
                                 xPos - 65,
                                 yPos - 4,
                                 33, 23,

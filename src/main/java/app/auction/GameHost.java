@@ -474,7 +474,7 @@ public final class GameHost {
 	                    Sprite itemSprite = this.client.graphics.getNamedSprite("projectiles", entry.itemId);
 	                    this.client.graphics.drawSpriteFull(itemSprite, iconX + 25, listY + 4, 26, 26, 0, 0, false, 0, 1);
 	                } else if (item != null) {
-	                    Sprite itemSprite = this.client.graphics.getItemSprite(item.level);
+	                    Sprite itemSprite = this.client.graphics.getItemSprite(item.spriteIndex);
 	                    this.client.graphics.drawSpriteFull(itemSprite, iconX + 25, listY + 2, 48, 32, item.spriteMask, 0, false, 0, 1);
 	                }
 	            }

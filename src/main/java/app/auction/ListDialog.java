@@ -197,7 +197,7 @@ public final class ListDialog {
                     sd = 0;
                     this.game.graphics.drawSpriteBasic(sprite, priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
                 } else if (item != null) {
-                    sprite = this.game.graphics.loadSpriteByIndex(item.level);
+                    sprite = this.game.graphics.loadSpriteByIndex(item.spriteIndex);
                     sw = 48;
                     sh = 32;
                     sd = item.spriteMask;

@@ -48,10 +48,10 @@ public class LootCrateDialog {
             this.game.graphics.drawRect(x,50,y,35,0);
             // Item
             Item item = ItemDefinitions.get(entry.itemId);
-            this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(item.level), x, y, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
+            this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(item.spriteIndex), x, y, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
             if(item.unnotedId > 0) {
                 Item slot = ItemDefinitions.get(item.unnotedId);
-                this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(slot.level), x + 7, y + 4, 36, 24, slot.spriteMask, 0, slot.spriteMask2, 255, false, 0, 1);
+                this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(slot.spriteIndex), x + 7, y + 4, 36, 24, slot.spriteMask, 0, slot.spriteMask2, 255, false, 0, 1);
             }
             this.game.graphics.drawText(Calc.newBuilder("")
                             .append(entry.label)

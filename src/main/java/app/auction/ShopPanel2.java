@@ -160,7 +160,7 @@ public class ShopPanel2 {
                                 graphics.drawBorder(tabWidth + 3, 49, tabY + 3, 33, 4473924);
 
                                 Graphics itemGraphics = this.client.graphics;
-                                Sprite itemSprite = itemGraphics.getSprite(def.level);
+                                Sprite itemSprite = itemGraphics.getSprite(def.spriteIndex);
                                 itemGraphics.drawSprite(itemSprite, tabWidth + 3, tabY + 3, 48, 32, def.spriteMask, 0, def.spriteMask2, 255, false, 0, 1);
                                 graphics.drawWrapped(shopItemCopy.name, tabWidth + 55, tabY + 14, 137, 0, 0xffffff, true, false);
                                 graphics.drawWrapped(shopItemCopy.description, tabWidth + 3, tabY + 45, 189, 0, 0xffffff, true, false);

@@ -52,8 +52,8 @@ public class Item extends ItemBase {
 
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
-			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int unnotedId, int level) {
-		super(name, description, level);
+			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
@@ -66,7 +66,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 
@@ -75,8 +75,8 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
-			boolean unusable, int protectLevel, int unnotedId, int level) {
-		super(name, description, level);
+			boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
@@ -89,7 +89,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 
@@ -98,8 +98,8 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
-			boolean unusable, int protectLevel, int unnotedId, int level) {
-		super(name, description, level);
+			boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.examineText = examineText;
 		this.price = price;
@@ -111,7 +111,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 
@@ -121,8 +121,8 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable,
-			int protectLevel, int unnotedId, int level) {
-		super(name, description, level);
+			int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.equipmentType = weaponClass;
 		this.examineText = examineText;
 		this.price = price;
@@ -134,7 +134,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 
@@ -143,8 +143,8 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean unusable,
-			int protectLevel, int unnotedId, int level) {
-		super(name, description, level);
+			int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
@@ -155,7 +155,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 
@@ -164,8 +164,8 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable, int protectLevel,
-			int unnotedId, int level) {
-		super(name, description, level);
+			int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
@@ -176,7 +176,7 @@ public class Item extends ItemBase {
 		this.spriteMask2 = 0;
 		this.noted = noted;
 		this.unusable = unusable;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
 

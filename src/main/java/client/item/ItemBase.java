@@ -1,7 +1,7 @@
 package client.item;
 
 /**
- * Shared name, description and level for the item-like types.
+ * Shared name, description and spriteIndex for the item-like types.
  */
 public abstract class ItemBase {
 	public String name, description;
@@ -9,17 +9,17 @@ public abstract class ItemBase {
 	/**
 	 * Stays 0 when the two-argument constructor is used.
 	 */
-	public int level;
+	public int spriteIndex;
 
 	public ItemBase(String name, String description) {
 		this.name = name;
 		this.description = description;
 	}
 
-	public ItemBase(String name, String description, int level) {
+	public ItemBase(String name, String description, int spriteIndex) {
 		this.name = name;
 		this.description = description;
-		this.level = level;
+		this.spriteIndex = spriteIndex;
 	}
 
 	public String getDescription() {

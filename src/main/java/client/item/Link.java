@@ -1,7 +1,7 @@
 package client.item;
 
 /**
- * Joins two ids. level stays 0 because the two-argument base constructor is used.
+ * Joins two ids. spriteIndex stays 0 because the two-argument base constructor is used.
  */
 public class Link extends ItemBase {
 

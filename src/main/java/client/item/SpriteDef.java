@@ -1,7 +1,7 @@
 package client.item;
 
 /**
- * Sprite data that also carries the name, description and level of ItemBase.
+ * Sprite data that also carries the name, description and spriteIndex of ItemBase.
  */
 public class SpriteDef extends ItemBase {
 
@@ -52,8 +52,8 @@ public class SpriteDef extends ItemBase {
 	 */
 	public SpriteDef(String name, String description, String name2, int width, int height, int offsetX, int offsetY,
 			boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay, int rotation,
-			int scale, int alpha, int layer, int zOrder, int level) {
-		super(name, description, level);
+			int scale, int alpha, int layer, int zOrder, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.name2 = name2;
 		this.width = width;
 		this.height = height;
@@ -78,8 +78,8 @@ public class SpriteDef extends ItemBase {
 	 */
 	public SpriteDef(String name, String description, String name2, int width, int height, int offsetX, int offsetY,
 			boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay, int opacity,
-			int rotation, int scale, int alpha, int layer, int zOrder, int level) {
-		super(name, description, level);
+			int rotation, int scale, int alpha, int layer, int zOrder, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.name2 = name2;
 		this.width = width;
 		this.height = height;
@@ -104,8 +104,8 @@ public class SpriteDef extends ItemBase {
 	 */
 	public SpriteDef(String name, String description, String name2, String tag, int width, int height, int offsetX,
 			int offsetY, boolean flipped, int[] pixels, int palette, int spriteId, int frameCount, int frameDelay,
-			int rotation, int scale, int alpha, int layer, int zOrder, int level) {
-		super(name, description, level);
+			int rotation, int scale, int alpha, int layer, int zOrder, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.name2 = name2;
 		this.tag = tag;
 		this.width = width;

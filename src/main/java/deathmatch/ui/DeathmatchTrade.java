@@ -69,7 +69,7 @@ public class DeathmatchTrade {
           int itemId = this.client.inventoryItemIds[index];
           long amount = this.client.inventoryAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.spriteIndex), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
           if (item.unnotedId >= 0) {
              overlayId = item.unnotedId;
              Item overlay = ItemDefinitions.get(overlayId);
@@ -104,7 +104,7 @@ public class DeathmatchTrade {
           int itemId = this.offeredItemIds[index];
           long amount = this.offeredAmounts[index];
           Item item = ItemDefinitions.get(itemId);
-          gfx.drawSpriteClipping(gfx.getItemSprite(item.level), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
+          gfx.drawSpriteClipping(gfx.getItemSprite(item.spriteIndex), slotX, slotY, 48, 32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
           if (item.unnotedId >= 0) {
              overlayId = item.unnotedId;
              Item overlay = ItemDefinitions.get(overlayId);

@@ -146,7 +146,7 @@ public class EventPanel {
                     g.fillBoxAlpha(infoX + 5, y2, 49, 34, 13684944, 160);
                     g.drawBoxEdge(infoX + 5, 50, y2, 35, 0);
                     Item primary = ItemDefinitions.get(prizeItem);
-                    g.drawSprite(g.getItemSprite(primary.level), infoX + 5, y2, 48, 32, primary.spriteMask, 0, primary.spriteMask2, 255, false, 0, 1);
+                    g.drawSprite(g.getItemSprite(primary.spriteIndex), infoX + 5, y2, 48, 32, primary.spriteMask, 0, primary.spriteMask2, 255, false, 0, 1);
                     int secondaryId = primary.unnotedId;
                     if (secondaryId > 0) {
                         Item secondary = ItemDefinitions.get(secondaryId);
