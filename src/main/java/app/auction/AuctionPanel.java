@@ -883,7 +883,7 @@ public final class AuctionPanel {
                         if (item.unnotedId != -1) {
                             continue;
                         }
-                        if (!item.unusable) {
+                        if (!item.untradeable) {
                             // Search results are built locally: slot -2, amount 1, price equal to
                             // basePrice, and type 1 for a buy-side listing.
                             slots.add(new ListingEntry(0, -2, i, 1, item.price, "", 0, false, 1));
@@ -1166,7 +1166,7 @@ public final class AuctionPanel {
                                 int amount = (int) client.countInventoryItem(itemId);
                                 // Rejected items show a message and end this drawSellTab call at
                                 // once for the frame.
-                                if (itemId == 10 || ItemDefinitions.getItem(itemId).unusable) {
+                                if (itemId == 10 || ItemDefinitions.getItem(itemId).untradeable) {
                                     client.showMessage(ChatMessageType.GAME, null, null, "This object cannot be added to auction", 0);
                                     return;
                                 }

@@ -25,7 +25,7 @@ public class Item extends ItemBase {
 
 	public int price;
 
-	public boolean unusable;
+	public boolean untradeable;
 
 	public final boolean noted;
 
@@ -52,7 +52,7 @@ public class Item extends ItemBase {
 
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
-			int spriteMask2, boolean noted, boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+			int spriteMask2, boolean noted, boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
@@ -65,7 +65,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
@@ -75,7 +75,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
-			boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.parentGroup = itemKind;
@@ -88,7 +88,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
@@ -98,7 +98,7 @@ public class Item extends ItemBase {
 	 */
 	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
-			boolean unusable, int protectLevel, int unnotedId, int spriteIndex) {
+			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.equipmentType = equipmentType;
 		this.examineText = examineText;
@@ -110,7 +110,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
@@ -120,7 +120,7 @@ public class Item extends ItemBase {
 	 * spriteMask2 is 0.
 	 */
 	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable,
+			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean untradeable,
 			int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.equipmentType = weaponClass;
@@ -133,7 +133,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
@@ -142,7 +142,7 @@ public class Item extends ItemBase {
 	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean unusable,
+			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean untradeable,
 			int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.examineText = examineText;
@@ -154,7 +154,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}
@@ -163,7 +163,7 @@ public class Item extends ItemBase {
 	 * Same as the previous constructor, with spriteMask2 also set to 0.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean unusable, int protectLevel,
+			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean untradeable, int protectLevel,
 			int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.examineText = examineText;
@@ -175,7 +175,7 @@ public class Item extends ItemBase {
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
-		this.unusable = unusable;
+		this.untradeable = untradeable;
 		this.spriteIndex = spriteIndex;
 		this.unnotedId = unnotedId;
 	}

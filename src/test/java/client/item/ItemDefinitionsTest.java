@@ -17,7 +17,7 @@ public class ItemDefinitionsTest {
 		assertSame(Item.Material.BAR, note.parentGroup);
 		assertEquals(20, ItemDefinitions.get(note.getUnnotedId()).id);
 		assertEquals(-1, ItemDefinitions.get(20).getUnnotedId());
-		assertTrue(ItemDefinitions.getItemDef(25).unusable);
+		assertTrue(ItemDefinitions.getItemDef(25).untradeable);
 		assertNull(ItemDefinitions.getItem(9));
 	}
 }
