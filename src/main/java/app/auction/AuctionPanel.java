@@ -1623,7 +1623,7 @@ public final class AuctionPanel {
                     Object subValue = null;
                     // filterType is the position of the clicked entry in itemCategories, in
                     // insertion order. Weapon is 1, Armour 2 and so on up to Perks at 13, and each
-                    // position is checked against item.equipmentType. Reordering or inserting map
+                    // position is checked against item.auctionCategory. Reordering or inserting map
                     // entries changes which categoryId each button filters on.
                     if (filterType == 1) {
                         category = 1;
@@ -1769,7 +1769,7 @@ public final class AuctionPanel {
                     // A cleared filter (filterType -1) or "All" (0) leaves category at 0 and
                     // accepts any item. subValue is compared by reference to the enum constant,
                     // and an empty search string matches every name.
-                    if ((category == 0 || item.equipmentType == category) && (subValue == null || item.parentGroup == subValue)
+                    if ((category == 0 || item.auctionCategory == category) && (subValue == null || item.parentGroup == subValue)
                             && item.name.toLowerCase().contains(searchName)) {
                         filtered.add(la);
                     }

@@ -29,7 +29,7 @@ public class Item extends ItemBase {
 
 	public final boolean noted;
 
-	public int equipmentType = 0;
+	public int auctionCategory = 0;
 
 	/**
 	 * Stays null for constructors that take no ItemKind.
@@ -50,11 +50,11 @@ public class Item extends ItemBase {
 
 	public final int spriteMask2;
 
-	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
+	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
 			int spriteMask2, boolean noted, boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
-		this.equipmentType = equipmentType;
+		this.auctionCategory = auctionCategory;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
 		this.price = price;
@@ -73,11 +73,11 @@ public class Item extends ItemBase {
 	/**
 	 * Same as the full constructor, with spriteMask2 set to 0.
 	 */
-	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
+	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
 			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
 			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
-		this.equipmentType = equipmentType;
+		this.auctionCategory = auctionCategory;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
 		this.price = price;
@@ -96,11 +96,11 @@ public class Item extends ItemBase {
 	/**
 	 * Takes no ItemKind, so parentGroup stays null.
 	 */
-	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
+	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
 			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
-		this.equipmentType = equipmentType;
+		this.auctionCategory = auctionCategory;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
@@ -116,14 +116,14 @@ public class Item extends ItemBase {
 	}
 
 	/**
-	 * The weaponClass argument is stored as equipmentType. parentGroup stays null and
+	 * parentGroup stays null and
 	 * spriteMask2 is 0.
 	 */
-	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
+	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
 			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean untradeable,
 			int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
-		this.equipmentType = weaponClass;
+		this.auctionCategory = auctionCategory;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
@@ -139,7 +139,7 @@ public class Item extends ItemBase {
 	}
 
 	/**
-	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
+	 * Takes no auction category or ItemKind, so auctionCategory stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
 			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean untradeable,
