@@ -1386,11 +1386,11 @@ public final class BankWindow
 						if (definition.isStackable())
 						{
 							// An equipped slot shows "Remove". Otherwise the 0x18 bits of
-							// weightGrams choose between "Wear" (both clear) and "Wield".
+							// wearBits choose between "Wear" (both clear) and "Wield".
 							drawText(
 									Calc.concat3(client.getInventoryEquipped()[slot] == 1
 											? "Remove"
-											: (definition.weightGrams & 0x18) == 0 ? "Wear"
+											: (definition.wearBits & 0x18) == 0 ? "Wear"
 											: "Wield",
 											" @lre@", name),
 									contextMenuX + 5, contextMenuY + 137, 1, optionAllColor ? 0xFFFF00 : 0xFFFFFF);

@@ -44,14 +44,14 @@ public class Item extends ItemBase {
 
 	public boolean stackable;
 
-	public int weightGrams;
+	public int wearBits;
 
 	public final int spriteMask;
 
 	public final int spriteMask2;
 
 	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask,
+			int stackLimit, boolean members, boolean stackable, int wearBits, int spriteMask,
 			int spriteMask2, boolean noted, boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.auctionCategory = auctionCategory;
@@ -61,7 +61,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
@@ -74,7 +74,7 @@ public class Item extends ItemBase {
 	 * Same as the full constructor, with spriteMask2 set to 0.
 	 */
 	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted,
+			int stackLimit, boolean members, boolean stackable, int wearBits, int spriteMask, boolean noted,
 			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.auctionCategory = auctionCategory;
@@ -84,7 +84,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
@@ -97,7 +97,7 @@ public class Item extends ItemBase {
 	 * Takes no ItemKind, so parentGroup stays null.
 	 */
 	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted,
+			boolean members, boolean stackable, int wearBits, int spriteMask, int spriteMask2, boolean noted,
 			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.auctionCategory = auctionCategory;
@@ -106,7 +106,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
@@ -120,7 +120,7 @@ public class Item extends ItemBase {
 	 * spriteMask2 is 0.
 	 */
 	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean untradeable,
+			boolean members, boolean stackable, int wearBits, int spriteMask, boolean noted, boolean untradeable,
 			int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.auctionCategory = auctionCategory;
@@ -129,7 +129,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
@@ -142,7 +142,7 @@ public class Item extends ItemBase {
 	 * Takes no auction category or ItemKind, so auctionCategory stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int spriteMask, int spriteMask2, boolean noted, boolean untradeable,
+			boolean stackable, int wearBits, int spriteMask, int spriteMask2, boolean noted, boolean untradeable,
 			int protectLevel, int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.examineText = examineText;
@@ -150,7 +150,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
@@ -163,7 +163,7 @@ public class Item extends ItemBase {
 	 * Same as the previous constructor, with spriteMask2 also set to 0.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int spriteMask, boolean noted, boolean untradeable, int protectLevel,
+			boolean stackable, int wearBits, int spriteMask, boolean noted, boolean untradeable, int protectLevel,
 			int unnotedId, int spriteIndex) {
 		super(name, description, spriteIndex);
 		this.examineText = examineText;
@@ -171,7 +171,7 @@ public class Item extends ItemBase {
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
+		this.wearBits = wearBits;
 		this.spriteMask = spriteMask;
 		this.spriteMask2 = 0;
 		this.noted = noted;
