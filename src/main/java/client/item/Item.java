@@ -224,8 +224,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ItemCategory(int misc) {
-			this.code = misc;
+		ItemCategory(int code) {
+			this.code = code;
 		}
 	}
 
@@ -240,8 +240,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Container(int misc) {
-			this.code = misc;
+		Container(int code) {
+			this.code = code;
 		}
 	}
 
@@ -267,8 +267,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Material(int material) {
-			this.code = material;
+		Material(int code) {
+			this.code = code;
 		}
 	}
 
@@ -287,8 +287,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Jewellery(int jewellery) {
-			this.code = jewellery;
+		Jewellery(int code) {
+			this.code = code;
 		}
 	}
 
@@ -310,8 +310,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Ammunition(int ammunition) {
-			this.code = ammunition;
+		Ammunition(int code) {
+			this.code = code;
 		}
 	}
 
@@ -332,8 +332,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Consumable(int potion) {
-			this.code = potion;
+		Consumable(int code) {
+			this.code = code;
 		}
 	}
 
@@ -351,8 +351,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ArmourPiece(int equipment) {
-			this.code = equipment;
+		ArmourPiece(int code) {
+			this.code = code;
 		}
 	}
 
@@ -370,8 +370,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ArmourSlot(int slot) {
-			this.code = slot;
+		ArmourSlot(int code) {
+			this.code = code;
 		}
 	}
 
@@ -399,8 +399,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		WeaponType(int weapon) {
-			this.code = weapon;
+		WeaponType(int code) {
+			this.code = code;
 		}
 	}
 }
