@@ -17,24 +17,24 @@ public class Widget {
     public ArrayList<Widget> children = new ArrayList<>();
     public int textColor;
     public WidgetListener listener;
-    public int idleColor;
+    public int hoverFillColor;
     public int width;
     public int height;
     public int fontIndex;
 
     public Widget parent;
-    public int iconIndex;
+    public int fillAlpha;
     public boolean hasSprite;
     public int activeTextColor;
     public String text;
-    public int hoverColor;
+    public int fillColor;
     public boolean hovered;
     public int offsetX;
     public int offsetY;
     public boolean centered;
-    public boolean hasIcon;
-    public int borderColor;
-    public boolean hasShadow = false;
+    public boolean hasBorder;
+    public int hoverBorderColor;
+    public boolean centeredInBox = false;
     public boolean useSmallFont = false;
     public int scrollOffset;
     public Graphics graphics;
@@ -44,7 +44,7 @@ public class Widget {
     public Sprite spriteId;
     public int spriteX;
     public int spriteY;
-    public int hoverBorderColor;
+    public int borderColor;
     public int textOffset;
     public int pressedTicks;
 
@@ -113,7 +113,7 @@ public class Widget {
                 mouseY < this.getAbsoluteY() + this.height;
     }
 
-    public boolean handleHover(int offsetX, int offsetY) {
+    public boolean handleHover(int mouseX, int mouseY) {
         if (!this.visible) {
             return false;
         }
@@ -121,23 +121,23 @@ public class Widget {
         // Every child is updated whatever it returns, so hover state stays current across the
         // whole subtree.
         for (Widget child : this.children) {
-            child.handleHover(offsetX, offsetY);
+            child.handleHover(mouseX, mouseY);
         }
 
         if (this.listener != null) {
-            if (this.lastMouseX != offsetX || this.lastMouseY != offsetY) {
-                this.lastMouseX = offsetX;
-                this.lastMouseY = offsetY;
+            if (this.lastMouseX != mouseX || this.lastMouseY != mouseY) {
+                this.lastMouseX = mouseX;
+                this.lastMouseY = mouseY;
             }
 
-            if (!this.contains(offsetX, offsetY)) {
+            if (!this.contains(mouseX, mouseY)) {
                 this.hovered = false;
             }
         }
 
         // Hover is recomputed for every widget, with or without a listener, and this overrides the
         // reset above.
-        this.hovered = this.contains(offsetX, offsetY);
+        this.hovered = this.contains(mouseX, mouseY);
         // Always false, so hovering never consumes input.
         return false;
     }
@@ -213,41 +213,41 @@ public class Widget {
     public void draw() {
         this.onLayout();
 
-        int i = this.getAbsoluteX();
-        int j = this.getAbsoluteY();
+        int x = this.getAbsoluteX();
+        int y = this.getAbsoluteY();
 
-        graphics.setClip(i, i + this.width, j + this.height, j);
+        graphics.setClip(x, x + this.width, y + this.height, y);
 
-        if (this.iconIndex > 0) {
-            // A positive iconIndex turns the fill on and is passed as its alpha. hoverColor is
-            // used while not hovered, idleColor while hovered.
-            graphics.fillRectAlpha(i, j, this.width, this.height, !this.hovered ? this.hoverColor : this.idleColor, this.iconIndex);
+        if (this.fillAlpha > 0) {
+            // A positive fillAlpha turns the fill on and is passed as its alpha. fillColor is
+            // used while not hovered, hoverFillColor while hovered.
+            graphics.fillRectAlpha(x, y, this.width, this.height, !this.hovered ? this.fillColor : this.hoverFillColor, this.fillAlpha);
         }
 
-        if (this.hasIcon) {
-            graphics.drawBox(i, this.width, j, this.height, !this.hovered ? this.hoverBorderColor : this.borderColor);
+        if (this.hasBorder) {
+            graphics.drawBox(x, this.width, y, this.height, !this.hovered ? this.borderColor : this.hoverBorderColor);
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.spriteId, i, j, this.spriteX, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.spriteId, x, y, this.spriteX, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
         }
 
         if (this.text != null) {
             if (this.centered) {
 
-                int k = j + this.graphics.fontHeight(this.fontIndex);
+                int textY = y + this.graphics.fontHeight(this.fontIndex);
 
-                graphics.drawWrappedString(this.text, i + this.width / 2, k, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true, true);
+                graphics.drawWrappedString(this.text, x + this.width / 2, textY, this.width, this.fontIndex, this.hovered ? this.activeTextColor : this.textColor, true, true);
 
-            } else if (this.hasShadow) {
+            } else if (this.centeredInBox) {
 
-                // Vertically, a height of 30 and a font height of 12 put the text at j + (30 + 6)
-                // / 2 = j + 18.
-                this.drawText(Calc.subtractQuotient(this.graphics, this.fontIndex, this.text, 2, i + this.width / 2),
-                        j + (this.height + this.graphics.fontHeight(this.fontIndex) / 2) / 2);
+                // Vertically, a height of 30 and a font height of 12 put the text at y + (30 + 6)
+                // / 2 = y + 18.
+                this.drawText(Calc.subtractQuotient(this.graphics, this.fontIndex, this.text, 2, x + this.width / 2),
+                        y + (this.height + this.graphics.fontHeight(this.fontIndex) / 2) / 2);
 
             } else {
-                this.drawText(i, j + this.graphics.fontHeight(this.fontIndex));
+                this.drawText(x, y + this.graphics.fontHeight(this.fontIndex));
             }
         }
 
@@ -281,13 +281,12 @@ public class Widget {
     }
 
     /**
-     * Sets hoverColor, idleColor and iconIndex (the fill alpha), not any offset; returns this for
-     * chaining.
+     * Sets fillColor, hoverFillColor and fillAlpha; returns this for chaining.
      */
-    public Widget setPosition(int idleColor, int activeColor, int backgroundColor) {
-        this.hoverColor = idleColor;
-        this.idleColor = activeColor;
-        this.iconIndex = backgroundColor;
+    public Widget setFill(int color, int hoverColor, int alpha) {
+        this.fillColor = color;
+        this.hoverFillColor = hoverColor;
+        this.fillAlpha = alpha;
         return this;
     }
 

@@ -8,7 +8,7 @@ public abstract class WidgetListener {
         return false;
     }
 
-    public boolean handleRelease(int mouseX, int mouseY, int wheel) {
+    public boolean handleRelease(int mouseX, int mouseY, int ticks) {
         // Returns true only when this listener is also an ItemType.
         return this instanceof ItemType;
     }
