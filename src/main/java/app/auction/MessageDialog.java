@@ -56,7 +56,7 @@ public class MessageDialog extends Widget {
             iconWidget.height = 16;
             iconWidget.offsetX = -18;
             iconWidget.offsetY = 0;
-            iconWidget.spriteId = this.graphics.loadSprite("interfaces", icon);
+            iconWidget.sprite = this.graphics.loadSprite("interfaces", icon);
             iconWidget.spriteX = 16;
             iconWidget.spriteY = 16;
             iconWidget.scrollOffset = 0;

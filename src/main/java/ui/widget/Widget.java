@@ -41,7 +41,7 @@ public class Widget {
     public boolean visible = true;
     public int lastMouseX;
     public int lastMouseY;
-    public Sprite spriteId;
+    public Sprite sprite;
     public int spriteX;
     public int spriteY;
     public int borderColor;
@@ -229,7 +229,7 @@ public class Widget {
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.spriteId, x, y, this.spriteX, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.sprite, x, y, this.spriteX, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
         }
 
         if (this.text != null) {
