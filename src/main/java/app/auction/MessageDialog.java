@@ -57,7 +57,7 @@ public class MessageDialog extends Widget {
             iconWidget.offsetX = -18;
             iconWidget.offsetY = 0;
             iconWidget.sprite = this.graphics.loadSprite("interfaces", icon);
-            iconWidget.spriteX = 16;
+            iconWidget.spriteWidth = 16;
             iconWidget.spriteY = 16;
             iconWidget.scrollOffset = 0;
             iconWidget.textOffset = 0;

@@ -42,7 +42,7 @@ public class Widget {
     public int lastMouseX;
     public int lastMouseY;
     public Sprite sprite;
-    public int spriteX;
+    public int spriteWidth;
     public int spriteY;
     public int borderColor;
     public int textOffset;
@@ -229,7 +229,7 @@ public class Widget {
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.sprite, x, y, this.spriteX, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
         }
 
         if (this.text != null) {
