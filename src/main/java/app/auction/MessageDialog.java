@@ -58,7 +58,7 @@ public class MessageDialog extends Widget {
             iconWidget.offsetY = 0;
             iconWidget.sprite = this.graphics.loadSprite("interfaces", icon);
             iconWidget.spriteWidth = 16;
-            iconWidget.spriteY = 16;
+            iconWidget.spriteHeight = 16;
             iconWidget.scrollOffset = 0;
             iconWidget.textOffset = 0;
             iconWidget.hasSprite = true;

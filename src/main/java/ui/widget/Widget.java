@@ -43,7 +43,7 @@ public class Widget {
     public int lastMouseY;
     public Sprite sprite;
     public int spriteWidth;
-    public int spriteY;
+    public int spriteHeight;
     public int borderColor;
     public int textOffset;
     public int pressedTicks;
@@ -229,7 +229,7 @@ public class Widget {
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteY, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteHeight, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
         }
 
         if (this.text != null) {
