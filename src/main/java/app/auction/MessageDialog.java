@@ -59,7 +59,7 @@ public class MessageDialog extends Widget {
             iconWidget.sprite = this.graphics.loadSprite("interfaces", icon);
             iconWidget.spriteWidth = 16;
             iconWidget.spriteHeight = 16;
-            iconWidget.scrollOffset = 0;
+            iconWidget.spriteMask = 0;
             iconWidget.textOffset = 0;
             iconWidget.hasSprite = true;
 

@@ -36,7 +36,7 @@ public class Widget {
     public int hoverBorderColor;
     public boolean centeredInBox = false;
     public boolean useSmallFont = false;
-    public int scrollOffset;
+    public int spriteMask;
     public Graphics graphics;
     public boolean visible = true;
     public int lastMouseX;
@@ -229,7 +229,7 @@ public class Widget {
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteHeight, this.scrollOffset, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteHeight, this.spriteMask, 0, this.textOffset, 255, false, 0, 1);
         }
 
         if (this.text != null) {
