@@ -60,7 +60,7 @@ public class MessageDialog extends Widget {
             iconWidget.spriteWidth = 16;
             iconWidget.spriteHeight = 16;
             iconWidget.spriteMask = 0;
-            iconWidget.textOffset = 0;
+            iconWidget.spriteMask2 = 0;
             iconWidget.hasSprite = true;
 
             textWidget.addChild(iconWidget);

@@ -45,7 +45,7 @@ public class Widget {
     public int spriteWidth;
     public int spriteHeight;
     public int borderColor;
-    public int textOffset;
+    public int spriteMask2;
     public int pressedTicks;
 
     public Widget(GameClient gameClient) {
@@ -229,7 +229,7 @@ public class Widget {
         }
 
         if (this.hasSprite) {
-            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteHeight, this.spriteMask, 0, this.textOffset, 255, false, 0, 1);
+            graphics.drawSprite(this.sprite, x, y, this.spriteWidth, this.spriteHeight, this.spriteMask, 0, this.spriteMask2, 255, false, 0, 1);
         }
 
         if (this.text != null) {
