@@ -215,8 +215,8 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.shopPanel.visible) {
 										int listId = game.shopPanel.isBuying() ? game.shopPanel.sellListId : game.shopPanel.buyListId;
 										game.shopPanel.listWidget.scrollBy(listId, step);
-									} else if (game.bankOpen && game.bank.widgetManager.contains(game.bank.widgetOption)) {
-										game.bank.widgetManager.scrollBy(game.bank.widgetOption, step);
+									} else if (game.bankOpen && game.bank.widgetManager.contains(game.bank.scrollList)) {
+										game.bank.widgetManager.scrollBy(game.bank.scrollList, step);
 									} else if (game.tabMode == 6 && game.tabStyle == 1) {
 										game.tabWidgets.scrollBy(game.tabWidgetId, step);
 									} else if (game.tabMode == 3 && game.sideWidgets.contains(game.sideWidgetId)) {

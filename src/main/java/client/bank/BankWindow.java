@@ -50,7 +50,7 @@ public final class BankWindow
 		windowHeight = WINDOW_INNER_HEIGHT;
 		widgetManager = new WidgetManager(renderer, 3);
 		// Created at window position 0,0. drawBankWindow moves both widgets every frame.
-		widgetOption = widgetManager.addScrollList(windowX + 362, windowY + 48, 495, 170, windowWidth, 7, true);
+		scrollList = widgetManager.addScrollList(windowX + 362, windowY + 48, 495, 170, windowWidth, 7, true);
 		txtsearchClient = widgetManager.addTextInput(windowX + 90, windowY + 85, 390, 172, 1, 36,
 				false, true);
 	}
@@ -85,7 +85,7 @@ public final class BankWindow
 	public WidgetManager widgetManager;
 	public final int windowWidth;
 	public final int windowHeight;
-	public int widgetOption;
+	public int scrollList;
 	public int txtsearchClient;
 
 	/**
@@ -146,8 +146,8 @@ public final class BankWindow
 		// Rebuilds the filtered list every frame. The lower-cased search matches a substring of the
 		// lower-cased item name, and an empty term matches everything.
 		String searchTerm = widgetManager.getText(txtsearchClient).toLowerCase();
-		widgetManager.clear(widgetOption);
-		widgetManager.clearList(widgetOption);
+		widgetManager.clear(scrollList);
+		widgetManager.clearList(scrollList);
 		visibleItems.clear();
 
 		// Sort out of bounds
@@ -185,7 +185,7 @@ public final class BankWindow
 		int y = 0;
 		int scrollbarSize = 0;
 
-		int selectedTabId = widgetManager.scrollPositions[widgetOption];
+		int selectedTabId = widgetManager.scrollPositions[scrollList];
 		int size = visibleItems.size();
 		int expectedTab = size > 0 ? visibleItems.get(0).tab : 0;
 		int itemIndex = 0;
@@ -235,14 +235,14 @@ public final class BankWindow
 		// rows just counted.
 		for (int nn = 0; nn < scrollbarSize; nn++)
 		{
-			widgetManager.setListEntry(widgetOption, nn, "", -1, null, null);
+			widgetManager.setListEntry(scrollList, nn, "", -1, null, null);
 		}
 
 		int startIndex = scrollStart;
 		int intId = startIndex / 10;
 
-		if (intId > widgetManager.scrollLimit[widgetOption] - 4)
-			widgetManager.setScrollPosition(widgetOption, intId - 1);
+		if (intId > widgetManager.scrollLimit[scrollList] - 4)
+			widgetManager.setScrollPosition(scrollList, intId - 1);
 
 		int counter = 0;
 		int textShouldColor;
@@ -746,10 +746,10 @@ public final class BankWindow
 
 		if (!ClientConfig.getAutoSave())
 		{
-			widgetManager.setComponentBounds(widgetOption, windowX + 5, windowY + 57, 501, 137);
+			widgetManager.setComponentBounds(scrollList, windowX + 5, windowY + 57, 501, 137);
 		} else
 		{
-			widgetManager.setComponentBounds(widgetOption, windowX + 5, windowY + 57, 501, 137);
+			widgetManager.setComponentBounds(scrollList, windowX + 5, windowY + 57, 501, 137);
 		}
 
 		boolean closeColor = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
