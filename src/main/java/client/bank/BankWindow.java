@@ -36,7 +36,7 @@ public final class BankWindow
 		selectedLoadout = -1;
 		organizeMode = 0;
 		itemDragSlot = -1;
-		itemAnimationSlot = -1;
+		bankDragIndex = -1;
 		loadoutsOpen = false;
 		selectedTab = 0;
 		items = new ArrayList<>();
@@ -51,15 +51,15 @@ public final class BankWindow
 		widgetManager = new WidgetManager(renderer, 3);
 		// Created at window position 0,0. drawBankWindow moves both widgets every frame.
 		scrollList = widgetManager.addScrollList(windowX + 362, windowY + 48, 495, 170, windowWidth, 7, true);
-		txtsearchClient = widgetManager.addTextInput(windowX + 90, windowY + 85, 390, 172, 1, 36,
+		searchInput = widgetManager.addTextInput(windowX + 90, windowY + 85, 390, 172, 1, 36,
 				false, true);
 	}
 
 	public void clearSearch()
 	{
 		// Clears the search box locally, drops its focus, and sends sub-op 0.
-		widgetManager.clear(txtsearchClient);
-		widgetManager.controlText[txtsearchClient] = "";
+		widgetManager.clear(searchInput);
+		widgetManager.controlText[searchInput] = "";
 		widgetManager.focusedControl = -1;
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(0);
@@ -73,7 +73,7 @@ public final class BankWindow
 	public int selectedLoadout;
 	public int organizeMode;
 	public int itemDragSlot;
-	public int itemAnimationSlot;
+	public int bankDragIndex;
 	public boolean loadoutsOpen;
 	public int selectedTab;
 	public ArrayList<BankItem> items;
@@ -86,7 +86,7 @@ public final class BankWindow
 	public final int windowWidth;
 	public final int windowHeight;
 	public int scrollList;
-	public int txtsearchClient;
+	public int searchInput;
 
 	/**
 	 * Returns true once per click. The click is consumed so no later widget in this frame also
@@ -145,7 +145,7 @@ public final class BankWindow
 	{
 		// Rebuilds the filtered list every frame. The lower-cased search matches a substring of the
 		// lower-cased item name, and an empty term matches everything.
-		String searchTerm = widgetManager.getText(txtsearchClient).toLowerCase();
+		String searchTerm = widgetManager.getText(searchInput).toLowerCase();
 		widgetManager.clear(scrollList);
 		widgetManager.clearList(scrollList);
 		visibleItems.clear();
@@ -185,7 +185,7 @@ public final class BankWindow
 		int y = 0;
 		int scrollbarSize = 0;
 
-		int selectedTabId = widgetManager.scrollPositions[scrollList];
+		int scrollRow = widgetManager.scrollPositions[scrollList];
 		int size = visibleItems.size();
 		int expectedTab = size > 0 ? visibleItems.get(0).tab : 0;
 		int itemIndex = 0;
@@ -205,7 +205,7 @@ public final class BankWindow
 				// Finished rendering
 				if (itemIndex >= size)
 				{
-					if (x > 0 && selectedTabId == ++scrollbarSize)
+					if (x > 0 && scrollRow == ++scrollbarSize)
 						scrollStart = itemIndex;
 					break outer;
 				}
@@ -219,7 +219,7 @@ public final class BankWindow
 						y--;
 
 					expectedTab = bankItem.tab;
-					if (selectedTabId == ++scrollbarSize)
+					if (scrollRow == ++scrollbarSize)
 						scrollStart = itemIndex;
 					continue outer;
 				}
@@ -227,51 +227,51 @@ public final class BankWindow
 				itemIndex++;
 			}
 
-			if (selectedTabId == ++scrollbarSize)
+			if (scrollRow == ++scrollbarSize)
 				scrollStart = itemIndex;
 		}
 
 		// One blank entry per counted row, so the scroll list's length and selection match the
 		// rows just counted.
-		for (int nn = 0; nn < scrollbarSize; nn++)
+		for (int row = 0; row < scrollbarSize; row++)
 		{
-			widgetManager.setListEntry(scrollList, nn, "", -1, null, null);
+			widgetManager.setListEntry(scrollList, row, "", -1, null, null);
 		}
 
 		int startIndex = scrollStart;
-		int intId = startIndex / 10;
+		int startRow = startIndex / 10;
 
-		if (intId > widgetManager.scrollLimit[scrollList] - 4)
-			widgetManager.setScrollPosition(scrollList, intId - 1);
+		if (startRow > widgetManager.scrollLimit[scrollList] - 4)
+			widgetManager.setScrollPosition(scrollList, startRow - 1);
 
-		int counter = 0;
-		int textShouldColor;
-		int tabKey, index;
+		int headerCountdown = 0;
+		int tabTint;
+		int rowTab, pendingTab;
 
 		if (size > 0 && startIndex < size)
 		{
 			// In the ALL view, when the first shown item is not in tab 0 and the list is at the
-			// top, index starts as that tab. The first drawn row then holds no items and only ends
+			// top, pendingTab starts as that tab. The first drawn row then holds no items and only ends
 			// by setting up the tab header for the next row.
-			if (selectedTab == 0 && visibleItems.get(startIndex).tab > 0 && selectedTabId == 0)
+			if (selectedTab == 0 && visibleItems.get(startIndex).tab > 0 && scrollRow == 0)
 			{
-				tabKey = 0;
-				textShouldColor = 0xD0D0D0;
-				index = visibleItems.get(startIndex).tab;
+				rowTab = 0;
+				tabTint = 0xD0D0D0;
+				pendingTab = visibleItems.get(startIndex).tab;
 
 			} else
 			{
 				int tab = visibleItems.get(startIndex).tab;
-				tabKey = tab;
+				rowTab = tab;
 				Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
-				textShouldColor = item.spriteMask;
-				index = -1;
+				tabTint = item.spriteMask;
+				pendingTab = -1;
 			}
 		} else
 		{
-			tabKey = 0;
-			textShouldColor = 0xD0D0D0;
-			index = -1;
+			rowTab = 0;
+			tabTint = 0xD0D0D0;
+			pendingTab = -1;
 		}
 
 		for (int i = 0; i < 4; i++)
@@ -288,17 +288,17 @@ public final class BankWindow
 				}
 
 				renderer.drawBoxAlpha(renderX, renderY, 49, 34, 0xD0D0D0, 160);
-				renderer.drawBoxAlpha(renderX, renderY, 49, 34, textShouldColor,
+				renderer.drawBoxAlpha(renderX, renderY, 49, 34, tabTint,
 						80);
 
 				// Draw border
 				renderer.drawBoxEdge(renderX, 50, renderY, 35, 0x000000);
 
-				// index stays -1 while the row is still drawing items. Once nextTab records a tab
+				// pendingTab stays -1 while the row is still drawing items. Once nextTab records a tab
 				// change, the rest of the row's cells are drawn as empty boxes.
-				if (index == -1 && item != null)
+				if (pendingTab == -1 && item != null)
 				{
-					int nextTab = index;
+					int nextTab = pendingTab;
 					if (selectedTab == 0)
 					{
 						int nextIndex = startIndex + 1;
@@ -306,7 +306,7 @@ public final class BankWindow
 						{
 							// Grab the next item in the list to show the tab switch data
 							BankItem nextItem = visibleItems.get(nextIndex);
-							if (nextItem.tab != tabKey)
+							if (nextItem.tab != rowTab)
 							{
 								nextTab = nextItem.tab;
 							}
@@ -314,7 +314,7 @@ public final class BankWindow
 					}
 
 					// Temporary drag item
-					int dragSlot = itemAnimationSlot;
+					int dragSlot = bankDragIndex;
 					if (dragSlot != -1 && dragSlot < size)
 					{
 						BankItem itemDrag = visibleItems.get(dragSlot);
@@ -370,18 +370,18 @@ public final class BankWindow
 								// A press over an item in organize mode starts a drag from its
 								// index in visibleItems. Releasing over another item sends both
 								// items' bank slot numbers, not their list indices.
-								if (itemAnimationSlot == -1 && client.mouseButtonDown == 1)
+								if (bankDragIndex == -1 && client.mouseButtonDown == 1)
 								{
-									itemAnimationSlot = startIndex;
+									bankDragIndex = startIndex;
 								}
 
-								if (itemAnimationSlot > -1 && client.mouseButtonDown == 0)
+								if (bankDragIndex > -1 && client.mouseButtonDown == 0)
 								{
-									BankItem oldI = visibleItems.get(itemAnimationSlot);
-									BankItem newI = visibleItems.get(startIndex);
+									BankItem fromItem = visibleItems.get(bankDragIndex);
+									BankItem toItem = visibleItems.get(startIndex);
 
-									int from = oldI.slot;
-									int to = newI.slot;
+									int from = fromItem.slot;
+									int to = toItem.slot;
 
 									// Layout: sub-op byte 3, byte 0, organize mode (1 swap, 2
 									// insert), from-slot short, to-slot short. sendSwap sends the
@@ -399,7 +399,7 @@ public final class BankWindow
 									client.clickState = 0;
 									client.mouseButtonDown = 0;
 									client.lastMouseButtonDown = 0;
-									itemAnimationSlot = -1;
+									bankDragIndex = -1;
 								}
 							} else
 							{
@@ -425,38 +425,38 @@ public final class BankWindow
 					}
 
 					startIndex++;
-					index = nextTab;
+					pendingTab = nextTab;
 				}
 			}
 
-			// counter is 0 before any tab change, so this first goes to -1 and the header is
+			// headerCountdown is 0 before any tab change, so this first goes to -1 and the header is
 			// skipped. It only hits 0 on the row after a tab change set it to 1. That row gets the
 			// separator lines and the "Tab N" label.
-			if (--counter == 0)
+			if (--headerCountdown == 0)
 			{
 
 				// Draw embedded tab stuff
-				int chestX = 224;
-				int chestY = i * 34 + windowY + 57;
+				int headerX = 224;
+				int headerY = i * 34 + windowY + 57;
 
-				renderer.drawLineHoriz(windowX + 4, chestY - 1, windowWidth, 0);
-				renderer.drawLineHoriz(windowX + 4, chestY, windowWidth, 0);
-				renderer.drawLineHoriz(windowX + 4, chestY, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY - 1, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY, windowWidth, 0);
 
-				renderer.drawBoxAlpha(windowX + chestX - 6, chestY - 7, 45, 16, 0, 60);
-				renderer.drawCenteredString(Calc.joinInt(Calc.builder("Tab "), tabKey, ""), windowX + chestX, chestY + 5,
+				renderer.drawBoxAlpha(windowX + headerX - 6, headerY - 7, 45, 16, 0, 60);
+				renderer.drawCenteredString(Calc.joinInt(Calc.builder("Tab "), rowTab, ""), windowX + headerX, headerY + 5,
 						0xFFFFFF, 1);
 			}
 
 			// The tab change found in this row applies from the next row on: its header number,
 			// its tint (the first item's spriteMask), and item drawing again.
-			if (index != -1)
+			if (pendingTab != -1)
 			{
-				Item tabItem = ItemDefinitions.getItemDef(tabs.get(index).get(0).itemId);
-				textShouldColor = tabItem.spriteMask;
-				tabKey = index;
-				index = -1;
-				counter = 1;
+				Item tabItem = ItemDefinitions.getItemDef(tabs.get(pendingTab).get(0).itemId);
+				tabTint = tabItem.spriteMask;
+				rowTab = pendingTab;
+				pendingTab = -1;
+				headerCountdown = 1;
 			}
 		}
 	}
@@ -473,21 +473,21 @@ public final class BankWindow
 					&& client.mouseY < tabY + 35)
 			{
 				// Drop an item on a tab
-				if (itemAnimationSlot > -1)
+				if (bankDragIndex > -1)
 				{
 					renderer.drawBoxAlpha(tabX, tabY, 50, 35, 0xFF0000, 192); // ff0000
 					if (client.mouseButtonDown == 0)
 					{
-						int itemIndex = visibleItems.get(itemAnimationSlot).slot;
+						int bankSlot = visibleItems.get(bankDragIndex).slot;
 						client.packetStream.newPacket(22);
 						client.packetStream.putByte(8);
-						client.packetStream.putInt(itemIndex);
+						client.packetStream.putInt(bankSlot);
 						// The tab index is written as one raw byte, so it is truncated to its low
 						// 8 bits.
 						client.packetStream.buffer[client.packetStream.position++] = (byte) (tab);
 						client.packetStream.finishPacket();
 
-						itemAnimationSlot = -1;
+						bankDragIndex = -1;
 					}
 				}
 			}
@@ -496,11 +496,11 @@ public final class BankWindow
 			// there.
 			if (tab < tabs.size())
 			{
-				int y = 0x5A5A55;
+				int tabColor = 0x5A5A55;
 				if (tab == selectedTab)
-					y = 0x989898;
+					tabColor = 0x989898;
 
-				renderer.drawBoxAlpha(tabX, tabY, 50, 35, y, 192);
+				renderer.drawBoxAlpha(tabX, tabY, 50, 35, tabColor, 192);
 				renderer.drawBoxEdge(tabX, 51, tabY, 35, 0x2E2B23);
 				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC);
 				if (tab == 0)
@@ -535,7 +535,7 @@ public final class BankWindow
 
 						// Changing tab clears the search text. updateVisibleItems later in the
 						// same frame then lists the whole new tab.
-						widgetManager.controlText[txtsearchClient] = "";
+						widgetManager.controlText[searchInput] = "";
 						selectedTab = tab;
 						client.clickState = 0;
 					}
@@ -703,10 +703,10 @@ public final class BankWindow
 		renderer.drawBoxEdge(x, w, y, h, 0x000000);
 
 		// Text is too long, we use smaller paddings
-		int tw = renderer.getStringWidth(fontSize, label);
+		int labelWidth = renderer.getStringWidth(fontSize, label);
 		// Labels wider than the button are moved up 4 px instead of 11, leaving room for the
 		// wrapped second line.
-		y = w - 5 < tw ? y + 4 : y + 11;
+		y = w - 5 < labelWidth ? y + 4 : y + 11;
 
 		renderer.drawWrappedString(label, x + w / 2, y + (h - renderer.fontHeight(fontSize)) / 2, w - 5,
 				fontSize, 0xFFFFFF, true, true);
@@ -739,7 +739,7 @@ public final class BankWindow
 
 		// The widgets were created while windowX and windowY were still 0. Their bounds are reset
 		// here each frame to the real window position.
-		widgetManager.setComponentBounds(txtsearchClient, windowX + 55, windowY + 12, 150, 20);
+		widgetManager.setComponentBounds(searchInput, windowX + 55, windowY + 12, 150, 20);
 		renderer.drawBoxAlpha(windowX + 53, windowY + 5, 150, 15, 0, 126);
 		renderer.drawBoxEdge(windowX + 53, 150, windowY + 5, 15, 0x000000);
 		drawText("Search: ", windowX + 5, windowY + 16, 1, 0xFFFFFF);
@@ -772,8 +772,8 @@ public final class BankWindow
 
 		// The drag index refers to last frame's visibleItems. It is cleared if the list has since
 		// shrunk, before drawTabs reads it.
-		if (itemAnimationSlot >= visibleItems.size())
-			itemAnimationSlot = -1;
+		if (bankDragIndex >= visibleItems.size())
+			bankDragIndex = -1;
 
 		if (selectedInventorySlot > client.getInventoryItemCount())
 			selectedInventorySlot = -1;
@@ -1618,7 +1618,7 @@ public final class BankWindow
 		tabs.clear();
 		items.clear();
 		// Drag indices refer to the lists just cleared, so they are reset with them.
-		itemAnimationSlot = -1;
+		bankDragIndex = -1;
 		itemDragSlot = -1;
 	}
 

@@ -119,7 +119,7 @@ public class BankWindowTest extends GameTest {
 		assertArrayEquals(new int[]{15}, visibleIds());
 		tap(183 + 49, 141);
 		assertEquals(1, bank.selectedTab);
-		assertEquals("", bank.widgetManager.getText(bank.txtsearchClient));
+		assertEquals("", bank.widgetManager.getText(bank.searchInput));
 		assertArrayEquals(new int[]{15, 21}, visibleIds());
 	}
 
