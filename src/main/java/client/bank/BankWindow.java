@@ -722,12 +722,12 @@ public final class BankWindow
 	{
 		// The window is centred again every frame from the current game size, so every hit box
 		// below moves with it.
-		windowX = (client.gameWidth - 507) / 2;
-		windowY = (client.gameHeight - 317) / 2;
+		windowX = (client.gameWidth - WINDOW_OUTER_WIDTH) / 2;
+		windowY = (client.gameHeight - WINDOW_OUTER_HEIGHT) / 2;
 
-		renderer.drawTitleBar(windowX, windowY + 3, 507, 18, 192);
-		renderer.drawBoxAlpha(windowX, windowY + 21, 507, 299, 0x989898, 160);
-		renderer.drawBoxEdge(windowX, 507, windowY + 3, 317, 0x000000);
+		renderer.drawTitleBar(windowX, windowY + 3, WINDOW_OUTER_WIDTH, 18, 192);
+		renderer.drawBoxAlpha(windowX, windowY + 21, WINDOW_OUTER_WIDTH, 299, 0x989898, 160);
+		renderer.drawBoxEdge(windowX, WINDOW_OUTER_WIDTH, windowY + 3, WINDOW_OUTER_HEIGHT, 0x000000);
 
 		String text = selectedTab == 0 ? "Bank - All"
 				: Calc.builder("Bank - Tab ").append(selectedTab).toString();
@@ -753,7 +753,7 @@ public final class BankWindow
 		}
 
 		boolean closeColor = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
-				&& (client.getMouseX() < windowX + 507)
+				&& (client.getMouseX() < windowX + WINDOW_OUTER_WIDTH)
 				&& (client.getMouseY() < windowY + 12 + 9);
 		text = "Close Window";
 		drawText(text, windowX + 401 + 19, windowY + 17, 1, closeColor ? 0xFF0000 : 0xFFFFFF);
@@ -762,7 +762,7 @@ public final class BankWindow
 		if (client.getMouseClick() != 0 || client.getMouseDownTicks() >= 0)
 		{
 			if (client.getMouseClick() != 0 && !menuOpen && (client.getMouseX() > windowX + 400) && (client.getMouseY() >= windowY)
-					&& (client.getMouseX() < windowX + 507)
+					&& (client.getMouseX() < windowX + WINDOW_OUTER_WIDTH)
 					&& (client.getMouseY() < windowY + 12 + 15))
 			{
 				clearSearch();
@@ -1410,7 +1410,7 @@ public final class BankWindow
 		{
 			// The dark overlay is drawn after everything else, so the loadouts panel sits above
 			// the bank contents.
-			renderer.drawBoxAlpha(windowX, windowY + 3, 507, 317, 0x000000, 192);
+			renderer.drawBoxAlpha(windowX, windowY + 3, WINDOW_OUTER_WIDTH, WINDOW_OUTER_HEIGHT, 0x000000, 192);
 			drawLoadoutsPanel();
 		}
 
