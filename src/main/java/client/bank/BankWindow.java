@@ -752,11 +752,11 @@ public final class BankWindow
 			widgetManager.setComponentBounds(scrollList, windowX + 5, windowY + 57, 501, 137);
 		}
 
-		boolean closeColor = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
+		boolean closeHovered = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
 				&& (client.getMouseX() < windowX + WINDOW_OUTER_WIDTH)
 				&& (client.getMouseY() < windowY + 12 + 9);
 		text = "Close Window";
-		drawText(text, windowX + 401 + 19, windowY + 17, 1, closeColor ? 0xFF0000 : 0xFFFFFF);
+		drawText(text, windowX + 401 + 19, windowY + 17, 1, closeHovered ? 0xFF0000 : 0xFFFFFF);
 
 		// A click on "Close Window" closes the bank
 		if (client.getMouseClick() != 0 || client.getMouseDownTicks() >= 0)
@@ -832,7 +832,7 @@ public final class BankWindow
 			}
 		}
 
-		int intId = 0;
+		int inventorySlot = 0;
 
 		// Draw the backpack slots
 		for (int i = 0; i < 3; i++)
@@ -844,7 +844,7 @@ public final class BankWindow
 				int y2 = backY + 28 + i * 34;
 				// Three rows of ten cells show the first 30 inventory slots. A slot marked
 				// equipped gets a red background.
-				if (intId < client.getInventoryItemCount() && client.getInventoryEquipped()[intId] == 1)
+				if (inventorySlot < client.getInventoryItemCount() && client.getInventoryEquipped()[inventorySlot] == 1)
 				{
 
 					// Red box behind an equipped item
@@ -881,14 +881,14 @@ public final class BankWindow
 				}
 
 				// Draw item below slot
-				if (intId < client.getInventoryItemCount())
+				if (inventorySlot < client.getInventoryItemCount())
 				{
-					if (client.getInventoryItemIds()[intId] != -1)
+					if (client.getInventoryItemIds()[inventorySlot] != -1)
 					{
-						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[intId]);
+						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[inventorySlot]);
 
 						// Draw the item
-						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
+						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[inventorySlot]), x2, y2, 48, 32,
 								definition.getSpriteMask(), 0, definition.getSpriteMask2(), 255, false, 0, 1);
 
 						if (definition.getUnnotedId() > 0)
@@ -904,7 +904,7 @@ public final class BankWindow
 						{
 							StringBuilder sb = Calc.builder("@yel@");
 
-							drawText(Calc.appendLong(client.getInventoryAmounts()[intId], sb), x2 + 1,
+							drawText(Calc.appendLong(client.getInventoryAmounts()[inventorySlot], sb), x2 + 1,
 									y2 + 10, 1, 0);
 						}
 					}
@@ -921,11 +921,11 @@ public final class BankWindow
 					if (client.getMouseClick() == 2)
 					{
 						if (client.getMouseX() > x2 && client.getMouseX() < x2 + 49 && client.getMouseY() > y2
-								&& client.getMouseY() < y2 + 34 && (intId < client.getInventoryItemCount())
-								&& client.getInventoryItemIds()[intId] != -1)
+								&& client.getMouseY() < y2 + 34 && (inventorySlot < client.getInventoryItemCount())
+								&& client.getInventoryItemIds()[inventorySlot] != -1)
 						{
 							// Start items context menu.
-							selectedInventorySlot = intId;
+							selectedInventorySlot = inventorySlot;
 							contextMenuX = client.getMouseX();
 							contextMenuY = client.getMouseY();
 							menuOpen = true;
@@ -944,18 +944,18 @@ public final class BankWindow
 								// occupied slot. A press that slides onto another slot does not
 								// start a new drag.
 								if (client.getMouseDownTicks() < 2
-										&& (intId < client.getInventoryItemCount()
-										&& client.getInventoryItemIds()[intId] != -1))
+										&& (inventorySlot < client.getInventoryItemCount()
+										&& client.getInventoryItemIds()[inventorySlot] != -1))
 								{
 									// New drag
-									itemDragSlot = intId;
+									itemDragSlot = inventorySlot;
 								}
 							} else
 							{
 								// Let go, swap items
-								if (itemDragSlot > -1 && (client.getInventoryItemIds()[intId] != -1))
+								if (itemDragSlot > -1 && (client.getInventoryItemIds()[inventorySlot] != -1))
 								{
-									sendSwap(itemDragSlot, intId);
+									sendSwap(itemDragSlot, inventorySlot);
 								}
 
 								itemDragSlot = -1;
@@ -966,25 +966,25 @@ public final class BankWindow
 							{
 
 								// Deposit 1
-								selectedInventorySlot = intId;
+								selectedInventorySlot = inventorySlot;
 								sendDeposit(1);
 							}
 						}
 					}
 				}
 
-				intId++;
+				inventorySlot++;
 			}
 		}
 
-		boolean noteColor;
-		boolean itemColor;
-		boolean optionX5Color;
-		boolean optionX10Color;
-		boolean optionXColor;
-		boolean optionXBUColor;
-		boolean optionAllColor;
-		boolean optionAllBUColor;
+		boolean withdraw1Hovered;
+		boolean withdraw5Hovered;
+		boolean withdraw10Hovered;
+		boolean withdrawConfigHovered;
+		boolean withdrawXHovered;
+		boolean withdrawAllButOneHovered;
+		boolean lastRowHovered;
+		boolean depositAllHovered;
 
 		if (menuOpen && !loadoutsOpen)
 		{
@@ -1039,7 +1039,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						noteColor = color == 0xFFFF00;
+						withdraw1Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 32
@@ -1054,7 +1054,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						itemColor = color == 0xFFFF00;
+						withdraw5Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 52
@@ -1068,7 +1068,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionX5Color = color == 0xFFFF00;
+						withdraw10Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 67
@@ -1084,7 +1084,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionX10Color = color == 0xFFFF00;
+						withdrawConfigHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 82
@@ -1107,7 +1107,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionXColor = color == 0xFFFF00;
+						withdrawXHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 97
@@ -1123,7 +1123,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionXBUColor = color == 0xFFFF00;
+						withdrawAllButOneHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 112
@@ -1140,28 +1140,28 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionAllColor = color == 0xFFFF00;
+						lastRowHovered = color == 0xFFFF00;
 
 						drawText(Calc.concat("Withdraw - 1 @lre@", name), contextMenuX + 5,
-								contextMenuY + 32, 1, noteColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 32, 1, withdraw1Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - 5 @lre@", name), contextMenuX + 5,
-								contextMenuY + 47, 1, itemColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 47, 1, withdraw5Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - 10 @lre@", name), contextMenuX + 5,
-								contextMenuY + 62, 1, optionX5Color ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 62, 1, withdraw10Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText("Withdraw - " + ClientConfig.sleepDelayMs + "@lre@ " + name, contextMenuX + 5,
-								contextMenuY + 77, 1, optionX10Color ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 77, 1, withdrawConfigHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - X @lre@", name), contextMenuX + 5,
-								contextMenuY + 92, 1, optionXColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 92, 1, withdrawXHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - All-but one @lre@", name), contextMenuX + 5,
-								contextMenuY + 107, 1, optionXBUColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 107, 1, withdrawAllButOneHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - All @lre@", name), contextMenuX + 5,
-								contextMenuY + 122, 1, optionAllColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 122, 1, lastRowHovered ? 0xFFFF00 : 0xFFFFFF);
 					} else
 					{
 						selectedItem = -1;
@@ -1218,7 +1218,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean color2 = color == 0xFFFF00;
+						boolean deposit1Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 32
@@ -1231,7 +1231,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean color3 = color == 0xFFFF00;
+						boolean deposit5Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 52
@@ -1244,7 +1244,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor = color == 0xFFFF00;
+						boolean deposit10Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 67
@@ -1259,7 +1259,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor2 = color == 0xFFFF00;
+						boolean depositConfigHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 82
@@ -1279,7 +1279,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor3 = color == 0xFFFF00;
+						boolean depositXHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 97
@@ -1314,7 +1314,7 @@ public final class BankWindow
 
 							color = 0xFFFF00;
 						}
-						boolean deposit = color == 0xFFFF00;
+						boolean depositAllButOneHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 112
@@ -1329,7 +1329,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionAllBUColor = color == 0xFFFF00;
+						depositAllHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (definition.isStackable() && client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 127
@@ -1359,29 +1359,29 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						// The last row's highlight flag reuses optionAllColor. In this menu
-						// optionAllBUColor holds the "All" row.
-						optionAllColor = color == 0xFFFF00;
+						// The last row's highlight flag reuses lastRowHovered. In this menu
+						// depositAllHovered holds the "All" row.
+						lastRowHovered = color == 0xFFFF00;
 						drawText(Calc.concat("Deposit - 1 @lre@", name), contextMenuX + 5,
-								contextMenuY + 32, 1, color2 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 32, 1, deposit1Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - 5 @lre@", name), contextMenuX + 5,
-								contextMenuY + 47, 1, color3 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 47, 1, deposit5Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - 10 @lre@", name), contextMenuX + 5,
-								contextMenuY + 62, 1, xColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 62, 1, deposit10Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText("Deposit - " + ClientConfig.idleDelayMs + "@lre@ " + name, contextMenuX + 5,
-								contextMenuY + 77, 1, xColor2 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 77, 1, depositConfigHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - X @lre@", name), contextMenuX + 5,
-								contextMenuY + 92, 1, xColor3 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 92, 1, depositXHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - All-but one @lre@", name), contextMenuX + 5,
-								contextMenuY + 107, 1, deposit ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 107, 1, depositAllButOneHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - All @lre@", name), contextMenuX + 5,
-								contextMenuY + 122, 1, optionAllBUColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 122, 1, depositAllHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						if (definition.isStackable())
 						{
@@ -1393,7 +1393,7 @@ public final class BankWindow
 											: (definition.wearBits & 0x18) == 0 ? "Wear"
 											: "Wield",
 											" @lre@", name),
-									contextMenuX + 5, contextMenuY + 137, 1, optionAllColor ? 0xFFFF00 : 0xFFFFFF);
+									contextMenuX + 5, contextMenuY + 137, 1, lastRowHovered ? 0xFFFF00 : 0xFFFFFF);
 						}
 					} else
 					{
