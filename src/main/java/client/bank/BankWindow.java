@@ -93,11 +93,11 @@ public final class BankWindow
 	 * reacts. Hover and clicks are ignored while any menu or the loadouts panel is open.
 	 */
 	public final boolean drawToggleButton(final int x, final int y, final int w, final int h, final String label,
-			final int font, final boolean hoverCheck)
+			final int font, final boolean forceColor)
 	{
 		int base = ColorUtil.rgb(200, 200, 200);
 
-		if (hoverCheck)
+		if (forceColor)
 			base = 0x989898;
 
 		int color;
@@ -1465,14 +1465,14 @@ public final class BankWindow
 		client.packetStream.finishPacket();
 	}
 
-	public final void sendSwap(int item, int item2)
+	public final void sendSwap(int fromSlot, int toSlot)
 	{
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(3);
 		client.packetStream.putByte(1);
 		client.packetStream.putByte(organizeMode);
-		client.packetStream.putShort(item);
-		client.packetStream.putShort(item2);
+		client.packetStream.putShort(fromSlot);
+		client.packetStream.putShort(toSlot);
 		client.packetStream.finishPacket();
 		client.clickState = 0;
 		client.mouseButtonDown = 0;
@@ -1550,7 +1550,7 @@ public final class BankWindow
 			// List.remove here relies on BankItem.equals, so it removes the first tab entry whose
 			// four fields all match.
 			tabs.get(item.tab).remove(item);
-			for (int i = 0, lenTab = items.size(); i < lenTab; i++)
+			for (int i = 0, len = items.size(); i < len; i++)
 				items.get(i).slot = i;
 
 		} else
@@ -1596,10 +1596,9 @@ public final class BankWindow
 		}
 
 		// Add the item to the tab and us all at once.
-		BankItem newAdd = new BankItem(slot, id, amount, tab);
-		items.add(newAdd);
-		ArrayList<BankItem> bankTab = tabs.get(tab);
-		bankTab.add(newAdd);
+		BankItem bankItem = new BankItem(slot, id, amount, tab);
+		items.add(bankItem);
+		tabs.get(tab).add(bankItem);
 	}
 
 	public void ensureTab(int tab)
@@ -1658,8 +1657,7 @@ public final class BankWindow
 
 			// Equality covers all four fields, so two items differ if any field differs. Changing
 			// a field also changes hashCode.
-			boolean check = slot != bankItem.slot || itemId != bankItem.itemId || amount != bankItem.amount || tab != bankItem.tab;
-			return !check;
+			return !(slot != bankItem.slot || itemId != bankItem.itemId || amount != bankItem.amount || tab != bankItem.tab);
 		}
 
 		@Override
