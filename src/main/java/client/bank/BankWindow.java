@@ -43,7 +43,7 @@ public final class BankWindow
 		tabs = new ArrayList<>();
 		visibleItems = new ArrayList<>();
 		loadoutNames = new String[8];
-		defaultMode = 1;
+		tabLabelMode = 1;
 		this.client = client;
 		renderer = client.graphics;
 		windowWidth = WINDOW_INNER_WIDTH;
@@ -80,7 +80,7 @@ public final class BankWindow
 	public ArrayList<ArrayList<BankItem>> tabs;
 	public ArrayList<BankItem> visibleItems;
 	public String[] loadoutNames;
-	public final int defaultMode;
+	public final int tabLabelMode;
 	// The main frame element
 	public WidgetManager widgetManager;
 	public final int windowWidth;
@@ -509,7 +509,7 @@ public final class BankWindow
 				} else
 				{
 
-					switch (GraphicsUtil.modeIndex(defaultMode))
+					switch (GraphicsUtil.modeIndex(tabLabelMode))
 					{
 
 						case 0:
