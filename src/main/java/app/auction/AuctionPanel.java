@@ -788,8 +788,8 @@ public final class AuctionPanel {
 
             Item item = ItemDefinitions.getItem(selectedItem.itemId);
 
-            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
-                    item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff + 73 - 25, m - 10, 48, 32,
+                    item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
             takeTypedQuantity(selectedItem);
             int slotAmount = 0;
@@ -880,10 +880,10 @@ public final class AuctionPanel {
                     if (item.name.toLowerCase().contains(text.toLowerCase())) {
                         // Noted variants are skipped, so each item appears once, in its unnoted
                         // form.
-                        if (item.slot != -1) {
+                        if (item.unnotedId != -1) {
                             continue;
                         }
-                        if (!item.unusable) {
+                        if (!item.untradeable) {
                             // Search results are built locally: slot -2, amount 1, price equal to
                             // basePrice, and type 1 for a buy-side listing.
                             slots.add(new ListingEntry(0, -2, i, 1, item.price, "", 0, false, 1));
@@ -937,8 +937,8 @@ public final class AuctionPanel {
                             m + 17 - 2, 90, 1, 16777215, false, false);
                     g.drawBoxAlpha(xoff + 2, m, 37, 34, 268435455, 128);
                     g.drawBoxEdge(xoff + 2, 140, m, 34, 0);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, m, 36, 32,
-                            item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff + 2, m, 36, 32,
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m += 33;
                 }
             }
@@ -1084,14 +1084,14 @@ public final class AuctionPanel {
             g.drawBoxAlpha(xCopy, yCopy, width, height, colour, 192);
             if (slotSelected) {
                 Item item = ItemDefinitions.getItem(newListing.itemId);
-                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
-                        item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xCopy, yCopy, 48, 32,
+                        item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
-                if (item.slot >= 0) {
-                    Item noted = ItemDefinitions.getItem(item.slot);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
-                            yCopy + 5, 33, 23, noted.requiredLevel,
-                            0, noted.secondaryLevel, 255, false, 0, 1);
+                if (item.unnotedId >= 0) {
+                    Item noted = ItemDefinitions.getItem(item.unnotedId);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.spriteIndex), xCopy + 7,
+                            yCopy + 5, 33, 23, noted.spriteMask,
+                            0, noted.spriteMask2, 255, false, 0, 1);
                 }
 
                 g.drawWrappedString(item.name, xCopy + width + 46, yCopy + 16 - 2, 89, 1, 16776960, false, false);
@@ -1138,16 +1138,16 @@ public final class AuctionPanel {
                         // Slots past inventoryItemCount, or holding -1, draw only the empty frame.
                         if (slot < client.inventoryItemCount && client.inventoryItemIds[slot] != -1) {
                             Item item = ItemDefinitions.getItem(client.inventoryItemIds[slot]);
-                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level),
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex),
                                     slotX, slotY, 48,
-                                    32, item.requiredLevel, 0,
-                                    item.secondaryLevel, 255, false, 0, 1);
+                                    32, item.spriteMask, 0,
+                                    item.spriteMask2, 255, false, 0, 1);
 
-                            if (item.slot >= 0) {
-                                item = ItemDefinitions.getItem(item.slot);
-                                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), slotX + 7,
+                            if (item.unnotedId >= 0) {
+                                item = ItemDefinitions.getItem(item.unnotedId);
+                                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), slotX + 7,
                                         slotY + 4, 33, 23,
-                                        item.requiredLevel, 0, item.secondaryLevel,
+                                        item.spriteMask, 0, item.spriteMask2,
                                         255, false, 0, 1);
                             }
 
@@ -1166,7 +1166,7 @@ public final class AuctionPanel {
                                 int amount = (int) client.countInventoryItem(itemId);
                                 // Rejected items show a message and end this drawSellTab call at
                                 // once for the frame.
-                                if (itemId == 10 || ItemDefinitions.getItem(itemId).unusable) {
+                                if (itemId == 10 || ItemDefinitions.getItem(itemId).untradeable) {
                                     client.showMessage(ChatMessageType.GAME, null, null, "This object cannot be added to auction", 0);
                                     return;
                                 }
@@ -1365,8 +1365,8 @@ public final class AuctionPanel {
 
                     g.drawBoxAlpha(xoff - 72, m - 10, 50, 33, 268435455, 128);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, m - 10, 48, 32,
-                            item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 72, m - 10, 48, 32,
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                     m = Calc.drawStringAndStep(m - 10, 11, g, String.valueOf(la.amount), xoff - 71, 65280, 1, m, 34);
                 }
             }
@@ -1623,7 +1623,7 @@ public final class AuctionPanel {
                     Object subValue = null;
                     // filterType is the position of the clicked entry in itemCategories, in
                     // insertion order. Weapon is 1, Armour 2 and so on up to Perks at 13, and each
-                    // position is checked against item.equipmentType. Reordering or inserting map
+                    // position is checked against item.auctionCategory. Reordering or inserting map
                     // entries changes which categoryId each button filters on.
                     if (filterType == 1) {
                         category = 1;
@@ -1769,7 +1769,7 @@ public final class AuctionPanel {
                     // A cleared filter (filterType -1) or "All" (0) leaves category at 0 and
                     // accepts any item. subValue is compared by reference to the enum constant,
                     // and an empty search string matches every name.
-                    if ((category == 0 || item.equipmentType == category) && (subValue == null || item.parentGroup == subValue)
+                    if ((category == 0 || item.auctionCategory == category) && (subValue == null || item.parentGroup == subValue)
                             && item.name.toLowerCase().contains(searchName)) {
                         filtered.add(la);
                     }
@@ -1836,8 +1836,8 @@ public final class AuctionPanel {
                             g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                             g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
 
-                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 5, 48,
-                                    32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 3, m - 5, 48,
+                                    32, item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
                             g.drawString(String.valueOf(la.amount), xoff + 1 - 3, m + 10 - 4, 65280, 1);
                             m += 34;
                         }
@@ -1874,8 +1874,8 @@ public final class AuctionPanel {
                     g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
                     g.drawBoxEdge(xoff - 3, 50, m - 4, 34, 0);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 4, 48, 32,
-                            item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.spriteIndex), xoff - 3, m - 4, 48, 32,
+                            item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 
                     g.drawString(String.valueOf(la.amount), xoff - 1, m + 8, 65280, 1);
                     String listingTime = formatTimeLeft(la.timeLeft);

@@ -213,30 +213,30 @@ public class CrateDialog {
 
                     graphics.fillRectAlpha(xPos - 72, yPos - 10, 50, 33, 268435455, 128);
 
-                    gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item.level),
+                    gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item.spriteIndex),
                             xPos - 72,
                             yPos - 10,
                             48, 32,
-                            item.requiredLevel,
+                            item.spriteMask,
                             0,
-                            item.secondaryLevel,
+                            item.spriteMask2,
                             255,
                             false,
                             0,
                             1);
 
-                    final int slot = item.slot;
+                    final int slot = item.unnotedId;
 
                     // Overlay the linked item's sprite.
                     if (slot >= 0) {
                         final Item item2 = ItemDefinitions.getItem(slot);
-                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item2.level),
+                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item2.spriteIndex),
                                 xPos - 65,
                                 yPos - 4,
                                 33, 23,
-                                item2.requiredLevel,
+                                item2.spriteMask,
                                 0,
-                                item2.secondaryLevel,
+                                item2.spriteMask2,
                                 255,
                                 false,
                                 0,

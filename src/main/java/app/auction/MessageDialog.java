@@ -56,11 +56,11 @@ public class MessageDialog extends Widget {
             iconWidget.height = 16;
             iconWidget.offsetX = -18;
             iconWidget.offsetY = 0;
-            iconWidget.spriteId = this.graphics.loadSprite("interfaces", icon);
-            iconWidget.spriteX = 16;
-            iconWidget.spriteY = 16;
-            iconWidget.scrollOffset = 0;
-            iconWidget.textOffset = 0;
+            iconWidget.sprite = this.graphics.loadSprite("interfaces", icon);
+            iconWidget.spriteWidth = 16;
+            iconWidget.spriteHeight = 16;
+            iconWidget.spriteMask = 0;
+            iconWidget.spriteMask2 = 0;
             iconWidget.hasSprite = true;
 
             textWidget.addChild(iconWidget);

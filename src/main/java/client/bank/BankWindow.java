@@ -36,30 +36,30 @@ public final class BankWindow
 		selectedLoadout = -1;
 		organizeMode = 0;
 		itemDragSlot = -1;
-		itemAnimationSlot = -1;
+		bankDragIndex = -1;
 		loadoutsOpen = false;
 		selectedTab = 0;
 		items = new ArrayList<>();
 		tabs = new ArrayList<>();
 		visibleItems = new ArrayList<>();
 		loadoutNames = new String[8];
-		defaultMode = 1;
+		tabLabelMode = 1;
 		this.client = client;
 		renderer = client.graphics;
 		windowWidth = WINDOW_INNER_WIDTH;
 		windowHeight = WINDOW_INNER_HEIGHT;
 		widgetManager = new WidgetManager(renderer, 3);
 		// Created at window position 0,0. drawBankWindow moves both widgets every frame.
-		widgetOption = widgetManager.addScrollList(windowX + 362, windowY + 48, 495, 170, windowWidth, 7, true);
-		txtsearchClient = widgetManager.addTextInput(windowX + 90, windowY + 85, 390, 172, 1, 36,
+		scrollList = widgetManager.addScrollList(windowX + 362, windowY + 48, 495, 170, windowWidth, 7, true);
+		searchInput = widgetManager.addTextInput(windowX + 90, windowY + 85, 390, 172, 1, 36,
 				false, true);
 	}
 
 	public void clearSearch()
 	{
 		// Clears the search box locally, drops its focus, and sends sub-op 0.
-		widgetManager.clear(txtsearchClient);
-		widgetManager.controlText[txtsearchClient] = "";
+		widgetManager.clear(searchInput);
+		widgetManager.controlText[searchInput] = "";
 		widgetManager.focusedControl = -1;
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(0);
@@ -73,31 +73,31 @@ public final class BankWindow
 	public int selectedLoadout;
 	public int organizeMode;
 	public int itemDragSlot;
-	public int itemAnimationSlot;
+	public int bankDragIndex;
 	public boolean loadoutsOpen;
 	public int selectedTab;
 	public ArrayList<BankItem> items;
 	public ArrayList<ArrayList<BankItem>> tabs;
 	public ArrayList<BankItem> visibleItems;
 	public String[] loadoutNames;
-	public final int defaultMode;
+	public final int tabLabelMode;
 	// The main frame element
 	public WidgetManager widgetManager;
 	public final int windowWidth;
 	public final int windowHeight;
-	public int widgetOption;
-	public int txtsearchClient;
+	public int scrollList;
+	public int searchInput;
 
 	/**
 	 * Returns true once per click. The click is consumed so no later widget in this frame also
 	 * reacts. Hover and clicks are ignored while any menu or the loadouts panel is open.
 	 */
 	public final boolean drawToggleButton(final int x, final int y, final int w, final int h, final String label,
-			final int font, final boolean hoverCheck)
+			final int font, final boolean forceColor)
 	{
 		int base = ColorUtil.rgb(200, 200, 200);
 
-		if (hoverCheck)
+		if (forceColor)
 			base = 0x989898;
 
 		int color;
@@ -145,9 +145,9 @@ public final class BankWindow
 	{
 		// Rebuilds the filtered list every frame. The lower-cased search matches a substring of the
 		// lower-cased item name, and an empty term matches everything.
-		String searchTerm = widgetManager.getText(txtsearchClient).toLowerCase();
-		widgetManager.clear(widgetOption);
-		widgetManager.clearList(widgetOption);
+		String searchTerm = widgetManager.getText(searchInput).toLowerCase();
+		widgetManager.clear(scrollList);
+		widgetManager.clearList(scrollList);
 		visibleItems.clear();
 
 		// Sort out of bounds
@@ -185,7 +185,7 @@ public final class BankWindow
 		int y = 0;
 		int scrollbarSize = 0;
 
-		int selectedTabId = widgetManager.scrollPositions[widgetOption];
+		int scrollRow = widgetManager.scrollPositions[scrollList];
 		int size = visibleItems.size();
 		int expectedTab = size > 0 ? visibleItems.get(0).tab : 0;
 		int itemIndex = 0;
@@ -205,7 +205,7 @@ public final class BankWindow
 				// Finished rendering
 				if (itemIndex >= size)
 				{
-					if (x > 0 && selectedTabId == ++scrollbarSize)
+					if (x > 0 && scrollRow == ++scrollbarSize)
 						scrollStart = itemIndex;
 					break outer;
 				}
@@ -219,7 +219,7 @@ public final class BankWindow
 						y--;
 
 					expectedTab = bankItem.tab;
-					if (selectedTabId == ++scrollbarSize)
+					if (scrollRow == ++scrollbarSize)
 						scrollStart = itemIndex;
 					continue outer;
 				}
@@ -227,51 +227,51 @@ public final class BankWindow
 				itemIndex++;
 			}
 
-			if (selectedTabId == ++scrollbarSize)
+			if (scrollRow == ++scrollbarSize)
 				scrollStart = itemIndex;
 		}
 
 		// One blank entry per counted row, so the scroll list's length and selection match the
 		// rows just counted.
-		for (int nn = 0; nn < scrollbarSize; nn++)
+		for (int row = 0; row < scrollbarSize; row++)
 		{
-			widgetManager.setListEntry(widgetOption, nn, "", -1, null, null);
+			widgetManager.setListEntry(scrollList, row, "", -1, null, null);
 		}
 
 		int startIndex = scrollStart;
-		int intId = startIndex / 10;
+		int startRow = startIndex / 10;
 
-		if (intId > widgetManager.scrollLimit[widgetOption] - 4)
-			widgetManager.setScrollPosition(widgetOption, intId - 1);
+		if (startRow > widgetManager.scrollLimit[scrollList] - 4)
+			widgetManager.setScrollPosition(scrollList, startRow - 1);
 
-		int counter = 0;
-		int textShouldColor;
-		int tabKey, index;
+		int headerCountdown = 0;
+		int tabTint;
+		int rowTab, pendingTab;
 
 		if (size > 0 && startIndex < size)
 		{
 			// In the ALL view, when the first shown item is not in tab 0 and the list is at the
-			// top, index starts as that tab. The first drawn row then holds no items and only ends
+			// top, pendingTab starts as that tab. The first drawn row then holds no items and only ends
 			// by setting up the tab header for the next row.
-			if (selectedTab == 0 && visibleItems.get(startIndex).tab > 0 && selectedTabId == 0)
+			if (selectedTab == 0 && visibleItems.get(startIndex).tab > 0 && scrollRow == 0)
 			{
-				tabKey = 0;
-				textShouldColor = 0xD0D0D0;
-				index = visibleItems.get(startIndex).tab;
+				rowTab = 0;
+				tabTint = 0xD0D0D0;
+				pendingTab = visibleItems.get(startIndex).tab;
 
 			} else
 			{
 				int tab = visibleItems.get(startIndex).tab;
-				tabKey = tab;
+				rowTab = tab;
 				Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
-				textShouldColor = item.requiredLevel;
-				index = -1;
+				tabTint = item.spriteMask;
+				pendingTab = -1;
 			}
 		} else
 		{
-			tabKey = 0;
-			textShouldColor = 0xD0D0D0;
-			index = -1;
+			rowTab = 0;
+			tabTint = 0xD0D0D0;
+			pendingTab = -1;
 		}
 
 		for (int i = 0; i < 4; i++)
@@ -288,17 +288,17 @@ public final class BankWindow
 				}
 
 				renderer.drawBoxAlpha(renderX, renderY, 49, 34, 0xD0D0D0, 160);
-				renderer.drawBoxAlpha(renderX, renderY, 49, 34, textShouldColor,
+				renderer.drawBoxAlpha(renderX, renderY, 49, 34, tabTint,
 						80);
 
 				// Draw border
 				renderer.drawBoxEdge(renderX, 50, renderY, 35, 0x000000);
 
-				// index stays -1 while the row is still drawing items. Once nextTab records a tab
+				// pendingTab stays -1 while the row is still drawing items. Once nextTab records a tab
 				// change, the rest of the row's cells are drawn as empty boxes.
-				if (index == -1 && item != null)
+				if (pendingTab == -1 && item != null)
 				{
-					int nextTab = index;
+					int nextTab = pendingTab;
 					if (selectedTab == 0)
 					{
 						int nextIndex = startIndex + 1;
@@ -306,7 +306,7 @@ public final class BankWindow
 						{
 							// Grab the next item in the list to show the tab switch data
 							BankItem nextItem = visibleItems.get(nextIndex);
-							if (nextItem.tab != tabKey)
+							if (nextItem.tab != rowTab)
 							{
 								nextTab = nextItem.tab;
 							}
@@ -314,38 +314,38 @@ public final class BankWindow
 					}
 
 					// Temporary drag item
-					int dragSlot = itemAnimationSlot;
+					int dragSlot = bankDragIndex;
 					if (dragSlot != -1 && dragSlot < size)
 					{
 						BankItem itemDrag = visibleItems.get(dragSlot);
 						Item definitionDrag = ItemDefinitions.getItemDef(itemDrag.itemId);
 						renderer.drawSpriteClipping(renderer.getItemSprite(itemDrag.itemId), client.mouseX,
-								client.mouseY, 48, 32, definitionDrag.requiredLevel, 0,
-								definitionDrag.secondaryLevel, 255, false, 0, 1);
+								client.mouseY, 48, 32, definitionDrag.spriteMask, 0,
+								definitionDrag.spriteMask2, 255, false, 0, 1);
 
 						// Is it noted?
-						if (definitionDrag.slot > 0)
+						if (definitionDrag.unnotedId > 0)
 						{
-							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.slot);
-							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.slot), client.mouseX + 7,
-									client.mouseY + 8, 29, 19, notedDrag.requiredLevel,
-									0, notedDrag.secondaryLevel, 255, false, 0, 1);
+							Item notedDrag = ItemDefinitions.getItemDef(definitionDrag.unnotedId);
+							renderer.drawSpriteClipping(renderer.getItemSprite(definitionDrag.unnotedId), client.mouseX + 7,
+									client.mouseY + 8, 29, 19, notedDrag.spriteMask,
+									0, notedDrag.spriteMask2, 255, false, 0, 1);
 						}
 					}
 
 					// Draw the item
 					Item definition = ItemDefinitions.getItemDef(item.itemId);
 					renderer.drawSpriteClipping(renderer.getItemSprite(item.itemId), renderX, renderY,
-							48, 32, definition.requiredLevel, 0,
-							definition.secondaryLevel, 255, false, 0, 1);
+							48, 32, definition.spriteMask, 0,
+							definition.spriteMask2, 255, false, 0, 1);
 
 					// Is it noted?
-					if (definition.slot > 0)
+					if (definition.unnotedId > 0)
 					{
-						Item notedItem = ItemDefinitions.getItemDef(definition.slot);
-						renderer.drawSpriteClipping(renderer.getItemSprite(definition.slot), renderX + 7, renderY + 8,
-								29, 19, notedItem.requiredLevel, 0,
-								notedItem.secondaryLevel, 255, false, 0, 1);
+						Item notedItem = ItemDefinitions.getItemDef(definition.unnotedId);
+						renderer.drawSpriteClipping(renderer.getItemSprite(definition.unnotedId), renderX + 7, renderY + 8,
+								29, 19, notedItem.spriteMask, 0,
+								notedItem.spriteMask2, 255, false, 0, 1);
 					}
 
 					// Draw the quantity
@@ -370,18 +370,18 @@ public final class BankWindow
 								// A press over an item in organize mode starts a drag from its
 								// index in visibleItems. Releasing over another item sends both
 								// items' bank slot numbers, not their list indices.
-								if (itemAnimationSlot == -1 && client.mouseButtonDown == 1)
+								if (bankDragIndex == -1 && client.mouseButtonDown == 1)
 								{
-									itemAnimationSlot = startIndex;
+									bankDragIndex = startIndex;
 								}
 
-								if (itemAnimationSlot > -1 && client.mouseButtonDown == 0)
+								if (bankDragIndex > -1 && client.mouseButtonDown == 0)
 								{
-									BankItem oldI = visibleItems.get(itemAnimationSlot);
-									BankItem newI = visibleItems.get(startIndex);
+									BankItem fromItem = visibleItems.get(bankDragIndex);
+									BankItem toItem = visibleItems.get(startIndex);
 
-									int from = oldI.slot;
-									int to = newI.slot;
+									int from = fromItem.slot;
+									int to = toItem.slot;
 
 									// Layout: sub-op byte 3, byte 0, organize mode (1 swap, 2
 									// insert), from-slot short, to-slot short. sendSwap sends the
@@ -399,7 +399,7 @@ public final class BankWindow
 									client.clickState = 0;
 									client.mouseButtonDown = 0;
 									client.lastMouseButtonDown = 0;
-									itemAnimationSlot = -1;
+									bankDragIndex = -1;
 								}
 							} else
 							{
@@ -425,38 +425,38 @@ public final class BankWindow
 					}
 
 					startIndex++;
-					index = nextTab;
+					pendingTab = nextTab;
 				}
 			}
 
-			// counter is 0 before any tab change, so this first goes to -1 and the header is
+			// headerCountdown is 0 before any tab change, so this first goes to -1 and the header is
 			// skipped. It only hits 0 on the row after a tab change set it to 1. That row gets the
 			// separator lines and the "Tab N" label.
-			if (--counter == 0)
+			if (--headerCountdown == 0)
 			{
 
 				// Draw embedded tab stuff
-				int chestX = 224;
-				int chestY = i * 34 + windowY + 57;
+				int headerX = 224;
+				int headerY = i * 34 + windowY + 57;
 
-				renderer.drawLineHoriz(windowX + 4, chestY - 1, windowWidth, 0);
-				renderer.drawLineHoriz(windowX + 4, chestY, windowWidth, 0);
-				renderer.drawLineHoriz(windowX + 4, chestY, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY - 1, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY, windowWidth, 0);
+				renderer.drawLineHoriz(windowX + 4, headerY, windowWidth, 0);
 
-				renderer.drawBoxAlpha(windowX + chestX - 6, chestY - 7, 45, 16, 0, 60);
-				renderer.drawCenteredString(Calc.joinInt(Calc.builder("Tab "), tabKey, ""), windowX + chestX, chestY + 5,
+				renderer.drawBoxAlpha(windowX + headerX - 6, headerY - 7, 45, 16, 0, 60);
+				renderer.drawCenteredString(Calc.joinInt(Calc.builder("Tab "), rowTab, ""), windowX + headerX, headerY + 5,
 						0xFFFFFF, 1);
 			}
 
 			// The tab change found in this row applies from the next row on: its header number,
-			// its tint (the first item's requiredLevel), and item drawing again.
-			if (index != -1)
+			// its tint (the first item's spriteMask), and item drawing again.
+			if (pendingTab != -1)
 			{
-				Item tabItem = ItemDefinitions.getItemDef(tabs.get(index).get(0).itemId);
-				textShouldColor = tabItem.requiredLevel;
-				tabKey = index;
-				index = -1;
-				counter = 1;
+				Item tabItem = ItemDefinitions.getItemDef(tabs.get(pendingTab).get(0).itemId);
+				tabTint = tabItem.spriteMask;
+				rowTab = pendingTab;
+				pendingTab = -1;
+				headerCountdown = 1;
 			}
 		}
 	}
@@ -473,21 +473,21 @@ public final class BankWindow
 					&& client.mouseY < tabY + 35)
 			{
 				// Drop an item on a tab
-				if (itemAnimationSlot > -1)
+				if (bankDragIndex > -1)
 				{
 					renderer.drawBoxAlpha(tabX, tabY, 50, 35, 0xFF0000, 192); // ff0000
 					if (client.mouseButtonDown == 0)
 					{
-						int itemIndex = visibleItems.get(itemAnimationSlot).slot;
+						int bankSlot = visibleItems.get(bankDragIndex).slot;
 						client.packetStream.newPacket(22);
 						client.packetStream.putByte(8);
-						client.packetStream.putInt(itemIndex);
+						client.packetStream.putInt(bankSlot);
 						// The tab index is written as one raw byte, so it is truncated to its low
 						// 8 bits.
 						client.packetStream.buffer[client.packetStream.position++] = (byte) (tab);
 						client.packetStream.finishPacket();
 
-						itemAnimationSlot = -1;
+						bankDragIndex = -1;
 					}
 				}
 			}
@@ -496,11 +496,11 @@ public final class BankWindow
 			// there.
 			if (tab < tabs.size())
 			{
-				int y = 0x5A5A55;
+				int tabColor = 0x5A5A55;
 				if (tab == selectedTab)
-					y = 0x989898;
+					tabColor = 0x989898;
 
-				renderer.drawBoxAlpha(tabX, tabY, 50, 35, y, 192);
+				renderer.drawBoxAlpha(tabX, tabY, 50, 35, tabColor, 192);
 				renderer.drawBoxEdge(tabX, 51, tabY, 35, 0x2E2B23);
 				renderer.drawBoxEdge(tabX + 1, 49, tabY + 1, 33, 0xCCCCCC);
 				if (tab == 0)
@@ -509,7 +509,7 @@ public final class BankWindow
 				} else
 				{
 
-					switch (GraphicsUtil.modeIndex(defaultMode))
+					switch (GraphicsUtil.modeIndex(tabLabelMode))
 					{
 
 						case 0:
@@ -519,7 +519,7 @@ public final class BankWindow
 
 							Item item = ItemDefinitions.getItemDef(tabs.get(tab).get(0).itemId);
 							renderer.drawSpriteClipping(renderer.getItemSprite(item.id), tabX, tabY, 48, 32,
-									item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
+									item.spriteMask, 0, item.spriteMask2, 255, false, 0, 1);
 							break;
 						case 1:
 							renderer.drawString(Calc.concatInt("", tab), tabX, tabY, 0xFFFFFF, 1);
@@ -535,7 +535,7 @@ public final class BankWindow
 
 						// Changing tab clears the search text. updateVisibleItems later in the
 						// same frame then lists the whole new tab.
-						widgetManager.controlText[txtsearchClient] = "";
+						widgetManager.controlText[searchInput] = "";
 						selectedTab = tab;
 						client.clickState = 0;
 					}
@@ -703,10 +703,10 @@ public final class BankWindow
 		renderer.drawBoxEdge(x, w, y, h, 0x000000);
 
 		// Text is too long, we use smaller paddings
-		int tw = renderer.getStringWidth(fontSize, label);
+		int labelWidth = renderer.getStringWidth(fontSize, label);
 		// Labels wider than the button are moved up 4 px instead of 11, leaving room for the
 		// wrapped second line.
-		y = w - 5 < tw ? y + 4 : y + 11;
+		y = w - 5 < labelWidth ? y + 4 : y + 11;
 
 		renderer.drawWrappedString(label, x + w / 2, y + (h - renderer.fontHeight(fontSize)) / 2, w - 5,
 				fontSize, 0xFFFFFF, true, true);
@@ -722,12 +722,12 @@ public final class BankWindow
 	{
 		// The window is centred again every frame from the current game size, so every hit box
 		// below moves with it.
-		windowX = (client.gameWidth - 507) / 2;
-		windowY = (client.gameHeight - 317) / 2;
+		windowX = (client.gameWidth - WINDOW_OUTER_WIDTH) / 2;
+		windowY = (client.gameHeight - WINDOW_OUTER_HEIGHT) / 2;
 
-		renderer.drawTitleBar(windowX, windowY + 3, 507, 18, 192);
-		renderer.drawBoxAlpha(windowX, windowY + 21, 507, 299, 0x989898, 160);
-		renderer.drawBoxEdge(windowX, 507, windowY + 3, 317, 0x000000);
+		renderer.drawTitleBar(windowX, windowY + 3, WINDOW_OUTER_WIDTH, 18, 192);
+		renderer.drawBoxAlpha(windowX, windowY + 21, WINDOW_OUTER_WIDTH, 299, 0x989898, 160);
+		renderer.drawBoxEdge(windowX, WINDOW_OUTER_WIDTH, windowY + 3, WINDOW_OUTER_HEIGHT, 0x000000);
 
 		String text = selectedTab == 0 ? "Bank - All"
 				: Calc.builder("Bank - Tab ").append(selectedTab).toString();
@@ -739,30 +739,30 @@ public final class BankWindow
 
 		// The widgets were created while windowX and windowY were still 0. Their bounds are reset
 		// here each frame to the real window position.
-		widgetManager.setComponentBounds(txtsearchClient, windowX + 55, windowY + 12, 150, 20);
+		widgetManager.setComponentBounds(searchInput, windowX + 55, windowY + 12, 150, 20);
 		renderer.drawBoxAlpha(windowX + 53, windowY + 5, 150, 15, 0, 126);
 		renderer.drawBoxEdge(windowX + 53, 150, windowY + 5, 15, 0x000000);
 		drawText("Search: ", windowX + 5, windowY + 16, 1, 0xFFFFFF);
 
 		if (!ClientConfig.getAutoSave())
 		{
-			widgetManager.setComponentBounds(widgetOption, windowX + 5, windowY + 57, 501, 137);
+			widgetManager.setComponentBounds(scrollList, windowX + 5, windowY + 57, 501, 137);
 		} else
 		{
-			widgetManager.setComponentBounds(widgetOption, windowX + 5, windowY + 57, 501, 137);
+			widgetManager.setComponentBounds(scrollList, windowX + 5, windowY + 57, 501, 137);
 		}
 
-		boolean closeColor = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
-				&& (client.getMouseX() < windowX + 507)
+		boolean closeHovered = (client.getMouseX() > windowX + 400 + 15) && (client.getMouseY() >= windowY)
+				&& (client.getMouseX() < windowX + WINDOW_OUTER_WIDTH)
 				&& (client.getMouseY() < windowY + 12 + 9);
 		text = "Close Window";
-		drawText(text, windowX + 401 + 19, windowY + 17, 1, closeColor ? 0xFF0000 : 0xFFFFFF);
+		drawText(text, windowX + 401 + 19, windowY + 17, 1, closeHovered ? 0xFF0000 : 0xFFFFFF);
 
 		// A click on "Close Window" closes the bank
 		if (client.getMouseClick() != 0 || client.getMouseDownTicks() >= 0)
 		{
 			if (client.getMouseClick() != 0 && !menuOpen && (client.getMouseX() > windowX + 400) && (client.getMouseY() >= windowY)
-					&& (client.getMouseX() < windowX + 507)
+					&& (client.getMouseX() < windowX + WINDOW_OUTER_WIDTH)
 					&& (client.getMouseY() < windowY + 12 + 15))
 			{
 				clearSearch();
@@ -772,8 +772,8 @@ public final class BankWindow
 
 		// The drag index refers to last frame's visibleItems. It is cleared if the list has since
 		// shrunk, before drawTabs reads it.
-		if (itemAnimationSlot >= visibleItems.size())
-			itemAnimationSlot = -1;
+		if (bankDragIndex >= visibleItems.size())
+			bankDragIndex = -1;
 
 		if (selectedInventorySlot > client.getInventoryItemCount())
 			selectedInventorySlot = -1;
@@ -832,7 +832,7 @@ public final class BankWindow
 			}
 		}
 
-		int intId = 0;
+		int inventorySlot = 0;
 
 		// Draw the backpack slots
 		for (int i = 0; i < 3; i++)
@@ -844,7 +844,7 @@ public final class BankWindow
 				int y2 = backY + 28 + i * 34;
 				// Three rows of ten cells show the first 30 inventory slots. A slot marked
 				// equipped gets a red background.
-				if (intId < client.getInventoryItemCount() && client.getInventoryEquipped()[intId] == 1)
+				if (inventorySlot < client.getInventoryItemCount() && client.getInventoryEquipped()[inventorySlot] == 1)
 				{
 
 					// Red box behind an equipped item
@@ -866,37 +866,37 @@ public final class BankWindow
 						// Draw the drag sprite
 						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[itemDragSlot]);
 						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[itemDragSlot]), client.getMouseX(),
-								client.getMouseY(), 48, 32, definition.getRequiredLevel(), 0,
-								definition.getSecondaryLevel(), 255, false, 0, 1);
+								client.getMouseY(), 48, 32, definition.getSpriteMask(), 0,
+								definition.getSpriteMask2(), 255, false, 0, 1);
 
-						if (definition.getSlot() > 0)
+						if (definition.getUnnotedId() > 0)
 						{
-							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getUnnotedId());
 							// Draw small bitch
-							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), client.getMouseX() + 7,
-									client.getMouseY() + 8, 29, 19, noted.getRequiredLevel(), 0,
-									noted.getSecondaryLevel(), 255, false, 0, 1);
+							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getUnnotedId()), client.getMouseX() + 7,
+									client.getMouseY() + 8, 29, 19, noted.getSpriteMask(), 0,
+									noted.getSpriteMask2(), 255, false, 0, 1);
 						}
 					}
 				}
 
 				// Draw item below slot
-				if (intId < client.getInventoryItemCount())
+				if (inventorySlot < client.getInventoryItemCount())
 				{
-					if (client.getInventoryItemIds()[intId] != -1)
+					if (client.getInventoryItemIds()[inventorySlot] != -1)
 					{
-						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[intId]);
+						Item definition = ItemDefinitions.getItemDef(client.getInventoryItemIds()[inventorySlot]);
 
 						// Draw the item
-						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[intId]), x2, y2, 48, 32,
-								definition.getRequiredLevel(), 0, definition.getSecondaryLevel(), 255, false, 0, 1);
+						renderer.drawSpriteClipping(renderer.getItemSprite(client.getInventoryItemIds()[inventorySlot]), x2, y2, 48, 32,
+								definition.getSpriteMask(), 0, definition.getSpriteMask2(), 255, false, 0, 1);
 
-						if (definition.getSlot() > 0)
+						if (definition.getUnnotedId() > 0)
 						{
-							Item noted = ItemDefinitions.getItemDef(definition.getSlot());
+							Item noted = ItemDefinitions.getItemDef(definition.getUnnotedId());
 							// Draw small bitch
-							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getSlot()), x2 + 7, y2 + 8,
-									29, 19, noted.getRequiredLevel(), 0, noted.getSecondaryLevel(), 255, false, 0, 1);
+							renderer.drawSpriteClipping(renderer.getItemSprite(definition.getUnnotedId()), x2 + 7, y2 + 8,
+									29, 19, noted.getSpriteMask(), 0, noted.getSpriteMask2(), 255, false, 0, 1);
 						}
 
 						// Draw the quantity
@@ -904,7 +904,7 @@ public final class BankWindow
 						{
 							StringBuilder sb = Calc.builder("@yel@");
 
-							drawText(Calc.appendLong(client.getInventoryAmounts()[intId], sb), x2 + 1,
+							drawText(Calc.appendLong(client.getInventoryAmounts()[inventorySlot], sb), x2 + 1,
 									y2 + 10, 1, 0);
 						}
 					}
@@ -921,11 +921,11 @@ public final class BankWindow
 					if (client.getMouseClick() == 2)
 					{
 						if (client.getMouseX() > x2 && client.getMouseX() < x2 + 49 && client.getMouseY() > y2
-								&& client.getMouseY() < y2 + 34 && (intId < client.getInventoryItemCount())
-								&& client.getInventoryItemIds()[intId] != -1)
+								&& client.getMouseY() < y2 + 34 && (inventorySlot < client.getInventoryItemCount())
+								&& client.getInventoryItemIds()[inventorySlot] != -1)
 						{
 							// Start items context menu.
-							selectedInventorySlot = intId;
+							selectedInventorySlot = inventorySlot;
 							contextMenuX = client.getMouseX();
 							contextMenuY = client.getMouseY();
 							menuOpen = true;
@@ -944,18 +944,18 @@ public final class BankWindow
 								// occupied slot. A press that slides onto another slot does not
 								// start a new drag.
 								if (client.getMouseDownTicks() < 2
-										&& (intId < client.getInventoryItemCount()
-										&& client.getInventoryItemIds()[intId] != -1))
+										&& (inventorySlot < client.getInventoryItemCount()
+										&& client.getInventoryItemIds()[inventorySlot] != -1))
 								{
 									// New drag
-									itemDragSlot = intId;
+									itemDragSlot = inventorySlot;
 								}
 							} else
 							{
 								// Let go, swap items
-								if (itemDragSlot > -1 && (client.getInventoryItemIds()[intId] != -1))
+								if (itemDragSlot > -1 && (client.getInventoryItemIds()[inventorySlot] != -1))
 								{
-									sendSwap(itemDragSlot, intId);
+									sendSwap(itemDragSlot, inventorySlot);
 								}
 
 								itemDragSlot = -1;
@@ -966,25 +966,25 @@ public final class BankWindow
 							{
 
 								// Deposit 1
-								selectedInventorySlot = intId;
+								selectedInventorySlot = inventorySlot;
 								sendDeposit(1);
 							}
 						}
 					}
 				}
 
-				intId++;
+				inventorySlot++;
 			}
 		}
 
-		boolean noteColor;
-		boolean itemColor;
-		boolean optionX5Color;
-		boolean optionX10Color;
-		boolean optionXColor;
-		boolean optionXBUColor;
-		boolean optionAllColor;
-		boolean optionAllBUColor;
+		boolean withdraw1Hovered;
+		boolean withdraw5Hovered;
+		boolean withdraw10Hovered;
+		boolean withdrawConfigHovered;
+		boolean withdrawXHovered;
+		boolean withdrawAllButOneHovered;
+		boolean lastRowHovered;
+		boolean depositAllHovered;
 
 		if (menuOpen && !loadoutsOpen)
 		{
@@ -1039,7 +1039,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						noteColor = color == 0xFFFF00;
+						withdraw1Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 32
@@ -1054,7 +1054,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						itemColor = color == 0xFFFF00;
+						withdraw5Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 52
@@ -1068,7 +1068,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionX5Color = color == 0xFFFF00;
+						withdraw10Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 67
@@ -1084,7 +1084,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionX10Color = color == 0xFFFF00;
+						withdrawConfigHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 82
@@ -1107,7 +1107,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						optionXColor = color == 0xFFFF00;
+						withdrawXHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 97
@@ -1123,7 +1123,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionXBUColor = color == 0xFFFF00;
+						withdrawAllButOneHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 112
@@ -1140,28 +1140,28 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionAllColor = color == 0xFFFF00;
+						lastRowHovered = color == 0xFFFF00;
 
 						drawText(Calc.concat("Withdraw - 1 @lre@", name), contextMenuX + 5,
-								contextMenuY + 32, 1, noteColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 32, 1, withdraw1Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - 5 @lre@", name), contextMenuX + 5,
-								contextMenuY + 47, 1, itemColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 47, 1, withdraw5Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - 10 @lre@", name), contextMenuX + 5,
-								contextMenuY + 62, 1, optionX5Color ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 62, 1, withdraw10Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText("Withdraw - " + ClientConfig.sleepDelayMs + "@lre@ " + name, contextMenuX + 5,
-								contextMenuY + 77, 1, optionX10Color ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 77, 1, withdrawConfigHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - X @lre@", name), contextMenuX + 5,
-								contextMenuY + 92, 1, optionXColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 92, 1, withdrawXHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - All-but one @lre@", name), contextMenuX + 5,
-								contextMenuY + 107, 1, optionXBUColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 107, 1, withdrawAllButOneHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Withdraw - All @lre@", name), contextMenuX + 5,
-								contextMenuY + 122, 1, optionAllColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 122, 1, lastRowHovered ? 0xFFFF00 : 0xFFFFFF);
 					} else
 					{
 						selectedItem = -1;
@@ -1218,7 +1218,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean color2 = color == 0xFFFF00;
+						boolean deposit1Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 32
@@ -1231,7 +1231,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean color3 = color == 0xFFFF00;
+						boolean deposit5Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 52
@@ -1244,7 +1244,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor = color == 0xFFFF00;
+						boolean deposit10Hovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 67
@@ -1259,7 +1259,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor2 = color == 0xFFFF00;
+						boolean depositConfigHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 82
@@ -1279,7 +1279,7 @@ public final class BankWindow
 							}
 							color = 0xFFFF00;
 						}
-						boolean xColor3 = color == 0xFFFF00;
+						boolean depositXHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 97
@@ -1314,7 +1314,7 @@ public final class BankWindow
 
 							color = 0xFFFF00;
 						}
-						boolean deposit = color == 0xFFFF00;
+						boolean depositAllButOneHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 112
@@ -1329,7 +1329,7 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						optionAllBUColor = color == 0xFFFF00;
+						depositAllHovered = color == 0xFFFF00;
 
 						color = 0xFFFFFF;
 						if (definition.isStackable() && client.getMouseX() > contextMenuX && client.getMouseY() >= contextMenuY + 127
@@ -1359,41 +1359,41 @@ public final class BankWindow
 							color = 0xFFFF00;
 						}
 
-						// The last row's highlight flag reuses optionAllColor. In this menu
-						// optionAllBUColor holds the "All" row.
-						optionAllColor = color == 0xFFFF00;
+						// The last row's highlight flag reuses lastRowHovered. In this menu
+						// depositAllHovered holds the "All" row.
+						lastRowHovered = color == 0xFFFF00;
 						drawText(Calc.concat("Deposit - 1 @lre@", name), contextMenuX + 5,
-								contextMenuY + 32, 1, color2 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 32, 1, deposit1Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - 5 @lre@", name), contextMenuX + 5,
-								contextMenuY + 47, 1, color3 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 47, 1, deposit5Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - 10 @lre@", name), contextMenuX + 5,
-								contextMenuY + 62, 1, xColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 62, 1, deposit10Hovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText("Deposit - " + ClientConfig.idleDelayMs + "@lre@ " + name, contextMenuX + 5,
-								contextMenuY + 77, 1, xColor2 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 77, 1, depositConfigHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - X @lre@", name), contextMenuX + 5,
-								contextMenuY + 92, 1, xColor3 ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 92, 1, depositXHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - All-but one @lre@", name), contextMenuX + 5,
-								contextMenuY + 107, 1, deposit ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 107, 1, depositAllButOneHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						drawText(Calc.appendPair(new StringBuilder(), "Deposit - All @lre@", name), contextMenuX + 5,
-								contextMenuY + 122, 1, optionAllBUColor ? 0xFFFF00 : 0xFFFFFF);
+								contextMenuY + 122, 1, depositAllHovered ? 0xFFFF00 : 0xFFFFFF);
 
 						if (definition.isStackable())
 						{
 							// An equipped slot shows "Remove". Otherwise the 0x18 bits of
-							// weightGrams choose between "Wear" (both clear) and "Wield".
+							// wearBits choose between "Wear" (both clear) and "Wield".
 							drawText(
 									Calc.concat3(client.getInventoryEquipped()[slot] == 1
 											? "Remove"
-											: (definition.weightGrams & 0x18) == 0 ? "Wear"
+											: (definition.wearBits & 0x18) == 0 ? "Wear"
 											: "Wield",
 											" @lre@", name),
-									contextMenuX + 5, contextMenuY + 137, 1, optionAllColor ? 0xFFFF00 : 0xFFFFFF);
+									contextMenuX + 5, contextMenuY + 137, 1, lastRowHovered ? 0xFFFF00 : 0xFFFFFF);
 						}
 					} else
 					{
@@ -1410,7 +1410,7 @@ public final class BankWindow
 		{
 			// The dark overlay is drawn after everything else, so the loadouts panel sits above
 			// the bank contents.
-			renderer.drawBoxAlpha(windowX, windowY + 3, 507, 317, 0x000000, 192);
+			renderer.drawBoxAlpha(windowX, windowY + 3, WINDOW_OUTER_WIDTH, WINDOW_OUTER_HEIGHT, 0x000000, 192);
 			drawLoadoutsPanel();
 		}
 
@@ -1465,14 +1465,14 @@ public final class BankWindow
 		client.packetStream.finishPacket();
 	}
 
-	public final void sendSwap(int item, int item2)
+	public final void sendSwap(int fromSlot, int toSlot)
 	{
 		client.packetStream.newPacket(22);
 		client.packetStream.putByte(3);
 		client.packetStream.putByte(1);
 		client.packetStream.putByte(organizeMode);
-		client.packetStream.putShort(item);
-		client.packetStream.putShort(item2);
+		client.packetStream.putShort(fromSlot);
+		client.packetStream.putShort(toSlot);
 		client.packetStream.finishPacket();
 		client.clickState = 0;
 		client.mouseButtonDown = 0;
@@ -1550,7 +1550,7 @@ public final class BankWindow
 			// List.remove here relies on BankItem.equals, so it removes the first tab entry whose
 			// four fields all match.
 			tabs.get(item.tab).remove(item);
-			for (int i = 0, lenTab = items.size(); i < lenTab; i++)
+			for (int i = 0, len = items.size(); i < len; i++)
 				items.get(i).slot = i;
 
 		} else
@@ -1596,10 +1596,9 @@ public final class BankWindow
 		}
 
 		// Add the item to the tab and us all at once.
-		BankItem newAdd = new BankItem(slot, id, amount, tab);
-		items.add(newAdd);
-		ArrayList<BankItem> bankTab = tabs.get(tab);
-		bankTab.add(newAdd);
+		BankItem bankItem = new BankItem(slot, id, amount, tab);
+		items.add(bankItem);
+		tabs.get(tab).add(bankItem);
 	}
 
 	public void ensureTab(int tab)
@@ -1618,7 +1617,7 @@ public final class BankWindow
 		tabs.clear();
 		items.clear();
 		// Drag indices refer to the lists just cleared, so they are reset with them.
-		itemAnimationSlot = -1;
+		bankDragIndex = -1;
 		itemDragSlot = -1;
 	}
 
@@ -1658,8 +1657,7 @@ public final class BankWindow
 
 			// Equality covers all four fields, so two items differ if any field differs. Changing
 			// a field also changes hashCode.
-			boolean check = slot != bankItem.slot || itemId != bankItem.itemId || amount != bankItem.amount || tab != bankItem.tab;
-			return !check;
+			return !(slot != bankItem.slot || itemId != bankItem.itemId || amount != bankItem.amount || tab != bankItem.tab);
 		}
 
 		@Override

@@ -7,15 +7,15 @@ package client.item;
 public class Item extends ItemBase {
 
 	/**
-	 * Every constructor replaces this -1 with its slot argument.
+	 * Every constructor replaces this -1 with its unnotedId argument.
 	 */
-	public int slot = -1;
+	public int unnotedId = -1;
 
 	/**
-	 * @return the slot
+	 * @return the unnotedId
 	 */
-	public int getSlot() {
-		return slot;
+	public int getUnnotedId() {
+		return unnotedId;
 	}
 
 	/**
@@ -25,11 +25,11 @@ public class Item extends ItemBase {
 
 	public int price;
 
-	public boolean unusable;
+	public boolean untradeable;
 
 	public final boolean noted;
 
-	public int equipmentType = 0;
+	public int auctionCategory = 0;
 
 	/**
 	 * Stays null for constructors that take no ItemKind.
@@ -44,148 +44,148 @@ public class Item extends ItemBase {
 
 	public boolean stackable;
 
-	public int weightGrams;
+	public int wearBits;
 
-	public final int requiredLevel;
+	public final int spriteMask;
 
-	public final int secondaryLevel;
+	public final int spriteMask2;
 
-	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel,
-			int secondaryLevel, boolean noted, boolean unusable, int protectLevel, int slot, int level) {
-		super(name, description, level);
-		this.equipmentType = equipmentType;
+	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
+			int stackLimit, boolean members, boolean stackable, int wearBits, int spriteMask,
+			int spriteMask2, boolean noted, boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
+		this.auctionCategory = auctionCategory;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = secondaryLevel;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
-	 * Same as the full constructor, with secondaryLevel set to 0.
+	 * Same as the full constructor, with spriteMask2 set to 0.
 	 */
-	public Item(String name, int equipmentType, ItemKind itemKind, String description, String examineText, int price,
-			int stackLimit, boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted,
-			boolean unusable, int protectLevel, int slot, int level) {
-		super(name, description, level);
-		this.equipmentType = equipmentType;
+	public Item(String name, int auctionCategory, ItemKind itemKind, String description, String examineText, int price,
+			int stackLimit, boolean members, boolean stackable, int wearBits, int spriteMask, boolean noted,
+			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
+		this.auctionCategory = auctionCategory;
 		this.parentGroup = itemKind;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = 0;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = 0;
 		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
 	 * Takes no ItemKind, so parentGroup stays null.
 	 */
-	public Item(String name, int equipmentType, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted,
-			boolean unusable, int protectLevel, int slot, int level) {
-		super(name, description, level);
-		this.equipmentType = equipmentType;
+	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
+			boolean members, boolean stackable, int wearBits, int spriteMask, int spriteMask2, boolean noted,
+			boolean untradeable, int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
+		this.auctionCategory = auctionCategory;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = secondaryLevel;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
-	 * The weaponClass argument is stored as equipmentType. parentGroup stays null and
-	 * secondaryLevel is 0.
+	 * parentGroup stays null and
+	 * spriteMask2 is 0.
 	 */
-	public Item(String name, int weaponClass, String description, String examineText, int price, int stackLimit,
-			boolean members, boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable,
-			int protectLevel, int slot, int level) {
-		super(name, description, level);
-		this.equipmentType = weaponClass;
+	public Item(String name, int auctionCategory, String description, String examineText, int price, int stackLimit,
+			boolean members, boolean stackable, int wearBits, int spriteMask, boolean noted, boolean untradeable,
+			int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
+		this.auctionCategory = auctionCategory;
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = 0;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = 0;
 		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
 	/**
-	 * Takes no equipment type or ItemKind, so equipmentType stays 0 and parentGroup stays null.
-	 */
-	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int requiredLevel, int secondaryLevel, boolean noted, boolean unusable,
-			int protectLevel, int slot, int level) {
-		super(name, description, level);
-		this.examineText = examineText;
-		this.price = price;
-		this.stackLimit = stackLimit;
-		this.members = members;
-		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = secondaryLevel;
-		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
-	}
-
-	/**
-	 * Same as the previous constructor, with secondaryLevel also set to 0.
+	 * Takes no auction category or ItemKind, so auctionCategory stays 0 and parentGroup stays null.
 	 */
 	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
-			boolean stackable, int weightGrams, int requiredLevel, boolean noted, boolean unusable, int protectLevel,
-			int slot, int level) {
-		super(name, description, level);
+			boolean stackable, int wearBits, int spriteMask, int spriteMask2, boolean noted, boolean untradeable,
+			int protectLevel, int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
 		this.examineText = examineText;
 		this.price = price;
 		this.stackLimit = stackLimit;
 		this.members = members;
 		this.stackable = stackable;
-		this.weightGrams = weightGrams;
-		this.requiredLevel = requiredLevel;
-		this.secondaryLevel = 0;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = spriteMask2;
 		this.noted = noted;
-		this.unusable = unusable;
-		this.level = level;
-		this.slot = slot;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
-	public int getRequiredLevel() {
-		return requiredLevel;
+	/**
+	 * Same as the previous constructor, with spriteMask2 also set to 0.
+	 */
+	public Item(String name, String description, String examineText, int price, int stackLimit, boolean members,
+			boolean stackable, int wearBits, int spriteMask, boolean noted, boolean untradeable, int protectLevel,
+			int unnotedId, int spriteIndex) {
+		super(name, description, spriteIndex);
+		this.examineText = examineText;
+		this.price = price;
+		this.stackLimit = stackLimit;
+		this.members = members;
+		this.stackable = stackable;
+		this.wearBits = wearBits;
+		this.spriteMask = spriteMask;
+		this.spriteMask2 = 0;
+		this.noted = noted;
+		this.untradeable = untradeable;
+		this.spriteIndex = spriteIndex;
+		this.unnotedId = unnotedId;
 	}
 
-	public int getSecondaryLevel() {
-		return secondaryLevel;
+	public int getSpriteMask() {
+		return spriteMask;
+	}
+
+	public int getSpriteMask2() {
+		return spriteMask2;
 	}
 
 	public boolean isMembers() {
@@ -224,8 +224,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ItemCategory(int misc) {
-			this.code = misc;
+		ItemCategory(int code) {
+			this.code = code;
 		}
 	}
 
@@ -240,8 +240,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Container(int misc) {
-			this.code = misc;
+		Container(int code) {
+			this.code = code;
 		}
 	}
 
@@ -267,8 +267,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Material(int material) {
-			this.code = material;
+		Material(int code) {
+			this.code = code;
 		}
 	}
 
@@ -287,8 +287,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Jewellery(int jewellery) {
-			this.code = jewellery;
+		Jewellery(int code) {
+			this.code = code;
 		}
 	}
 
@@ -310,8 +310,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Ammunition(int ammunition) {
-			this.code = ammunition;
+		Ammunition(int code) {
+			this.code = code;
 		}
 	}
 
@@ -332,8 +332,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		Consumable(int potion) {
-			this.code = potion;
+		Consumable(int code) {
+			this.code = code;
 		}
 	}
 
@@ -351,8 +351,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ArmourPiece(int equipment) {
-			this.code = equipment;
+		ArmourPiece(int code) {
+			this.code = code;
 		}
 	}
 
@@ -370,8 +370,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		ArmourSlot(int slot) {
-			this.code = slot;
+		ArmourSlot(int code) {
+			this.code = code;
 		}
 	}
 
@@ -399,8 +399,8 @@ public class Item extends ItemBase {
 
 		public final int code;
 
-		WeaponType(int weapon) {
-			this.code = weapon;
+		WeaponType(int code) {
+			this.code = code;
 		}
 	}
 }
