@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public final class ClanData {
   public final ClanPanel panel;
-  public String memberName;
-  public String leaderName;
-  public String message;
+  public String clanTag;
+  public String clanName;
+  public String lastWinner;
 
   public boolean joined;
   public final ArrayList<MemberEntry> members;
@@ -27,7 +27,7 @@ public final class ClanData {
   };
   public int rank;
   public boolean editing;
-  public String note;
+  public String messageOfDay;
   public int sortIndex;
   public int pageSize = 100;
   public final String[] requirementNames = new String[] {
@@ -56,8 +56,8 @@ public final class ClanData {
   /**
    * Names are not checked for duplicates, so the same member can be added twice.
    */
-  public void addMember(String name, int level, int rankIndex, String note, long lastSeen) {
-    this.members.add(new MemberEntry(name, level, rankIndex, note, lastSeen));
+  public void addMember(String name, int rank, int level, String note, long lastSeen) {
+    this.members.add(new MemberEntry(name, rank, level, note, lastSeen));
   }
 
   public ClanPanel getPanel() {
@@ -94,16 +94,16 @@ public final class ClanData {
     this.editing = editing;
   }
 
-  public void setNote(String note) {
-    this.note = note;
+  public void setNote(String messageOfDay) {
+    this.messageOfDay = messageOfDay;
   }
 
-  public void setLeaderName(String leaderName) {
-    this.leaderName = leaderName;
+  public void setLeaderName(String clanName) {
+    this.clanName = clanName;
   }
 
-  public void setMemberName(String memberName) {
-    this.memberName = memberName;
+  public void setMemberName(String clanTag) {
+    this.clanTag = clanTag;
   }
 
   public void joinBattle() {
@@ -118,8 +118,8 @@ public final class ClanData {
 
   }
 
-  public void setMessage(String message) {
-    this.message = message;
+  public void setMessage(String lastWinner) {
+    this.lastWinner = lastWinner;
   }
 
   public void setRank(int rankIndex) {
@@ -129,15 +129,15 @@ public final class ClanData {
 
   public static class MemberEntry {
     public String name;
+    public int rank;
     public int level;
-    public int rankIndex;
     public String note;
     public long lastSeen;
 
-    public MemberEntry(String name, int level, int rankIndex, String note, long lastSeen) {
+    public MemberEntry(String name, int rank, int level, String note, long lastSeen) {
       this.name = name;
+      this.rank = rank;
       this.level = level;
-      this.rankIndex = rankIndex;
       this.note = note;
       this.lastSeen = lastSeen;
     }

@@ -22,9 +22,9 @@ public class ClanPanel {
     public int panelHeight;
     public final WidgetManager widgets;
     public final GameClient client;
-    public final int bodyBox;
+    public final int participantList;
     public final int memberList;
-    public final int inputField;
+    public final int noteInput;
     public final int rankList;
     public final int colorList;
     /**
@@ -32,9 +32,9 @@ public class ClanPanel {
      */
     public int tab = 1;
     public boolean listOpen = false;
-    public int selectedIndex = -1;
-    public int selectedMember = 0;
-    public int scrollOffset = 0;
+    public int openList = -1;
+    public int selectedRank = 0;
+    public int optionCount = 0;
     public String[] options = null;
     public final String[] columnNames = {"Name", "Rank", "Lvl", "Note", "Last Online"};
     public final String[] colorNames = {"red", "lre", "yel", "gre", "blu", "cya", "mag", "whi", "bla",
@@ -65,9 +65,9 @@ public class ClanPanel {
         // draw() moves these widgets again each frame, so these coordinates are only initial.
         clanNameInput = widgets.addInput(panelX + 201, panelY + 77, w, 16, 13, 3, false, false);
         clanTagInput = widgets.addInput(panelX + 201, panelY + 148, w, 5, 13, 3, false, false);
-        bodyBox = widgets.addList(panelX + 5, panelY + 120, 403, 109, 500, 1, true);
+        participantList = widgets.addList(panelX + 5, panelY + 120, 403, 109, 500, 1, true);
         memberList = widgets.addList(panelX + 96, panelY + 57 + 34, 307, 146, 500, 5, true);
-        inputField = widgets.addTextInput(panelX + 201, panelY + 77, w, 16, 0, 20, false, false);
+        noteInput = widgets.addTextInput(panelX + 201, panelY + 77, w, 16, 0, 20, false, false);
         rankList = widgets.addList(panelX + 97, panelY + 80, 73, 101, 500, 5, true);
         colorList = widgets.addList(panelX + 97, panelY + 80, 73, 101, 500, 5, true);
     }
@@ -114,58 +114,57 @@ public class ClanPanel {
     }
 
     public final void drawRoster(Graphics gfx) {
-        GameClient client1 = client;
         widgets.clear(memberList);
         widgets.show(memberList);
 
         // Sorts the client's own member list in place, by name, every frame. Any other code
         // indexing clanData.members sees this order.
-        client1.clanData.members.sort(Comparator.comparing(MemberNameExtractor.INSTANCE));
+        client.clanData.members.sort(Comparator.comparing(MemberNameExtractor.INSTANCE));
 
         int x = panelX;
         int y = panelY + 40;
 
-        for (int i2 = 0; i2 < columnNames.length; ++i2) {
+        for (int column = 0; column < columnNames.length; ++column) {
             int hx;
             int tx;
             int w;
             String s;
-            if (i2 == 0) {
+            if (column == 0) {
                 tx = hx = panelX;
                 w = 134;
 
                 gfx.fillRect(hx, panelY + 20 + 1, w, 20, 8293641, 192);
                 gfx.drawRect(hx, w + 1, panelY + 20 + 1, 20, 5395281);
-                s = columnNames[i2];
-            } else if (i2 == 1) {
+                s = columnNames[column];
+            } else if (column == 1) {
                 tx = hx = panelX + 134;
                 w = 85;
 
                 gfx.fillRect(hx, panelY + 21, w, 20, 8293641, 192);
                 gfx.drawRect(hx, w + 1, panelY + 21, 20, 5395281);
-                s = columnNames[i2];
-            } else if (i2 == 2) {
+                s = columnNames[column];
+            } else if (column == 2) {
                 tx = hx = panelX + 134 + 85;
                 w = 28;
 
                 gfx.fillRect(hx, panelY + 21, w, 20, 8293641, 192);
                 gfx.drawRect(hx, w + 1, panelY + 21, 20, 5395281);
-                s = columnNames[i2];
-            } else if (i2 == 3) {
+                s = columnNames[column];
+            } else if (column == 3) {
                 tx = hx = panelX + 134 + 85 + 28;
                 w = 85;
 
                 gfx.fillRect(hx, panelY + 21, w, 20, 8293641, 192);
                 gfx.drawRect(hx, w + 1, panelY + 21, 20, 5395281);
-                s = columnNames[i2];
+                s = columnNames[column];
             } else {
-                if (i2 != 4) continue;
+                if (column != 4) continue;
 
                 tx = hx = panelX + 134 + 85 + 28 + 85;
                 w = 75;
                 gfx.fillRect(hx, panelY + 21, w, 20, 8293641, 192);
                 gfx.drawRect(hx, w + 1, panelY + 21, 20, 5395281);
-                s = columnNames[i2];
+                s = columnNames[column];
             }
 
             gfx.drawString(s, tx + 4, panelY + 36, 15856113, 1);
@@ -174,17 +173,16 @@ public class ClanPanel {
         int sp = widgets.scrollPositions[memberList];
         // Rows sp through sp + 6 inclusive are drawn, seven rows of 21 px, which is 147 px and
         // matches the memberList height set in draw().
-        int ms = sp + 6;
-        int c = sp % 2 == 0 ? 2302496 : 1841945;
-        int c2 = 1841945;
-        int j = 0;
-        int stringHeight = 21;
+        int lastRow = sp + 6;
+        int rowColour = sp % 2 == 0 ? 2302496 : 1841945;
+        int onlineCount = 0;
+        int rowHeight = 21;
         LinkedList<ClanData.MemberEntry> includedMembers = new LinkedList<>();
-        for (ClanData.MemberEntry member : client1.clanData.members) {
-            // j counts online members over the whole list, whether or not they are shown, for the
+        for (ClanData.MemberEntry member : client.clanData.members) {
+            // onlineCount counts online members over the whole list, whether or not they are shown, for the
             // footer.
             if (member.lastSeen == 0) {
-                ++j;
+                ++onlineCount;
             }
 
             // Same as showOffline || lastSeen == 0. With the box unticked, only members showing as
@@ -200,20 +198,19 @@ public class ClanPanel {
 
             // Rows outside the window still get a list row above, so the widget's scroll range
             // covers every included member.
-            if (i >= sp && i <= ms) {
+            if (i >= sp && i <= lastRow) {
                 ClanData.MemberEntry entry = includedMembers.get(i);
 
-                gfx.fillRect(x, y, 409, 21, c, 192);
-                if (client1.mouseX >= x && client1.mouseY >= y && client1.mouseX <= x + 394 && client1.mouseY <= y - 2 + 21 + 1
-                        && selectedRow == -1 && client1.clickState == 1) {
+                gfx.fillRect(x, y, 409, 21, rowColour, 192);
+                if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + 394 && client.mouseY <= y - 2 + 21 + 1
+                        && selectedRow == -1 && client.clickState == 1) {
                     gfx.fillRect(x, y, 408, 21, 13421772, 192);
                     if (client.clickState == 1) {
                         selectedRow = i;
-                        selectedMember = entry.level;
+                        selectedRank = entry.rank;
 
-                        int txtArea = inputField;
-                        widgets.show(txtArea);
-                        widgets.controlText[txtArea] = entry.note;
+                        widgets.show(noteInput);
+                        widgets.controlText[noteInput] = entry.note;
 
                         client.clickState = 0;
                     }
@@ -226,20 +223,20 @@ public class ClanPanel {
                 int txtY = y + 16;
                 // The colour is picked after this row is filled, so it applies to the next row and
                 // gives alternating stripes.
-                c = i % 2 == 0 ? c2 : 2302496;
+                rowColour = i % 2 == 0 ? 1841945 : 2302496;
 
                 int txtX = x + 3;
                 gfx.drawStringAligned(txtX, txtY, entry.name, 2, 16777215,
-                        entry.level == 1 ? 3 : entry.level == 2 ? 4 : 0);
+                        entry.rank == 1 ? 3 : entry.rank == 2 ? 4 : 0);
 
                 txtX += 135;
 
-                // rankNames is indexed by entry.level, so every level must be a valid index into
-                // it. The "Lvl" column shows rankIndex.
-                gfx.drawStringAligned(txtX, txtY, "" + client1.clanData.rankNames[entry.level], 2, 16777215, 0);
+                // rankNames is indexed by entry.rank, so every rank must be a valid index into
+                // it. The "Lvl" column shows level.
+                gfx.drawStringAligned(txtX, txtY, "" + client.clanData.rankNames[entry.rank], 2, 16777215, 0);
                 txtX += 84;
 
-                gfx.drawStringAligned(txtX, txtY, "" + entry.rankIndex, 2, 16777215, 0);
+                gfx.drawStringAligned(txtX, txtY, "" + entry.level, 2, 16777215, 0);
                 txtX += 28;
 
                 gfx.drawStringAligned(txtX, txtY, client.truncate(entry.note, 10), 2, 16777215, 0);
@@ -249,14 +246,14 @@ public class ClanPanel {
                 gfx.drawStringAligned(txtX, txtY, ago == 0 ? "@gre@Online" :
                         client.truncate(ColorUtil.formatTime(ago), 7), 2, 16777215, 0);
 
-                y += stringHeight;
+                y += rowHeight;
             }
         }
 
-        int m = client1.clanData.members.size();
+        int memberCount = client.clanData.members.size();
 
-        gfx.drawStringAligned(panelX + 5, panelY + panelHeight - 5, "@whi@" + m + " @yel@Clan Member" + (m != 1 ? "s" : "")
-                + " (@whi@" + j + " @gre@Online@yel@)", 0, 16777215, 0);
+        gfx.drawStringAligned(panelX + 5, panelY + panelHeight - 5, "@whi@" + memberCount + " @yel@Clan Member" + (memberCount != 1 ? "s" : "")
+                + " (@whi@" + onlineCount + " @gre@Online@yel@)", 0, 16777215, 0);
 
         // Right-aligns the checkbox and its label. The box takes 11 px, the label starts 5 px
         // after it, and the hit area reaches x2 + label width + 16 to cover both.
@@ -272,9 +269,9 @@ public class ClanPanel {
                     }
                 });
 
-        if (client1.mouseX >= x2 && client1.mouseY >= panelY + panelHeight - 14
-                && client1.mouseX <= x2 + gfx.stringWidth(0, "Show Offline Members") + 16
-                && client1.mouseY <= panelY + panelHeight - 14 + 10 && !listOpen) {
+        if (client.mouseX >= x2 && client.mouseY >= panelY + panelHeight - 14
+                && client.mouseX <= x2 + gfx.stringWidth(0, "Show Offline Members") + 16
+                && client.mouseY <= panelY + panelHeight - 14 + 10 && !listOpen) {
             if (client.clickState == 1) {
                 showOffline = !showOffline;
 
@@ -312,9 +309,9 @@ public class ClanPanel {
 
                 gfx.drawTextShadowed(txtX, txtY, e.name, 3, 16776960, 0);
                 txtY += 21;
-                gfx.drawTextShadowed(txtX, txtY, "Level " + e.rankIndex, 1, 16777215, 0);
+                gfx.drawTextShadowed(txtX, txtY, "Level " + e.level, 1, 16777215, 0);
                 txtY += 15;
-                gfx.drawTextShadowed(txtX, txtY, "@yel@Rank: @whi@" + client1.clanData.rankNames[e.level], 1, 16777215, 0);
+                gfx.drawTextShadowed(txtX, txtY, "@yel@Rank: @whi@" + client.clanData.rankNames[e.rank], 1, 16777215, 0);
                 txtY += 15;
                 long ago = e.lastSeen;
                 gfx.drawTextShadowed(txtX, txtY, "@yel@Last Online: @whi@" + (ago == 0 ? "Online" : ColorUtil.formatTime(ago)), 1, 16777215, 0);
@@ -322,11 +319,11 @@ public class ClanPanel {
                 int ySp = 25;
                 // Only editors or rank 2 can edit the note. Otherwise the text area is hidden and
                 // the note is drawn as plain text.
-                if (client1.clanData.editing || client1.clanData.rank == 2) {
+                if (client.clanData.editing || client.clanData.rank == 2) {
                     drawInputBox(gfx, txtX, txtY, x - 11, ySp, 10, 0, "Note:", false,
                             new SelectThirdRankAction(this));
                 } else {
-                    widgets.hide(inputField);
+                    widgets.hide(noteInput);
 
                     txtY += 9;
                     gfx.drawTextShadowed(txtX, txtY, "@yel@Note:", 1, 16777215, 0);
@@ -341,11 +338,11 @@ public class ClanPanel {
 
                 txtY += 29;
 
-                drawDropdown(gfx, txtX, txtY, x - 11, ySp, 3, client1.clanData.rankNames[selectedMember],
-                        rankList, 1, listOpen && selectedIndex == rankList, new RefreshRankListAction(this));
+                drawDropdown(gfx, txtX, txtY, x - 11, ySp, 3, client.clanData.rankNames[selectedRank],
+                        rankList, 1, listOpen && openList == rankList, new RefreshRankListAction(this));
 
                 txtY += 29;
-                if (client1.clanData.editing || client1.clanData.rank == 2) {
+                if (client.clanData.editing || client.clanData.rank == 2) {
                     gfx.drawHLine(x3, txtY, x, 0);
 
                     int xa = x3 + 3;
@@ -355,13 +352,13 @@ public class ClanPanel {
                     drawButton(gfx, xa, yi, 75, 18, "Set Note", new ShowMemberNameAction(this, e));
                 }
 
-                if (client1.clanData.editing) {
+                if (client.clanData.editing) {
                     // Third button slot: x3 + 3 + (75 + 5) * 2 = x3 + 163.
                     drawButton(gfx, x3 + 3 + 75 + 5 + 75 + 5, y3 + y - 22, 75, 18, "Set Rank",
                             new PassLeadershipAction(this, e));
 
                     if (listOpen) {
-                        drawOptionList(gfx, selectedIndex, scrollOffset, options, txtX, y3 + 126, 259);
+                        drawOptionList(gfx, openList, optionCount, options, txtX, y3 + 126, 259);
                     }
                 }
             }
@@ -392,13 +389,13 @@ public class ClanPanel {
         Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
     }
 
-    public final void drawDropdown(Graphics gfx, int x, int y, int w, int h, int txtW, String txt, int list, int r, boolean selected, ClanPanel.Action action) {
+    public final void drawDropdown(Graphics gfx, int x, int y, int w, int h, int font, String txt, int list, int arrowDy, boolean selected, ClanPanel.Action action) {
         int clr = ColorUtil.rgb(220, 220, 220);
 
-        // selectedIndex holds the widget id of the list whose options are shown, since
+        // openList holds the widget id of the list whose options are shown, since
         // drawOptionList and resetSelection receive it as the id. A dropdown stays interactive
         // only when no list is open or the open list is its own.
-        if (!listOpen || selectedIndex == list && listOpen) {
+        if (!listOpen || openList == list && listOpen) {
 
             if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h
                     && client.clickState == 1 && client.clanData.editing) {
@@ -417,18 +414,18 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
-        gfx.drawSprite(client.graphics.loadSprite("interfaceutil", 1), x + w - 18, y + 8 + r);
+        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
+        gfx.drawSprite(client.graphics.loadSprite("interfaceutil", 1), x + w - 18, y + 8 + arrowDy);
     }
 
-    public final void drawInputBox(Graphics gfx, int x, int y, int w, int h, int textY, int font, String txt, boolean s, ClanPanel.Action action) {
+    public final void drawInputBox(Graphics gfx, int x, int y, int w, int h, int textY, int font, String txt, boolean highlighted, ClanPanel.Action action) {
         int clr = ColorUtil.rgb(220, 220, 220);
 
-        if (s) {
+        if (highlighted) {
             clr = 2504529;
         }
 
-        // Needs button 1 held but ignores listOpen. s only changes the fill colour.
+        // Needs button 1 held but ignores listOpen. highlighted only changes the fill colour.
         if (client.clickState == 1 && client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
 
             if (client.clickState == 1) {
@@ -442,7 +439,7 @@ public class ClanPanel {
         gfx.drawString(txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), y + textY, 12694901, font);
     }
 
-    public final void drawActionButton(Graphics gfx, int x, int y, int w, int h, int txtW, String txt, ClanPanel.Action action) {
+    public final void drawActionButton(Graphics gfx, int x, int y, int w, int h, int font, String txt, ClanPanel.Action action) {
         int clr = ColorUtil.rgb(220, 220, 220);
 
         // Reacts on hover and click regardless of listOpen or mouse button.
@@ -456,7 +453,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, txtW, txt, 2, w / 2, x), 16777215, txtW);
+        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
     }
 
     /**
@@ -486,10 +483,10 @@ public class ClanPanel {
         return clicked;
     }
 
-    public void setInvite(String p, String c, String t) {
-        inviteMessage = "@yel@" + p + " @whi@has invited you to join a clan:";
-        inviteClan = c;
-        inviteTag = t;
+    public void setInvite(String inviter, String clan, String tag) {
+        inviteMessage = "@yel@" + inviter + " @whi@has invited you to join a clan:";
+        inviteClan = clan;
+        inviteTag = tag;
 
         // The pending flag and the switch to mode 2 happen only when clan and tag are both
         // non-null.
@@ -504,26 +501,25 @@ public class ClanPanel {
     }
 
     public boolean draw(Graphics gfx) {
-        GameClient client1 = client;
         // Recentred every frame, so the panel follows changes to the client size.
-        panelX = (client1.gameWidth - 408) / 2;
-        panelY = (client1.gameHeight - panelHeight) / 2;
+        panelX = (client.gameWidth - 408) / 2;
+        panelY = (client.gameHeight - panelHeight) / 2;
 
         widgets.setBounds(clanNameInput, panelX + 201, panelY + 77, 174, 18);
         widgets.setBounds(clanTagInput, panelX + 201, panelY + 148, 174, 18);
-        widgets.setBounds(inputField, panelX + 80, panelY + 117, 174, 18);
+        widgets.setBounds(noteInput, panelX + 80, panelY + 117, 174, 18);
 
         panelHeight = panelMode == 3 ? 310 : 213;
 
-        Calc.setBoundsOffset(panelY, 120, 40, widgets, bodyBox, panelX + 5, 403, 89);
+        Calc.setBoundsOffset(panelY, 120, 40, widgets, participantList, panelX + 5, 403, 89);
 
         widgets.setBounds(memberList, panelX + 96, panelY + 40, 312, 147);
         widgets.setBounds(rankList, panelX + 12, panelY + 154, 333, 103);
         widgets.setBounds(colorList, panelX + 12, panelY + 66, 231, 103);
 
         if (panelMode == 1) {
-            widgets.hide(bodyBox);
-            widgets.hide(inputField);
+            widgets.hide(participantList);
+            widgets.hide(noteInput);
             widgets.hide(memberList);
             widgets.hide(colorList);
             widgets.hide(rankList);
@@ -558,8 +554,8 @@ public class ClanPanel {
         } else {
             int y4;
             if (panelMode == 2) {
-                widgets.hide(bodyBox);
-                widgets.hide(inputField);
+                widgets.hide(participantList);
+                widgets.hide(noteInput);
                 widgets.hide(memberList);
                 widgets.hide(colorList);
                 widgets.hide(rankList);
@@ -573,24 +569,24 @@ public class ClanPanel {
                 drawActionButton(gfx, panelX + 45 + 10, panelY + 100 + 10, 142, 28, 1, "Accept", new ClanOptionThreeAction(this));
                 drawActionButton(gfx, panelX + 45 + 166, panelY + 100 + 10, 142, 28, 1, "Decline", new ClanOptionFourAction(this));
             } else if (panelMode == 3) {
-                widgets.clear(bodyBox);
-                widgets.show(bodyBox);
+                widgets.clear(participantList);
+                widgets.show(participantList);
                 widgets.hide(clanNameInput);
                 widgets.hide(clanTagInput);
-                widgets.hide(inputField);
+                widgets.hide(noteInput);
                 widgets.hide(memberList);
                 widgets.hide(colorList);
                 widgets.hide(rankList);
                 gfx.fillRect(panelX, panelY, 408, panelHeight, ColorUtil.rgb(160, 160, 160), 128);
                 gfx.fillBox(panelX, panelY, 308, 20, 192);
 
-                StringBuilder leader = Calc.newBuilder("Clan war: ");
+                StringBuilder title = Calc.newBuilder("Clan war: ");
                 // Milliseconds left until clanData.timestamp. For example, 3,723,000 ms gives 1
                 // hours 2 mins 3 secs. Hours wrap at 24, so 90,000,000 ms (25 h) shows 1 hours.
-                long now = client1.clanData.timestamp - System.currentTimeMillis();
-                long seconds = now / 1000 % 60;
-                long mins = now / 60000 % 60;
-                long hours = now / 3600000 % 24;
+                long msLeft = client.clanData.timestamp - System.currentTimeMillis();
+                long seconds = msLeft / 1000 % 60;
+                long mins = msLeft / 60000 % 60;
+                long hours = msLeft / 3600000 % 24;
 
                 String timeLeft;
 
@@ -602,7 +598,7 @@ public class ClanPanel {
                     timeLeft = "@red@Clanwar has started!";
                 }
 
-                gfx.drawString(leader
+                gfx.drawString(title
                         .append(timeLeft).toString(),
                         panelX + 5, panelY + 14, 16777215, 1);
 
@@ -618,7 +614,7 @@ public class ClanPanel {
                 y4 += 14;
                 gfx.drawString("@or1@Latest Winner", sx, y4, 16777215, 3);
 
-                String winner = client1.clanData.message;
+                String winner = client.clanData.lastWinner;
 
                 sx = Calc.subtractQuotient(gfx, 3, winner, 2, panelX + 204);
                 y4 = Calc.drawStringAndStep(y4, 20, gfx, winner, sx, 16777215, 1, panelY + 20, 20 + 20);
@@ -631,7 +627,7 @@ public class ClanPanel {
 
                 int y = panelY + 60 + 40;
 
-                for (int s = 0; s < client1.clanData.requirements.length; ++s) {
+                for (int s = 0; s < client.clanData.requirements.length; ++s) {
                     // Requirements are laid out three per row, 140 px apart. Index 3 starts a
                     // second row 24 px lower.
                     if (s == 3) {
@@ -642,9 +638,9 @@ public class ClanPanel {
                     // Index 0 prints its raw value, index 4 reads 1 as F2P and anything else as
                     // P2P, and the rest read 1 as YES. requirementNames must be at least as long
                     // as requirements.
-                    gfx.drawString(s == 0 ? "" + client1.clanData.requirementNames[s] + ": @yel@" + client1.clanData.requirements[s] :
-                            s == 4 ? "" + client1.clanData.requirementNames[s] + ": @or1@" + (client1.clanData.requirements[s] == 1 ? "F2P" : "P2P") :
-                                    client1.clanData.requirementNames[s] + ": " + (client1.clanData.requirements[s] == 1 ? "@gre@YES" : "@red@NO"), x, y, 16777215, 4);
+                    gfx.drawString(s == 0 ? "" + client.clanData.requirementNames[s] + ": @yel@" + client.clanData.requirements[s] :
+                            s == 4 ? "" + client.clanData.requirementNames[s] + ": @or1@" + (client.clanData.requirements[s] == 1 ? "F2P" : "P2P") :
+                                    client.clanData.requirementNames[s] + ": " + (client.clanData.requirements[s] == 1 ? "@gre@YES" : "@red@NO"), x, y, 16777215, 4);
                     x += 140;
                 }
 
@@ -653,18 +649,18 @@ public class ClanPanel {
                 gfx.fillRect(panelX, y4, 408, 20, ColorUtil.rgb(220, 220, 220), 128);
                 gfx.drawRect(panelX - 1, 409 + 1, y4 - 1, 20 + 2, 0);
 
-                int slen = participants.size();
-                String msg = "@or1@Participants (" + slen + ")";
+                int participantCount = participants.size();
+                String msg = "@or1@Participants (" + participantCount + ")";
 
                 gfx.drawString(msg, panelX + 204 - gfx.stringWidth(3, msg) / 2, y4 + 14, 16777215, 3);
 
                 // With no participants, a single placeholder row is added instead.
-                if (slen > 0) {
-                    for (int i = 0; i < slen; i++) {
-                        widgets.addRow(bodyBox, i, participants.get(i).name + " - " + participants.get(i).clan, 0, null, null);
+                if (participantCount > 0) {
+                    for (int i = 0; i < participantCount; i++) {
+                        widgets.addRow(participantList, i, participants.get(i).name + " - " + participants.get(i).clan, 0, null, null);
                     }
                 } else {
-                    widgets.addRow(bodyBox, 0, "There are no registered players to the upcoming clan war yet..", 0, null, null);
+                    widgets.addRow(participantList, 0, "There are no registered players to the upcoming clan war yet..", 0, null, null);
                 }
                 y4 += 110;
 
@@ -675,7 +671,7 @@ public class ClanPanel {
                 gfx.drawString("@or1@Registration", sx, y4 + 14, 16777215, 3);
                 // When clanData.sorted is set, the register button is replaced by a notice, so no
                 // second request can be sent from here.
-                if (client1.clanData.sorted) {
+                if (client.clanData.sorted) {
 
                     String txt = "You are already registered to the upcoming clan war";
                     sx = Calc.subtractQuotient(gfx, 3, txt, 2, panelX + 204);
@@ -689,13 +685,13 @@ public class ClanPanel {
                         ClientConfig.acceptAid ? "Tap to close" : "Click to close", new ClearBusyAction(this));
                 widgets.render();
             } else if (panelMode == 4) {
-                widgets.hide(bodyBox);
+                widgets.hide(participantList);
                 widgets.hide(clanNameInput);
                 widgets.hide(clanTagInput);
 
                 gfx.fillRect(panelX, panelY, 408, panelHeight, ColorUtil.rgb(160, 160, 160), 128);
                 gfx.fillBox(panelX, panelY, 308, 20, 192);
-                gfx.drawString("[" + client1.clanData.memberName + "] " + client1.clanData.leaderName, panelX + 5, panelY + 14, 16777215, 1);
+                gfx.drawString("[" + client.clanData.clanTag + "] " + client.clanData.clanName, panelX + 5, panelY + 14, 16777215, 1);
                 gfx.drawRect(panelX - 1, 409 + 1, panelY - 1, panelHeight + 2, 0);
                 gfx.drawHLine(panelX, panelY + 20, 408, 0);
 
@@ -707,7 +703,7 @@ public class ClanPanel {
                 if (drawTab(gfx, panelX + 98 + 15, panelY + panelHeight, 98, 18, "Clan MOTD", 1, tab == 2)) {
                     tab = 2;
                 }
-                if (client1.clanData.editing) {
+                if (client.clanData.editing) {
                     if (drawTab(gfx, panelX + 98 + 98 + 20, panelY + panelHeight, 98, 18, "Clan Controls", 1, tab == 3)) {
                         tab = 3;
                     }
@@ -722,9 +718,9 @@ public class ClanPanel {
                     case 2:
                         widgets.hide(memberList);
                         gfx.drawStringCentered(panelX + 204, panelY + 20 + 15, "Clan Message Of The Day", 16776960, 3, 0);
-                        gfx.drawWrapped(client1.clanData.note, panelX + 204, panelY + 56 - 1, 388, 1,
+                        gfx.drawWrapped(client.clanData.messageOfDay, panelX + 204, panelY + 56 - 1, 388, 1,
                                 16777215, true);
-                        if (client1.clanData.editing) {
+                        if (client.clanData.editing) {
                             drawButton(gfx, panelX + 144 - 15, panelY + panelHeight - 25 - 10, 150, 25,
                                     "Set MOTD", new EditMessageOfDayAction(this));
                         }
@@ -733,15 +729,15 @@ public class ClanPanel {
                         widgets.hide(memberList);
 
                         gfx.drawStringCentered(panelX + 5 + 34, panelY + 35, "Clan Color", 16776960, 3, 0);
-                        int tw = gfx.stringWidth(3, "< " + client1.clanData.memberName + " >") + 45;
+                        int tw = gfx.stringWidth(3, "< " + client.clanData.clanTag + " >") + 45;
                         // Width is at least 111 px, or the label width plus 45 if that is larger.
                         drawDropdown(gfx, panelX + 5, panelY + 42, tw > 111 ? tw : 111, 25,
-                                3, Calc.appendPair(Calc.newBuilder("@").append(colorNames[colorIndex]).append("@< "), client1.clanData.memberName, " >"), colorList,
-                                1, listOpen && selectedIndex == colorList, new RefreshRosterAction(this));
+                                3, Calc.appendPair(Calc.newBuilder("@").append(colorNames[colorIndex]).append("@< "), client.clanData.clanTag, " >"), colorList,
+                                1, listOpen && openList == colorList, new RefreshRosterAction(this));
                         drawButton(gfx, panelX + 5, panelY + 70, 111, 18, "Set Color", new ShowRankNameAction(this));
 
                         if (listOpen) {
-                            drawOptionList(gfx, selectedIndex, scrollOffset, options, panelX + 5, panelY + 70 - 4, 225);
+                            drawOptionList(gfx, openList, optionCount, options, panelX + 5, panelY + 70 - 4, 225);
                         }
                         widgets.render();
                 }
@@ -767,7 +763,7 @@ public class ClanPanel {
         client.packetStream.endPacket();
     }
 
-    public final void drawOptionList(Graphics gfx, int id, int opt, String[] lst, int x, int y, int w) {
+    public final void drawOptionList(Graphics gfx, int id, int rowCount, String[] labels, int x, int y, int w) {
         if (!listOpen) {
             return;
         }
@@ -779,13 +775,13 @@ public class ClanPanel {
         widgets.show(id);
 
         int sp = widgets.scrollPositions[id];
-        // Shows rows sp through sp + 4, five rows of 20 px. opt is the row count, and lst must
-        // hold at least opt entries.
-        int ms = sp + 4;
+        // Shows rows sp through sp + 4, five rows of 20 px. labels must hold at least rowCount
+        // entries.
+        int lastRow = sp + 4;
 
-        for (int i = 0; i < opt; ++i) {
+        for (int i = 0; i < rowCount; ++i) {
             widgets.addRow(id, i, "", -1, null, null);
-            if (i >= sp && i <= ms) {
+            if (i >= sp && i <= lastRow) {
 
                 int bg = ColorUtil.rgb(220, 220, 220);
 
@@ -800,12 +796,12 @@ public class ClanPanel {
                         // The chosen row is stored according to which list is open, then
                         // resetSelection closes the list and clears focus.
                         if (id == rankList) {
-                            selectedMember = i;
+                            selectedRank = i;
                         } else if (id == colorList) {
                             colorIndex = i;
                         }
 
-                        resetSelection(this, selectedIndex);
+                        resetSelection(this, openList);
                         client.clickState = 0;
                     }
                 } else {
@@ -815,11 +811,11 @@ public class ClanPanel {
                 gfx.drawRect(x, w + 2, y, 20 + 3, 0);
                 if (id == colorList) {
                     // Every colour row shows the same clan text, coloured by that row's entry in
-                    // lst.
-                    gfx.drawString("< " + client.clanData.memberName + " > " + client.clanData.leaderName,
-                            x + 5, y + 15, gfx.applyColor(lst[i], 16777215), 3);
+                    // labels.
+                    gfx.drawString("< " + client.clanData.clanTag + " > " + client.clanData.clanName,
+                            x + 5, y + 15, gfx.applyColor(labels[i], 16777215), 3);
                 } else {
-                    gfx.drawString(lst[i], x + 5, y + 15, 16777215, 3);
+                    gfx.drawString(labels[i], x + 5, y + 15, 16777215, 3);
                 }
 
                 y += 20;
@@ -827,9 +823,9 @@ public class ClanPanel {
         }
     }
 
-    public void addParticipant(String name, String ca) {
+    public void addParticipant(String name, String clan) {
         // Duplicates are kept, and mode 3 lists participants in insertion order.
-        participants.add(new Participant(name, ca));
+        participants.add(new Participant(name, clan));
     }
 
     public void clearParticipants() {

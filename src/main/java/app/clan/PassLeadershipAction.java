@@ -9,25 +9,23 @@ public class PassLeadershipAction extends ClanPanel.Action {
 
   @Override
   public void onClick() {
-    int selected = this.panel.selectedMember;
-    // Choice 1 hands over leadership, which is confirmed first
-    if(selected == 1) {
+    int rank = this.panel.selectedRank;
+    // Rank 1 hands over leadership, which is confirmed first
+    if(rank == 1) {
       this.panel.client.pendingLeaderName = this.member.name;
       String question = Calc.appendTwoStrings(Calc.newBuilder("Are you sure you want to pass your leadership to: "), this.member.name, "?");
       this.panel.client.showDialog(new String[]{question}, 20, false);
     } else {
-      // Any choice other than 1 is sent at once under sub-code 12: the name first, then the
-      // choice.
+      // Any rank other than 1 is sent at once under sub-code 12: the name first, then the
+      // rank.
       String memberName = this.member.name;
       this.panel.client.packetStream.newPacket(201);
       this.panel.client.packetStream.writeByte(12);
       this.panel.client.packetStream.writeString(memberName);
       PacketBuffer packet = this.panel.client.packetStream;
-      byte[] bytes = packet.buffer;
-      // Writes the choice straight into the buffer and advances the position. Only the low 8 bits
+      // Writes the rank straight into the buffer and advances the position. Only the low 8 bits
       // are kept, so 300 would be sent as 44.
-      int index = packet.position++;
-      bytes[index] = (byte)selected;
+      packet.buffer[packet.position++] = (byte)rank;
       this.panel.client.packetStream.send();
     }
 

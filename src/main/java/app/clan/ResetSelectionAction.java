@@ -9,8 +9,8 @@ public class ResetSelectionAction extends ClanPanel.Action {
     // pending invite flag.
     panel.selectedRow = -1;
     panel.widgets.focusedControl = -1;
-    this.panel.widgets.resetScroll(this.panel.inputField);
-    ClanPanel.resetSelection(panel, panel.selectedIndex);
+    this.panel.widgets.resetScroll(this.panel.noteInput);
+    ClanPanel.resetSelection(panel, panel.openList);
     this.panel.invitePending = false;
   }
 

@@ -8,8 +8,8 @@ public class ResetSelectionAction2 extends ClanPanel.Action {
     // Same reset as ResetSelectionAction, except the pending invite flag is left unchanged.
     panel.selectedRow = -1;
     panel.widgets.focusedControl = -1;
-    this.panel.widgets.resetScroll(this.panel.inputField);
-    ClanPanel.resetSelection(panel, panel.selectedIndex);
+    this.panel.widgets.resetScroll(this.panel.noteInput);
+    ClanPanel.resetSelection(panel, panel.openList);
   }
 
   public ResetSelectionAction2(final ClanPanel panel) {

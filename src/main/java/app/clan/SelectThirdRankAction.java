@@ -6,7 +6,7 @@ public class SelectThirdRankAction extends ClanPanel.Action {
   @Override
   public void onClick() {
     // Moves focus only. No text is changed or sent.
-    this.panel.widgets.focusedControl = this.panel.inputField;
+    this.panel.widgets.focusedControl = this.panel.noteInput;
   }
 
   public SelectThirdRankAction(ClanPanel panel) {

@@ -10,7 +10,7 @@ public class ShowMemberNameAction extends ClanPanel.Action {
     String memberName = this.member.name;
     this.panel.client.packetStream.newPacket(201);
     this.panel.client.packetStream.writeByte(11);
-    this.panel.client.packetStream.writeString(this.panel.widgets.getText(this.panel.inputField));
+    this.panel.client.packetStream.writeString(this.panel.widgets.getText(this.panel.noteInput));
     this.panel.client.packetStream.writeString(memberName);
     this.panel.client.packetStream.send();
   }

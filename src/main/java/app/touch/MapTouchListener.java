@@ -196,7 +196,7 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.activePanel == 1) {
 										game.mainWidgets.scrollBy(game.mainWidgetId, step);
 									} else if (game.clanData.panel.invitePending) {
-										game.clanData.panel.widgets.scrollBy(game.clanData.panel.bodyBox, step);
+										game.clanData.panel.widgets.scrollBy(game.clanData.panel.participantList, step);
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
 									} else if (game.infoDialog.scrolling) {

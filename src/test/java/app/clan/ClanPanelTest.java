@@ -100,7 +100,7 @@ public class ClanPanelTest extends GameTest {
         ClanPanel panel = client.clanData.panel;
         assertTrue(panel.invitePending);
         assertEquals(3, panel.panelMode);
-        assertEquals("Dragons", client.clanData.message);
+        assertEquals("Dragons", client.clanData.lastWinner);
         assertEquals(40, client.clanData.requirements[0]);
         assertEquals("Bob", panel.participants.get(1).name);
         assertEquals("Dragons", panel.participants.get(1).clan);
@@ -142,15 +142,15 @@ public class ClanPanelTest extends GameTest {
     public void openAMembersCard() {
         ClanPanel panel = card(true);
         assertEquals(0, panel.selectedRow);
-        assertEquals(2, panel.selectedMember);
-        assertEquals("officer", panel.widgets.getText(panel.inputField));
+        assertEquals(2, panel.selectedRank);
+        assertEquals("officer", panel.widgets.getText(panel.noteInput));
     }
 
     @Test
     public void setAMembersNote() {
         ClanPanel panel = card(false);
         tap(400, 265);
-        assertEquals(panel.inputField, panel.widgets.focusedControl);
+        assertEquals(panel.noteInput, panel.widgets.focusedControl);
         type("!");
         tap(390, 325);
         assertArrayEquals(packet(201, 11, "officer!", "Amy"), sent(201));
@@ -163,7 +163,7 @@ public class ClanPanelTest extends GameTest {
         assertTrue(panel.listOpen);
         assertSame(client.clanData.rankNames, panel.options);
         tap(400, 375);
-        assertEquals(3, panel.selectedMember);
+        assertEquals(3, panel.selectedRank);
         tap(470, 325);
         assertArrayEquals(packet(201, 12, "Amy", 3), sent(201));
     }
@@ -203,7 +203,7 @@ public class ClanPanelTest extends GameTest {
         ClanPanel panel = view(false);
         tap(366, 375);
         assertEquals(2, panel.tab);
-        assertEquals("Welcome all", client.clanData.note);
+        assertEquals("Welcome all", client.clanData.messageOfDay);
     }
 
     @Test
