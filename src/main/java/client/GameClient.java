@@ -847,7 +847,7 @@ public class GameClient extends MouseInput {
                 clanData.setJoined(in.readByte() == 1);
                 clanData.setEditing(in.readByte() == 1);
                 clanData.setRank(in.readByte());
-                clanData.setLeaderName(in.readString());
+                clanData.setClanName(in.readString());
                 clanData.setMemberName(in.readString());
                 clanData.setNote(in.readString());
                 break;

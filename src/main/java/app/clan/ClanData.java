@@ -98,7 +98,7 @@ public final class ClanData {
     this.messageOfDay = messageOfDay;
   }
 
-  public void setLeaderName(String clanName) {
+  public void setClanName(String clanName) {
     this.clanName = clanName;
   }
 
