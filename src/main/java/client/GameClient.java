@@ -848,7 +848,7 @@ public class GameClient extends MouseInput {
                 clanData.setEditing(in.readByte() == 1);
                 clanData.setRank(in.readByte());
                 clanData.setClanName(in.readString());
-                clanData.setMemberName(in.readString());
+                clanData.setClanTag(in.readString());
                 clanData.setNote(in.readString());
                 break;
             case 71:

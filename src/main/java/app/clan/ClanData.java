@@ -102,7 +102,7 @@ public final class ClanData {
     this.clanName = clanName;
   }
 
-  public void setMemberName(String clanTag) {
+  public void setClanTag(String clanTag) {
     this.clanTag = clanTag;
   }
 
