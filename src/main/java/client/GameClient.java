@@ -849,7 +849,7 @@ public class GameClient extends MouseInput {
                 clanData.setRank(in.readByte());
                 clanData.setClanName(in.readString());
                 clanData.setClanTag(in.readString());
-                clanData.setNote(in.readString());
+                clanData.setMessageOfDay(in.readString());
                 break;
             case 71:
                 clanData.clearMembers();

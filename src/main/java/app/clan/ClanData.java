@@ -94,7 +94,7 @@ public final class ClanData {
     this.editing = editing;
   }
 
-  public void setNote(String messageOfDay) {
+  public void setMessageOfDay(String messageOfDay) {
     this.messageOfDay = messageOfDay;
   }
 
