@@ -873,7 +873,7 @@ public class GameClient extends MouseInput {
                 break;
             case 75:
                 clanData.timestamp = in.readLong();
-                clanData.setMessage(in.readString());
+                clanData.setLastWinner(in.readString());
                 clanData.sorted = in.readByte() == 1;
                 for (int rule = 0; rule < clanData.requirements.length; rule++) {
                     clanData.requirements[rule] = in.readByte();

@@ -118,7 +118,7 @@ public final class ClanData {
 
   }
 
-  public void setMessage(String lastWinner) {
+  public void setLastWinner(String lastWinner) {
     this.lastWinner = lastWinner;
   }
 
