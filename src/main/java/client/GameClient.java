@@ -874,7 +874,7 @@ public class GameClient extends MouseInput {
             case 75:
                 clanData.timestamp = in.readLong();
                 clanData.setLastWinner(in.readString());
-                clanData.sorted = in.readByte() == 1;
+                clanData.registered = in.readByte() == 1;
                 for (int rule = 0; rule < clanData.requirements.length; rule++) {
                     clanData.requirements[rule] = in.readByte();
                 }

@@ -42,7 +42,7 @@ public final class ClanData {
    * One slot per entry of requirementNames, so both arrays have five entries.
    */
   public int[] requirements = new int[5];
-  public boolean sorted = false;
+  public boolean registered = false;
   public long timestamp = 0;
 
   /**

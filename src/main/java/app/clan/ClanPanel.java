@@ -669,9 +669,9 @@ public class ClanPanel {
 
                 sx = Calc.subtractQuotient(gfx, 3, "@or1@Registration", 2, panelX + 204);
                 gfx.drawString("@or1@Registration", sx, y4 + 14, 16777215, 3);
-                // When clanData.sorted is set, the register button is replaced by a notice, so no
+                // When clanData.registered is set, the register button is replaced by a notice, so no
                 // second request can be sent from here.
-                if (client.clanData.sorted) {
+                if (client.clanData.registered) {
 
                     String txt = "You are already registered to the upcoming clan war";
                     sx = Calc.subtractQuotient(gfx, 3, txt, 2, panelX + 204);
