@@ -862,7 +862,7 @@ public class GameClient extends MouseInput {
                 break;
             case 73:
                 if (clanData.joined) {
-                    clanData.joinBattle();
+                    clanData.openClanView();
                 } else {
                     clanData.leaveBattle();
                 }

@@ -106,7 +106,7 @@ public final class ClanData {
     this.clanTag = clanTag;
   }
 
-  public void joinBattle() {
+  public void openClanView() {
     // Only when joined, sends request 201 with sub-code 9 and moves the panel to mode 4.
     if (this.joined) {
       this.panel.client.packetStream.newPacket(201);
