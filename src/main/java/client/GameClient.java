@@ -864,7 +864,7 @@ public class GameClient extends MouseInput {
                 if (clanData.joined) {
                     clanData.openClanView();
                 } else {
-                    clanData.leaveBattle();
+                    clanData.openCreateScreen();
                 }
                 break;
             case 74:

@@ -64,7 +64,7 @@ public final class ClanData {
     return this.panel;
   }
 
-  public void leaveBattle() {
+  public void openCreateScreen() {
     // Acts only while not joined. It focuses the clan name input and switches the panel to mode 1.
     if (!this.joined) {
       this.panel.invitePending = true;
