@@ -869,7 +869,7 @@ public class GameClient extends MouseInput {
                 break;
             case 74:
                 clanData.panel.openCreateClan();
-                clanData.panel.setInvitePending(true);
+                clanData.panel.setVisible(true);
                 break;
             case 75:
                 clanData.timestamp = in.readLong();
@@ -883,7 +883,7 @@ public class GameClient extends MouseInput {
                     clanData.panel.addParticipant(in.readString(), in.readString());
                 }
                 clanData.panel.panelMode = 3;
-                clanData.panel.setInvitePending(true);
+                clanData.panel.setVisible(true);
                 break;
             case 76:
                 battlegroundPanel.state = 0;

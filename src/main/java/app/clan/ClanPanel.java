@@ -832,7 +832,7 @@ public class ClanPanel {
         participants.clear();
     }
 
-    public void setInvitePending(boolean invitePending) {
+    public void setVisible(boolean invitePending) {
         this.invitePending = invitePending;
     }
 
