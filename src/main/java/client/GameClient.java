@@ -461,7 +461,7 @@ public class GameClient extends MouseInput {
         if (eventPanel2.visible) {
             eventPanel2.draw(graphics);
         }
-        if (clanData.panel.invitePending) {
+        if (clanData.panel.visible) {
             clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
@@ -1137,7 +1137,7 @@ public class GameClient extends MouseInput {
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
         }
-        if (clanData.panel.invitePending) {
+        if (clanData.panel.visible) {
             clanData.panel.widgets.pushKey(keyCode == 67 ? 8 : key);
         } else if (eventPanel2.visible) {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);

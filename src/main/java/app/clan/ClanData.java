@@ -67,7 +67,7 @@ public final class ClanData {
   public void openCreateScreen() {
     // Acts only while not joined. It focuses the clan name input and switches the panel to mode 1.
     if (!this.joined) {
-      this.panel.invitePending = true;
+      this.panel.visible = true;
       this.panel.widgets.focusedControl = this.panel.clanNameInput;
       this.panel.panelMode = 1;
     }
@@ -112,7 +112,7 @@ public final class ClanData {
       this.panel.client.packetStream.newPacket(201);
       this.panel.client.packetStream.writeByte(9);
       this.panel.client.packetStream.send();
-      this.panel.invitePending = true;
+      this.panel.visible = true;
       this.panel.panelMode = 4;
     }
 

@@ -46,7 +46,7 @@ public class ClanPanel {
     public final int clanNameInput;
     public final int clanTagInput;
     public final ArrayList<Participant> participants;
-    public boolean invitePending;
+    public boolean visible;
     public String inviteMessage = null;
     public String inviteClan = null;
     public String inviteTag = null;
@@ -488,14 +488,14 @@ public class ClanPanel {
         inviteClan = clan;
         inviteTag = tag;
 
-        // The pending flag and the switch to mode 2 happen only when clan and tag are both
+        // The panel is shown and switched to mode 2 only when clan and tag are both
         // non-null.
         if (inviteMessage == null || inviteClan == null || inviteTag == null) {
-            invitePending = false;
+            visible = false;
             return;
         }
 
-        invitePending = true;
+        visible = true;
         // Mode 2 makes draw() show the invite with Accept and Decline buttons.
         panelMode = 2;
     }
@@ -832,8 +832,8 @@ public class ClanPanel {
         participants.clear();
     }
 
-    public void setVisible(boolean invitePending) {
-        this.invitePending = invitePending;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     /**

@@ -5,8 +5,8 @@ public class ClearBusyAction extends ClanPanel.Action {
 
   @Override
   public void onClick() {
-    // Only clears the pending flag. Nothing is sent to the server.
-    this.panel.invitePending = false;
+    // Only closes the panel. Nothing is sent to the server.
+    this.panel.visible = false;
   }
 
   public ClearBusyAction(final ClanPanel panel) {

@@ -14,7 +14,7 @@ public class ClearSelectionAction extends ClanPanel.Action {
     this.panel.client.packetStream.writeString(clanName);
     this.panel.client.packetStream.writeString(clanTag);
     this.panel.client.packetStream.send();
-    this.panel.invitePending = false;
+    this.panel.visible = false;
     // Clears the fields and the focus so the same text is not sent again.
     this.panel.widgets.controlText[this.panel.clanNameInput] = "";
     this.panel.widgets.controlText[this.panel.clanTagInput] = "";

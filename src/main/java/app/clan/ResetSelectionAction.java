@@ -5,13 +5,13 @@ public class ResetSelectionAction extends ClanPanel.Action {
 
   @Override
   public void onClick() {
-    // Clears the row and the input focus before resetting the selection, and also drops the
-    // pending invite flag.
+    // Clears the row and the input focus before resetting the selection, and also closes the
+    // panel.
     panel.selectedRow = -1;
     panel.widgets.focusedControl = -1;
     this.panel.widgets.resetScroll(this.panel.noteInput);
     ClanPanel.resetSelection(panel, panel.openList);
-    this.panel.invitePending = false;
+    this.panel.visible = false;
   }
 
   public ResetSelectionAction(final ClanPanel panel) {

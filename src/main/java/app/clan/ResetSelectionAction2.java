@@ -5,7 +5,7 @@ public class ResetSelectionAction2 extends ClanPanel.Action {
 
   @Override
   public void onClick() {
-    // Same reset as ResetSelectionAction, except the pending invite flag is left unchanged.
+    // Same reset as ResetSelectionAction, except the panel stays open.
     panel.selectedRow = -1;
     panel.widgets.focusedControl = -1;
     this.panel.widgets.resetScroll(this.panel.noteInput);

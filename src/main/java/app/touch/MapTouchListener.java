@@ -195,7 +195,7 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.tradeDialog.widgets.scrollBy(game.tradeDialog.widgetId, step);
 									} else if (game.activePanel == 1) {
 										game.mainWidgets.scrollBy(game.mainWidgetId, step);
-									} else if (game.clanData.panel.invitePending) {
+									} else if (game.clanData.panel.visible) {
 										game.clanData.panel.widgets.scrollBy(game.clanData.panel.participantList, step);
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);

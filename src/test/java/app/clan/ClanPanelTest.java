@@ -61,7 +61,7 @@ public class ClanPanelTest extends GameTest {
         type("KN");
         tap(400, 340);
         assertArrayEquals(packet(201, 0, "Knights", "KN"), sent(201));
-        assertFalse(panel.invitePending);
+        assertFalse(panel.visible);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class ClanPanelTest extends GameTest {
         start("74");
         assertArrayEquals(packet(201, 1), sent(201));
         assertEquals(1, client.clanData.panel.panelMode);
-        assertTrue(client.clanData.panel.invitePending);
+        assertTrue(client.clanData.panel.visible);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ClanPanelTest extends GameTest {
         assertEquals(2, client.clanData.panel.panelMode);
         tap(330, 277);
         assertArrayEquals(packet(201, 3), sent(201));
-        assertFalse(client.clanData.panel.invitePending);
+        assertFalse(client.clanData.panel.visible);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ClanPanelTest extends GameTest {
         start("72 str:Bob str:Knights str:KN");
         tap(486, 277);
         assertArrayEquals(packet(201, 4), sent(201));
-        assertFalse(client.clanData.panel.invitePending);
+        assertFalse(client.clanData.panel.visible);
     }
 
     private static String war(int registered) {
@@ -98,7 +98,7 @@ public class ClanPanelTest extends GameTest {
     public void seeTheComingClanWar() {
         start(war(0));
         ClanPanel panel = client.clanData.panel;
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
         assertEquals(3, panel.panelMode);
         assertEquals("Dragons", client.clanData.lastWinner);
         assertEquals(40, client.clanData.requirements[0]);
@@ -120,7 +120,7 @@ public class ClanPanelTest extends GameTest {
     public void openTheClanView() {
         ClanPanel panel = view(true);
         assertEquals(4, panel.panelMode);
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
     }
 
     @Test
@@ -242,13 +242,13 @@ public class ClanPanelTest extends GameTest {
         ClanPanel panel = card(true);
         tap(490, 190);
         assertEquals(-1, panel.selectedRow);
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
     }
 
     @Test
     public void closeTheClanWindow() {
         ClanPanel panel = view(true);
         tap(560, 160);
-        assertFalse(panel.invitePending);
+        assertFalse(panel.visible);
     }
 }
