@@ -27,11 +27,11 @@ public class BattlegroundPanel {
   }
 
   // Draws a button, highlighting it under the mouse and running its action on click.
-  public final void drawButton(Graphics g, int x, int y, int sx, int sy, int buttonSize, String label, PanelAction action) {
+  public final void drawButton(Graphics g, int x, int y, int width, int height, int font, String label, PanelAction action) {
     int col = ColorUtil.rgb(220, 220, 220);
 
     // The hit test includes all four edges.
-    if (this.client.mouseX >= x && this.client.mouseY >= y && this.client.mouseX <= x + sx && this.client.mouseY <= y + sy) {
+    if (this.client.mouseX >= x && this.client.mouseY >= y && this.client.mouseX <= x + width && this.client.mouseY <= y + height) {
       col = 2504529;
       if (this.client.clickState == 1) {
         action.run();
@@ -41,9 +41,9 @@ public class BattlegroundPanel {
       }
     }
 
-    g.fillRectAlpha(x, y, sx, sy, col, 128);
-    g.drawRect(x, sx, y, sy, 0);
-    Calc.sendDivided(sy, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, buttonSize, label, 2, sx / 2, x), 16777215, buttonSize);
+    g.fillRectAlpha(x, y, width, height, col, 128);
+    g.drawRect(x, width, y, height, 0);
+    Calc.sendDivided(height, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, font, label, 2, width / 2, x), 16777215, font);
   }
 
   public void drawPrompt(final Graphics g) {
