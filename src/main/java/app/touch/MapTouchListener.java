@@ -29,8 +29,8 @@ public class MapTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Convert screen position to grid position
-		game.mouseX = (int) (event.getX() / ((float) activity.surfaceView.getWidth() / (float) game.gridCols));
-		game.mouseY = (int) (event.getY() / ((float) activity.surfaceView.getHeight() / (float) (game.gridRows + 12)));
+		game.mouseX = (int) (event.getX() / ((float) activity.surfaceView.getWidth() / game.gridCols));
+		game.mouseY = (int) (event.getY() / ((float) activity.surfaceView.getHeight() / (game.gridRows + 12)));
 		game.clickState = 0;
 		// Masking strips the pointer index bits so that POINTER_DOWN and POINTER_UP match their
 		// cases.
@@ -148,7 +148,7 @@ public class MapTouchListener implements View.OnTouchListener {
 					// Rotate camera horizontally
 					if(horizontalDrag && ClientConfig.useMusicVolume) {
 						float deltaX = event.getX(0) - lastX;
-						float rotationAmount = deltaX / ((float) activity.surfaceView.getWidth() / (float) game.gridRows) * 1.0f;
+						float rotationAmount = deltaX / ((float) activity.surfaceView.getWidth() / game.gridRows);
 						
 						// Prevent too small movements from being completely ignored
 						if(rotationAmount > 0 && rotationAmount < 1) rotationAmount = 1;
@@ -156,7 +156,7 @@ public class MapTouchListener implements View.OnTouchListener {
 						
 						// Masking wraps yaw into 0..255. For example, yaw 2 rotated by 5 gives -3
 						// & 255 = 253.
-						game.camera.yaw = (int) (game.camera.yaw + -rotationAmount) & 255;
+						game.camera.yaw = (int) (game.camera.yaw - rotationAmount) & 255;
 					}
 					
 					// Handle vertical drag (scroll)
@@ -165,7 +165,7 @@ public class MapTouchListener implements View.OnTouchListener {
 						// Steps accumulate across moves. With a height of 1920 and gridRows 30,
 						// one step is 64 px, so a 100 px move adds 1. The fraction of each move is
 						// dropped by the int cast.
-						pendingScrollSteps = (int) (deltaY / ((float) activity.surfaceView.getHeight() / (float) game.gridRows) + pendingScrollSteps);
+						pendingScrollSteps = (int) (deltaY / ((float) activity.surfaceView.getHeight() / game.gridRows) + pendingScrollSteps);
 						
 						if(Math.abs(pendingScrollSteps) >= 1) {
 							// Steps are acted on only in cameraMode 2. Otherwise the count keeps
