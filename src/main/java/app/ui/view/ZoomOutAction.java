@@ -6,7 +6,7 @@ public class ZoomOutAction extends WorldMap.ClickAction {
    @Override
    public void onClick() {
       // Each click lowers zoom by 0.01, computed in double and narrowed back to float.
-      this.owner.zoom = (float)((double)this.owner.zoom - 0.01);
+      this.owner.zoom = (float)(this.owner.zoom - 0.01);
    }
 
    public ZoomOutAction(WorldMap owner) {
