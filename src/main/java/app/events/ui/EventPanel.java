@@ -101,12 +101,11 @@ public class EventPanel {
                     g.fillBoxAlpha(panelX, y + 1, 100, h, 16777215, 192);
                     if (client.clickState == 1) {
                         selectedEvent = entry.eventId;
-                        String name = entry.name;
                         // Opcode 215 carries a sub-byte (1 here, 2 for join, 3 for cancel) and,
                         // for 1 and 2, the event name.
                         client.packetStream.createPacket(215);
                         client.packetStream.putByte(1);
-                        client.packetStream.putString(name);
+                        client.packetStream.putString(entry.name);
                         client.packetStream.sendPacket();
                         client.clickState = 0;
                     }
@@ -239,13 +238,13 @@ public class EventPanel {
         if (active) {
             // A teamTwoRemaining of -1 marks a single-team event, and reset() sets it that way.
             if (remainingPlayers > 0 && teamTwoRemaining == -1) {
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20, Calc.joinInt(Calc.builder("Total: "), remainingPlayers, " Players Remaining"), 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, 20, Calc.joinInt(Calc.builder("Total: "), remainingPlayers, " Players Remaining"), 16776960, 2, 0);
             } else if (remainingPlayers > 0 && teamTwoRemaining > 0) {
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20, Calc.joinInt(Calc.builder("Team One: "), remainingPlayers, " Players Remaining"), 16776960, 2, 0);
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20 + 13, Calc.joinInt(Calc.builder("Team Two: "), teamTwoRemaining, " Players Remaining"), 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, 20, Calc.joinInt(Calc.builder("Team One: "), remainingPlayers, " Players Remaining"), 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, 20 + 13, Calc.joinInt(Calc.builder("Team Two: "), teamTwoRemaining, " Players Remaining"), 16776960, 2, 0);
             }
             if (remainingPlayers > 0 && npcsRemaining > 0) {
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 20 + (teamTwoRemaining > 0 ? 26 : 13), Calc.joinInt(Calc.builder("Total: "), npcsRemaining, " Npcs Remaining"), 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, 20 + (teamTwoRemaining > 0 ? 26 : 13), Calc.joinInt(Calc.builder("Total: "), npcsRemaining, " Npcs Remaining"), 16776960, 2, 0);
             }
             // A countdownEnd of 0 means no countdown.
             if (countdownEnd != 0L) {
@@ -257,9 +256,9 @@ public class EventPanel {
                 // From 6 seconds up the digits use font 5. Below that they use the larger font 7,
                 // 5 pixels lower.
                 if (remaining >= 6000L) {
-                    g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 45, secs, 16776960, 5, 0);
+                    g.drawCentered(client.gameWidth / 2, 45, secs, 16776960, 5, 0);
                 } else {
-                    g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 50, secs, 16776960, 7, 0);
+                    g.drawCentered(client.gameWidth / 2, 50, secs, 16776960, 7, 0);
                 }
             }
             if (timeoutEnd != 0L) {
@@ -300,7 +299,7 @@ public class EventPanel {
                 if (seconds >= 0) {
                     timeRemaining = timeRemaining + seconds;
                 }
-                g.drawCentered(client.gameWidth / 2, client.gameHeight - client.gameHeight + 45, "Time Remaining: " + timeRemaining, 16776960, 2, 0);
+                g.drawCentered(client.gameWidth / 2, 45, "Time Remaining: " + timeRemaining, 16776960, 2, 0);
             }
         }
     }

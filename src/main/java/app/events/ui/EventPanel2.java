@@ -95,8 +95,7 @@ public class EventPanel2 {
                     inputs.showControl(combatLevelField);
                     inputs.showControl(maxDefField);
                     graphics.drawBoxEdge( originX + 10, 354, originY + 145, 61, 0x555555);
-                    Graphics g = graphics;
-                    g.drawStringCenter(originX + 10 + 177, originY + 158, "Set rules", 0xFF9040, 1, 0);
+                    graphics.drawStringCenter(originX + 10 + 177, originY + 158, "Set rules", 0xFF9040, 1, 0);
 
                     int level;
                     if(!inputs.getText(combatLevelField).isEmpty()) {
@@ -260,13 +259,10 @@ public class EventPanel2 {
                         // The timer is checked before the prize, so only the first failing rule is
                         // reported per click.
                         if(mins == 0 && hours == 0){
-                            // GAME is reached through a null-typed cast, which Java resolves
-                            // statically, so no NullPointerException is thrown; the same form is
-                            // used for every message below.
-                            client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to set a timer on when the event should start.", 0);
+                            client.showMessage(ChatMessageType.GAME, null, null, "You need to set a timer on when the event should start.", 0);
                         } else {
                             if(itemId <= 0 || amount <= 0){
-                                client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to add event prize.", 0);
+                                client.showMessage(ChatMessageType.GAME, null, null, "You need to add event prize.", 0);
                             } else {
                                 // Sends, for example, "runsurvival 1 30 100 5": hours, minutes,
                                 // item id and amount, space separated.
@@ -301,10 +297,10 @@ public class EventPanel2 {
                         }
 
                         if(mins == 0 && hours == 0){
-                            client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to set a timer on when the event should start.", 0);
+                            client.showMessage(ChatMessageType.GAME, null, null, "You need to set a timer on when the event should start.", 0);
                         } else {
                             if(itemId <= 0 || amount <= 0){
-                                client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to add event prize.", 0);
+                                client.showMessage(ChatMessageType.GAME, null, null, "You need to add event prize.", 0);
                             } else {
                                 client.sendCommand("runsnowball " + hours + " " + mins + " " + itemId + " " + amount);
                             }
@@ -326,7 +322,7 @@ public class EventPanel2 {
                         }
 
                         if(mins == 0 && hours == 0){
-                            client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to set a timer on when the event should start.", 0);
+                            client.showMessage(ChatMessageType.GAME, null, null, "You need to set a timer on when the event should start.", 0);
                         } else {
                             client.sendCommand("runrift " + hours + " " + mins);
                         }
@@ -382,21 +378,20 @@ public class EventPanel2 {
                         int p2p = !p2pOn ? 1 : 0;
 
                         if(mins == 0 && hours == 0){
-                            client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to set a timer on when the event should start.", 0);
+                            client.showMessage(ChatMessageType.GAME, null, null, "You need to set a timer on when the event should start.", 0);
                         } else {
                             if(itemId <= 0 || amount <= 0){
-                                client.showMessage(((ChatMessageType) null).GAME, null, null, "You need to add event prize.", 0);
+                                client.showMessage(ChatMessageType.GAME, null, null, "You need to add event prize.", 0);
                             } else {
                                 // An empty level field parses as 0, which this check rejects.
                                 if(combatLevel < 3) {
-                                    client.showMessage(((ChatMessageType) null).GAME, null, null, "Combat level can't be lower than 3.", 0);
+                                    client.showMessage(ChatMessageType.GAME, null, null, "Combat level can't be lower than 3.", 0);
                                 } else {
                                     if(maxDef < 1) {
-                                        client.showMessage(((ChatMessageType) null).GAME, null, null, "Max defense level can't be lower than 1.", 0);
+                                        client.showMessage(ChatMessageType.GAME, null, null, "Max defense level can't be lower than 1.", 0);
                                     } else {
-                                        // The extra + before combatLevel is unary plus and changes
-                                        // nothing. The command carries ten space-separated values.
-                                        client.sendCommand("runffa " + hours + " " + mins + " " + itemId + " " + amount + " " + +combatLevel + " " + maxDef + " " + prayer + " " + magic + " " + range + " " + p2p);
+                                        // The command carries ten space-separated values.
+                                        client.sendCommand("runffa " + hours + " " + mins + " " + itemId + " " + amount + " " + combatLevel + " " + maxDef + " " + prayer + " " + magic + " " + range + " " + p2p);
                                         // Kept only after a successful FFA publish, so that the
                                         // FFA Cancel button can name "Free_For_All(<level>)".
                                         EventPanel2.this.combatLevel = combatLevel;
@@ -509,7 +504,7 @@ public class EventPanel2 {
             if (this.client.clickState == 1) {
                 eventType = -1;
                 reset();
-                // Clearing mouseClick consumes the click. The Exit button is handled after all
+                // Clearing clickState consumes the click. The Exit button is handled after all
                 // other widgets, so it only fires if no earlier widget in this frame took the
                 // click.
                 this.client.clickState = 0;
@@ -527,8 +522,8 @@ public class EventPanel2 {
     /**
      * Asks the server to end the named event; the panel's form state is not touched.
      */
-    public static void endEvent(EventPanel2 panel, String string) {
-        panel.client.sendCommand("endevent " + string);
+    public static void endEvent(EventPanel2 panel, String eventName) {
+        panel.client.sendCommand("endevent " + eventName);
     }
 
     public final void drawToggle(Graphics graphics, String text, boolean isDefault, int x, int y, int width, int height, ClickAction callback) {
