@@ -2,7 +2,6 @@ package app.ui.choice;
 
 import app.util.Calc;
 import client.GameClient;
-import client.MouseInput;
 import client.item.ItemDefinitions;
 import client.item.Item;
 import client.engine.image.Sprite;
@@ -35,10 +34,9 @@ public class ChoiceDialog {
    public final void drawButton(Graphics g, int x, int y, int w, int h, String label, int outerColor, ButtonAction action) {
       boolean hovered = false;
       
-      MouseInput mouse = client;
-      if (mouse.mouseX >= x && mouse.mouseY >= y && mouse.mouseX <= x + w && mouse.mouseY <= y + h) {
+      if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
          hovered = true;
-         if (mouse.clickState == 1) {
+         if (client.clickState == 1) {
             action.execute();
             // Clearing the button consumes the click, so the action runs once per press rather
             // than on every frame while the state stays 1.
@@ -83,8 +81,7 @@ public class ChoiceDialog {
          g.drawBox(x + 10, 49, y + 10, 33, 0x421C5F);
          g.fillRectAlpha(x + 70, y + 10, 100, 33, 0x282828, 192);
          
-         String itemName = item.name;
-         g.drawWrappedString(itemName, x + 70 + 3, y + 10 + 13, 94, 1, 0xFFFFFF, true, false);
+         g.drawWrappedString(item.name, x + 70 + 3, y + 10 + 13, 94, 1, 0xFFFFFF, true, false);
          g.drawBox(x + 70, 100, y + 10, 33, 0);
          
          this.drawButton(g, x + 180, y + 8, 50, 15, "Greed!", 0xff0000, new ButtonAction() {
@@ -103,7 +100,7 @@ public class ChoiceDialog {
          });
          
          // Progress bar
-         float progress = (float)(ColorUtil.currentTime() - this.startTime) / (float)this.duration;
+         float progress = (float)(ColorUtil.currentTime() - this.startTime) / this.duration;
          if (progress <= 0.0F) progress = 0.0F;
          
          float barMax = 218.0F;
@@ -146,11 +143,9 @@ public class ChoiceDialog {
       self.client.packetStream.newPacket(204);
       self.client.packetStream.putByte(7);
       PacketBuffer buf = self.client.packetStream;
-      byte[] data = buf.buffer;
       // The choice byte is written straight into the array, and position is post-incremented past
       // it.
-      int pos = buf.position++;
-      data[pos] = (byte) choice;
+      buf.buffer[buf.position++] = (byte) choice;
       self.client.packetStream.finishPacket();
    }
    
