@@ -78,7 +78,7 @@ public enum MapIconType {
       this.value = val;
    }
    
-   public int with() {
+   public int getValue() {
       return this.value;
    }
 }

@@ -66,18 +66,18 @@ public class MapLocations {
          * The text is kept verbatim, including any '%' characters and padding spaces. How those
          * are drawn is left to the reader of the list.
          */
-        public RegionLabel(String text, int px, int py, int s, int c) {
+        public RegionLabel(String text, int px, int py, int size, int color) {
             this.label = text;
             this.x = px;
             this.y = py;
-            this.size = s;
-            this.color = c;
+            this.size = size;
+            this.color = color;
         }
     }
 
     /**
      * One map icon entry. The type is an int that is stored without checking, so raw numbers and
-     * MapIconType.with() results land in the same field.
+     * MapIconType.getValue() results land in the same field.
      */
     public static class MapLocation {
         public String label;
@@ -90,9 +90,9 @@ public class MapLocations {
          * With no target given, both target fields become -1, so -1 marks "no target". A target at
          * coordinate 0 is still a real target and must not be treated as missing.
          */
-        public MapLocation(String text, int ty, int px, int py) {
+        public MapLocation(String text, int type, int px, int py) {
             this.label = text;
-            this.type = ty;
+            this.type = type;
             this.x = px;
             this.y = py;
             this.targetX = -1;
@@ -101,15 +101,15 @@ public class MapLocations {
 
         /**
          * Stores the target exactly as given. Passing -1 here would look the same as an entry
-         * built with the four-argument constructor. The ty2 argument becomes targetY.
+         * built with the four-argument constructor.
          */
-        public MapLocation(String text, int ty, int px, int py, int tx, int ty2) {
+        public MapLocation(String text, int type, int px, int py, int targetX, int targetY) {
             this.label = text;
-            this.type = ty;
+            this.type = type;
             this.x = px;
             this.y = py;
-            this.targetX = tx;
-            this.targetY = ty2;
+            this.targetX = targetX;
+            this.targetY = targetY;
         }
     }
 
@@ -120,9 +120,9 @@ public class MapLocations {
         public int index;
         public String text;
 
-        public Tag(int i, String t) {
-            this.index = i;
-            this.text = t;
+        public Tag(int index, String text) {
+            this.index = index;
+            this.text = text;
         }
     }
 
@@ -131,8 +131,7 @@ public class MapLocations {
      * addMapLink placed near the target that points back here.
      */
     public final void addDungeon(String text, int px, int py, int targetX, int targetY) {
-        // 3 is the dungeon icon type
-        this.locations.add(new MapLocation(text, 3, px, py, targetX, targetY));
+        this.locations.add(new MapLocation(text, MapIconType.DUNGEON.getValue(), px, py, targetX, targetY));
     }
 
     /**
@@ -163,8 +162,7 @@ public class MapLocations {
      * leads here.
      */
     public final void addMapLink(String label, int px, int py, int targetX, int targetY) {
-        // 45 is the map link icon type
-        this.locations.add(new MapLocation(label, 45, px, py, targetX, targetY));
+        this.locations.add(new MapLocation(label, MapIconType.MAP_LINK.getValue(), px, py, targetX, targetY));
     }
 
     /**
@@ -172,471 +170,471 @@ public class MapLocations {
      * full second copy of each entry.
      */
     public void loadLocations() {
-        // Raw type numbers and MapIconType.with() values are both used in this method. Both end up
-        // in MapLocation.type unchanged.
-        addLocation(35, "Fishing spot", 760, 435);
-        addLocation(2, "Hammock", 743, 476);
+        // Type 67 has no MapIconType constant and is passed as a raw number. Both kinds end up in
+        // MapLocation.type unchanged.
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 760, 435);
+        addLocation(MapIconType.BED.getValue(), "Hammock", 743, 476);
         // Most dungeon and link pairs keep x and add 2832 to y. Here 501 + 2832 = 3333, and the
         // target is 3334. The return link at 729,3334 points back to 731,501.
         addDungeon("Dungeon", 731, 501, 730, 3334);
         addMapLink("Map link", 729, 3334, 731, 501);
-        // MapIconType.with() supplies the int type for the entry. Its value is used exactly like a
+        // MapIconType.getValue() supplies the int type for the entry. Its value is used exactly like a
         // raw number passed to addLocation.
-        addLocation(MapIconType.MINIGAME.with(), "Minigame:Gnomeball", 745, 456);
-        addLocation(MapIconType.MINIGAME.with(), "Minigame:Blurberry's Bar", 691, 458);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Grand tree (members)", 703, 455);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 677, 452);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 686, 474);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 727, 526);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 678, 518);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 703, 486);
-        addLocation(MapIconType.AGILITY_TRAINING.with(), "Agility training", 692, 495);
-        addLocation(MapIconType.CLOTHES_SHOP.with(), "Clothes shop", 716, 466);
-        addLocation(MapIconType.BANK.with(), "Bank", 715, 508);
-        addLocation(MapIconType.BANK.with(), "Bank", 716, 457);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 716, 436);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 682, 459);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 715, 433);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 691, 468);
-        addLocation(MapIconType.SWORD_SHOP.with(), "Sword shop", 691, 437);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 693, 515);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 686, 520);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 694, 525);
+        addLocation(MapIconType.MINIGAME.getValue(), "Minigame:Gnomeball", 745, 456);
+        addLocation(MapIconType.MINIGAME.getValue(), "Minigame:Blurberry's Bar", 691, 458);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Grand tree (members)", 703, 455);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 677, 452);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 686, 474);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 727, 526);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 678, 518);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 703, 486);
+        addLocation(MapIconType.AGILITY_TRAINING.getValue(), "Agility training", 692, 495);
+        addLocation(MapIconType.CLOTHES_SHOP.getValue(), "Clothes shop", 716, 466);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 715, 508);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 716, 457);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 716, 436);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 682, 459);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 715, 433);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 691, 468);
+        addLocation(MapIconType.SWORD_SHOP.getValue(), "Sword shop", 691, 437);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 693, 515);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 686, 520);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 694, 525);
 
         addDungeon("Dungeon", 703, 449, 703, 3283);
         addMapLink("Map link", 703, 3283, 703, 449);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 683, 3271);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 683, 3271);
 
-        addLocation(1, "Bank Chest", 235, 442);
-        addLocation(1, "Bank Chest", 217, 435);
-        addLocation(17, "General store", 226, 442);
+        addLocation(MapIconType.BANK.getValue(), "Bank Chest", 235, 442);
+        addLocation(MapIconType.BANK.getValue(), "Bank Chest", 217, 435);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 226, 442);
         addLocation(67, "Task Master / Instance Master", 235, 447);
-        addLocation(2, "Bed", 245, 444);
-        addLocation(42, "Auction house / Bank", 215, 445);
+        addLocation(MapIconType.BED.getValue(), "Bed", 245, 444);
+        addLocation(MapIconType.AUCTION_HOUSE.getValue(), "Auction house / Bank", 215, 445);
         addDungeon("Dungeon", 215, 468, 215, 3299);
         addMapLink("Map link", 215, 3300, 215, 467);
-        addLocation(44, "Goods vendor", 220, 458);
-        addLocation(41, "Subscription vendor", 217, 462);
-        addLocation(11, "Skillcape vendor", 214, 458);
-        addLocation(50, "Cooking range", 222, 441);
-        addLocation(47, "Water source", 222, 446);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Tuna giver", 222, 435);
-        addLocation(0, "Altar", 219, 436);
-        addLocation(MapIconType.MAKEOVER_MAGE.with(), "Makeover Mage", 226, 456);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 202, 444);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 212, 434);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 246, 436);
-        addLocation(47, "Water source", 242, 453);
-        addLocation(MapIconType.HERBLAW_SHOP.with(), "Herblaw shop", 244, 451);
-        addLocation(41, "Pyriel quest shop", 214, 453);
-        addLocation(MapIconType.AXE_SHOP.with(), "Axe shop", 233, 434);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 222, 467);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 205, 448);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 210, 466);
-        addLocation(MapIconType.BANK.with(), "Bank", 183, 458);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 188, 462);
-        addLocation(41, "Pet vendor", 245, 434);
-        addLocation(MapIconType.ARMOUR_SHOP.with(), "Platebody shop", 237, 434);
+        addLocation(MapIconType.GOODS_VENDOR.getValue(), "Goods vendor", 220, 458);
+        addLocation(MapIconType.CUSTOM.getValue(), "Subscription vendor", 217, 462);
+        addLocation(MapIconType.CLOTHES_SHOP.getValue(), "Skillcape vendor", 214, 458);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 222, 441);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 222, 446);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Tuna giver", 222, 435);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 219, 436);
+        addLocation(MapIconType.MAKEOVER_MAGE.getValue(), "Makeover Mage", 226, 456);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 202, 444);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 212, 434);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 246, 436);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 242, 453);
+        addLocation(MapIconType.HERBLAW_SHOP.getValue(), "Herblaw shop", 244, 451);
+        addLocation(MapIconType.CUSTOM.getValue(), "Pyriel quest shop", 214, 453);
+        addLocation(MapIconType.AXE_SHOP.getValue(), "Axe shop", 233, 434);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 222, 467);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 205, 448);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 210, 466);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 183, 458);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 188, 462);
+        addLocation(MapIconType.CUSTOM.getValue(), "Pet vendor", 245, 434);
+        addLocation(MapIconType.ARMOUR_SHOP.getValue(), "Platebody shop", 237, 434);
         // This link's matching addDungeon (203,482 -> 203,3314) comes much later in the method.
         // Pairs are matched only by their coordinates, so the order of the calls does not matter.
         addMapLink("Map link:brass key house", 203, 3314, 203, 482);
         // This points at 231,392. The addDungeon whose target is 231,3224 is added further down.
         addMapLink("Map link:wildobelisk", 231, 3224, 231, 392);
 
-        addLocation(38, "Mining site", 190, 3297);
-        addLocation(51, "Agility shortcut", 207, 3224);
-        addLocation(51, "Agility shortcut", 178, 3289);
-        addLocation(51, "Agility shortcut", 166, 3289);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 190, 3297);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 207, 3224);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 178, 3289);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 166, 3289);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 208, 501);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 212, 507);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 229, 509);
-        addLocation(MapIconType.HELMET_SHOP.with(), "Helmet shop", 236, 509);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 225, 504);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 228, 516);
-        addLocation(MapIconType.POTTERY_WHEEL.with(), "Pottery wheel", 228, 524);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 261, 459);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 255, 462);
-        addLocation(MapIconType.BED.with(), "Bed", 249, 463);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 272, 445);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 208, 501);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 212, 507);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 229, 509);
+        addLocation(MapIconType.HELMET_SHOP.getValue(), "Helmet shop", 236, 509);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 225, 504);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 228, 516);
+        addLocation(MapIconType.POTTERY_WHEEL.getValue(), "Pottery wheel", 228, 524);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 261, 459);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 255, 462);
+        addLocation(MapIconType.BED.getValue(), "Bed", 249, 463);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 272, 445);
 
         // An example of the usual offset: 494 + 2832 = 3326, and x stays 279 on both ends.
         addDungeon("Dungeon", 279, 494, 279, 3326);
         addMapLink("Map link", 279, 3326, 279, 494);
-        addLocation(MapIconType.MINING_SHOP.with(), "Mining shop", 269, 3328);
-        addLocation(MapIconType.MINING_SHOP.with(), "Mining shop", 291, 3329);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 276, 3341);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 277, 3349);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 283, 3346);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 293, 3339);
+        addLocation(MapIconType.MINING_SHOP.getValue(), "Mining shop", 269, 3328);
+        addLocation(MapIconType.MINING_SHOP.getValue(), "Mining shop", 291, 3329);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 276, 3341);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 277, 3349);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 283, 3346);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 293, 3339);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 261, 3346);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 272, 3369);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 261, 3346);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 272, 3369);
         addMapLink("Map link:Falador", 251, 3369, 251, 537);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 268, 3393);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 268, 3393);
         addMapLink("Map link:FaladorMiningGuild", 274, 3398, 274, 566);
 
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 311, 521);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 311, 523);
-        addLocation(MapIconType.BED.with(), "Bed", 306, 524);
-        addLocation(MapIconType.BED.with(), "Bed", 288, 525);
-        addLocation(MapIconType.SHIELD_SHOP.with(), "Shield shop", 309, 531);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 320, 532);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 313, 539);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 327, 545);
-        addLocation(MapIconType.MACE_SHOP.with(), "Mace shop", 328, 538);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 306, 546);
-        addLocation(MapIconType.PUB.with(), "Pub", 320, 548);
-        addLocation(MapIconType.BANK.with(), "Bank", 332, 555);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 289, 551);
-        addLocation(MapIconType.GEM_SHOP.with(), "Gem shop", 333, 568);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 338, 553);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 311, 521);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 311, 523);
+        addLocation(MapIconType.BED.getValue(), "Bed", 306, 524);
+        addLocation(MapIconType.BED.getValue(), "Bed", 288, 525);
+        addLocation(MapIconType.SHIELD_SHOP.getValue(), "Shield shop", 309, 531);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 320, 532);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 313, 539);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 327, 545);
+        addLocation(MapIconType.MACE_SHOP.getValue(), "Mace shop", 328, 538);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 306, 546);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 320, 548);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 332, 555);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 289, 551);
+        addLocation(MapIconType.GEM_SHOP.getValue(), "Gem shop", 333, 568);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 338, 553);
 
         // Both of these dungeons point at links that were already added above (251,3369 and
         // 274,3398). Their two halves sit far apart in the call order.
         addDungeon("Dungeon", 251, 537, 251, 3369);
         addDungeon("Dungeon", 274, 566, 274, 3398);
 
-        addLocation(MapIconType.BANK.with(), "Bank", 283, 568);
-        addLocation(MapIconType.QUEST.with(), "Quest start:The Knight's sword", 312, 569);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Black knight's' fortress", 319, 567);
-        addLocation(MapIconType.BED.with(), "Bed", 298, 579);
-        addLocation(MapIconType.CHAINMAIL_SHOP.with(), "Chainmail shop", 304, 578);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 295, 579);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 339, 608);
-        addLocation(MapIconType.POTTERY_WHEEL.with(), "Pottery wheel", 343, 605);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 346, 611);
-        addLocation(MapIconType.TANNERY.with(), "Tannery", 346, 607);
-        addLocation(MapIconType.BANK.with(), "Bank", 349, 606);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 343, 602);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 283, 568);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:The Knight's sword", 312, 569);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Black knight's' fortress", 319, 567);
+        addLocation(MapIconType.BED.getValue(), "Bed", 298, 579);
+        addLocation(MapIconType.CHAINMAIL_SHOP.getValue(), "Chainmail shop", 304, 578);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 295, 579);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 339, 608);
+        addLocation(MapIconType.POTTERY_WHEEL.getValue(), "Pottery wheel", 343, 605);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 346, 611);
+        addLocation(MapIconType.TANNERY.getValue(), "Tannery", 346, 607);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 349, 606);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 343, 602);
 
         // This pair is not a plain mirror. The dungeon enters at 343,3470, but the link back sits
         // at 338,3458 and returns to 338,626.
         addDungeon("Dungeon", 344, 638, 343, 3470);
         addMapLink("Map link", 338, 3458, 338, 626);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 313, 640);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 339, 651);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 316, 664);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 314, 663);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 323, 662);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 331, 662);
-        addLocation(MapIconType.CRAFTING_SHOP.with(), "Crafting shop", 329, 668);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Witch's potion", 316, 668);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 275, 657);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 275, 657);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation:Karamja ship", 265, 650);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation:Entrana ship", 264, 661);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation:Crandor ship", 259, 643);
-        addLocation(MapIconType.FISHING_SHOP.with(), "Fishing shop", 277, 647);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 275, 638);
-        addLocation(MapIconType.JEWELLERY_SHOP.with(), "Jewellery shop", 278, 632);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 273, 625);
-        addLocation(MapIconType.MAGIC_SHOP.with(), "Magic shop", 272, 632);
-        addLocation(MapIconType.AXE_SHOP.with(), "Axe shop", 264, 628);
-        addLocation(MapIconType.PUB.with(), "Pub", 256, 627);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Goblin diplomacy", 252, 626);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Pirate's treasure", 250, 632);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 304, 690);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 311, 686);
-        addLocation(MapIconType.BED.with(), "Bed", 293, 714);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 293, 711);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 313, 640);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 339, 651);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 316, 664);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 314, 663);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 323, 662);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 331, 662);
+        addLocation(MapIconType.CRAFTING_SHOP.getValue(), "Crafting shop", 329, 668);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Witch's potion", 316, 668);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 275, 657);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 275, 657);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation:Karamja ship", 265, 650);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation:Entrana ship", 264, 661);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation:Crandor ship", 259, 643);
+        addLocation(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", 277, 647);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 275, 638);
+        addLocation(MapIconType.JEWELLERY_SHOP.getValue(), "Jewellery shop", 278, 632);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 273, 625);
+        addLocation(MapIconType.MAGIC_SHOP.getValue(), "Magic shop", 272, 632);
+        addLocation(MapIconType.AXE_SHOP.getValue(), "Axe shop", 264, 628);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 256, 627);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Goblin diplomacy", 252, 626);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Pirate's treasure", 250, 632);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 304, 690);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 311, 686);
+        addLocation(MapIconType.BED.getValue(), "Bed", 293, 714);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 293, 711);
         addDungeon("Dungeon", 285, 711, 284, 3543);
         addMapLink("Map link", 285, 3543, 285, 711);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site:bluriteore", 314, 3527);
-        addLocation(MapIconType.BANK.with(), "Bank", 272, 658);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 273, 689);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 224, 661);
-        addLocation(MapIconType.BANK.with(), "Bank", 220, 636);
-        addLocation(MapIconType.BED.with(), "Bed", 213, 609);
-        addLocation(MapIconType.DYE_TRADER.with(), "Dye trader", 224, 626);
-        addLocation(MapIconType.ROPE_TRADER.with(), "Rope trader", 216, 626);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Vampire slayer", 217, 617);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 219, 688);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Imp catcher", 215, 693);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site:bluriteore", 314, 3527);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 272, 658);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 273, 689);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 224, 661);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 220, 636);
+        addLocation(MapIconType.BED.getValue(), "Bed", 213, 609);
+        addLocation(MapIconType.DYE_TRADER.getValue(), "Dye trader", 224, 626);
+        addLocation(MapIconType.ROPE_TRADER.getValue(), "Rope trader", 216, 626);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Vampire slayer", 217, 617);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 219, 688);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Imp catcher", 215, 693);
         addDungeon("Dungeon", 218, 694, 218, 3525);
         addMapLink("Map link:Wizard's Tower", 218, 3525, 218, 694);
-        addLocation(MapIconType.BED.with(), "Bed", 213, 3520);
-        addLocation(MapIconType.BED.with(), "Bed", 223, 3516);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 183, 660);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Lost city (members)", 179, 668);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 115, 702);
+        addLocation(MapIconType.BED.getValue(), "Bed", 213, 3520);
+        addLocation(MapIconType.BED.getValue(), "Bed", 223, 3516);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 183, 660);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Lost city (members)", 179, 668);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 115, 702);
         // The link itself sits at surface coordinates (686) and targets 3518. The reverse link on
         // the next line starts one tile to the side, at 128.
         addMapLink("Map link:Zanaris", 126, 686, 126, 3518);
         addMapLink("Map link:Lumbridge Swamp", 128, 3518, 127, 686);
-        addLocation(MapIconType.JEWELLERY_SHOP.with(), "Jewellery shop", 105, 3539);
-        addLocation(MapIconType.SWORD_SHOP.with(), "Sword shop", 115, 3548);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 100, 3539);
+        addLocation(MapIconType.JEWELLERY_SHOP.getValue(), "Jewellery shop", 105, 3539);
+        addLocation(MapIconType.SWORD_SHOP.getValue(), "Sword shop", 115, 3548);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 100, 3539);
         addMapLink("Map link:Al-Kharid", 98, 3537, 98, 706);
-        addLocation(MapIconType.SANDPIT.with(), "Sandpit", 136, 3533);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 153, 3531);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 153, 3524);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 161, 3516);
-        addLocation(MapIconType.WINDMILL.with(), "Windmill", 161, 3533);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 166, 3523);
-        addLocation(MapIconType.BANK.with(), "Bank", 174, 3524);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 172, 3534);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Ernest the chicken", 207, 564);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 221, 544);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 220, 542);
+        addLocation(MapIconType.SANDPIT.getValue(), "Sandpit", 136, 3533);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 153, 3531);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 153, 3524);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 161, 3516);
+        addLocation(MapIconType.WINDMILL.getValue(), "Windmill", 161, 3533);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 166, 3523);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 174, 3524);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 172, 3534);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Ernest the chicken", 207, 564);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 221, 544);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 220, 542);
         addDungeon("Dungeon", 223, 553, 223, 3384);
         addDungeon("Dungeon", 204, 551, 204, 3382);
         addMapLink("Map link", 223, 3385, 223, 553);
         addMapLink("Map link", 204, 3383, 204, 551);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 128, 647);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 135, 641);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 130, 626);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 117, 650);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 124, 652);
-        addLocation(MapIconType.BANK.with(), "Bank", 111, 651);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 110, 668);
-        addLocation(MapIconType.BED.with(), "Bed", 120, 666);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 115, 669);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 131, 660);
-        addLocation(MapIconType.QUEST.with(), "Quest start:The restless ghost", 113, 664);
-        addLocation(MapIconType.AXE_SHOP.with(), "Axe shop", 123, 668);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 138, 666);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Cook's assistant", 134, 661);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 125, 630);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 128, 647);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 135, 641);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 130, 626);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 117, 650);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 124, 652);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 111, 651);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 110, 668);
+        addLocation(MapIconType.BED.getValue(), "Bed", 120, 666);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 115, 669);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 131, 660);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:The restless ghost", 113, 664);
+        addLocation(MapIconType.AXE_SHOP.getValue(), "Axe shop", 123, 668);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 138, 666);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Cook's assistant", 134, 661);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 125, 630);
         addDungeon("Dungeon", 136, 660, 136, 3492);
         addMapLink("Map link", 136, 3492, 136, 660);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 88, 663);
-        addLocation(MapIconType.GEM_SHOP.with(), "Gem shop", 81, 664);
-        addLocation(MapIconType.SILK_TRADER.with(), "Silk trader", 71, 667);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 73, 669);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 87, 685);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 52, 718);
-        addLocation(MapIconType.TANNERY.with(), "Tannery", 84, 675);
-        addLocation(MapIconType.SCIMITAR_SHOP.with(), "Scimitar shop", 76, 676);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 85, 679);
-        addLocation(MapIconType.KEBAB_SHOP.with(), "Kebab shop", 87, 682);
-        addLocation(MapIconType.BANK.with(), "Bank", 90, 694);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 72, 689);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 60, 673);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 71, 679);
-        addLocation(MapIconType.BED.with(), "Bed", 63, 688);
-        addLocation(MapIconType.BED.with(), "Bed", 80, 688);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Prince Ali rescue", 71, 697);
-        addLocation(MapIconType.SKIRT_SHOP.with(), "Plateskirt shop", 55, 695);
-        addLocation(MapIconType.LEGS_SHOP.with(), "Platelegs shop", 55, 687);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 56, 682);
-        addLocation(MapIconType.CRAFTING_SHOP.with(), "Crafting shop", 50, 675);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 71, 584);
-        addLocation(MapIconType.BANK.with(), "Bank chest", 58, 731);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 63, 730);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Tourist trap (members)", 64, 739);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 74, 546);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 152, 561);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Dragon slayer", 150, 556);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 163, 543);
-        addLocation(MapIconType.BED.with(), "Bed", 167, 516);
-        addLocation(MapIconType.BED.with(), "Bed", 163, 516);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Gertrude's Cat", 165, 513);
-        addLocation(MapIconType.BED.with(), "Bed", 165, 499);
-        addLocation(MapIconType.BED.with(), "Bed", 173, 499);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 161, 453);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 147, 475);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 127, 516);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 123, 510);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Romeo & Juliet", 134, 508);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Demon slayer", 135, 513);
-        addLocation(MapIconType.STAFF_SHOP.with(), "Staff shop", 140, 505);
-        addLocation(MapIconType.BANK.with(), "Bank", 151, 502);
-        addLocation(MapIconType.BANK.with(), "Bank", 102, 513);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 145, 513);
-        addLocation(MapIconType.APOTHECARY.with(), "Apothecary", 143, 520);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 137, 522);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 121, 533);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 116, 525);
-        addLocation(MapIconType.SWORD_SHOP.with(), "Sword shop", 136, 525);
-        addLocation(MapIconType.CLOTHES_SHOP.with(), "Clothes shop", 138, 516);
-        addLocation(MapIconType.PUB.with(), "Pub", 121, 523);
-        addLocation(MapIconType.RANGED_SHOP.with(), "Archery shop", 115, 514);
-        addLocation(MapIconType.BED.with(), "Bed", 116, 534);
-        addLocation(MapIconType.BED.with(), "Bed", 112, 534);
-        addLocation(MapIconType.BED.with(), "Bed", 111, 529);
-        addLocation(MapIconType.BED.with(), "Bed", 109, 521);
-        addLocation(MapIconType.BED.with(), "Bed", 102, 534);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 110, 534);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 113, 521);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 97, 530);
-        addLocation(MapIconType.MAGIC_SHOP.with(), "Magic shop", 102, 524);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 102, 520);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 116, 499);
-        addLocation(MapIconType.ARMOUR_SHOP.with(), "Platebody shop", 116, 503);
-        addLocation(MapIconType.COMBAT_TRAINING.with(), "Combat training", 106, 502);
-        addLocation(MapIconType.TEA_TRADER.with(), "Tea trader", 89, 516);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 89, 521);
-        addLocation(MapIconType.PUB.with(), "Pub", 92, 529);
-        addLocation(MapIconType.CLOTHES_SHOP.with(), "Clothes shop", 83, 526);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Family crest (members)", 84, 523);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 88, 663);
+        addLocation(MapIconType.GEM_SHOP.getValue(), "Gem shop", 81, 664);
+        addLocation(MapIconType.SILK_TRADER.getValue(), "Silk trader", 71, 667);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 73, 669);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 87, 685);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 52, 718);
+        addLocation(MapIconType.TANNERY.getValue(), "Tannery", 84, 675);
+        addLocation(MapIconType.SCIMITAR_SHOP.getValue(), "Scimitar shop", 76, 676);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 85, 679);
+        addLocation(MapIconType.KEBAB_SHOP.getValue(), "Kebab shop", 87, 682);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 90, 694);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 72, 689);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 60, 673);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 71, 679);
+        addLocation(MapIconType.BED.getValue(), "Bed", 63, 688);
+        addLocation(MapIconType.BED.getValue(), "Bed", 80, 688);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Prince Ali rescue", 71, 697);
+        addLocation(MapIconType.SKIRT_SHOP.getValue(), "Plateskirt shop", 55, 695);
+        addLocation(MapIconType.LEGS_SHOP.getValue(), "Platelegs shop", 55, 687);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 56, 682);
+        addLocation(MapIconType.CRAFTING_SHOP.getValue(), "Crafting shop", 50, 675);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 71, 584);
+        addLocation(MapIconType.BANK.getValue(), "Bank chest", 58, 731);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 63, 730);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Tourist trap (members)", 64, 739);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 74, 546);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 152, 561);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Dragon slayer", 150, 556);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 163, 543);
+        addLocation(MapIconType.BED.getValue(), "Bed", 167, 516);
+        addLocation(MapIconType.BED.getValue(), "Bed", 163, 516);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Gertrude's Cat", 165, 513);
+        addLocation(MapIconType.BED.getValue(), "Bed", 165, 499);
+        addLocation(MapIconType.BED.getValue(), "Bed", 173, 499);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 161, 453);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 147, 475);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 127, 516);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 123, 510);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Romeo & Juliet", 134, 508);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Demon slayer", 135, 513);
+        addLocation(MapIconType.STAFF_SHOP.getValue(), "Staff shop", 140, 505);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 151, 502);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 102, 513);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 145, 513);
+        addLocation(MapIconType.APOTHECARY.getValue(), "Apothecary", 143, 520);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 137, 522);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 121, 533);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 116, 525);
+        addLocation(MapIconType.SWORD_SHOP.getValue(), "Sword shop", 136, 525);
+        addLocation(MapIconType.CLOTHES_SHOP.getValue(), "Clothes shop", 138, 516);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 121, 523);
+        addLocation(MapIconType.RANGED_SHOP.getValue(), "Archery shop", 115, 514);
+        addLocation(MapIconType.BED.getValue(), "Bed", 116, 534);
+        addLocation(MapIconType.BED.getValue(), "Bed", 112, 534);
+        addLocation(MapIconType.BED.getValue(), "Bed", 111, 529);
+        addLocation(MapIconType.BED.getValue(), "Bed", 109, 521);
+        addLocation(MapIconType.BED.getValue(), "Bed", 102, 534);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 110, 534);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 113, 521);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 97, 530);
+        addLocation(MapIconType.MAGIC_SHOP.getValue(), "Magic shop", 102, 524);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 102, 520);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 116, 499);
+        addLocation(MapIconType.ARMOUR_SHOP.getValue(), "Platebody shop", 116, 503);
+        addLocation(MapIconType.COMBAT_TRAINING.getValue(), "Combat training", 106, 502);
+        addLocation(MapIconType.TEA_TRADER.getValue(), "Tea trader", 89, 516);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 89, 521);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 92, 529);
+        addLocation(MapIconType.CLOTHES_SHOP.getValue(), "Clothes shop", 83, 526);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Family crest (members)", 84, 523);
         addDungeon("Dungeon", 106, 534, 106, 3366);
         addMapLink("Map link", 106, 3366, 106, 534);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 99, 474);
-        addLocation(MapIconType.FUR_TRADER.with(), "Fur trader", 130, 505);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 118, 465);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 118, 461);
-        addLocation(MapIconType.BED.with(), "Bed", 118, 456);
-        addLocation(MapIconType.BED.with(), "Bed", 122, 456);
-        addLocation(MapIconType.BED.with(), "Bed", 140, 460);
-        addLocation(MapIconType.BED.with(), "Bed", 140, 466);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Shield of Arrav", 131, 457);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 137, 458);
-        addLocation(MapIconType.PUB.with(), "Pub", 82, 452);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 99, 474);
+        addLocation(MapIconType.FUR_TRADER.getValue(), "Fur trader", 130, 505);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 118, 465);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 118, 461);
+        addLocation(MapIconType.BED.getValue(), "Bed", 118, 456);
+        addLocation(MapIconType.BED.getValue(), "Bed", 122, 456);
+        addLocation(MapIconType.BED.getValue(), "Bed", 140, 460);
+        addLocation(MapIconType.BED.getValue(), "Bed", 140, 466);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Shield of Arrav", 131, 457);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 137, 458);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 82, 452);
         addDungeon("Dungeon", 119, 450, 119, 3282);
         addMapLink("Map link", 119, 3282, 119, 450);
         addDungeon("Dungeon", 111, 474, 111, 3306);
         addMapLink("Map link", 111, 3306, 111, 474);
 
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 215, 735);
-        addLocation(MapIconType.BED.with(), "Bed", 222, 761);
-        addLocation(MapIconType.BANK.with(), "Bank", 199, 750);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 216, 731);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 196, 726);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 215, 735);
+        addLocation(MapIconType.BED.getValue(), "Bed", 222, 761);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 199, 750);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 216, 731);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 196, 726);
 
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 176, 483);
-        addLocation(MapIconType.WINDMILL.with(), "Windmill", 179, 482);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 177, 486);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 176, 483);
+        addLocation(MapIconType.WINDMILL.getValue(), "Windmill", 179, 482);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 177, 486);
 
-        addLocation(MapIconType.BANK.with(), "Bank", 297, 760);
-        addLocation(MapIconType.FISHING_SHOP.with(), "Fishing shop", 297, 757);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 303, 742);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 287, 750);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 299, 748);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 311, 756);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 311, 761);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 293, 762);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 296, 751);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 306, 767);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 297, 760);
+        addLocation(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", 297, 757);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 303, 742);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 287, 750);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 299, 748);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 311, 756);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 311, 761);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 293, 762);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 296, 751);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 306, 767);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 368, 684);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 364, 690);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 324, 712);
-        addLocation(MapIconType.BANK.with(), "Bank", 370, 714);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 361, 714);
-        addLocation(MapIconType.PUB.with(), "Pub", 345, 714);
-        addLocation(MapIconType.BED.with(), "Bed", 337, 704);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 368, 684);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 364, 690);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 324, 712);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 370, 714);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 361, 714);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 345, 714);
+        addLocation(MapIconType.BED.getValue(), "Bed", 337, 704);
 
         addDungeon("Dungeon", 422, 695, 422, 3527);
         addMapLink("Map link", 422, 3527, 422, 695);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 423, 3524);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 423, 3524);
 
         // This link is added before the dungeon it mirrors. Neither half depends on the other
         // existing.
         addMapLink("Map link", 419, 3460, 419, 628);
         addDungeon("Dungeon", 419, 628, 419, 3460);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 415, 611);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 429, 634);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 418, 637);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 408, 617);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 409, 640);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 415, 611);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 429, 634);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 418, 637);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 408, 617);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 409, 640);
 
-        addLocation(MapIconType.PUB.with(), "Pub", 451, 704);
-        addLocation(MapIconType.AMULET_SHOP.with(), "Amulet shop", 445, 705);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 48, 701);
-        addLocation(MapIconType.BED.with(), "Bed", 441, 677);
-        addLocation(MapIconType.BED.with(), "Bed", 461, 667);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Tribal totem (members)", 452, 685);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 448, 684);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 447, 678);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 454, 681);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 451, 681);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 467, 649);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 495, 659);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 487, 707);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 475, 705);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 509, 670);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 451, 704);
+        addLocation(MapIconType.AMULET_SHOP.getValue(), "Amulet shop", 445, 705);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 48, 701);
+        addLocation(MapIconType.BED.getValue(), "Bed", 441, 677);
+        addLocation(MapIconType.BED.getValue(), "Bed", 461, 667);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Tribal totem (members)", 452, 685);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 448, 684);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 447, 678);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 454, 681);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 451, 681);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 467, 649);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 495, 659);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 487, 707);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 475, 705);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 509, 670);
 
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 453, 744);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 458, 754);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Jungle potion (members)", 436, 751);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 453, 744);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 458, 754);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Jungle potion (members)", 436, 751);
         addDungeon("Dungeon", 426, 740, 426, 3572);
         addMapLink("Map link", 426, 3572, 426, 740);
-        addLocation(MapIconType.BED.with(), "Bed", 446, 761);
+        addLocation(MapIconType.BED.getValue(), "Bed", 446, 761);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 443, 810);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 453, 800);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 411, 795);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 369, 781);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 443, 810);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 453, 800);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 411, 795);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 369, 781);
 
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 347, 806);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 471, 853);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 347, 806);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 471, 853);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 395, 754);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 389, 752);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 395, 754);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 389, 752);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 427, 820);
-        addLocation(MapIconType.BED.with(), "Bed", 393, 826);
-        addLocation(MapIconType.PUB.with(), "Pub", 396, 827);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 392, 834);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 399, 840);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 418, 847);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 419, 853);
-        addLocation(MapIconType.FISHING_SHOP.with(), "Fishing shop", 395, 838);
-        addLocation(MapIconType.BANK.with(), "Bank", 402, 851);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Shilo village (members)", 381, 851);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 427, 820);
+        addLocation(MapIconType.BED.getValue(), "Bed", 393, 826);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 396, 827);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 392, 834);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 399, 840);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 418, 847);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 419, 853);
+        addLocation(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", 395, 838);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 402, 851);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Shilo village (members)", 381, 851);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 491, 611);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 491, 611);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 429, 535);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 428, 563);
-        addLocation(MapIconType.SANDPIT.with(), "Sandpit", 429, 566);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 426, 560);
-        addLocation(MapIconType.BED.with(), "Bed", 436, 561);
-        addLocation(MapIconType.HERBLAW_SHOP.with(), "Herblaw shop", 436, 566);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 422, 570);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 419, 559);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 429, 535);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 428, 563);
+        addLocation(MapIconType.SANDPIT.getValue(), "Sandpit", 429, 566);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 426, 560);
+        addLocation(MapIconType.BED.getValue(), "Bed", 436, 561);
+        addLocation(MapIconType.HERBLAW_SHOP.getValue(), "Herblaw shop", 436, 566);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 422, 570);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 419, 559);
         // The target x moves by one (426 -> 427) while y follows the usual 548 + 2831 offset.
         // Targets do not have to share x with the entrance.
         addDungeon("Dungeon", 426, 548, 427, 3379);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 412, 562);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 421, 551);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 412, 562);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 421, 551);
         addMapLink("Map link", 406, 3392, 109, 245);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 363, 550);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 363, 550);
 
         addDungeon("Dungeon", 376, 520, 376, 3352);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 340, 511);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 345, 513);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 354, 525);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 340, 511);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 345, 513);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 354, 525);
 
 
-        addLocation(MapIconType.HERBLAW_SHOP.with(), "Herblaw shop", 368, 506);
-        addLocation(MapIconType.SWORD_SHOP.with(), "Sword shop", 379, 501);
+        addLocation(MapIconType.HERBLAW_SHOP.getValue(), "Herblaw shop", 368, 506);
+        addLocation(MapIconType.SWORD_SHOP.getValue(), "Sword shop", 379, 501);
 
-        addLocation(MapIconType.QUEST.with(), "Quest start:Witch's house (members)", 354, 487);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Witch's house (members)", 354, 487);
 
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 362, 495);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 362, 462);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Druidic ritual (members)", 360, 459);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Fountain of heros", 381, 439);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 375, 436);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 362, 495);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 362, 462);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Druidic ritual (members)", 360, 459);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Fountain of heros", 381, 439);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 375, 436);
         addDungeon("Dungeon", 368, 438, 368, 3270);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Hero's quest (members)", 371, 442);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Fishing contest (members)", 387, 463);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Hero's quest (members)", 371, 442);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Fishing contest (members)", 387, 463);
         addDungeon("Dungeon", 385, 466, 385, 3298);
 
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 374, 3352);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 374, 3352);
         addMapLink("Map link", 376, 3352, 376, 520);
-        addLocation(MapIconType.BED.with(), "Bed", 354, 3419);
-        addLocation(MapIconType.BED.with(), "Bed", 354, 3414);
-        addLocation(MapIconType.BED.with(), "Bed", 341, 3414);
-        addLocation(MapIconType.BED.with(), "Bed", 341, 3419);
+        addLocation(MapIconType.BED.getValue(), "Bed", 354, 3419);
+        addLocation(MapIconType.BED.getValue(), "Bed", 354, 3414);
+        addLocation(MapIconType.BED.getValue(), "Bed", 341, 3414);
+        addLocation(MapIconType.BED.getValue(), "Bed", 341, 3419);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot:Lava eel", 373, 3374);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot:Lava eel", 373, 3374);
         addMapLink("Map link", 412, 3339, 412, 507);
         addDungeon("Dungeon", 412, 507, 412, 3339);
         addMapLink("Map link", 368, 3270, 368, 438);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 354, 3279);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 372, 3280);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 354, 3279);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 372, 3280);
         addMapLink("Map link", 385, 3298, 385, 466);
 
         addMapLink("Map link", 426, 3292, 426, 458);
-        addLocation(MapIconType.PUB.with(), "Pub", 397, 3299);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 397, 3299);
         addMapLink("Map link", 394, 3282, 394, 451);
         addMapLink("Map link", 398, 3280, 399, 448);
         addMapLink("Map link", 399, 3276, 400, 444);
@@ -654,320 +652,320 @@ public class MapLocations {
         addDungeon("Dungeon", 412, 446, 413, 3278);
         addDungeon("Dungeon", 414, 449, 415, 3281);
 
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 402, 463);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 396, 498);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 402, 463);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 396, 498);
         addDungeon("Dungeon", 426, 458, 426, 3292);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 399, 503);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 402, 507);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 406, 505);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 399, 503);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 402, 507);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 406, 505);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 418, 500);
-        addLocation(MapIconType.FISHING_SHOP.with(), "Fishing shop", 418, 486);
-        addLocation(MapIconType.RANGED_SHOP.with(), "Archery shop", 427, 490);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 432, 480);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 432, 484);
-        addLocation(MapIconType.BANK.with(), "Bank", 440, 494);
-        addLocation(MapIconType.BED.with(), "Bed", 440, 487);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 439, 507);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 441, 504);
-        addLocation(MapIconType.CANDLE_SHOP.with(), "Candle shop", 449, 493);
-        addLocation(MapIconType.BED.with(), "Bed", 466, 502);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 474, 456);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 462, 456);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 456, 434);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Merlin's crystal & The Holy Grail (members)", 464, 435);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 474, 445);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 497, 387);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 497, 385);
-        addLocation(MapIconType.BED.with(), "Bed", 497, 392);
-        addLocation(MapIconType.BED.with(), "Bed", 484, 392);
-        addLocation(MapIconType.BANK.with(), "Bank", 502, 450);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 513, 453);
-        addLocation(MapIconType.PUB.with(), "Pub", 523, 452);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 418, 500);
+        addLocation(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", 418, 486);
+        addLocation(MapIconType.RANGED_SHOP.getValue(), "Archery shop", 427, 490);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 432, 480);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 432, 484);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 440, 494);
+        addLocation(MapIconType.BED.getValue(), "Bed", 440, 487);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 439, 507);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 441, 504);
+        addLocation(MapIconType.CANDLE_SHOP.getValue(), "Candle shop", 449, 493);
+        addLocation(MapIconType.BED.getValue(), "Bed", 466, 502);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 474, 456);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 462, 456);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 456, 434);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Merlin's crystal & The Holy Grail (members)", 464, 435);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 474, 445);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 497, 387);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 497, 385);
+        addLocation(MapIconType.BED.getValue(), "Bed", 497, 392);
+        addLocation(MapIconType.BED.getValue(), "Bed", 484, 392);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 502, 450);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 513, 453);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 523, 452);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 486, 484);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 486, 458);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 491, 447);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 488, 425);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 496, 434);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 512, 441);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 511, 462);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 518, 474);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 520, 487);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 523, 513);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 513, 525);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 536, 543);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 486, 484);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 486, 458);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 491, 447);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 488, 425);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 496, 434);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 512, 441);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 511, 462);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 518, 474);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 520, 487);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 523, 513);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 513, 525);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 536, 543);
 
 
-        addLocation(MapIconType.ALTAR.with(), "Altar", 524, 477);
-        addLocation(MapIconType.SPINNING_WHEEL.with(), "Spinning wheel", 522, 467);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 496, 468);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 597, 458);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 510, 505);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Scorpion catcher (members)", 511, 509);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 504, 514);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 503, 502);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 524, 477);
+        addLocation(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", 522, 467);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 496, 468);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 597, 458);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 510, 505);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Scorpion catcher (members)", 511, 509);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 504, 514);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 503, 502);
 
         // These DUNGEON entries are plain icons from addLocation. They carry no target (-1, -1),
         // unlike the entries made by addDungeon.
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 533, 516);
-        addLocation(MapIconType.BANK.with(), "Bank", 512, 535);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 509, 544);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Legend's Quest (members)", 513, 552);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 533, 516);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 512, 535);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 509, 544);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Legend's Quest (members)", 513, 552);
 
         addDungeon("Dungeon", 515, 538, 515, 3370);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 497, 549);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 497, 549);
         addMapLink("Map link", 515, 3370, 515, 538);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 504, 3358);
-        addLocation(MapIconType.BANK.with(), "Bank chest", 501, 3358);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 496, 3358);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 493, 3358);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 504, 3358);
+        addLocation(MapIconType.BANK.getValue(), "Bank chest", 501, 3358);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 496, 3358);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 493, 3358);
         // Labels can use a "Kind:detail" form such as "Pet drop:Greatwood". The whole string is
         // stored as the label; nothing here splits it.
-        addLocation(MapIconType.PET.with(), "Pet drop:Greatwood", 491, 3335);
+        addLocation(MapIconType.PET.getValue(), "Pet drop:Greatwood", 491, 3335);
         // '%' separates several names inside one label. The string is stored exactly as written.
-        addLocation(MapIconType.PET.with(), "King Black Dragon%Black Dragon%Runite Dragon%Skeleton Dragon", 507, 3335);
-        addLocation(MapIconType.PET.with(), "Black Dragon%Runite Dragon%Skeleton Dragon", 487, 3346);
+        addLocation(MapIconType.PET.getValue(), "King Black Dragon%Black Dragon%Runite Dragon%Skeleton Dragon", 507, 3335);
+        addLocation(MapIconType.PET.getValue(), "Black Dragon%Runite Dragon%Skeleton Dragon", 487, 3346);
         // The mining labels here pack counts and ore names into the text, separated by '%'. These
         // are plain label text, not parsed values.
-        addLocation(MapIconType.MINING_SITE.with(), "3 Adamantite%8 Runite", 489, 3356);
-        addLocation(MapIconType.MINING_SITE.with(), "12 Coal%5 Iron", 502, 3343);
-        addLocation(MapIconType.AGILITY_TRAINING.with(), "Agility training", 487, 552);
-        addLocation(MapIconType.MINIGAME.with(), "Miniquest:Alfred Grimhand's Barcrawl", 495, 543);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 503, 558);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 497, 580);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 509, 571);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 518, 572);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 525, 571);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Sea Slug (members)", 522, 614);
+        addLocation(MapIconType.MINING_SITE.getValue(), "3 Adamantite%8 Runite", 489, 3356);
+        addLocation(MapIconType.MINING_SITE.getValue(), "12 Coal%5 Iron", 502, 3343);
+        addLocation(MapIconType.AGILITY_TRAINING.getValue(), "Agility training", 487, 552);
+        addLocation(MapIconType.MINIGAME.getValue(), "Miniquest:Alfred Grimhand's Barcrawl", 495, 543);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 503, 558);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 497, 580);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 509, 571);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 518, 572);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 525, 571);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Sea Slug (members)", 522, 614);
         addDungeon("Dungeon", 523, 607, 523, 3438);
         addMapLink("Map link", 523, 3438, 523, 607);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 554, 524);
-        addLocation(MapIconType.BED.with(), "Bed", 561, 533);
-        addLocation(MapIconType.BED.with(), "Bed", 557, 550);
-        addLocation(MapIconType.BED.with(), "Bed", 553, 569);
-        addLocation(MapIconType.WINDMILL.with(), "Windmill", 567, 533);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 560, 545);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 566, 548);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 545, 577);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 558, 578);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 568, 578);
-        addLocation(MapIconType.PICKLOCK.with(), "Picklock", 538, 592);
-        addLocation(MapIconType.PICKLOCK.with(), "Picklock", 539, 599);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 536, 616);
-        addLocation(MapIconType.BANK.with(), "Bank", 553, 611);
-        addLocation(MapIconType.BANK.with(), "Bank", 581, 574);
-        addLocation(MapIconType.FUR_TRADER.with(), "Fur trader", 550, 584);
-        addLocation(MapIconType.SILK_TRADER.with(), "Silk trader", 564, 595);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 570, 590);
-        addLocation(MapIconType.ARMOUR_SHOP.with(), "Platebody shop", 556, 603);
-        addLocation(MapIconType.GEM_SHOP.with(), "Gem shop", 550, 600);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 545, 598);
-        addLocation(MapIconType.SILVER_SHOP.with(), "Silver shop", 553, 592);
-        addLocation(MapIconType.SPICE_SHOP.with(), "Spice shop", 545, 588);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 580, 600);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 591, 591);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 577, 591);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 579, 584);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Sheep Herder (members)", 577, 605);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 581, 581);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 581, 578);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 554, 524);
+        addLocation(MapIconType.BED.getValue(), "Bed", 561, 533);
+        addLocation(MapIconType.BED.getValue(), "Bed", 557, 550);
+        addLocation(MapIconType.BED.getValue(), "Bed", 553, 569);
+        addLocation(MapIconType.WINDMILL.getValue(), "Windmill", 567, 533);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 560, 545);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 566, 548);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 545, 577);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 558, 578);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 568, 578);
+        addLocation(MapIconType.PICKLOCK.getValue(), "Picklock", 538, 592);
+        addLocation(MapIconType.PICKLOCK.getValue(), "Picklock", 539, 599);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 536, 616);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 553, 611);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 581, 574);
+        addLocation(MapIconType.FUR_TRADER.getValue(), "Fur trader", 550, 584);
+        addLocation(MapIconType.SILK_TRADER.getValue(), "Silk trader", 564, 595);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 570, 590);
+        addLocation(MapIconType.ARMOUR_SHOP.getValue(), "Platebody shop", 556, 603);
+        addLocation(MapIconType.GEM_SHOP.getValue(), "Gem shop", 550, 600);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 545, 598);
+        addLocation(MapIconType.SILVER_SHOP.getValue(), "Silver shop", 553, 592);
+        addLocation(MapIconType.SPICE_SHOP.getValue(), "Spice shop", 545, 588);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 580, 600);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 591, 591);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 577, 591);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 579, 584);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Sheep Herder (members)", 577, 605);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 581, 581);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 581, 578);
         addDungeon("Dungeon", 569, 605, 569, 3437);
         addMapLink("Map link", 569, 3437, 569, 605);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 549, 3432);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Underground pass (members)", 608, 604);
-        addLocation(MapIconType.QUEST.with(), "Quest start:The Hazeel Cult (members)", 618, 618);
-        addLocation(MapIconType.PICKLOCK.with(), "Picklock", 611, 601);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 621, 596);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 549, 3432);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Underground pass (members)", 608, 604);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:The Hazeel Cult (members)", 618, 618);
+        addLocation(MapIconType.PICKLOCK.getValue(), "Picklock", 611, 601);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 621, 596);
 
-        addLocation(MapIconType.POTTERY_WHEEL.with(), "Pottery wheel", 609, 590);
-        addLocation(MapIconType.BED.with(), "Bed", 608, 581);
-        addLocation(MapIconType.BED.with(), "Bed", 603, 571);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 605, 575);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Biohazard (members)", 606, 573);
-        addLocation(MapIconType.PUB.with(), "Pub", 617, 585);
-        addLocation(MapIconType.BED.with(), "Bed", 616, 580);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Plague City (members)", 619, 579);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Temple of Ikov (members)", 611, 585);
+        addLocation(MapIconType.POTTERY_WHEEL.getValue(), "Pottery wheel", 609, 590);
+        addLocation(MapIconType.BED.getValue(), "Bed", 608, 581);
+        addLocation(MapIconType.BED.getValue(), "Bed", 603, 571);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 605, 575);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Biohazard (members)", 606, 573);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 617, 585);
+        addLocation(MapIconType.BED.getValue(), "Bed", 616, 580);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Plague City (members)", 619, 579);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Temple of Ikov (members)", 611, 585);
 
         addDungeon("Dungeon", 618, 551, 618, 3383);
         addMapLink("Map link", 618, 3383, 618, 551);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 619, 543);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 619, 543);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 651, 518);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 643, 504);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Dwarf Cannon (members)", 607, 469);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 612, 460);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 650, 437);
-        addLocation(MapIconType.BED.with(), "Bed", 656, 447);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Waterfall Quest (members)", 655, 449);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 649, 485);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 661, 504);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 654, 503);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 660, 498);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 654, 510);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 645, 524);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 661, 520);
-        addLocation(MapIconType.COMBAT_TRAINING.with(), "Combat training", 664, 542);
-        addLocation(MapIconType.BED.with(), "Bed", 655, 530);
-        addLocation(MapIconType.SWORD_SHOP.with(), "Sword shop", 652, 537);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 653, 541);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 651, 518);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 643, 504);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Dwarf Cannon (members)", 607, 469);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 612, 460);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 650, 437);
+        addLocation(MapIconType.BED.getValue(), "Bed", 656, 447);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Waterfall Quest (members)", 655, 449);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 649, 485);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 661, 504);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 654, 503);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 660, 498);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 654, 510);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 645, 524);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 661, 520);
+        addLocation(MapIconType.COMBAT_TRAINING.getValue(), "Combat training", 664, 542);
+        addLocation(MapIconType.BED.getValue(), "Bed", 655, 530);
+        addLocation(MapIconType.SWORD_SHOP.getValue(), "Sword shop", 652, 537);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 653, 541);
 
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 583, 520);
-        addLocation(MapIconType.FISHING_SHOP.with(), "Fishing shop", 600, 516);
-        addLocation(MapIconType.BANK.with(), "Bank", 604, 503);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 598, 496);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 583, 520);
+        addLocation(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", 600, 516);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 604, 503);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 598, 496);
 
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 593, 501);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 585, 507);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 585, 498);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 593, 501);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 585, 507);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 585, 498);
         addDungeon("Dungeon", 576, 523, 577, 3355);
         addMapLink("Map link", 577, 3355, 576, 523);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 548, 484);
-        addLocation(MapIconType.BED.with(), "Bed", 560, 485);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 566, 498);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 565, 508);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 568, 495);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 570, 489);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 571, 495);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 572, 500);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 572, 503);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 548, 484);
+        addLocation(MapIconType.BED.getValue(), "Bed", 560, 485);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 566, 498);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 565, 508);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 568, 495);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 570, 489);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 571, 495);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 572, 500);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 572, 503);
 
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 715, 580);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 632, 590);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 715, 580);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 632, 590);
 
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 657, 568);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 685, 588);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 658, 591);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 638, 577);
-        addLocation(MapIconType.BED.with(), "Bed", 629, 611);
-        addLocation(MapIconType.BED.with(), "Bed", 634, 569);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 657, 568);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 685, 588);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 658, 591);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 638, 577);
+        addLocation(MapIconType.BED.getValue(), "Bed", 629, 611);
+        addLocation(MapIconType.BED.getValue(), "Bed", 634, 569);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 693, 630);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 699, 650);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 703, 668);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 685, 670);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 693, 630);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 699, 650);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 703, 668);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 685, 670);
 
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 691, 682);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 711, 682);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 696, 703);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 689, 706);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 697, 708);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 714, 710);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 713, 686);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Observatory quest (members)", 714, 683);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 712, 679);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 713, 695);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 691, 682);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 711, 682);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 696, 703);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 689, 706);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 697, 708);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 714, 710);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 713, 686);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Observatory quest (members)", 714, 683);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 712, 679);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 713, 695);
 
         // Both ends shift x (619 -> 616) and the link mirrors that shift. 649 + 2830 = 3479, so
         // the y offset is not always exactly 2832.
         addDungeon("Dungeon", 619, 649, 616, 3479);
         addMapLink("Map link", 616, 3479, 619, 649);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 600, 633);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 619, 655);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 588, 667);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Monk's friend (members)", 585, 663);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 600, 633);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 619, 655);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 588, 667);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Monk's friend (members)", 585, 663);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 559, 654);
-        addLocation(MapIconType.BED.with(), "Bed", 557, 650);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 579, 640);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Clock tower (members)", 583, 632);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 559, 654);
+        addLocation(MapIconType.BED.getValue(), "Bed", 557, 650);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 579, 640);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Clock tower (members)", 583, 632);
         addDungeon("Dungeon", 580, 626, 579, 3458);
         addMapLink("Map link", 579, 3458, 580, 626);
 
         addDungeon("Dungeon", 617, 657, 617, 3489);
         addMapLink("Map link", 617, 3489, 617, 657);
 
-        addLocation(MapIconType.PUB.with(), "Pub", 591, 715);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 571, 712);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 555, 693);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 568, 699);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 559, 702);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Fight Arena (members)", 580, 681);
-        addLocation(MapIconType.MINIGAME.with(), "Minigame:Trawler", 538, 703);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 553, 707);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Tree Gnome Village (members)", 656, 695);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 660, 695);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 591, 715);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 571, 712);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 555, 693);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 568, 699);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 559, 702);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Fight Arena (members)", 580, 681);
+        addLocation(MapIconType.MINIGAME.getValue(), "Minigame:Trawler", 538, 703);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 553, 707);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Tree Gnome Village (members)", 656, 695);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 660, 695);
 
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 636, 691);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 653, 717);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 647, 723);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 652, 709);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 636, 691);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 653, 717);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 647, 723);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 652, 709);
 
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 665, 754);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 633, 731);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 637, 727);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 627, 739);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Watchtower (members)", 638, 740);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 665, 754);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 633, 731);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 637, 727);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 627, 739);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Watchtower (members)", 638, 740);
         addDungeon("Dungeon", 603, 722, 603, 3554);
         addMapLink("Map link", 603, 3554, 603, 722);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 570, 731);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 577, 739);
-        addLocation(MapIconType.BANK.with(), "Bank", 588, 754);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 583, 763);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Transportation", 602, 756);
-        addLocation(MapIconType.MAGIC_SHOP.with(), "Magic shop", 600, 758);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 570, 731);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 577, 739);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 588, 754);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 583, 763);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Transportation", 602, 756);
+        addLocation(MapIconType.MAGIC_SHOP.getValue(), "Magic shop", 600, 758);
         addDungeon("Dungeon", 605, 759, 605, 3591);
         addMapLink("Map link", 605, 3591, 605, 759);
         addDungeon("Dungeon", 591, 761, 591, 3593);
-        addLocation(MapIconType.PICKLOCK.with(), "Picklock", 593, 3590);
+        addLocation(MapIconType.PICKLOCK.getValue(), "Picklock", 593, 3590);
         addMapLink("Map link", 591, 3593, 591, 761);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 596, 3584);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 606, 3568);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 601, 3562);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 609, 3573);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 596, 3584);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 606, 3568);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 601, 3562);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 609, 3573);
 
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 624, 742);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 616, 750);
-        addLocation(MapIconType.PUB.with(), "Pub", 629, 764);
-        addLocation(MapIconType.SANDPIT.with(), "Sandpit", 638, 762);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 629, 746);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 629, 749);
-        addLocation(MapIconType.BED.with(), "Bed", 633, 763);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 624, 742);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 616, 750);
+        addLocation(MapIconType.PUB.getValue(), "Pub", 629, 764);
+        addLocation(MapIconType.SANDPIT.getValue(), "Sandpit", 638, 762);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 629, 746);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 629, 749);
+        addLocation(MapIconType.BED.getValue(), "Bed", 633, 763);
 
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 596, 774);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 610, 777);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 596, 774);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 610, 777);
 
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 604, 803);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 625, 807);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 668, 825);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 628, 778);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 638, 779);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 649, 770);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 647, 812);
-        addLocation(MapIconType.DUNGEON.with(), "Dungeon", 664, 788);
-        addLocation(MapIconType.HERBLAW_SHOP.with(), "Herblaw shop", 645, 790);
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 652, 792);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 604, 803);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 625, 807);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 668, 825);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 628, 778);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 638, 779);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 649, 770);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 647, 812);
+        addLocation(MapIconType.DUNGEON.getValue(), "Dungeon", 664, 788);
+        addLocation(MapIconType.HERBLAW_SHOP.getValue(), "Herblaw shop", 645, 790);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 652, 792);
 
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 647, 802);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 649, 839);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 618, 842);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 627, 855);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 647, 802);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 649, 839);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 618, 842);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 627, 855);
 
         addDungeon("Dungeon", 231, 392, 231, 3224);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 220, 396);
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 276, 377);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 220, 396);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 276, 377);
 
-        addLocation(MapIconType.ALTAR.with(), "Altar", 116, 366);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 247, 346);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 116, 366);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 247, 346);
 
-        addLocation(MapIconType.ALTAR.with(), "Altar", 247, 353);
-        addLocation(MapIconType.PET.with(), "Pet drop:Runite Dragon", 241, 350);
-        addLocation(MapIconType.PET.with(), "Pet drop:Skeleton dragon", 243, 340);
-        addLocation(MapIconType.PET.with(), "Pet drop:Hellhound Elite", 271, 301);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 247, 353);
+        addLocation(MapIconType.PET.getValue(), "Pet drop:Runite Dragon", 241, 350);
+        addLocation(MapIconType.PET.getValue(), "Pet drop:Skeleton dragon", 243, 340);
+        addLocation(MapIconType.PET.getValue(), "Pet drop:Hellhound Elite", 271, 301);
 
 
-        addLocation(MapIconType.GENERAL_STORE.with(), "General store", 280, 296);
-        addLocation(MapIconType.FOOD_SHOP.with(), "Food shop", 269, 290);
-        addLocation(MapIconType.COOKING_RANGE.with(), "Cooking range", 273, 291);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 259, 294);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 254, 290);
-        addLocation(MapIconType.AGILITY_TRAINING.with(), "Agility training", 297, 134);
+        addLocation(MapIconType.GENERAL_STORE.getValue(), "General store", 280, 296);
+        addLocation(MapIconType.FOOD_SHOP.getValue(), "Food shop", 269, 290);
+        addLocation(MapIconType.COOKING_RANGE.getValue(), "Cooking range", 273, 291);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 259, 294);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 254, 290);
+        addLocation(MapIconType.AGILITY_TRAINING.getValue(), "Agility training", 297, 134);
         // The label is free text. Named dungeons still get type 3, exactly as the ones labelled
         // "Dungeon" do.
         addDungeon("Wilderness Agility Course Dungeon", 289, 101, 289, 2933);
@@ -985,84 +983,84 @@ public class MapLocations {
         addMapLink("Map link", 446, 3367, 223, 110);
         addDungeon("Lava Maze Dungeon", 245, 180, 246, 3012);
         addMapLink("Map link", 246, 3012, 245, 180);
-        addLocation(MapIconType.MINIGAME.with(), "Miniquest:Mage Arena", 221, 109);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 205, 104);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 303, 298);
-        addLocation(MapIconType.MINING_SITE.with(), "1 Iron%4 Coal%4 Mithril%1 Adamantite", 199, 103);
-        addLocation(MapIconType.BANK.with(), "Bank", 453, 3376);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 447, 3374);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 442, 3370);
-        addLocation(MapIconType.MAGIC_SHOP.with(), "Magic shop", 440, 3376);
-        addLocation(MapIconType.TRANSPORTATION.with(), "Wilderness Lever to Ardougne", 180, 129);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool", 81, 434);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 333, 201);
+        addLocation(MapIconType.MINIGAME.getValue(), "Miniquest:Mage Arena", 221, 109);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 205, 104);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 303, 298);
+        addLocation(MapIconType.MINING_SITE.getValue(), "1 Iron%4 Coal%4 Mithril%1 Adamantite", 199, 103);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 453, 3376);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 447, 3374);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 442, 3370);
+        addLocation(MapIconType.MAGIC_SHOP.getValue(), "Magic shop", 440, 3376);
+        addLocation(MapIconType.TRANSPORTATION.getValue(), "Wilderness Lever to Ardougne", 180, 129);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", 81, 434);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 333, 201);
 
-        addLocation(MapIconType.MINING_SITE.with(), "2 Runite", 257, 157);
-        addLocation(MapIconType.MINING_SITE.with(), "4 Iron%10 Coal%13 Mithril%4 Adamantite", 226, 251);
-        addLocation(MapIconType.FURNACE.with(), "Furnace", 148, 255);
-        addLocation(MapIconType.MINING_SITE.with(), "2 Adamantite", 109, 223);
+        addLocation(MapIconType.MINING_SITE.getValue(), "2 Runite", 257, 157);
+        addLocation(MapIconType.MINING_SITE.getValue(), "4 Iron%10 Coal%13 Mithril%4 Adamantite", 226, 251);
+        addLocation(MapIconType.FURNACE.getValue(), "Furnace", 148, 255);
+        addLocation(MapIconType.MINING_SITE.getValue(), "2 Adamantite", 109, 223);
         // Requirement text such as "level 74" is part of the label only. Nothing here checks it.
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Stepping Stone - level 74", 141, 220);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Stepping Stone - level 82", 230, 163);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Stepping Stone - level 86", 72, 178);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Bone Yard East", 68, 268);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Hobgoblins", 210, 228);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Castle Lvl-13", 255, 364);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:P2P East", 93, 110);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Mage Bank Underground", 224, 117);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Altar Lvl-38", 304, 204);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Graveyard West", 202, 307);
-        addLocation(MapIconType.WILDERNESS_POOL.with(), "Wilderness pool:Red Dragon Isle", 136, 158);
-        addLocation(MapIconType.PET.with(), "Adamantite Dragon", 150, 331);
-        addLocation(MapIconType.PET.with(), "Pet drop: King Black Dragon", 139, 331);
-        addLocation(MapIconType.PET.with(), "Pet drop: Skeleton Dragon", 175, 332);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Stepping Stone - level 74", 141, 220);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Stepping Stone - level 82", 230, 163);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Stepping Stone - level 86", 72, 178);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Bone Yard East", 68, 268);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Hobgoblins", 210, 228);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Castle Lvl-13", 255, 364);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:P2P East", 93, 110);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Mage Bank Underground", 224, 117);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Altar Lvl-38", 304, 204);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Graveyard West", 202, 307);
+        addLocation(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool:Red Dragon Isle", 136, 158);
+        addLocation(MapIconType.PET.getValue(), "Adamantite Dragon", 150, 331);
+        addLocation(MapIconType.PET.getValue(), "Pet drop: King Black Dragon", 139, 331);
+        addLocation(MapIconType.PET.getValue(), "Pet drop: Skeleton Dragon", 175, 332);
 
-        addLocation(MapIconType.MINING_SITE.with(), "Mining site", 178, 293);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 188, 293);
-        addLocation(MapIconType.BANK.with(), "Bank", 167, 300);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 178, 314);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 166, 322);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 184, 308);
-        addLocation(MapIconType.PET.with(), "Platform Boss", 135, 312);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 267, 2960);
-        addLocation(MapIconType.AGILITY_SHORTCUT.with(), "Agility shortcut", 267, 2957);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 334, 435);
+        addLocation(MapIconType.MINING_SITE.getValue(), "Mining site", 178, 293);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 188, 293);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 167, 300);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 178, 314);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 166, 322);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 184, 308);
+        addLocation(MapIconType.PET.getValue(), "Platform Boss", 135, 312);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 267, 2960);
+        addLocation(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", 267, 2957);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 334, 435);
         addDungeon("Dungeon", 203, 482, 203, 3314);
-        addLocation(MapIconType.ANVIL.with(), "Anvil", 327, 487);
-        addLocation(MapIconType.BED.with(), "Bed", 323, 487);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Doric's quest", 325, 490);
+        addLocation(MapIconType.ANVIL.getValue(), "Anvil", 327, 487);
+        addLocation(MapIconType.BED.getValue(), "Bed", 323, 487);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Doric's quest", 325, 490);
 
-        addLocation(MapIconType.BED.with(), "Bed", 371, 578);
-        addLocation(MapIconType.MAKEOVER_MAGE.with(), "Makeover Mage", 368, 579);
+        addLocation(MapIconType.BED.getValue(), "Bed", 371, 578);
+        addLocation(MapIconType.MAKEOVER_MAGE.getValue(), "Makeover Mage", 368, 579);
 
-        addLocation(MapIconType.WINDMILL.with(), "Windmill", 166, 599);
-        addLocation(MapIconType.BED.with(), "Bed", 157, 619);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Sheep shearer", 160, 618);
-        addLocation(MapIconType.QUEST.with(), "Quest start:Digsite (members)", 21, 572);
-        addLocation(MapIconType.WATER_SOURCE.with(), "Water source", 53, 513);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 37, 553);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 10, 556);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 40, 485);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 687, 545);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 713, 543);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 735, 543);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 761, 526);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 759, 507);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 754, 470);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 726, 474);
-        addLocation(MapIconType.RARE_TREES.with(), "Rare trees", 722, 499);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 761, 453);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 747, 464);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 736, 514);
-        addLocation(MapIconType.FISHING_SPOT.with(), "Fishing spot", 737, 496);
-        addLocation(MapIconType.MINIGAME.with(), "Miniquest:Zaros", 26, 572);
+        addLocation(MapIconType.WINDMILL.getValue(), "Windmill", 166, 599);
+        addLocation(MapIconType.BED.getValue(), "Bed", 157, 619);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Sheep shearer", 160, 618);
+        addLocation(MapIconType.QUEST.getValue(), "Quest start:Digsite (members)", 21, 572);
+        addLocation(MapIconType.WATER_SOURCE.getValue(), "Water source", 53, 513);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 37, 553);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 10, 556);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 40, 485);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 687, 545);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 713, 543);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 735, 543);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 761, 526);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 759, 507);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 754, 470);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 726, 474);
+        addLocation(MapIconType.RARE_TREES.getValue(), "Rare trees", 722, 499);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 761, 453);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 747, 464);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 736, 514);
+        addLocation(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", 737, 496);
+        addLocation(MapIconType.MINIGAME.getValue(), "Miniquest:Zaros", 26, 572);
         // These two calls are mirror images, and both use addDungeon. Each end therefore gets type
         // 3 with a target, and no map-link entry is made for this pair.
         addDungeon("Dungeon: Zaros lair", 31, 574, 68, 3330);
         addDungeon("Dungeon: Zaros lair", 68, 3330, 31, 574);
-        addLocation(MapIconType.BANK.with(), "Bank", 41, 572);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 329, 362);
-        addLocation(MapIconType.ALTAR.with(), "Altar", 323, 375);
+        addLocation(MapIconType.BANK.getValue(), "Bank", 41, 572);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 329, 362);
+        addLocation(MapIconType.ALTAR.getValue(), "Altar", 323, 375);
     }
 
     /**
