@@ -170,77 +170,77 @@ public class WorldMap {
 		Calc.putPair(185, 235, locations.pointsByName, "Wilderness");
 		Calc.putPair(237, 189, locations.pointsByName, "Lava Maze");
 		MapLocations legend = this.mapLocations;
-		// -1 entries are category headings. Other numbers are mapicons sprite indices, matched
+		// -1 entries are category headings. The others are mapicons sprite indices, matched
 		// against location types when highlighting.
 		Calc.addEntry(-1, "@lre@Game Features", legend.tags);
-		Calc.addEntry(0, "Altar", legend.tags);
-		Calc.addEntry(1, "Bank", legend.tags);
-		Calc.addEntry(2, "Bed", legend.tags);
-		Calc.addEntry(3, "Dungeon", legend.tags);
-		Calc.addEntry(4, "Quest start", legend.tags);
-		Calc.addEntry(43, "Boss pet drop", legend.tags);
-		Calc.addEntry(45, "Map link", legend.tags);
-		Calc.addEntry(46, "Transportation", legend.tags);
-		Calc.addEntry(51, "Agility shortcut", legend.tags);
-		Calc.addEntry(48, "Makeover Mage", legend.tags);
-		Calc.addEntry(58, "Wilderness pool", legend.tags);
-		Calc.addEntry(62, "Minigame", legend.tags);
+		Calc.addEntry(MapIconType.ALTAR.getValue(), "Altar", legend.tags);
+		Calc.addEntry(MapIconType.BANK.getValue(), "Bank", legend.tags);
+		Calc.addEntry(MapIconType.BED.getValue(), "Bed", legend.tags);
+		Calc.addEntry(MapIconType.DUNGEON.getValue(), "Dungeon", legend.tags);
+		Calc.addEntry(MapIconType.QUEST.getValue(), "Quest start", legend.tags);
+		Calc.addEntry(MapIconType.PET.getValue(), "Boss pet drop", legend.tags);
+		Calc.addEntry(MapIconType.MAP_LINK.getValue(), "Map link", legend.tags);
+		Calc.addEntry(MapIconType.TRANSPORTATION.getValue(), "Transportation", legend.tags);
+		Calc.addEntry(MapIconType.AGILITY_SHORTCUT.getValue(), "Agility shortcut", legend.tags);
+		Calc.addEntry(MapIconType.MAKEOVER_MAGE.getValue(), "Makeover Mage", legend.tags);
+		Calc.addEntry(MapIconType.WILDERNESS_POOL.getValue(), "Wilderness pool", legend.tags);
+		Calc.addEntry(MapIconType.MINIGAME.getValue(), "Minigame", legend.tags);
 		Calc.addEntry(-1, "@lre@Shops", legend.tags);
-		Calc.addEntry(5, "Amulet shop", legend.tags);
-		Calc.addEntry(6, "Apothecary", legend.tags);
-		Calc.addEntry(7, "Ranged shop", legend.tags);
-		Calc.addEntry(8, "Armour shop", legend.tags);
-		Calc.addEntry(9, "Axe shop", legend.tags);
-		Calc.addEntry(10, "Chainmail shop", legend.tags);
-		Calc.addEntry(11, "Clothes shop", legend.tags);
-		Calc.addEntry(12, "Cooking shop", legend.tags);
-		Calc.addEntry(13, "Crafting shop", legend.tags);
-		Calc.addEntry(14, "Fishing shop", legend.tags);
-		Calc.addEntry(15, "Food shop", legend.tags);
-		Calc.addEntry(16, "Gem shop", legend.tags);
-		Calc.addEntry(17, "General store", legend.tags);
-		Calc.addEntry(18, "Helmet shop", legend.tags);
-		Calc.addEntry(19, "Herblaw shop", legend.tags);
-		Calc.addEntry(20, "Jewellery shop", legend.tags);
-		Calc.addEntry(21, "Kebab shop", legend.tags);
-		Calc.addEntry(22, "Legs shop", legend.tags);
-		Calc.addEntry(23, "Mace shop", legend.tags);
-		Calc.addEntry(24, "Magic shop", legend.tags);
-		Calc.addEntry(25, "Pub", legend.tags);
-		Calc.addEntry(26, "Scimitar shop", legend.tags);
-		Calc.addEntry(27, "Shield shop", legend.tags);
-		Calc.addEntry(28, "Silk trader", legend.tags);
-		Calc.addEntry(29, "Skirt shop", legend.tags);
-		Calc.addEntry(30, "Staff shop", legend.tags);
-		Calc.addEntry(31, "Sword shop", legend.tags);
-		Calc.addEntry(32, "Tannery", legend.tags);
-		Calc.addEntry(41, "Custom shop", legend.tags);
-		Calc.addEntry(42, "Auction house", legend.tags);
-		Calc.addEntry(44, "Goods vendor", legend.tags);
-		Calc.addEntry(53, "Mining shop", legend.tags);
-		Calc.addEntry(54, "Dye trader", legend.tags);
-		Calc.addEntry(55, "Rope trader", legend.tags);
-		Calc.addEntry(59, "Tea trader", legend.tags);
-		Calc.addEntry(60, "Fur trader", legend.tags);
-		Calc.addEntry(61, "Candle shop", legend.tags);
-		Calc.addEntry(63, "Silver shop", legend.tags);
-		Calc.addEntry(64, "Spice shop", legend.tags);
-		Calc.addEntry(65, "PK vendor", legend.tags);
+		Calc.addEntry(MapIconType.AMULET_SHOP.getValue(), "Amulet shop", legend.tags);
+		Calc.addEntry(MapIconType.APOTHECARY.getValue(), "Apothecary", legend.tags);
+		Calc.addEntry(MapIconType.RANGED_SHOP.getValue(), "Ranged shop", legend.tags);
+		Calc.addEntry(MapIconType.ARMOUR_SHOP.getValue(), "Armour shop", legend.tags);
+		Calc.addEntry(MapIconType.AXE_SHOP.getValue(), "Axe shop", legend.tags);
+		Calc.addEntry(MapIconType.CHAINMAIL_SHOP.getValue(), "Chainmail shop", legend.tags);
+		Calc.addEntry(MapIconType.CLOTHES_SHOP.getValue(), "Clothes shop", legend.tags);
+		Calc.addEntry(MapIconType.COOKING_SHOP.getValue(), "Cooking shop", legend.tags);
+		Calc.addEntry(MapIconType.CRAFTING_SHOP.getValue(), "Crafting shop", legend.tags);
+		Calc.addEntry(MapIconType.FISHING_SHOP.getValue(), "Fishing shop", legend.tags);
+		Calc.addEntry(MapIconType.FOOD_SHOP.getValue(), "Food shop", legend.tags);
+		Calc.addEntry(MapIconType.GEM_SHOP.getValue(), "Gem shop", legend.tags);
+		Calc.addEntry(MapIconType.GENERAL_STORE.getValue(), "General store", legend.tags);
+		Calc.addEntry(MapIconType.HELMET_SHOP.getValue(), "Helmet shop", legend.tags);
+		Calc.addEntry(MapIconType.HERBLAW_SHOP.getValue(), "Herblaw shop", legend.tags);
+		Calc.addEntry(MapIconType.JEWELLERY_SHOP.getValue(), "Jewellery shop", legend.tags);
+		Calc.addEntry(MapIconType.KEBAB_SHOP.getValue(), "Kebab shop", legend.tags);
+		Calc.addEntry(MapIconType.LEGS_SHOP.getValue(), "Legs shop", legend.tags);
+		Calc.addEntry(MapIconType.MACE_SHOP.getValue(), "Mace shop", legend.tags);
+		Calc.addEntry(MapIconType.MAGIC_SHOP.getValue(), "Magic shop", legend.tags);
+		Calc.addEntry(MapIconType.PUB.getValue(), "Pub", legend.tags);
+		Calc.addEntry(MapIconType.SCIMITAR_SHOP.getValue(), "Scimitar shop", legend.tags);
+		Calc.addEntry(MapIconType.SHIELD_SHOP.getValue(), "Shield shop", legend.tags);
+		Calc.addEntry(MapIconType.SILK_TRADER.getValue(), "Silk trader", legend.tags);
+		Calc.addEntry(MapIconType.SKIRT_SHOP.getValue(), "Skirt shop", legend.tags);
+		Calc.addEntry(MapIconType.STAFF_SHOP.getValue(), "Staff shop", legend.tags);
+		Calc.addEntry(MapIconType.SWORD_SHOP.getValue(), "Sword shop", legend.tags);
+		Calc.addEntry(MapIconType.TANNERY.getValue(), "Tannery", legend.tags);
+		Calc.addEntry(MapIconType.CUSTOM.getValue(), "Custom shop", legend.tags);
+		Calc.addEntry(MapIconType.AUCTION_HOUSE.getValue(), "Auction house", legend.tags);
+		Calc.addEntry(MapIconType.GOODS_VENDOR.getValue(), "Goods vendor", legend.tags);
+		Calc.addEntry(MapIconType.MINING_SHOP.getValue(), "Mining shop", legend.tags);
+		Calc.addEntry(MapIconType.DYE_TRADER.getValue(), "Dye trader", legend.tags);
+		Calc.addEntry(MapIconType.ROPE_TRADER.getValue(), "Rope trader", legend.tags);
+		Calc.addEntry(MapIconType.TEA_TRADER.getValue(), "Tea trader", legend.tags);
+		Calc.addEntry(MapIconType.FUR_TRADER.getValue(), "Fur trader", legend.tags);
+		Calc.addEntry(MapIconType.CANDLE_SHOP.getValue(), "Candle shop", legend.tags);
+		Calc.addEntry(MapIconType.SILVER_SHOP.getValue(), "Silver shop", legend.tags);
+		Calc.addEntry(MapIconType.SPICE_SHOP.getValue(), "Spice shop", legend.tags);
+		Calc.addEntry(MapIconType.PK_VENDOR.getValue(), "PK vendor", legend.tags);
 		Calc.addEntry(-1, "@lre@Training", legend.tags);
-		Calc.addEntry(33, "Anvil", legend.tags);
-		Calc.addEntry(34, "Combat training", legend.tags);
-		Calc.addEntry(35, "Fishing spot", legend.tags);
-		Calc.addEntry(36, "Furnace", legend.tags);
-		Calc.addEntry(37, "Picklock", legend.tags);
-		Calc.addEntry(38, "Mining site", legend.tags);
-		Calc.addEntry(39, "Rare trees", legend.tags);
-		Calc.addEntry(40, "Spinning wheel", legend.tags);
-		Calc.addEntry(47, "Water source", legend.tags);
-		Calc.addEntry(49, "Agility training", legend.tags);
-		Calc.addEntry(50, "Cooking range", legend.tags);
-		Calc.addEntry(52, "Pottery wheel", legend.tags);
-		Calc.addEntry(56, "Sandpit", legend.tags);
-		Calc.addEntry(57, "Windmill", legend.tags);
+		Calc.addEntry(MapIconType.ANVIL.getValue(), "Anvil", legend.tags);
+		Calc.addEntry(MapIconType.COMBAT_TRAINING.getValue(), "Combat training", legend.tags);
+		Calc.addEntry(MapIconType.FISHING_SPOT.getValue(), "Fishing spot", legend.tags);
+		Calc.addEntry(MapIconType.FURNACE.getValue(), "Furnace", legend.tags);
+		Calc.addEntry(MapIconType.PICKLOCK.getValue(), "Picklock", legend.tags);
+		Calc.addEntry(MapIconType.MINING_SITE.getValue(), "Mining site", legend.tags);
+		Calc.addEntry(MapIconType.RARE_TREES.getValue(), "Rare trees", legend.tags);
+		Calc.addEntry(MapIconType.SPINNING_WHEEL.getValue(), "Spinning wheel", legend.tags);
+		Calc.addEntry(MapIconType.WATER_SOURCE.getValue(), "Water source", legend.tags);
+		Calc.addEntry(MapIconType.AGILITY_TRAINING.getValue(), "Agility training", legend.tags);
+		Calc.addEntry(MapIconType.COOKING_RANGE.getValue(), "Cooking range", legend.tags);
+		Calc.addEntry(MapIconType.POTTERY_WHEEL.getValue(), "Pottery wheel", legend.tags);
+		Calc.addEntry(MapIconType.SANDPIT.getValue(), "Sandpit", legend.tags);
+		Calc.addEntry(MapIconType.WINDMILL.getValue(), "Windmill", legend.tags);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class WorldMap {
 		// Every pass sets list entry index + 1 to blank text. Rows between the scroll offset and
 		// ten past it are drawn directly here.
 		for (int index = -1; index < size; ++index) {
-			this.widgetPane.setListEntry(this.listId, index + 1, "", 0, (int[]) null, (String[]) null);
+			this.widgetPane.setListEntry(this.listId, index + 1, "", 0, null, null);
 			if (index >= firstVisible && index <= lastVisible) {
 				MapLocations.Tag tag = this.mapLocations.tags.get(index);
 				// Tag index -1 marks a category heading. Any other index is both the mapicons
@@ -479,7 +479,7 @@ public class WorldMap {
 			GameClient gameClient = this.client;
 			this.centerOn(gameClient.playerBaseX + gameClient.playerOffsetX,
 					gameClient.playerBaseY + gameClient.playerOffsetY);
-			this.mapX = (int) ((float) this.targetX - (float) this.mapWidth / this.zoom / 2.0F);
+			this.mapX = (int) (this.targetX - this.mapWidth / this.zoom / 2.0F);
 			this.mapY = (int) (this.targetY - this.mapHeight / this.zoom / 2.0F);
 		}
 
@@ -490,17 +490,17 @@ public class WorldMap {
 		int left = this.panelLeft;
 		// The map area excludes the 12-pixel title bar, and also the leftmost 140 pixels while the
 		// sidebar is open. Nothing responds while the window is hidden.
-		boolean mapScrollHandled = mouseX > left && mouseY > this.panelTop + 12
+		boolean overMap = mouseX > left && mouseY > this.panelTop + 12
 				&& mouseX < this.panelWidth + left && mouseY < this.panelTop + this.panelHeight && this.visible;
 
 		boolean sidebar = this.sidebarOpen;
 		if (sidebar) {
-			mapScrollHandled = mouseX > left + 140 && mouseY > this.panelTop + 12
+			overMap = mouseX > left + 140 && mouseY > this.panelTop + 12
 					&& mouseX < this.panelWidth + left && mouseY < this.panelTop + this.panelHeight
 					&& this.visible;
 		}
 
-		if (mapScrollHandled && !this.panelDragged) {
+		if (overMap && !this.panelDragged) {
 			// A drag starts only when the button is held over the map area, never while the panel
 			// is being resized. It ends when the button is released there.
 			if (held == 1 && !this.dragging) {
@@ -534,11 +534,11 @@ public class WorldMap {
 				if (newMapX < 0) {
 					// Setting the target to half the view makes mapX 0 on the next calculation,
 					// pinning the view to the image's left edge. The same holds for the top below.
-					this.targetX = (int) (mapWidth / zoom / 2.0F + 0.0F);
+					this.targetX = (int) (mapWidth / zoom / 2.0F);
 				}
 
 				if (newMapY < 0) {
-					this.targetY = (int) (mapHeight / zoom / 2.0F + 0.0F);
+					this.targetY = (int) (mapHeight / zoom / 2.0F);
 				}
 
 				PixelBuffer source = this.mapSprite.buffer;
@@ -572,8 +572,8 @@ public class WorldMap {
 		// zoom 1.0 with mapWidth 450, mapX is targetX - 225; at zoom 0.5 it is targetX - 450. With
 		// the sidebar open, the shift of 70 (half its 140-pixel width) centres the target in the
 		// part of the map still visible.
-		this.mapX = (int) ((float) this.targetX - (float) this.mapWidth / this.zoom / 2.0F) - (sidebar ? 70 : 0);
-		this.mapY = (int) ((float) this.targetY - (float) this.mapHeight / this.zoom / 2.0F);
+		this.mapX = (int) (this.targetX - this.mapWidth / this.zoom / 2.0F) - (sidebar ? 70 : 0);
+		this.mapY = (int) (this.targetY - this.mapHeight / this.zoom / 2.0F);
 		// Source pixels covered by the view. Zoom below 1 shows more of the image: 450 × 260 at
 		// zoom 0.5 gives 900 × 520.
 		this.viewWidth = (int) (this.mapWidth / this.zoom);
@@ -680,8 +680,8 @@ public class WorldMap {
 		int cornerX = barLeft + barWidth - 35;
 		int zoomInX = cornerX - 37;
 		int zoomOutX = zoomInX - 37;
-		int resetX = zoomOutX - positionButtonWidth - 5;
-		this.drawIconButton(graphics, resetX, buttonY, positionButtonWidth, 24, "My position", 1, false, false, -1,
+		int positionX = zoomOutX - positionButtonWidth - 5;
+		this.drawIconButton(graphics, positionX, buttonY, positionButtonWidth, 24, "My position", 1, false, false, -1,
 				16777215, new CenterViewAction(this));
 		this.drawIconButton(graphics, zoomOutX, buttonY, 30, 24, "-", 0, true, false, 43, 16777215,
 				new ZoomOutAction(this));
