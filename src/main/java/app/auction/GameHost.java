@@ -224,7 +224,7 @@ public final class GameHost {
 		int currentValue = this.widgets.getText(this.skillInput).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.skillInput));
 		String currentValueString = this.skillModeIndex == 0 ? new StringBuilder("(").append(this.xpForLevel(currentValue)).append(" XP)").toString() : new StringBuilder("(Level ").append(this.levelForXp(currentValue)).append(")").toString();
 		int infoX = panelX + 260;
-		int currentFieldY = Calc.callAndAdd(headerY, 19, g, currentValueString, infoX, 0xFFFFFF, 1, headerY, 4);
+		int currentFieldY = Calc.drawStringAndStep(headerY, 19, g, currentValueString, infoX, 0xFFFFFF, 1, headerY, 4);
 		String currentTypeLabel = this.skillLevelNames[this.skillModeIndex];
 		this.drawButton(g, panelX, currentFieldY, 150, 25, 3, currentTypeLabel, this.skillDropdown, this.activeWidget == this.skillDropdown, new ClickHandler(){
 
@@ -257,7 +257,7 @@ public final class GameHost {
 		g.drawString("Target Value", valueX, targetHeaderY, 0, 1);
 		int targetValue = this.widgets.getText(this.targetInput).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.targetInput));
 		String targetValueString = this.targetModeIndex == 0 ? new StringBuilder("(").append(this.xpForLevel(targetValue)).append(" XP)").toString() : new StringBuilder("(Level ").append(this.levelForXp(targetValue)).append(")").toString();
-		int targetFieldY = Calc.callAndAdd(targetHeaderY, 19, g, targetValueString, infoX, 0xFFFFFF, 1, targetHeaderY, 4);
+		int targetFieldY = Calc.drawStringAndStep(targetHeaderY, 19, g, targetValueString, infoX, 0xFFFFFF, 1, targetHeaderY, 4);
 		String targetTypeLabel = this.targetNames[this.targetModeIndex];
 		this.drawButton(g, panelX, targetFieldY, 150, 25, 3, targetTypeLabel, this.targetDropdown, this.activeWidget == this.targetDropdown, new ClickHandler(){
 

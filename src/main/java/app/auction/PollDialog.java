@@ -230,7 +230,7 @@ public final class PollDialog {
                             if (chosen) {
                                 graphics.drawSprite(this.client.graphics.getSprite(25), boxX + 2, optionY + 2, 13, 10, 0, 0, false, 0, 1);
                             }
-                            optionY = Calc.callAndAdd(optionY, 12, graphics, optionText, boxX + 20, 16777215, 0, optionY, 17);
+                            optionY = Calc.drawStringAndStep(optionY, 12, graphics, optionText, boxX + 20, 16777215, 0, optionY, 17);
                         } else {
                             optionText = Calc.newBuilder("@ora@").append(option.label).toString();
                             graphics.drawWrappedString(optionText, this.panelX + 5 + 4, optionY, 120, 0, 16777215, true, false);

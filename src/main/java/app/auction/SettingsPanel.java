@@ -613,7 +613,7 @@ public final class SettingsPanel {
 				}
 				gfx.drawBoxAlpha(colorBoxX, colorBoxY, 234, 35, fillColor, 128);
 				gfx.drawBoxEdge(colorBoxX, 234, colorBoxY, 35, 0x444444);
-				int saveBtnX = Calc.callAndAdd(colorBoxY, 14, gfx, msgText, Calc.subtractQuotientAdd(gfx, 1, msgText, 2, 117, colorBoxX), 12694901, 1, contentX, 232);
+				int saveBtnX = Calc.drawStringAndStep(colorBoxY, 14, gfx, msgText, Calc.subtractQuotientAdd(gfx, 1, msgText, 2, 117, colorBoxX), 12694901, 1, contentX, 232);
 				int saveBtnY = colorBoxY;
 				String saveLabel = "Save";
 				fillColor = 13175581;

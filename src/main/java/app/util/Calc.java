@@ -56,10 +56,6 @@ public final class Calc {
         return base + add;
     }
 
-    public static int callAndAdd(int y, int dy, Graphics g, String text, int x, int colour, int font, int base, int add) {
-        return drawStringAndStep(y, dy, g, text, x, colour, font, base, add);
-    }
-
     /** Draws text at y + dy and returns a fresh builder for the next line. */
     public static StringBuilder sendNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, y + dy, colour, font);
