@@ -60,7 +60,7 @@ public class AchievementDiaryPanel {
                 this.client.clickState = 0;
             }
         }
-        Calc.sendSummed(y, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, x), color, 7);
+        Calc.drawStringOffset(y, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, x), color, 7);
         this.surface.drawPanel();
     }
 

@@ -692,7 +692,7 @@ public final class GameHost {
 			int prayerLevel = this.widgets.getText(this.prayerField).isEmpty() ? 1 : Integer.parseInt(this.widgets.getText(this.prayerField));
 			int magicLevel = this.widgets.getText(this.magicField).isEmpty() ? 1 : Integer.parseInt(this.widgets.getText(this.magicField));
 			combatLevelMessage.append(ColorUtil.combatLevel(attackLevel, defenceLevel, strengthLevel, hitsLevel, magicLevel, prayerLevel, rangedLevel));
-			Calc.sendSummed(this.originY, this.height, 16, g, combatLevelMessage.toString(), this.originX + 5, 0xFFFFFF, 1);
+			Calc.drawStringOffset(this.originY, this.height, 16, g, combatLevelMessage.toString(), this.originX + 5, 0xFFFFFF, 1);
 			g.drawBorder(this.originX - 1, this.width + 2, this.height + this.originY, 26, 0);
 		} else if (this.mode == 2) {
 			this.widgets.updateMouse(this.client.mouseX, this.client.mouseY, this.client.prevMouseX, this.client.prevMouseY);
@@ -720,7 +720,7 @@ public final class GameHost {
 		g.fillRect(closeButtonX, closeButtonY, 100, 20, closeColor, 192);
 		g.drawVerticalLine(closeButtonX, closeButtonY, 0, 20);
 		int textX = Calc.subtractQuotientAdd(g, 1, closeMessage, 2, 50, closeButtonX);
-		Calc.sendSummed(closeButtonY, 10, 5, g, closeMessage, textX, 0xFFFFFF, 1);
+		Calc.drawStringOffset(closeButtonY, 10, 5, g, closeMessage, textX, 0xFFFFFF, 1);
 		this.widgets.render();
 	}
 

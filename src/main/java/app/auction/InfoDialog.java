@@ -85,7 +85,7 @@ public class InfoDialog {
 
         graphics.fillRect(closeX, closeY, 100, 20, closeColor, 192);
         graphics.drawVerticalLine(closeX, closeY, 0, 20);
-        Calc.sendSummed(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, closeX), 16777215, 1);
+        Calc.drawStringOffset(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, closeX), 16777215, 1);
         this.scrollBar.flush();
     }
 

@@ -231,7 +231,7 @@ public final class ListDialog {
         }
         g.fillRect(bx, by, 100, 20, bgColor, 192);
         g.drawBorder(bx, by, 0, 20);
-        Calc.sendSummed(10, by, 5, g, button,
+        Calc.drawStringOffset(10, by, 5, g, button,
                 Calc.subtractQuotientAdd(g, 1, button, 2, 50, bx), 16777215, 1);
         widgets.endList();
     }

@@ -80,7 +80,7 @@ public class LootCrateDialog {
                 }
                 g.fillRect(x, by, 50, 20, 65151, 192);
                 g.drawRect(x, 50, by, 20, 0);
-                Calc.sendSummed(by, 10, 5, g, "Take",
+                Calc.drawStringOffset(by, 10, 5, g, "Take",
                         Calc.subtractQuotientAdd(g, 1, "Take", 2, 25, x), 16777215, 1);
 
             }
@@ -114,7 +114,7 @@ public class LootCrateDialog {
         }
         g.fillRect(bx, by, 100, 20, bgColor, 192);
         g.drawBorder(bx, by, 0, 20);
-        Calc.sendSummed(10, by, 5, g, button,
+        Calc.drawStringOffset(10, by, 5, g, button,
                 Calc.subtractQuotientAdd(g, 1, button, 2, 50, bx), 16777215, 1);
 
 

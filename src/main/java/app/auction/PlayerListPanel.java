@@ -128,7 +128,7 @@ public class PlayerListPanel {
 
         graphics.fillRectAlpha(x, y, 100, 20, rgbColor, 192);
         graphics.drawVerticalLine(x, y, 0, 20);
-        Calc.sendSummed(y, 10, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, 50, x), 16777215, 1);
+        Calc.drawStringOffset(y, 10, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, 50, x), 16777215, 1);
 
         this.listWidget.render();
 

@@ -109,7 +109,7 @@ public final class PollDialog {
         }
         graphics.fillRect(buttonX, buttonY, 100, 20, buttonBg, 192);
         graphics.drawVerticalLine(buttonX, buttonY, 0, 20);
-        Calc.sendSummed(buttonY, 10, 5, graphics, buttonText, Calc.subtractQuotientAdd(graphics, 1, buttonText, 2, 100 / 2, buttonX), 16777215, 1);
+        Calc.drawStringOffset(buttonY, 10, 5, graphics, buttonText, Calc.subtractQuotientAdd(graphics, 1, buttonText, 2, 100 / 2, buttonX), 16777215, 1);
     }
 
     /**

@@ -903,7 +903,7 @@ public final class SettingsPanel {
 		}
 		gfx.drawBoxAlpha(closeX, closeY, closeW, closeH, buttonColor, 192);
 		gfx.drawLineVert(closeX, closeY, 0, closeH);
-		Calc.sendSummed(10, closeY, 5, gfx, buttonLabel, Calc.subtractQuotientAdd(gfx, 1, buttonLabel, 2, closeW / 2, closeX),
+		Calc.drawStringOffset(10, closeY, 5, gfx, buttonLabel, Calc.subtractQuotientAdd(gfx, 1, buttonLabel, 2, closeW / 2, closeX),
 				16777215, 1);
 		return true;
 	}

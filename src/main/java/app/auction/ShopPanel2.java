@@ -277,7 +277,7 @@ public class ShopPanel2 {
 
         graphics.fillRect(closeX, closeY, 151, 20, 13175581, closeAlpha);
         graphics.drawVerticalLine(closeX, closeY, 0, 20);
-        Calc.sendSummed(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 75, closeX), 16777215, 1);
+        Calc.drawStringOffset(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 75, closeX), 16777215, 1);
         this.scrollBar.flush();
     }
 

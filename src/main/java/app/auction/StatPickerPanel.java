@@ -122,7 +122,7 @@ public class StatPickerPanel {
                 this.client.clickState = 0;
             }
         }
-        Calc.sendSummed(closeBottom, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, closeLeft), cancelColor, 7);
+        Calc.drawStringOffset(closeBottom, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, closeLeft), cancelColor, 7);
     }
 
     public void show() {

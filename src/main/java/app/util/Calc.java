@@ -42,10 +42,6 @@ public final class Calc {
         g.drawString(text, x, a + b + c, colour, font);
     }
 
-    public static void sendSummed(int a, int b, int c, Graphics g, String text, int x, int colour, int font) {
-        drawStringOffset(a, b, c, g, text, x, colour, font);
-    }
-
     public static void drawSummed(int a, int b, int c, Graphics g, String text, int x, int colour, int font) {
         drawStringOffset(a, b, c, g, text, x, colour, font);
     }

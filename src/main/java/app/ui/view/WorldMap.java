@@ -671,7 +671,7 @@ public class WorldMap {
 		graphics.fillRectAlpha(searchX, buttonY, 212, 24, searching ? 3158064 : searchColor, 255);
 		graphics.drawRect(searchX - 1, 214, buttonY, 25, 4210752);
 		if (!searching) {
-			Calc.sendSummed(buttonY, 12, 5, graphics, "Search",
+			Calc.drawStringOffset(buttonY, 12, 5, graphics, "Search",
 					Calc.subtractQuotientAdd(graphics, 0, "Search", 2, 106, searchX), 10461087, 0);
 		}
 
