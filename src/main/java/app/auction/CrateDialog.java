@@ -249,7 +249,7 @@ public class CrateDialog {
                             (yPos - 10) + 11,
                             16776960, 1);
 
-                    graphics.drawText(Calc.sendNewBuilder(yPos + 17, -14, graphics, item.name, xPos - 17, 16776960, 1)
+                    graphics.drawText(Calc.drawStringNewBuilder(yPos + 17, -14, graphics, item.name, xPos - 17, 16776960, 1)
                                     .append("Donated by: ").append(crateItem.donor).toString(),
                             xPos - 17,
                             yPos + 17,

@@ -434,7 +434,7 @@ public class ShopPanel {
                                 }
                             }
 
-                            Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Buy 1 @lre@", name), menuX + 5, c, 1);
+                            Calc.drawStringNewBuilder(menuY, 32, g, Calc.concatTwo("Buy 1 @lre@", name), menuX + 5, c, 1);
 
 
                             int c1 = 0xffffff;
@@ -446,7 +446,7 @@ public class ShopPanel {
                                     sendBuy(5);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Buy 5 @lre@", name), menuX + 5, c1, 1);
+                            Calc.drawStringNewBuilder(menuY, 47, g, Calc.concatTwo("Buy 5 @lre@", name), menuX + 5, c1, 1);
 
                             int c2 = 0xffffff;
                             if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + m && client.mouseY < menuY + 67) {
@@ -457,7 +457,7 @@ public class ShopPanel {
                                     sendBuy(10);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Buy 10 @lre@", name), menuX + 5, c2, 1);
+                            Calc.drawStringNewBuilder(menuY, 62, g, Calc.concatTwo("Buy 10 @lre@", name), menuX + 5, c2, 1);
 
 
                             int ce = 0xffffff;
@@ -469,7 +469,7 @@ public class ShopPanel {
                                     sendBuy(50);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Buy 50 @lre@", name), menuX + 5, ce, 1);
+                            Calc.drawStringNewBuilder(menuY, 77, g, Calc.concatTwo("Buy 50 @lre@", name), menuX + 5, ce, 1);
 
 
                             int cee = 0xffffff;
@@ -481,7 +481,7 @@ public class ShopPanel {
                                     sendBuy(100);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 92, g, Calc.concatTwo("Buy 100 @lre@", name), menuX + 5, cee, 1);
+                            Calc.drawStringNewBuilder(menuY, 92, g, Calc.concatTwo("Buy 100 @lre@", name), menuX + 5, cee, 1);
 
 
                             int cer = 0xffffff;
@@ -684,7 +684,7 @@ public class ShopPanel {
                         sendSell(1);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Sell 1 @lre@", name), menuX + 5, c, 1);
+                Calc.drawStringNewBuilder(menuY, 32, g, Calc.concatTwo("Sell 1 @lre@", name), menuX + 5, c, 1);
 
 
                 int c1 = 0xffffff;
@@ -696,7 +696,7 @@ public class ShopPanel {
                         sendSell(5);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Sell 5 @lre@", name), menuX + 5, c1, 1);
+                Calc.drawStringNewBuilder(menuY, 47, g, Calc.concatTwo("Sell 5 @lre@", name), menuX + 5, c1, 1);
 
                 int c2 = 0xffffff;
                 if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + m && client.mouseY < menuY + 67) {
@@ -707,7 +707,7 @@ public class ShopPanel {
                         sendSell(10);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Sell 10 @lre@", name), menuX + 5, c2, 1);
+                Calc.drawStringNewBuilder(menuY, 62, g, Calc.concatTwo("Sell 10 @lre@", name), menuX + 5, c2, 1);
 
 
                 int cee = 0xffffff;
@@ -719,7 +719,7 @@ public class ShopPanel {
                         sendSell(30);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Sell 30 @lre@", name), menuX + 5, cee, 1);
+                Calc.drawStringNewBuilder(menuY, 77, g, Calc.concatTwo("Sell 30 @lre@", name), menuX + 5, cee, 1);
 
 
                 int cer = 0xffffff;

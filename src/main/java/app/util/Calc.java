@@ -53,13 +53,9 @@ public final class Calc {
     }
 
     /** Draws text at y + dy and returns a fresh builder for the next line. */
-    public static StringBuilder sendNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
+    public static StringBuilder drawStringNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, y + dy, colour, font);
         return new StringBuilder();
-    }
-
-    public static StringBuilder drawStringNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
-        return sendNewBuilder(y, dy, g, text, x, colour, font);
     }
 
     /** Places control id at the summed y a + b + c. */

@@ -70,7 +70,7 @@ public class DeathmatchScoreboard {
        int tableY = this.dialogY + 145;
        gfx.drawBoxEdge(tableX, 458, tableY, 43, 0);
        gfx.drawLineHoriz(tableX, tableY + 21, 458, 0);
-       String firstRow = Calc.sendNewBuilder(tableY, -5, gfx, "Name", tableX + 2, 16777215, 1).append("@gre@").append(this.firstPlayerName).toString();
+       String firstRow = Calc.drawStringNewBuilder(tableY, -5, gfx, "Name", tableX + 2, 16777215, 1).append("@gre@").append(this.firstPlayerName).toString();
        int nameX = tableX + 5;
        int nameY = tableY + 16;
        gfx.drawString(firstRow, nameX, nameY, 16777215, 1);
