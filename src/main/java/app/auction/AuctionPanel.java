@@ -692,7 +692,7 @@ public final class AuctionPanel {
 
         g.drawBoxAlpha(x, y, width, height, colour, 192);
         g.drawBoxEdge(x, width, y, height, 2368548);
-        Calc.sendDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
+        Calc.drawStringDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
                 16777215, 1);
     }
 
@@ -721,7 +721,7 @@ public final class AuctionPanel {
 
         g.drawBoxAlpha(x, y, width, height, colour, 192);
         g.drawBoxEdge(x, width, y, height, 0);
-        Calc.sendDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
+        Calc.drawStringDivided(height, 2, y, 5, g, text, Calc.centerX(g, 1, text, 2, width / 2, x),
                 16777215, 1);
     }
 

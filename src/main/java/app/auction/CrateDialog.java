@@ -83,7 +83,7 @@ public class CrateDialog {
 
         graphics.fillRectAlpha(buttonX, buttonY, buttonWidth, buttonHeight, colour, alpha);
         graphics.drawVerticalLine(buttonX, buttonY, buttonW, 20);
-        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
+        Calc.drawStringDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
     }
 
     public final void drawColoredButton(Graphics graphics, int buttonX, int buttonY, int buttonWidth, int buttonHeight,
@@ -109,7 +109,7 @@ public class CrateDialog {
 
         graphics.fillRectAlpha(buttonX, buttonY, buttonWidth, buttonHeight, colour, opacity);
         graphics.drawBox(buttonX, buttonWidth, buttonY, buttonHeight, 0);
-        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
+        Calc.drawStringDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
     }
 
     public boolean draw(Graphics graphics) {

@@ -153,7 +153,7 @@ public final class GameHost {
 		g.fillRect(x, y, width, height, bgColor, 128);
 		g.drawBorder(x, width, y, height, 0);
 		int labelX = Calc.subtractQuotientAdd(g, labelFont, label, 2, width / 2, x);
-		Calc.sendDivided(height, 2, y, 5, g, label, labelX, 0xFFFFFF, labelFont);
+		Calc.drawStringDivided(height, 2, y, 5, g, label, labelX, 0xFFFFFF, labelFont);
 		Sprite arrowSprite = this.client.graphics.getNamedSprite("interfaceutil", 1);
 		g.drawSprite(arrowSprite, x + width - 18, y + 8 + yOffset);
 	}

@@ -79,7 +79,7 @@ public final class PollDialog {
         }
         graphics.fillRect(x, y, buttonWidth, buttonHeight, buttonColor, 192);
         graphics.drawBoxOutline(x, buttonWidth, y, buttonHeight, 0);
-        Calc.sendDivided(buttonHeight, 2, y, 5, graphics, title, Calc.subtractQuotientAdd(graphics, 1, title, 2, buttonWidth / 2, x), 16777215, 1);
+        Calc.drawStringDivided(buttonHeight, 2, y, 5, graphics, title, Calc.subtractQuotientAdd(graphics, 1, title, 2, buttonWidth / 2, x), 16777215, 1);
     }
 
     /**

@@ -87,7 +87,7 @@ public final class SettingsPanel {
 		}
 		gfx.drawBoxAlpha(x, y, w, h, fillColor, 128);
 		gfx.drawBoxEdge(x, w, y, h, 0);
-		Calc.sendDivided(h, 2, y, 4, gfx, label, Calc.subtractQuotientAdd(gfx, 1, label, 2, w / 2, x), 16777215, 1);
+		Calc.drawStringDivided(h, 2, y, 4, gfx, label, Calc.subtractQuotientAdd(gfx, 1, label, 2, w / 2, x), 16777215, 1);
 	}
 
 	/**

@@ -590,7 +590,7 @@ public class ShopPanel {
         g.fillRect(x, y, w, h, clickable ? 0x263751 : color1, 192);
 
         g.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 4, g, string, Calc.subtractQuotientAdd(g, 1, string, 2, w / 2, x), 0xffffff, 1);
+        Calc.drawStringDivided(h, 2, y, 4, g, string, Calc.subtractQuotientAdd(g, 1, string, 2, w / 2, x), 0xffffff, 1);
 
     }
 

@@ -226,7 +226,7 @@ public class StatManagerDialog {
 
         graphics.fillRect(x, y, width, height, c, 128);
         graphics.drawRect(x, width, y, height, 0);
-        Calc.sendDivided(height, 2, y, 5, graphics, string,
+        Calc.drawStringDivided(height, 2, y, 5, graphics, string,
                 Calc.subtractQuotientAdd(graphics, font, string, 2, width / 2, x),
                 0xffffff, font);
     }

@@ -43,7 +43,7 @@ public class BattlegroundPanel {
 
     g.fillRectAlpha(x, y, width, height, col, 128);
     g.drawRect(x, width, y, height, 0);
-    Calc.sendDivided(height, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, font, label, 2, width / 2, x), 16777215, font);
+    Calc.drawStringDivided(height, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, font, label, 2, width / 2, x), 16777215, font);
   }
 
   public void drawPrompt(final Graphics g) {

@@ -110,7 +110,7 @@ public class ClanPanel {
         gfx.fillRect(x, y, w, h, clr, 192);
         // drawRect takes x, width, y, height in that order throughout this class.
         gfx.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 4, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
+        Calc.drawStringDivided(h, 2, y, 4, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
     }
 
     public final void drawRoster(Graphics gfx) {
@@ -386,7 +386,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h - 1, 13175581, alpha);
         gfx.drawVerticalLine(x, y, 0, 20);
-        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
+        Calc.drawStringDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, 1, txt, 2, w / 2, x), 16777215, 1);
     }
 
     public final void drawDropdown(Graphics gfx, int x, int y, int w, int h, int font, String txt, int list, int arrowDy, boolean selected, ClanPanel.Action action) {
@@ -414,7 +414,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
+        Calc.drawStringDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
         gfx.drawSprite(client.graphics.loadSprite("interfaceutil", 1), x + w - 18, y + 8 + arrowDy);
     }
 
@@ -453,7 +453,7 @@ public class ClanPanel {
 
         gfx.fillRect(x, y, w, h, clr, 128);
         gfx.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
+        Calc.drawStringDivided(h, 2, y, 5, gfx, txt, Calc.subtractQuotientAdd(gfx, font, txt, 2, w / 2, x), 16777215, font);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class Calc {
     }
 
     /** Draws text at y + h / div + k. */
-    public static void sendDivided(int h, int div, int y, int k, Graphics g, String text, int x, int colour, int font) {
+    public static void drawStringDivided(int h, int div, int y, int k, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, y + h / div + k, colour, font);
     }
 

@@ -61,7 +61,7 @@ public class EventPanel {
         int color = hover ? 8323072 : 13175581;
         g.fillBoxAlpha(x, y, width, height, color, 192);
         g.drawBoxEdge(x, width, y, height, 0);
-        Calc.sendDivided(height, 2, y, 4, g, text, Calc.subtractQuotientAdd(g, 1, text, 2, width / 2, x), 16777215, 1);
+        Calc.drawStringDivided(height, 2, y, 4, g, text, Calc.subtractQuotientAdd(g, 1, text, 2, width / 2, x), 16777215, 1);
     }
 
     public void drawPanel(Graphics g) {

@@ -570,7 +570,7 @@ public class EventPanel2 {
         graphics.drawBoxEdge(x ,width, y, height, 0x404040);
         graphics.fillBox(x + 1, y + 1, width - 2, height - 2, backgroundColor);
 
-        Calc.sendDivided(height, 2, y, 5, graphics, text, Calc.textX(graphics, 1, text, 2, width / 2, x), textColor, 1);
+        Calc.drawStringDivided(height, 2, y, 5, graphics, text, Calc.textX(graphics, 1, text, 2, width / 2, x), textColor, 1);
     }
 
     /**

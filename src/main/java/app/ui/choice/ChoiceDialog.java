@@ -49,7 +49,7 @@ public class ChoiceDialog {
       g.fillRectAlpha(x, y, w, h, outerColor, opacity);
       // drawBox takes x, width, y, height, unlike fillRect's x, y, width, height.
       g.drawBox(x, w, y, h, 0x242424);
-      Calc.sendDivided(h, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, 1, label, 2, w / 2, x), 0xFFFFFF, 1);
+      Calc.drawStringDivided(h, 2, y, 5, g, label, Calc.subtractQuotientAdd(g, 1, label, 2, w / 2, x), 0xFFFFFF, 1);
    }
    
    public void drawPanel(Graphics g) {
