@@ -461,7 +461,7 @@ public class GameClient extends MouseInput {
         if (eventPanel2.visible) {
             eventPanel2.draw(graphics);
         }
-        if (clanData.panel.invitePending) {
+        if (clanData.panel.visible) {
             clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
@@ -847,9 +847,9 @@ public class GameClient extends MouseInput {
                 clanData.setJoined(in.readByte() == 1);
                 clanData.setEditing(in.readByte() == 1);
                 clanData.setRank(in.readByte());
-                clanData.setLeaderName(in.readString());
-                clanData.setMemberName(in.readString());
-                clanData.setNote(in.readString());
+                clanData.setClanName(in.readString());
+                clanData.setClanTag(in.readString());
+                clanData.setMessageOfDay(in.readString());
                 break;
             case 71:
                 clanData.clearMembers();
@@ -862,19 +862,19 @@ public class GameClient extends MouseInput {
                 break;
             case 73:
                 if (clanData.joined) {
-                    clanData.joinBattle();
+                    clanData.openClanView();
                 } else {
-                    clanData.leaveBattle();
+                    clanData.openCreateScreen();
                 }
                 break;
             case 74:
                 clanData.panel.openCreateClan();
-                clanData.panel.setInvitePending(true);
+                clanData.panel.setVisible(true);
                 break;
             case 75:
                 clanData.timestamp = in.readLong();
-                clanData.setMessage(in.readString());
-                clanData.sorted = in.readByte() == 1;
+                clanData.setLastWinner(in.readString());
+                clanData.registered = in.readByte() == 1;
                 for (int rule = 0; rule < clanData.requirements.length; rule++) {
                     clanData.requirements[rule] = in.readByte();
                 }
@@ -883,7 +883,7 @@ public class GameClient extends MouseInput {
                     clanData.panel.addParticipant(in.readString(), in.readString());
                 }
                 clanData.panel.panelMode = 3;
-                clanData.panel.setInvitePending(true);
+                clanData.panel.setVisible(true);
                 break;
             case 76:
                 battlegroundPanel.state = 0;
@@ -1137,7 +1137,7 @@ public class GameClient extends MouseInput {
         if (auctionPanel.visible) {
             (auctionPanel.viewMode == 0 ? auctionPanel.widgets : auctionPanel.rightWidgets).pushKey(keyCode == 67 ? 8 : key);
         }
-        if (clanData.panel.invitePending) {
+        if (clanData.panel.visible) {
             clanData.panel.widgets.pushKey(keyCode == 67 ? 8 : key);
         } else if (eventPanel2.visible) {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);

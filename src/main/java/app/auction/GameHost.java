@@ -153,7 +153,7 @@ public final class GameHost {
 		g.fillRect(x, y, width, height, bgColor, 128);
 		g.drawBorder(x, width, y, height, 0);
 		int labelX = Calc.subtractQuotientAdd(g, labelFont, label, 2, width / 2, x);
-		Calc.sendDivided(height, 2, y, 5, g, label, labelX, 0xFFFFFF, labelFont);
+		Calc.drawStringDivided(height, 2, y, 5, g, label, labelX, 0xFFFFFF, labelFont);
 		Sprite arrowSprite = this.client.graphics.getNamedSprite("interfaceutil", 1);
 		g.drawSprite(arrowSprite, x + width - 18, y + 8 + yOffset);
 	}
@@ -224,7 +224,7 @@ public final class GameHost {
 		int currentValue = this.widgets.getText(this.skillInput).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.skillInput));
 		String currentValueString = this.skillModeIndex == 0 ? new StringBuilder("(").append(this.xpForLevel(currentValue)).append(" XP)").toString() : new StringBuilder("(Level ").append(this.levelForXp(currentValue)).append(")").toString();
 		int infoX = panelX + 260;
-		int currentFieldY = Calc.callAndAdd(headerY, 19, g, currentValueString, infoX, 0xFFFFFF, 1, headerY, 4);
+		int currentFieldY = Calc.drawStringAndStep(headerY, 19, g, currentValueString, infoX, 0xFFFFFF, 1, headerY, 4);
 		String currentTypeLabel = this.skillLevelNames[this.skillModeIndex];
 		this.drawButton(g, panelX, currentFieldY, 150, 25, 3, currentTypeLabel, this.skillDropdown, this.activeWidget == this.skillDropdown, new ClickHandler(){
 
@@ -257,7 +257,7 @@ public final class GameHost {
 		g.drawString("Target Value", valueX, targetHeaderY, 0, 1);
 		int targetValue = this.widgets.getText(this.targetInput).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.targetInput));
 		String targetValueString = this.targetModeIndex == 0 ? new StringBuilder("(").append(this.xpForLevel(targetValue)).append(" XP)").toString() : new StringBuilder("(Level ").append(this.levelForXp(targetValue)).append(")").toString();
-		int targetFieldY = Calc.callAndAdd(targetHeaderY, 19, g, targetValueString, infoX, 0xFFFFFF, 1, targetHeaderY, 4);
+		int targetFieldY = Calc.drawStringAndStep(targetHeaderY, 19, g, targetValueString, infoX, 0xFFFFFF, 1, targetHeaderY, 4);
 		String targetTypeLabel = this.targetNames[this.targetModeIndex];
 		this.drawButton(g, panelX, targetFieldY, 150, 25, 3, targetTypeLabel, this.targetDropdown, this.activeWidget == this.targetDropdown, new ClickHandler(){
 
@@ -692,7 +692,7 @@ public final class GameHost {
 			int prayerLevel = this.widgets.getText(this.prayerField).isEmpty() ? 1 : Integer.parseInt(this.widgets.getText(this.prayerField));
 			int magicLevel = this.widgets.getText(this.magicField).isEmpty() ? 1 : Integer.parseInt(this.widgets.getText(this.magicField));
 			combatLevelMessage.append(ColorUtil.combatLevel(attackLevel, defenceLevel, strengthLevel, hitsLevel, magicLevel, prayerLevel, rangedLevel));
-			Calc.sendSummed(this.originY, this.height, 16, g, combatLevelMessage.toString(), this.originX + 5, 0xFFFFFF, 1);
+			Calc.drawStringOffset(this.originY, this.height, 16, g, combatLevelMessage.toString(), this.originX + 5, 0xFFFFFF, 1);
 			g.drawBorder(this.originX - 1, this.width + 2, this.height + this.originY, 26, 0);
 		} else if (this.mode == 2) {
 			this.widgets.updateMouse(this.client.mouseX, this.client.mouseY, this.client.prevMouseX, this.client.prevMouseY);
@@ -720,7 +720,7 @@ public final class GameHost {
 		g.fillRect(closeButtonX, closeButtonY, 100, 20, closeColor, 192);
 		g.drawVerticalLine(closeButtonX, closeButtonY, 0, 20);
 		int textX = Calc.subtractQuotientAdd(g, 1, closeMessage, 2, 50, closeButtonX);
-		Calc.sendSummed(closeButtonY, 10, 5, g, closeMessage, textX, 0xFFFFFF, 1);
+		Calc.drawStringOffset(closeButtonY, 10, 5, g, closeMessage, textX, 0xFFFFFF, 1);
 		this.widgets.render();
 	}
 

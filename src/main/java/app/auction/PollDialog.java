@@ -79,7 +79,7 @@ public final class PollDialog {
         }
         graphics.fillRect(x, y, buttonWidth, buttonHeight, buttonColor, 192);
         graphics.drawBoxOutline(x, buttonWidth, y, buttonHeight, 0);
-        Calc.sendDivided(buttonHeight, 2, y, 5, graphics, title, Calc.subtractQuotientAdd(graphics, 1, title, 2, buttonWidth / 2, x), 16777215, 1);
+        Calc.drawStringDivided(buttonHeight, 2, y, 5, graphics, title, Calc.subtractQuotientAdd(graphics, 1, title, 2, buttonWidth / 2, x), 16777215, 1);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class PollDialog {
         }
         graphics.fillRect(buttonX, buttonY, 100, 20, buttonBg, 192);
         graphics.drawVerticalLine(buttonX, buttonY, 0, 20);
-        Calc.sendSummed(buttonY, 10, 5, graphics, buttonText, Calc.subtractQuotientAdd(graphics, 1, buttonText, 2, 100 / 2, buttonX), 16777215, 1);
+        Calc.drawStringOffset(buttonY, 10, 5, graphics, buttonText, Calc.subtractQuotientAdd(graphics, 1, buttonText, 2, 100 / 2, buttonX), 16777215, 1);
     }
 
     /**
@@ -230,7 +230,7 @@ public final class PollDialog {
                             if (chosen) {
                                 graphics.drawSprite(this.client.graphics.getSprite(25), boxX + 2, optionY + 2, 13, 10, 0, 0, false, 0, 1);
                             }
-                            optionY = Calc.callAndAdd(optionY, 12, graphics, optionText, boxX + 20, 16777215, 0, optionY, 17);
+                            optionY = Calc.drawStringAndStep(optionY, 12, graphics, optionText, boxX + 20, 16777215, 0, optionY, 17);
                         } else {
                             optionText = Calc.newBuilder("@ora@").append(option.label).toString();
                             graphics.drawWrappedString(optionText, this.panelX + 5 + 4, optionY, 120, 0, 16777215, true, false);

@@ -87,7 +87,7 @@ public final class SettingsPanel {
 		}
 		gfx.drawBoxAlpha(x, y, w, h, fillColor, 128);
 		gfx.drawBoxEdge(x, w, y, h, 0);
-		Calc.sendDivided(h, 2, y, 4, gfx, label, Calc.subtractQuotientAdd(gfx, 1, label, 2, w / 2, x), 16777215, 1);
+		Calc.drawStringDivided(h, 2, y, 4, gfx, label, Calc.subtractQuotientAdd(gfx, 1, label, 2, w / 2, x), 16777215, 1);
 	}
 
 	/**
@@ -613,7 +613,7 @@ public final class SettingsPanel {
 				}
 				gfx.drawBoxAlpha(colorBoxX, colorBoxY, 234, 35, fillColor, 128);
 				gfx.drawBoxEdge(colorBoxX, 234, colorBoxY, 35, 0x444444);
-				int saveBtnX = Calc.callAndAdd(colorBoxY, 14, gfx, msgText, Calc.subtractQuotientAdd(gfx, 1, msgText, 2, 117, colorBoxX), 12694901, 1, contentX, 232);
+				int saveBtnX = Calc.drawStringAndStep(colorBoxY, 14, gfx, msgText, Calc.subtractQuotientAdd(gfx, 1, msgText, 2, 117, colorBoxX), 12694901, 1, contentX, 232);
 				int saveBtnY = colorBoxY;
 				String saveLabel = "Save";
 				fillColor = 13175581;
@@ -903,7 +903,7 @@ public final class SettingsPanel {
 		}
 		gfx.drawBoxAlpha(closeX, closeY, closeW, closeH, buttonColor, 192);
 		gfx.drawLineVert(closeX, closeY, 0, closeH);
-		Calc.sendSummed(10, closeY, 5, gfx, buttonLabel, Calc.subtractQuotientAdd(gfx, 1, buttonLabel, 2, closeW / 2, closeX),
+		Calc.drawStringOffset(10, closeY, 5, gfx, buttonLabel, Calc.subtractQuotientAdd(gfx, 1, buttonLabel, 2, closeW / 2, closeX),
 				16777215, 1);
 		return true;
 	}

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public final class ClanData {
   public final ClanPanel panel;
-  public String memberName;
-  public String leaderName;
-  public String message;
+  public String clanTag;
+  public String clanName;
+  public String lastWinner;
 
   public boolean joined;
   public final ArrayList<MemberEntry> members;
@@ -27,7 +27,7 @@ public final class ClanData {
   };
   public int rank;
   public boolean editing;
-  public String note;
+  public String messageOfDay;
   public int sortIndex;
   public int pageSize = 100;
   public final String[] requirementNames = new String[] {
@@ -42,7 +42,7 @@ public final class ClanData {
    * One slot per entry of requirementNames, so both arrays have five entries.
    */
   public int[] requirements = new int[5];
-  public boolean sorted = false;
+  public boolean registered = false;
   public long timestamp = 0;
 
   /**
@@ -56,18 +56,18 @@ public final class ClanData {
   /**
    * Names are not checked for duplicates, so the same member can be added twice.
    */
-  public void addMember(String name, int level, int rankIndex, String note, long lastSeen) {
-    this.members.add(new MemberEntry(name, level, rankIndex, note, lastSeen));
+  public void addMember(String name, int rank, int level, String note, long lastSeen) {
+    this.members.add(new MemberEntry(name, rank, level, note, lastSeen));
   }
 
   public ClanPanel getPanel() {
     return this.panel;
   }
 
-  public void leaveBattle() {
+  public void openCreateScreen() {
     // Acts only while not joined. It focuses the clan name input and switches the panel to mode 1.
     if (!this.joined) {
-      this.panel.invitePending = true;
+      this.panel.visible = true;
       this.panel.widgets.focusedControl = this.panel.clanNameInput;
       this.panel.panelMode = 1;
     }
@@ -94,32 +94,32 @@ public final class ClanData {
     this.editing = editing;
   }
 
-  public void setNote(String note) {
-    this.note = note;
+  public void setMessageOfDay(String messageOfDay) {
+    this.messageOfDay = messageOfDay;
   }
 
-  public void setLeaderName(String leaderName) {
-    this.leaderName = leaderName;
+  public void setClanName(String clanName) {
+    this.clanName = clanName;
   }
 
-  public void setMemberName(String memberName) {
-    this.memberName = memberName;
+  public void setClanTag(String clanTag) {
+    this.clanTag = clanTag;
   }
 
-  public void joinBattle() {
+  public void openClanView() {
     // Only when joined, sends request 201 with sub-code 9 and moves the panel to mode 4.
     if (this.joined) {
       this.panel.client.packetStream.newPacket(201);
       this.panel.client.packetStream.writeByte(9);
       this.panel.client.packetStream.send();
-      this.panel.invitePending = true;
+      this.panel.visible = true;
       this.panel.panelMode = 4;
     }
 
   }
 
-  public void setMessage(String message) {
-    this.message = message;
+  public void setLastWinner(String lastWinner) {
+    this.lastWinner = lastWinner;
   }
 
   public void setRank(int rankIndex) {
@@ -129,15 +129,15 @@ public final class ClanData {
 
   public static class MemberEntry {
     public String name;
+    public int rank;
     public int level;
-    public int rankIndex;
     public String note;
     public long lastSeen;
 
-    public MemberEntry(String name, int level, int rankIndex, String note, long lastSeen) {
+    public MemberEntry(String name, int rank, int level, String note, long lastSeen) {
       this.name = name;
+      this.rank = rank;
       this.level = level;
-      this.rankIndex = rankIndex;
       this.note = note;
       this.lastSeen = lastSeen;
     }

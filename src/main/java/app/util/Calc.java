@@ -33,17 +33,13 @@ public final class Calc {
     }
 
     /** Draws text at y + h / div + k. */
-    public static void sendDivided(int h, int div, int y, int k, Graphics g, String text, int x, int colour, int font) {
+    public static void drawStringDivided(int h, int div, int y, int k, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, y + h / div + k, colour, font);
     }
 
     /** Draws text at the summed y a + b + c. */
     public static void drawStringOffset(int a, int b, int c, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, a + b + c, colour, font);
-    }
-
-    public static void sendSummed(int a, int b, int c, Graphics g, String text, int x, int colour, int font) {
-        drawStringOffset(a, b, c, g, text, x, colour, font);
     }
 
     public static void drawSummed(int a, int b, int c, Graphics g, String text, int x, int colour, int font) {
@@ -56,18 +52,10 @@ public final class Calc {
         return base + add;
     }
 
-    public static int callAndAdd(int y, int dy, Graphics g, String text, int x, int colour, int font, int base, int add) {
-        return drawStringAndStep(y, dy, g, text, x, colour, font, base, add);
-    }
-
     /** Draws text at y + dy and returns a fresh builder for the next line. */
-    public static StringBuilder sendNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
+    public static StringBuilder drawStringNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
         g.drawString(text, x, y + dy, colour, font);
         return new StringBuilder();
-    }
-
-    public static StringBuilder drawStringNewBuilder(int y, int dy, Graphics g, String text, int x, int colour, int font) {
-        return sendNewBuilder(y, dy, g, text, x, colour, font);
     }
 
     /** Places control id at the summed y a + b + c. */

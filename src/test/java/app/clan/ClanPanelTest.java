@@ -61,7 +61,7 @@ public class ClanPanelTest extends GameTest {
         type("KN");
         tap(400, 340);
         assertArrayEquals(packet(201, 0, "Knights", "KN"), sent(201));
-        assertFalse(panel.invitePending);
+        assertFalse(panel.visible);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class ClanPanelTest extends GameTest {
         start("74");
         assertArrayEquals(packet(201, 1), sent(201));
         assertEquals(1, client.clanData.panel.panelMode);
-        assertTrue(client.clanData.panel.invitePending);
+        assertTrue(client.clanData.panel.visible);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ClanPanelTest extends GameTest {
         assertEquals(2, client.clanData.panel.panelMode);
         tap(330, 277);
         assertArrayEquals(packet(201, 3), sent(201));
-        assertFalse(client.clanData.panel.invitePending);
+        assertFalse(client.clanData.panel.visible);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ClanPanelTest extends GameTest {
         start("72 str:Bob str:Knights str:KN");
         tap(486, 277);
         assertArrayEquals(packet(201, 4), sent(201));
-        assertFalse(client.clanData.panel.invitePending);
+        assertFalse(client.clanData.panel.visible);
     }
 
     private static String war(int registered) {
@@ -98,9 +98,9 @@ public class ClanPanelTest extends GameTest {
     public void seeTheComingClanWar() {
         start(war(0));
         ClanPanel panel = client.clanData.panel;
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
         assertEquals(3, panel.panelMode);
-        assertEquals("Dragons", client.clanData.message);
+        assertEquals("Dragons", client.clanData.lastWinner);
         assertEquals(40, client.clanData.requirements[0]);
         assertEquals("Bob", panel.participants.get(1).name);
         assertEquals("Dragons", panel.participants.get(1).clan);
@@ -120,7 +120,7 @@ public class ClanPanelTest extends GameTest {
     public void openTheClanView() {
         ClanPanel panel = view(true);
         assertEquals(4, panel.panelMode);
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
     }
 
     @Test
@@ -142,15 +142,15 @@ public class ClanPanelTest extends GameTest {
     public void openAMembersCard() {
         ClanPanel panel = card(true);
         assertEquals(0, panel.selectedRow);
-        assertEquals(2, panel.selectedMember);
-        assertEquals("officer", panel.widgets.getText(panel.inputField));
+        assertEquals(2, panel.selectedRank);
+        assertEquals("officer", panel.widgets.getText(panel.noteInput));
     }
 
     @Test
     public void setAMembersNote() {
         ClanPanel panel = card(false);
         tap(400, 265);
-        assertEquals(panel.inputField, panel.widgets.focusedControl);
+        assertEquals(panel.noteInput, panel.widgets.focusedControl);
         type("!");
         tap(390, 325);
         assertArrayEquals(packet(201, 11, "officer!", "Amy"), sent(201));
@@ -163,7 +163,7 @@ public class ClanPanelTest extends GameTest {
         assertTrue(panel.listOpen);
         assertSame(client.clanData.rankNames, panel.options);
         tap(400, 375);
-        assertEquals(3, panel.selectedMember);
+        assertEquals(3, panel.selectedRank);
         tap(470, 325);
         assertArrayEquals(packet(201, 12, "Amy", 3), sent(201));
     }
@@ -203,7 +203,7 @@ public class ClanPanelTest extends GameTest {
         ClanPanel panel = view(false);
         tap(366, 375);
         assertEquals(2, panel.tab);
-        assertEquals("Welcome all", client.clanData.note);
+        assertEquals("Welcome all", client.clanData.messageOfDay);
     }
 
     @Test
@@ -242,13 +242,13 @@ public class ClanPanelTest extends GameTest {
         ClanPanel panel = card(true);
         tap(490, 190);
         assertEquals(-1, panel.selectedRow);
-        assertTrue(panel.invitePending);
+        assertTrue(panel.visible);
     }
 
     @Test
     public void closeTheClanWindow() {
         ClanPanel panel = view(true);
         tap(560, 160);
-        assertFalse(panel.invitePending);
+        assertFalse(panel.visible);
     }
 }
