@@ -81,10 +81,10 @@ public class ShopPanel {
         // left is recentred every frame: a screen 800 wide with width 445 gives (800 - 445) / 2 =
         // 177.
         boolean bloatShopItems = buyItems.size() > 40 || sellItems.size() > 40;
-        int nw = 445 + (bloatShopItems ? 12 : 0);
+        int newWidth = 445 + (bloatShopItems ? 12 : 0);
 
-        width = nw;
-        left = (client.gameWidth - nw) / 2;
+        width = newWidth;
+        left = (client.gameWidth - newWidth) / 2;
 
         top = (client.gameHeight - 300) / 2;
 
@@ -132,10 +132,10 @@ public class ShopPanel {
 
             listWidget.clear(sellListId);
 
-            int maxItems = (buyItems.size() - 1);
+            int lastIndex = (buyItems.size() - 1);
             // The row count is ceil(size / 8). For example, 17 items give 16 / 8 + 1 = 3 rows. An
             // empty list gives -1 / 8 = 0 in integer division, so one empty row is still added.
-            int maxRows = ((maxItems / 8) + 1);
+            int maxRows = ((lastIndex / 8) + 1);
 
             for (int i = 0; i < maxRows; i++) {
                 listWidget.addRow(sellListId, i, "", 0, null, null);
@@ -145,13 +145,13 @@ public class ShopPanel {
             // starts at item 16.
             int idx = listWidget.scrollPositions[sellListId] * 8;
 
-            int gh = (idx / 8);
+            int scrollRow = (idx / 8);
 
             // With 5 rows visible, the scroll may not go past scrollLimit - 5. Each frame over the
             // limit steps back one row. idx was already taken for this frame, so the correction
             // shows from the next frame.
-            if (gh > listWidget.scrollLimit[sellListId] - 5) {
-                listWidget.setScrollPosition(sellListId, gh - 1);
+            if (scrollRow > listWidget.scrollLimit[sellListId] - 5) {
+                listWidget.setScrollPosition(sellListId, scrollRow - 1);
             }
 
             // The grid is 5 rows by 8 columns, 40 cells in all, each 50x46 on a 55x51 pitch. idx
@@ -202,27 +202,27 @@ public class ShopPanel {
                         g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).requiredLevel, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
 
 
-                        Item prop = ItemDefinitions.getItem(item.itemId);
+                        Item definition = ItemDefinitions.getItem(item.itemId);
 
-                        if (prop.slot > 0) {
+                        if (definition.slot > 0) {
 
-                            Item prop_slot = ItemDefinitions.getItem(prop.slot);
+                            Item slotDefinition = ItemDefinitions.getItem(definition.slot);
 
-                            g.drawSprite(g.spriteOf(prop.slot),
-                                    x + 7, y + 8, 33, 23, prop_slot.requiredLevel,
+                            g.drawSprite(g.spriteOf(definition.slot),
+                                    x + 7, y + 8, 33, 23, slotDefinition.requiredLevel,
                                     0,
-                                    prop_slot.secondaryLevel, 0xff, false, 0, 1);
+                                    slotDefinition.secondaryLevel, 0xff, false, 0, 1);
                         }
 
-                        String priceString = Calc.concatStringInt("", item.count);
+                        String countString = Calc.concatStringInt("", item.count);
 
-                        int xx = x + 1;
+                        int textX = x + 1;
 
-                        int textBottom = Calc.drawStringAndStep(y, 10, g, priceString, xx, 0x00ff00, 1, y, 46);
+                        int textBottom = Calc.drawStringAndStep(y, 10, g, countString, textX, 0x00ff00, 1, y, 46);
 
-                        g.fillRect(xx, textBottom - 13, 48, 12, 0x101010, 128);
+                        g.fillRect(textX, textBottom - 13, 48, 12, 0x101010, 128);
 
-                        g.drawHLine(xx, textBottom - 13, 48, borderColor);
+                        g.drawHLine(textX, textBottom - 13, 48, borderColor);
 
 
                         if (currencyId > 0) {
@@ -255,8 +255,8 @@ public class ShopPanel {
 
             listWidget.clear(buyListId);
 
-            int maxItems = (sellItems.size() - 1);
-            int maxRows = ((maxItems / 8) + 1);
+            int lastIndex = (sellItems.size() - 1);
+            int maxRows = ((lastIndex / 8) + 1);
 
             for (int i = 0; i < maxRows; i++) {
                 listWidget.addRow(buyListId, i, "", 0, null, null);
@@ -264,10 +264,10 @@ public class ShopPanel {
 
             int idx = listWidget.scrollPositions[buyListId] * 8;
 
-            int gh = (idx / 8);
+            int scrollRow = (idx / 8);
 
-            if (gh > listWidget.scrollLimit[buyListId] - 5) {
-                listWidget.setScrollPosition(buyListId, gh - 1);
+            if (scrollRow > listWidget.scrollLimit[buyListId] - 5) {
+                listWidget.setScrollPosition(buyListId, scrollRow - 1);
             }
 
             for (int i = 0; i < 5; i++) {
@@ -287,17 +287,17 @@ public class ShopPanel {
 
                         int borderColor = 0;
 
-                        // Items the client values at 0 or less get a red border and a shown value
-                        // of "0". Items with a positive value get a green border.
-                        int sellPrice = (int) client.countInventoryItem(item.itemId);
+                        // Items the inventory holds none of get a red border and a shown count of
+                        // "0". Items the inventory holds get a green border.
+                        int heldCount = (int) client.countInventoryItem(item.itemId);
 
                         if (selectedSlot != -1 && idx == selectedSlot) {
-                            borderColor = sellPrice > 0 ? 0x00ff00 : 0xff0000;
+                            borderColor = heldCount > 0 ? 0x00ff00 : 0xff0000;
                         }
 
                         else if (client.mouseX >= x && client.mouseX <= x + 50) {
                             if (client.mouseY >= y && client.mouseY <= y + 46 && selectedSlot == -1) {
-                                borderColor = sellPrice > 0 ? 0x00ff00 : 0xff0000;
+                                borderColor = heldCount > 0 ? 0x00ff00 : 0xff0000;
 
                                 if (client.clickState == 2) {
                                     selectedSlot = idx;
@@ -311,25 +311,25 @@ public class ShopPanel {
 
                         g.drawSprite(g.spriteOf(item.itemId), x, y, 48, 32, ItemDefinitions.getItem(item.itemId).requiredLevel, 0, ItemDefinitions.getItem(item.itemId).secondaryLevel, 0xff, false, 0, 1);
 
-                        Item prop = ItemDefinitions.getItem(item.itemId);
+                        Item definition = ItemDefinitions.getItem(item.itemId);
 
-                        if (prop.slot > 0) {
+                        if (definition.slot > 0) {
 
-                            Item prop_slot = ItemDefinitions.getItem(prop.slot);
+                            Item slotDefinition = ItemDefinitions.getItem(definition.slot);
 
-                            g.drawSprite(g.spriteOf(prop.slot),
-                                    x + 7, y + 8, 33, 23, prop_slot.requiredLevel,
+                            g.drawSprite(g.spriteOf(definition.slot),
+                                    x + 7, y + 8, 33, 23, slotDefinition.requiredLevel,
                                     0,
-                                    prop_slot.secondaryLevel, 0xff, false, 0, 1);
+                                    slotDefinition.secondaryLevel, 0xff, false, 0, 1);
                         }
 
-                        String priceString = sellPrice > 0 ? Calc.concatStringInt("", sellPrice) : "0";
+                        String countString = heldCount > 0 ? Calc.concatStringInt("", heldCount) : "0";
 
-                        int xx = x + 50 - 3;
+                        int countRight = x + 50 - 3;
 
-                        g.drawStringRight(xx,
-                                priceString,
-                                y + 46 - 15, sellPrice > 0 ? 0xffff : 0xff0000, 1);
+                        g.drawStringRight(countRight,
+                                countString,
+                                y + 46 - 15, heldCount > 0 ? 0xffff : 0xff0000, 1);
 
 
                         g.drawRect(x, 50, y, 46, borderColor);
@@ -381,11 +381,11 @@ public class ShopPanel {
                                 // "Foo (5)" with a count of 3 becomes "(15)Foo ".
                                 int actualValue = Integer.parseInt(amount);
 
-                                String nm = name.replace("(" + amount + ")", "");
+                                String bareName = name.replace("(" + amount + ")", "");
 
                                 actualValue *= item.count;
 
-                                name = new StringBuilder().append("(").append(actualValue).append(")").append(nm).toString();
+                                name = new StringBuilder().append("(").append(actualValue).append(")").append(bareName).toString();
                             }
                         }
                     }
@@ -394,99 +394,99 @@ public class ShopPanel {
                     // Width is measured on the longest label plus two extra digits, and height
                     // covers six options. The two clamps keep the menu 5 px inside the right edge
                     // and 15 px above the bottom edge.
-                    int m = g.measureText(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1, new StringBuilder().append("Buy 100 @lre@").append(name).append("10").toString());
-                    int h = g.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 6 + 12;
+                    int menuWidth = g.measureText(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1, new StringBuilder().append("Buy 100 @lre@").append(name).append("10").toString());
+                    int menuHeight = g.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 6 + 12;
 
-                    if (menuX + m >= left + width - 5) {
-                        menuX = (left + width - 5) - m;
+                    if (menuX + menuWidth >= left + width - 5) {
+                        menuX = (left + width - 5) - menuWidth;
                     }
 
-                    if (menuY + h >= top + 300 - 15) {
-                        menuY = (top + 300 - 15) - h;
+                    if (menuY + menuHeight >= top + 300 - 15) {
+                        menuY = (top + 300 - 15) - menuHeight;
                     }
 
                     // The menu stays open only while the cursor is within 10 px to the left, 5 px
                     // above or 20 px below its box. Leaving that area closes the menu and clears
                     // the selection.
-                    if (client.mouseX >= menuX - 10 && client.mouseX <= menuX + m) {
-                        if (client.mouseY >= menuY - 5 && client.mouseY <= menuY + h + 20) {
+                    if (client.mouseX >= menuX - 10 && client.mouseX <= menuX + menuWidth) {
+                        if (client.mouseY >= menuY - 5 && client.mouseY <= menuY + menuHeight + 20) {
 
-                            g.fillRect(menuX, menuY, m, 18, 0xd0d0d0, 176);
+                            g.fillRect(menuX, menuY, menuWidth, 18, 0xd0d0d0, 176);
 
-                            g.drawRect(menuX, m, menuY, 19, 0);
+                            g.drawRect(menuX, menuWidth, menuY, 19, 0);
 
-                            g.fillRect(menuX, menuY + 18, m, h, 0xd0d0d0, 176);
+                            g.fillRect(menuX, menuY + 18, menuWidth, menuHeight, 0xd0d0d0, 176);
 
-                            g.drawRect(menuX, m, menuY + 18, h, 0);
+                            g.drawRect(menuX, menuWidth, menuY + 18, menuHeight, 0);
                             g.drawString("Choose option", menuX + 5, menuY + 14, 0xffffff, 1);
 
 
-                            int c = 0xffffff;
+                            int color1 = 0xffffff;
 
                             // Option bands are half-open in y; the first is [menuY + 22, menuY +
                             // 32). sendBuy calls reset, which closes the menu and clears the
                             // selection.
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 22 && client.mouseX < menuX + m && client.mouseY < menuY + 32) {
-                                c = 0xffff00;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 22 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 32) {
+                                color1 = 0xffff00;
 
                                 if (client.clickState == 1) {
                                     sendBuy(1);
                                 }
                             }
 
-                            Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Buy 1 @lre@", name), menuX + 5, c, 1);
+                            Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Buy 1 @lre@", name), menuX + 5, color1, 1);
 
 
-                            int c1 = 0xffffff;
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 32 && client.mouseX < menuX + m && client.mouseY < menuY + 52) {
-                                c1 = 0xffff00;
+                            int color5 = 0xffffff;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 32 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 52) {
+                                color5 = 0xffff00;
 
 
                                 if (client.clickState == 1) {
                                     sendBuy(5);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Buy 5 @lre@", name), menuX + 5, c1, 1);
+                            Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Buy 5 @lre@", name), menuX + 5, color5, 1);
 
-                            int c2 = 0xffffff;
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + m && client.mouseY < menuY + 67) {
-                                c2 = 0xffff00;
+                            int color10 = 0xffffff;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 67) {
+                                color10 = 0xffff00;
 
 
                                 if (client.clickState == 1) {
                                     sendBuy(10);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Buy 10 @lre@", name), menuX + 5, c2, 1);
+                            Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Buy 10 @lre@", name), menuX + 5, color10, 1);
 
 
-                            int ce = 0xffffff;
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 67 && client.mouseX < menuX + m && client.mouseY < menuY + 82) {
-                                ce = 0xffff00;
+                            int color50 = 0xffffff;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 67 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 82) {
+                                color50 = 0xffff00;
 
 
                                 if (client.clickState == 1) {
                                     sendBuy(50);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Buy 50 @lre@", name), menuX + 5, ce, 1);
+                            Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Buy 50 @lre@", name), menuX + 5, color50, 1);
 
 
-                            int cee = 0xffffff;
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 82 && client.mouseX < menuX + m && client.mouseY < menuY + 97) {
-                                cee = 0xffff00;
+                            int color100 = 0xffffff;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 82 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 97) {
+                                color100 = 0xffff00;
 
 
                                 if (client.clickState == 1) {
                                     sendBuy(100);
                                 }
                             }
-                            Calc.sendNewBuilder(menuY, 92, g, Calc.concatTwo("Buy 100 @lre@", name), menuX + 5, cee, 1);
+                            Calc.sendNewBuilder(menuY, 92, g, Calc.concatTwo("Buy 100 @lre@", name), menuX + 5, color100, 1);
 
 
-                            int cer = 0xffffff;
-                            if (client.mouseX > menuX && client.mouseY >= menuY + 97 && client.mouseX < menuX + m && client.mouseY < menuY + 112) {
-                                cer = 0xffff00;
+                            int colorX = 0xffffff;
+                            if (client.mouseX > menuX && client.mouseY >= menuY + 97 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 112) {
+                                colorX = 0xffff00;
 
 
                                 // Buy X closes the menu but leaves selectedSlot set. The dialog is
@@ -497,7 +497,7 @@ public class ShopPanel {
                                     menuOpen = false;
                                 }
                             }
-                            g.drawString(Calc.concatTwo("Buy X @lre@", name), menuX + 5, menuY + 107, cer, 1);
+                            g.drawString(Calc.concatTwo("Buy X @lre@", name), menuX + 5, menuY + 107, colorX, 1);
 
 
                         } else {
@@ -530,12 +530,12 @@ public class ShopPanel {
         // stops short of.
         int x = left + width - 100;
         int y = top;
-        int size = 100 + 0;
+        int size = 100;
 
-        int f = 13175581;
+        int closeColor = 13175581;
 
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + size && client.mouseY <= y + 20) {
-            f = 0x7f0000;
+            closeColor = 0x7f0000;
 
             // Closing sends action 0, clears the selection and sets mode to -1, so no grid is
             // drawn next frame.
@@ -549,7 +549,7 @@ public class ShopPanel {
             }
         }
 
-        g.fillRect(x, y, size, 20, f, 192);
+        g.fillRect(x, y, size, 20, closeColor, 192);
 
         g.drawBorder(x, y, 0, 20);
 
@@ -574,12 +574,10 @@ public class ShopPanel {
     }
 
     /**
-     * clickable only picks the highlighted fill colour and does not gate the click. A click inside
+     * selected only picks the highlighted fill colour and does not gate the click. A click inside
      * the inclusive bounds runs cb and consumes the click.
      */
-    public final void drawButton(Graphics g, int x, int y, int w, int h, final String string, boolean clickable, Callback cb) {
-        int color1 = 0;
-
+    public final void drawButton(Graphics g, int x, int y, int w, int h, final String label, boolean selected, Callback cb) {
         if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h) {
             if (client.clickState == 1) {
                 cb.run();
@@ -587,10 +585,10 @@ public class ShopPanel {
             }
         }
 
-        g.fillRect(x, y, w, h, clickable ? 0x263751 : color1, 192);
+        g.fillRect(x, y, w, h, selected ? 0x263751 : 0, 192);
 
         g.drawRect(x, w, y, h, 0);
-        Calc.sendDivided(h, 2, y, 4, g, string, Calc.subtractQuotientAdd(g, 1, string, 2, w / 2, x), 0xffffff, 1);
+        Calc.sendDivided(h, 2, y, 4, g, label, Calc.subtractQuotientAdd(g, 1, label, 2, w / 2, x), 0xffffff, 1);
 
     }
 
@@ -651,80 +649,80 @@ public class ShopPanel {
 
         String name = ItemDefinitions.getItem(item.itemId).name;
 
-        int m = 10 + g.measureText(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1, new StringBuilder().append("Sell 30 @lre@").append(name).toString());
-        int h = g.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 5 + 12;
+        int menuWidth = 10 + g.measureText(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1, new StringBuilder().append("Sell 30 @lre@").append(name).toString());
+        int menuHeight = g.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 5 + 12;
 
-        if (menuX + m >= left + width - 5) {
-            menuX = (left + width - 5) - m;
+        if (menuX + menuWidth >= left + width - 5) {
+            menuX = (left + width - 5) - menuWidth;
         }
 
-        if (menuY + h >= top + 300 - 15) {
-            menuY = (top + 300 - 15) - h;
+        if (menuY + menuHeight >= top + 300 - 15) {
+            menuY = (top + 300 - 15) - menuHeight;
         }
 
-        if (client.mouseX >= menuX - 10 && client.mouseX <= menuX + m) {
-            if (client.mouseY >= menuY - 5 && client.mouseY <= menuY + h + 20) {
+        if (client.mouseX >= menuX - 10 && client.mouseX <= menuX + menuWidth) {
+            if (client.mouseY >= menuY - 5 && client.mouseY <= menuY + menuHeight + 20) {
 
-                g.fillRect(menuX, menuY, m, 18, 0xd0d0d0, 176);
+                g.fillRect(menuX, menuY, menuWidth, 18, 0xd0d0d0, 176);
 
-                g.drawRect(menuX, m, menuY, 19, 0);
+                g.drawRect(menuX, menuWidth, menuY, 19, 0);
 
-                g.fillRect(menuX, menuY + 18, m, h, 0xd0d0d0, 176);
+                g.fillRect(menuX, menuY + 18, menuWidth, menuHeight, 0xd0d0d0, 176);
 
-                g.drawRect(menuX, m, menuY + 18, h, 0);
+                g.drawRect(menuX, menuWidth, menuY + 18, menuHeight, 0);
                 g.drawString("Choose option", menuX + 5, menuY + 14, 0xffffff, 1);
 
 
-                int c = 0xffffff;
+                int color1 = 0xffffff;
 
-                if (client.mouseX > menuX && client.mouseY >= menuY + 22 && client.mouseX < menuX + m && client.mouseY < menuY + 32) {
-                    c = 0xffff00;
+                if (client.mouseX > menuX && client.mouseY >= menuY + 22 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 32) {
+                    color1 = 0xffff00;
 
                     if (client.clickState == 1) {
                         sendSell(1);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Sell 1 @lre@", name), menuX + 5, c, 1);
+                Calc.sendNewBuilder(menuY, 32, g, Calc.concatTwo("Sell 1 @lre@", name), menuX + 5, color1, 1);
 
 
-                int c1 = 0xffffff;
-                if (client.mouseX > menuX && client.mouseY >= menuY + 32 && client.mouseX < menuX + m && client.mouseY < menuY + 52) {
-                    c1 = 0xffff00;
+                int color5 = 0xffffff;
+                if (client.mouseX > menuX && client.mouseY >= menuY + 32 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 52) {
+                    color5 = 0xffff00;
 
 
                     if (client.clickState == 1) {
                         sendSell(5);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Sell 5 @lre@", name), menuX + 5, c1, 1);
+                Calc.sendNewBuilder(menuY, 47, g, Calc.concatTwo("Sell 5 @lre@", name), menuX + 5, color5, 1);
 
-                int c2 = 0xffffff;
-                if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + m && client.mouseY < menuY + 67) {
-                    c2 = 0xffff00;
+                int color10 = 0xffffff;
+                if (client.mouseX > menuX && client.mouseY >= menuY + 52 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 67) {
+                    color10 = 0xffff00;
 
 
                     if (client.clickState == 1) {
                         sendSell(10);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Sell 10 @lre@", name), menuX + 5, c2, 1);
+                Calc.sendNewBuilder(menuY, 62, g, Calc.concatTwo("Sell 10 @lre@", name), menuX + 5, color10, 1);
 
 
-                int cee = 0xffffff;
-                if (client.mouseX > menuX && client.mouseY >= menuY + 67 && client.mouseX < menuX + m && client.mouseY < menuY + 82) {
-                    cee = 0xffff00;
+                int color30 = 0xffffff;
+                if (client.mouseX > menuX && client.mouseY >= menuY + 67 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 82) {
+                    color30 = 0xffff00;
 
 
                     if (client.clickState == 1) {
                         sendSell(30);
                     }
                 }
-                Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Sell 30 @lre@", name), menuX + 5, cee, 1);
+                Calc.sendNewBuilder(menuY, 77, g, Calc.concatTwo("Sell 30 @lre@", name), menuX + 5, color30, 1);
 
 
-                int cer = 0xffffff;
-                if (client.mouseX > menuX && client.mouseY >= menuY + 82 && client.mouseX < menuX + m && client.mouseY < menuY + 97) {
-                    cer = 0xffff00;
+                int colorX = 0xffffff;
+                if (client.mouseX > menuX && client.mouseY >= menuY + 82 && client.mouseX < menuX + menuWidth && client.mouseY < menuY + 97) {
+                    colorX = 0xffff00;
 
 
                     if (client.clickState == 1) {
@@ -733,7 +731,7 @@ public class ShopPanel {
                         menuOpen = false;
                     }
                 }
-                g.drawString(Calc.concatTwo("Sell X @lre@", name), menuX + 5, menuY + 92, cer, 1);
+                g.drawString(Calc.concatTwo("Sell X @lre@", name), menuX + 5, menuY + 92, colorX, 1);
 
                 return;
             }
