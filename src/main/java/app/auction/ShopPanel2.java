@@ -53,11 +53,11 @@ public class ShopPanel2 {
     public void draw(Graphics graphics) {
         // With more than four items, which is more than one page of cards, the panel grows by 11
         // pixels. For example, 5 items give a width of 460.
-        int hasOverflow = 0;
+        int extraWidth = 0;
         if (this.items.size() > 4) {
-            hasOverflow += 11;
+            extraWidth += 11;
         }
-        this.width = hasOverflow + 449;
+        this.width = extraWidth + 449;
         this.left = (this.client.gameWidth - this.width) / 2;
         this.top = (this.client.gameHeight - 244) / 2;
         this.scrollBar.setBounds(this.scrollId, this.left + 399, this.top + 20, 61, 224);
@@ -78,14 +78,14 @@ public class ShopPanel2 {
         coinGraphics.drawSprite(coinSprite, coinLabelWidth + this.left + 153, this.top + 1, 22, 16, 0, 0, false, 0, 1);
 
         // Tab buttons down the left edge
-        int coinY = this.top + 20 + 2;
+        int tabButtonY = this.top + 20 + 2;
         for (int i = 0; i < this.itemNames.length; i++) {
             String tabName = this.itemNames[i];
             boolean isSelected = this.selectedTab == i;
             int fillColor = ColorUtil.rgb(220, 220, 220);
             // Each tab button is 55 by 73, stacked with a 1-pixel gap. A click selects it and
             // sends the index as one raw byte after opcode 200 sub 2.
-            if (this.client.mouseX >= this.left + 0 + 1 && this.client.mouseY >= coinY && this.client.mouseX <= this.left + 0 + 1 + 55 && this.client.mouseY <= coinY + 73) {
+            if (this.client.mouseX >= this.left + 1 && this.client.mouseY >= tabButtonY && this.client.mouseX <= this.left + 1 + 55 && this.client.mouseY <= tabButtonY + 73) {
                 if (this.client.clickState == 1) {
                     this.selectedTab = i;
 
@@ -101,10 +101,10 @@ public class ShopPanel2 {
                 fillColor = 2504529;
             }
             // The selected tab keeps the hover colour even when the mouse is elsewhere.
-            graphics.fillRect(this.left + 1, coinY, 55, 73, isSelected ? 2504529 : fillColor, 128);
-            graphics.drawBorder(this.left + 1, 55, coinY, 73, 0);
-            graphics.drawString(tabName, Calc.subtractQuotientAdd(graphics, 0, tabName, 2, 27, this.left + 1), coinY + 36 + 5, 0xffffff, 0);
-            coinY += 73 + 1;
+            graphics.fillRect(this.left + 1, tabButtonY, 55, 73, isSelected ? 2504529 : fillColor, 128);
+            graphics.drawBorder(this.left + 1, 55, tabButtonY, 73, 0);
+            graphics.drawString(tabName, Calc.subtractQuotientAdd(graphics, 0, tabName, 2, 27, this.left + 1), tabButtonY + 36 + 5, 0xffffff, 0);
+            tabButtonY += 73 + 1;
         }
 
         // Scroll rows are rebuilt from the lists every frame. Any tab other than 0 or 1 draws no
@@ -112,20 +112,20 @@ public class ShopPanel2 {
         if (this.selectedTab != -1) {
             if (this.selectedTab == 0) {
                 if (this.items.size() > 0) {
-                    int dealCount = 0;
-                    int dealRowsCount = 0;
+                    int itemCount = 0;
+                    int rowCount = 0;
                     Iterator<ShopItem> iterator = this.items.iterator();
 
                     // One scroll row per two entries of the selected tab
                     while (iterator.hasNext()) {
                         ShopItem shopItem = iterator.next();
                         if (shopItem.tab == this.selectedTab) {
-                            ++dealCount;
+                            ++itemCount;
                             // An odd count opens a new row: 1 or 2 matching items make one row, 3
                             // make two.
-                            if (dealCount % 2 == 1) {
-                                this.scrollBar.addRow(this.scrollId, dealRowsCount, "", 0, (String) null, (String) null);
-                                ++dealRowsCount;
+                            if (itemCount % 2 == 1) {
+                                this.scrollBar.addRow(this.scrollId, rowCount, "", 0, null, null);
+                                ++rowCount;
                             }
                         }
                     }
@@ -133,54 +133,54 @@ public class ShopPanel2 {
                     // The scroll position counts rows of two, so row 3 starts at the selected tab's
                     // 7th item; items of other tabs are skipped.
                     int skip = this.scrollBar.scrollPositions[this.scrollId] * 2;
-                    dealCount = 0;
+                    itemCount = 0;
 
                     for (int i = 0; i < 2; ++i) {
                         for (int j = 0; j < 2; ++j) {
-                            ShopItem shopItemCopy;
-                            while (dealCount < this.items.size() && (this.items.get(dealCount).tab != this.selectedTab || skip-- > 0)) {
-                                ++dealCount;
+                            ShopItem cardItem;
+                            while (itemCount < this.items.size() && (this.items.get(itemCount).tab != this.selectedTab || skip-- > 0)) {
+                                ++itemCount;
                             }
                             // An index outside the list leaves the cell empty instead of throwing.
-                            if (dealCount >= 0 && dealCount < this.items.size()) {
-                                shopItemCopy = this.items.get(dealCount);
+                            if (itemCount >= 0 && itemCount < this.items.size()) {
+                                cardItem = this.items.get(itemCount);
                             } else {
-                                shopItemCopy = null;
+                                cardItem = null;
                             }
 
                             // Cards are 195 by 110 on a 196 by 111 pitch, leaving a 1-pixel gap.
-                            int tabWidth = this.left + 56 + j * 196 + 1;
-                            int tabY = this.top + 21 + 1 + i * 111;
-                            // Only items of the selected tab get a card, and dealCount advances
+                            int cardX = this.left + 56 + j * 196 + 1;
+                            int cardY = this.top + 21 + 1 + i * 111;
+                            // Only items of the selected tab get a card, and itemCount advances
                             // only after a card is drawn.
-                            if (shopItemCopy != null && shopItemCopy.tab == this.selectedTab) {
-                                Item def = ItemDefinitions.get(shopItemCopy.spriteId);
-                                graphics.fillRect(tabWidth, tabY, 195, 110, ColorUtil.rgb(160, 160, 160), 198);
-                                graphics.drawBorder(tabWidth, 195, tabY, 110, 0);
-                                graphics.drawBorder(tabWidth + 3, 49, tabY + 3, 33, 4473924);
+                            if (cardItem != null && cardItem.tab == this.selectedTab) {
+                                Item def = ItemDefinitions.get(cardItem.spriteId);
+                                graphics.fillRect(cardX, cardY, 195, 110, ColorUtil.rgb(160, 160, 160), 198);
+                                graphics.drawBorder(cardX, 195, cardY, 110, 0);
+                                graphics.drawBorder(cardX + 3, 49, cardY + 3, 33, 4473924);
 
                                 Graphics itemGraphics = this.client.graphics;
                                 Sprite itemSprite = itemGraphics.getSprite(def.level);
-                                itemGraphics.drawSprite(itemSprite, tabWidth + 3, tabY + 3, 48, 32, def.requiredLevel, 0, def.secondaryLevel, 255, false, 0, 1);
-                                graphics.drawWrapped(shopItemCopy.name, tabWidth + 55, tabY + 14, 137, 0, 0xffffff, true, false);
-                                graphics.drawWrapped(shopItemCopy.description, tabWidth + 3, tabY + 45, 189, 0, 0xffffff, true, false);
+                                itemGraphics.drawSprite(itemSprite, cardX + 3, cardY + 3, 48, 32, def.requiredLevel, 0, def.secondaryLevel, 255, false, 0, 1);
+                                graphics.drawWrapped(cardItem.name, cardX + 55, cardY + 14, 137, 0, 0xffffff, true, false);
+                                graphics.drawWrapped(cardItem.description, cardX + 3, cardY + 45, 189, 0, 0xffffff, true, false);
 
-                                // tabY now marks the card's bottom edge; the button sits 27 pixels
+                                // cardY now marks the card's bottom edge; the button sits 27 pixels
                                 // above it.
-                                tabY += 110;
+                                cardY += 110;
                                 // The click only records the pending purchase and opens a
                                 // confirmation; nothing is sent here. pendingPrice receives the
                                 // item's tab, not its price.
-                                drawButton(graphics, tabWidth + 2, tabY - 27, 191, 25, 1, shopItemCopy.price, "Purchase", new ClickAction() {
+                                drawButton(graphics, cardX + 2, cardY - 27, 191, 25, 1, cardItem.price, "Purchase", new ClickAction() {
                                     @Override
                                     public void execute() {
-                                        String[] options = new String[]{"Clicking 'OK' will finalize your purchase of:", Calc.newBuilder("@cya@1 x ").append(def.name).toString()};
-                                        ShopPanel2.this.pendingItemId = shopItemCopy.itemId;
-                                        ShopPanel2.this.pendingPrice = shopItemCopy.tab;
-                                        ShopPanel2.this.client.showInputDialog(options, 15, false);
+                                        String[] lines = new String[]{"Clicking 'OK' will finalize your purchase of:", Calc.newBuilder("@cya@1 x ").append(def.name).toString()};
+                                        ShopPanel2.this.pendingItemId = cardItem.itemId;
+                                        ShopPanel2.this.pendingPrice = cardItem.tab;
+                                        ShopPanel2.this.client.showInputDialog(lines, 15, false);
                                     }
                                 });
-                                ++dealCount;
+                                ++itemCount;
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class ShopPanel2 {
                         if (shopDeal.tab == this.selectedTab) {
                             ++dealCount;
                             if (dealCount % 2 == 1) {
-                                this.scrollBar.addRow(this.scrollId, dealRowsCount, "", 0, (String) null, (String) null);
+                                this.scrollBar.addRow(this.scrollId, dealRowsCount, "", 0, null, null);
                                 ++dealRowsCount;
                             }
                         }
@@ -208,40 +208,40 @@ public class ShopPanel2 {
 
                     for (int i = 0; i < 2; ++i) {
                         for (int j = 0; j < 2; ++j) {
-                            ShopDeal shopDealCopy;
+                            ShopDeal cardDeal;
                             if (dealCount >= 0 && dealCount < this.deals.size()) {
-                                shopDealCopy = this.deals.get(dealCount);
+                                cardDeal = this.deals.get(dealCount);
                             } else {
-                                shopDealCopy = null;
+                                cardDeal = null;
                             }
 
-                            int tabWidth = this.left + 56 + j * 196 + 1;
-                            int tabY = this.top + 21 + 1 + i * 111;
+                            int cardX = this.left + 56 + j * 196 + 1;
+                            int cardY = this.top + 21 + 1 + i * 111;
 
-                            if (shopDealCopy != null) {
-                                graphics.fillRect(tabWidth, tabY, 195, 110, ColorUtil.rgb(160, 160, 160), 198);
-                                graphics.drawBorder(tabWidth, 195, tabY, 110, 0);
-                                graphics.drawBorder(tabWidth + 3, 49, tabY + 3, 33, 4473924);
+                            if (cardDeal != null) {
+                                graphics.fillRect(cardX, cardY, 195, 110, ColorUtil.rgb(160, 160, 160), 198);
+                                graphics.drawBorder(cardX, 195, cardY, 110, 0);
+                                graphics.drawBorder(cardX + 3, 49, cardY + 3, 33, 4473924);
 
-                                int spriteX = tabWidth + 15;
-                                int spriteY = tabY + 7 - 4;
-                                Sprite dealSprite = graphics.getSprite(shopDealCopy.spriteId);
+                                int spriteX = cardX + 15;
+                                int spriteY = cardY + 7 - 4;
+                                Sprite dealSprite = graphics.getSprite(cardDeal.spriteId);
                                 // Icon type 0 swaps in icon 11 and moves it down 2 pixels. Other
                                 // types keep the deal sprite and shift it 14 pixels left.
-                                if (shopDealCopy.iconType == 0) {
-                                    spriteY = tabY + 5;
+                                if (cardDeal.iconType == 0) {
+                                    spriteY = cardY + 5;
                                     dealSprite = graphics.getIcon(11);
                                 } else {
-                                    spriteX = tabWidth + 1;
+                                    spriteX = cardX + 1;
                                 }
 
                                 graphics.drawSprite(dealSprite, spriteX, spriteY);
-                                graphics.drawString(shopDealCopy.title, tabWidth + 55, tabY + 14, 0xffffff, 0);
+                                graphics.drawString(cardDeal.title, cardX + 55, cardY + 14, 0xffffff, 0);
 
-                                graphics.drawWrapped(shopDealCopy.description, tabWidth + 3, tabY + 44 + 3, 189, 0, 0xffffff, true, false);
-                                tabY += 110;
-                                int buttonY = tabY - 27;
-                                drawButton(graphics, tabWidth + 2, buttonY, 191, 25, 1, shopDealCopy.price, "Purchase", new PurchaseAction(this, shopDealCopy));
+                                graphics.drawWrapped(cardDeal.description, cardX + 3, cardY + 44 + 3, 189, 0, 0xffffff, true, false);
+                                cardY += 110;
+                                int buttonY = cardY - 27;
+                                drawButton(graphics, cardX + 2, buttonY, 191, 25, 1, cardDeal.price, "Purchase", new PurchaseAction(this, cardDeal));
 
                                 ++dealCount;
                             }
@@ -318,19 +318,19 @@ public class ShopPanel2 {
     /**
      * Each value is cast to byte, so only its low 8 bits are sent; 300 goes out as 44.
      */
-    public void sendSlot(int amount, int sub) {
+    public void sendSlot(int id, int sub) {
 
         this.client.packetStream.begin(200);
 
-        // Two raw bytes after the opcode: sub first, then amount
+        // Two raw bytes after the opcode: sub first, then id
         PacketBuffer buffer = this.client.packetStream;
-        byte[] dat = buffer.buffer;
+        byte[] bytes = buffer.buffer;
         int offset = buffer.position;
         // Position must end two past offset, one step for each byte written.
         buffer.position = offset + 1;
-        dat[offset] = (byte) sub;
+        bytes[offset] = (byte) sub;
 
-        dat[offset + 1] = (byte) amount;
+        bytes[offset + 1] = (byte) id;
         buffer.position += 1;
         this.client.packetStream.send();
     }
@@ -344,7 +344,6 @@ public class ShopPanel2 {
         this.deals.clear();
         this.pendingItemId = -1;
         this.selectedTab = 0;
-        this.pendingItemId = -1;
         this.pendingPrice = -1;
         this.scrollBar.clearList(this.scrollId);
         this.closeOnClick = closeOnClick;
@@ -384,10 +383,10 @@ public class ShopPanel2 {
         public String name;
         public int tab;
 
-        public ShopItem(int itemId, int tab, int slot, int amount, int price, String name, String description) {
+        public ShopItem(int itemId, int tab, int spriteId, int quantity, int price, String name, String description) {
             this.itemId = itemId;
             this.tab = tab;
-            this.spriteId = slot;
+            this.spriteId = spriteId;
             this.price = price;
             this.name = name;
             this.description = description;
@@ -404,15 +403,12 @@ public class ShopPanel2 {
         public int spriteId;
         public int price;
 
-        /**
-         * slot becomes spriteId and amount becomes price.
-         */
-        public ShopDeal(int dealId, int tab, int type, int slot, int amount, String title, String description) {
+        public ShopDeal(int dealId, int tab, int iconType, int spriteId, int price, String title, String description) {
             this.dealId = dealId;
             this.tab = tab;
-            this.iconType = type;
-            this.spriteId = slot;
-            this.price = amount;
+            this.iconType = iconType;
+            this.spriteId = spriteId;
+            this.price = price;
             this.title = title;
             this.description = description;
         }
