@@ -1234,7 +1234,7 @@ public class GameClient extends MouseInput {
                 auctionPanel.postAccountSale(text);
                 break;
             case 15:
-                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
+                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingTab);
                 break;
             case 25:
             case 26:

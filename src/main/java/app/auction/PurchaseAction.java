@@ -16,7 +16,7 @@ public class PurchaseAction extends ShopPanel2.ClickAction {
         // Nothing is sent here; the deal id and tab are stored for option dialog 15, the same one
         // the item purchase uses.
         this.shop.pendingItemId = this.deal.dealId;
-        this.shop.pendingPrice = this.deal.tab;
+        this.shop.pendingTab = this.deal.tab;
         this.shop.client.showInputDialog(text, 15, false);
     }
 

@@ -23,7 +23,7 @@ public class ShopPanel2 {
     public final int scrollId;
     public final ArrayList<ShopItem> items;
     public final ArrayList<ShopDeal> deals;
-    public int pendingPrice = -1;
+    public int pendingTab = -1;
     public boolean closeOnClick;
     public int selectedTab = 0;
     public int top;
@@ -169,14 +169,14 @@ public class ShopPanel2 {
                                 // above it.
                                 cardY += 110;
                                 // The click only records the pending purchase and opens a
-                                // confirmation; nothing is sent here. pendingPrice receives the
+                                // confirmation; nothing is sent here. pendingTab receives the
                                 // item's tab, not its price.
                                 drawButton(graphics, cardX + 2, cardY - 27, 191, 25, 1, cardItem.price, "Purchase", new ClickAction() {
                                     @Override
                                     public void execute() {
                                         String[] lines = new String[]{"Clicking 'OK' will finalize your purchase of:", Calc.newBuilder("@cya@1 x ").append(def.name).toString()};
                                         ShopPanel2.this.pendingItemId = cardItem.itemId;
-                                        ShopPanel2.this.pendingPrice = cardItem.tab;
+                                        ShopPanel2.this.pendingTab = cardItem.tab;
                                         ShopPanel2.this.client.showInputDialog(lines, 15, false);
                                     }
                                 });
@@ -344,7 +344,7 @@ public class ShopPanel2 {
         this.deals.clear();
         this.pendingItemId = -1;
         this.selectedTab = 0;
-        this.pendingPrice = -1;
+        this.pendingTab = -1;
         this.scrollBar.clearList(this.scrollId);
         this.closeOnClick = closeOnClick;
     }
