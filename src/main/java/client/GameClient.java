@@ -736,7 +736,7 @@ public class GameClient extends MouseInput {
                 break;
             case 44:
                 shopPanel2.reset(true);
-                shopPanel2.itemNames = new String[]{in.readString(), in.readString()};
+                shopPanel2.tabNames = new String[]{in.readString(), in.readString()};
                 break;
             case 45:
                 shopPanel2.clearItems();

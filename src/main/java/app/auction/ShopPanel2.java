@@ -33,7 +33,7 @@ public class ShopPanel2 {
     /**
      * Its length sets how many tab buttons draw() creates.
      */
-    public String[] itemNames = new String[2];
+    public String[] tabNames = new String[2];
     public int left;
 
     public ShopPanel2(GameClient client) {
@@ -79,8 +79,8 @@ public class ShopPanel2 {
 
         // Tab buttons down the left edge
         int tabButtonY = this.top + 20 + 2;
-        for (int i = 0; i < this.itemNames.length; i++) {
-            String tabName = this.itemNames[i];
+        for (int i = 0; i < this.tabNames.length; i++) {
+            String tabName = this.tabNames[i];
             boolean isSelected = this.selectedTab == i;
             int fillColor = ColorUtil.rgb(220, 220, 220);
             // Each tab button is 55 by 73, stacked with a 1-pixel gap. A click selects it and
