@@ -39,7 +39,7 @@ public class PouchWindow {
 	}
 
 	public final void drawButton(Graphics gfx, int xPos, int yPos, int w, int h, int inactiveColor, int activeColor,
-							String s, ClickAction action) {
+							String label, ClickAction action) {
 		int color;
 		// Bounds are inclusive on all sides, so the clickable area is w + 1 by h + 1.
 		if (client.mouseX >= xPos && client.mouseY >= yPos && client.mouseX <= xPos + w && client.mouseY <= yPos + h) {
@@ -56,7 +56,7 @@ public class PouchWindow {
 		gfx.fillBoxAlpha(xPos, yPos, w, h, color, 192);
 		gfx.drawBoxOutline(xPos, w, yPos, h, 0);
 		// label centered horizontally in the button
-		gfx.drawString(s, xPos + w / 2 - gfx.stringWidth(1, s) / 2, yPos + h / 2 + 4, 0xFFFFFF, 1);
+		gfx.drawString(label, xPos + w / 2 - gfx.stringWidth(1, label) / 2, yPos + h / 2 + 4, 0xFFFFFF, 1);
 	}
 
 	public void draw(Graphics gfx) {
@@ -67,7 +67,7 @@ public class PouchWindow {
 		final int windowWidth = 305;
 		int y = 26;
 		int height = 295;
-		final int width = 205;
+		final int titleWidth = 205;
 		final int spaceBetweenItemsY = 34;
 		final int spaceBetweenItemsX = 49;
 
@@ -75,7 +75,7 @@ public class PouchWindow {
 			windowWidth, height,
 			ColorUtil.rgb(160, 160, 160), 128);
 
-		gfx.fillRect(left, top, width, 20, 192);
+		gfx.fillRect(left, top, titleWidth, 20, 192);
 
 		gfx.drawString("Pouch Storage", left + 5, top + 14, 0xFFFFFF, 1);
 
@@ -135,19 +135,18 @@ public class PouchWindow {
 					gfx.drawString("@yel@" + item.count, xLoc + 1, yLoc + 10, 0, 1);
 				}
 
-				// A right click (mouseClick 2) over an entry opens the withdraw menu, but only
+				// A right click (clickState 2) over an entry opens the withdraw menu, but only
 				// when no menu is already open. The hit area is 49 by 34 px, exclusive on every
 				// edge.
 				if (client.mouseX > xLoc && client.mouseX < xLoc + 48 + 1 && client.mouseY > yLoc && client.mouseY < yLoc + 34)
 					if (!menuOpen && client.clickState == 2
 						&& client.mouseX > xLoc && client.mouseX < xLoc + 48 + 1 && client.mouseY > yLoc && client.mouseY < yLoc + 34) {
-						int sel = slotIndex;
 						if (slotIndex < totalPouchItems) {
-							selectedIndex = sel;
+							selectedIndex = slotIndex;
 							menuX = client.mouseX;
 							menuY = client.mouseY;
 							menuOpen = true;
-							// Clearing mouseClick consumes the click, so no later widget in the
+							// Clearing clickState consumes the click, so no later widget in the
 							// same frame reacts to it.
 							client.clickState = 0;
 						}
@@ -164,26 +163,25 @@ public class PouchWindow {
 		gfx.drawStringCentered(left + windowWidth / 2, top + y + 15, "Inventory", 0x00FFFF, 1, 0);
 		y += 15;
 
-		int invOffsetX = left;
-		int invOffsetX2 = invOffsetX + 5;
+		int invOffsetX = left + 5;
 		int invOffsetY = top + y + 6;
-		int itemStart = 0;
+		int invSlot = 0;
 		// A 5 by 6 grid covers inventory indices 0 to 29, so the inventory arrays must hold at
 		// least 30 entries.
 		for (int row = 0; row < 5; row++) {
 			for (int col = 0; col < 6; col++) {
-				int xLoc = (col * spaceBetweenItemsX) + invOffsetX2;
+				int xLoc = (col * spaceBetweenItemsX) + invOffsetX;
 				int yLoc = (row * spaceBetweenItemsY) + invOffsetY;
-				Item definition = ItemDefinitions.get(client.inventoryItemIds[itemStart]);
+				Item definition = ItemDefinitions.get(client.inventoryItemIds[invSlot]);
 				// Occupied stackable slots are drawn brighter (alpha 198) than the rest (78). This
 				// marks the items the deposit menu will accept.
-				int a = itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1 && definition.stackable ? 198 : 78;
-				gfx.fillBoxAlpha(xLoc, yLoc, spaceBetweenItemsX, spaceBetweenItemsY, 0xD0D0D0, a);
+				int alpha = invSlot < client.getInventoryItemCount() && client.inventoryItemIds[invSlot] != -1 && definition.stackable ? 198 : 78;
+				gfx.fillBoxAlpha(xLoc, yLoc, spaceBetweenItemsX, spaceBetweenItemsY, 0xD0D0D0, alpha);
 				gfx.drawBoxOutline(xLoc, spaceBetweenItemsX + 1, yLoc, spaceBetweenItemsY + 1, 0);
-				// Slots at or beyond inventorySize, or holding id -1, are drawn empty and cannot
-				// be selected.
-				if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
-					gfx.drawItemSprite(gfx.itemSprite(client.inventoryItemIds[itemStart]), xLoc, yLoc, 48, 32,
+				// Slots at or beyond the inventory item count, or holding id -1, are drawn empty and
+				// cannot be selected.
+				if (invSlot < client.getInventoryItemCount() && client.inventoryItemIds[invSlot] != -1) {
+					gfx.drawItemSprite(gfx.itemSprite(client.inventoryItemIds[invSlot]), xLoc, yLoc, 48, 32,
 						definition.requiredLevel, 0, definition.secondaryLevel, 255, false, 0, 1);
 					if (definition.slot > 0) {
 						Item note = ItemDefinitions.get(definition.slot);
@@ -191,21 +189,21 @@ public class PouchWindow {
 							note.requiredLevel, 0, note.secondaryLevel, 255, false, 0, 1);
 					}
 					if (definition.stackable) {
-						gfx.drawString("@yel@" + client.getInventoryAmounts()[itemStart] + "",
+						gfx.drawString("@yel@" + client.getInventoryAmounts()[invSlot],
 							xLoc + 1, yLoc + 10, 0,  1);
 					}
 				}
 				if (client.mouseX > xLoc && client.mouseX < xLoc + spaceBetweenItemsX && client.mouseY > yLoc && client.mouseY < yLoc + spaceBetweenItemsY)
 					if (!menuOpen && client.clickState == 2
 						&& client.mouseX > xLoc && client.mouseX < xLoc + spaceBetweenItemsX && client.mouseY > yLoc && client.mouseY < yLoc + spaceBetweenItemsY)
-						if (itemStart < client.getInventoryItemCount() && client.inventoryItemIds[itemStart] != -1) {
-							selectedSlot = itemStart;
+						if (invSlot < client.getInventoryItemCount() && client.inventoryItemIds[invSlot] != -1) {
+							selectedSlot = invSlot;
 							menuX = client.mouseX;
 							menuY = client.mouseY;
 							menuOpen = true;
 							client.clickState = 0;
 						}
-				itemStart++;
+				invSlot++;
 
 			}
 		}
@@ -218,35 +216,35 @@ public class PouchWindow {
 			if (item != null) {
 				Item definition = ItemDefinitions.get(item.itemId);
 				String itemName = definition.name;
-				int height2 = gfx.stringWidth(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1,
+				int menuWidth = gfx.stringWidth(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1,
 					"Withdraw - All-but-1 @lre@" + itemName) + 10;
 				int maxY = height + top;
-				int height3 = gfx.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 7 + 12;
+				int menuHeight = gfx.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 7 + 12;
 				// Shifts the menu so it stays inside the window. Its right edge is kept 10 px
 				// inside the window's right edge and its bottom above the window's bottom.
 				// Example: left 100, menu width 150, menuX 300 gives 450 >= 395, so menuX becomes
 				// 245.
-				if (menuX + height2 >= windowWidth + left - 10)
-					menuX = (windowWidth + left - 10) - height2;
-				if (menuY + height3 >= maxY)
-					menuY = maxY - height3;
+				if (menuX + menuWidth >= windowWidth + left - 10)
+					menuX = (windowWidth + left - 10) - menuWidth;
+				if (menuY + menuHeight >= maxY)
+					menuY = maxY - menuHeight;
 				// The menu closes once the cursor leaves its box plus a margin of 10 px on the
 				// left, 5 px above and 20 px below.
-				if (client.mouseX < menuX - 10 || client.mouseX > menuX + height2 || client.mouseY < menuY - 5 || client.mouseY > menuY + height3 + 20) {
+				if (client.mouseX < menuX - 10 || client.mouseX > menuX + menuWidth || client.mouseY < menuY - 5 || client.mouseY > menuY + menuHeight + 20) {
 					menuOpen = false;
 					selectedIndex = -1;
 				} else {
-					gfx.fillBoxAlpha(menuX, menuY, height2, 18, 0xD0D0D0, 176);
-					gfx.drawBoxOutline(menuX, height2, menuY, 19, 0);
-					gfx.fillBoxAlpha(menuX, menuY + 18, height2, height3, 0xD0D0D0, 176);
-					gfx.drawBoxOutline(menuX, height2, menuY + 18, height3, 0);
+					gfx.fillBoxAlpha(menuX, menuY, menuWidth, 18, 0xD0D0D0, 176);
+					gfx.drawBoxOutline(menuX, menuWidth, menuY, 19, 0);
+					gfx.fillBoxAlpha(menuX, menuY + 18, menuWidth, menuHeight, 0xD0D0D0, 176);
+					gfx.drawBoxOutline(menuX, menuWidth, menuY + 18, menuHeight, 0);
 					gfx.drawString("Choose option", menuX + 5, menuY + 14, 0xFFFFFF, 1);
 
 					int color1 = 0xffffff;
 					// Each option row is 15 px tall, starting at menuY + 22. The text baselines at
 					// menuY + 32, 47 and so on fall inside these rows.
 					if (client.mouseX > menuX && client.mouseY >= menuY + 22
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 37) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 37) {
 						color1 = 0xFFFF00;
 						if (client.clickState == 1) {
 							withdraw(1);
@@ -255,7 +253,7 @@ public class PouchWindow {
 					}
 					int color2 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 37
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 52) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 52) {
 						color2 = 0xFFFF00;
 						if (client.clickState == 1) {
 							withdraw(5);
@@ -264,7 +262,7 @@ public class PouchWindow {
 					}
 					int color3 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 52
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 67) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 67) {
 						color3 = 0xFFFF00;
 						if (client.clickState == 1) {
 							withdraw(10);
@@ -273,7 +271,7 @@ public class PouchWindow {
 					}
 					int color4 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 67
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 82) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 82) {
 						color4 = 0xFFFF00;
 						if (client.clickState == 1) {
 							withdraw(50);
@@ -282,7 +280,7 @@ public class PouchWindow {
 					}
 					int color5 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 82
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 97) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 97) {
 						color5 = 0xFFFF00;
 						if (client.clickState == 1) {
 							client.showInputDialog(new String[]{"Please enter the quantity you wish to withdraw",
@@ -296,7 +294,7 @@ public class PouchWindow {
 					}
 					int color6 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 97
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 112) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 112) {
 						color6 = 0xFFFF00;
 						if (client.clickState == 1) {
 							withdraw(item.count - 1);
@@ -305,7 +303,7 @@ public class PouchWindow {
 					}
 					int color7 = 0xffffff;
 					if (client.mouseX > menuX && client.mouseY >= menuY + 112
-						&& client.mouseX < menuX + height2 && client.mouseY < menuY + 127) {
+						&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 127) {
 						color7 = 0xFFFF00;
 						if (client.clickState == 1) {
 							// item id 10 may be withdrawn without the usual cap
@@ -327,30 +325,30 @@ public class PouchWindow {
 		} else if (menuOpen && selectedSlot > -1) {
 			Item definition = ItemDefinitions.get(client.inventoryItemIds[selectedSlot]);
 			String itemName = definition.name;
-			int height2 = gfx.stringWidth(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1,
+			int menuWidth = gfx.stringWidth(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1,
 				"Deposit - All @lre@" + itemName) + 10;
 			// The deposit menu's bottom limit sits 15 px above the window's bottom edge.
 			int maxY = (top + height) - 15;
-			int height3 = gfx.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 6 + 12;
-			if (menuX + height2 >= windowWidth + left - 5)
-				menuX = (windowWidth + left - 5) - height2;
-			if (menuY + height3 >= maxY)
-				menuY = maxY - height3;
+			int menuHeight = gfx.fontHeight(ClientConfig.autoSave ? ClientConfig.spriteCacheSize : 1) * 6 + 12;
+			if (menuX + menuWidth >= windowWidth + left - 5)
+				menuX = (windowWidth + left - 5) - menuWidth;
+			if (menuY + menuHeight >= maxY)
+				menuY = maxY - menuHeight;
 			// only stackable items can be deposited into the pouch
-			if (client.mouseX < menuX - 10 || client.mouseX > menuX + height2 || client.mouseY < menuY - 5 || client.mouseY > menuY + height3 + 20
+			if (client.mouseX < menuX - 10 || client.mouseX > menuX + menuWidth || client.mouseY < menuY - 5 || client.mouseY > menuY + menuHeight + 20
 				|| !definition.stackable) {
 				menuOpen = false;
 				selectedSlot = -1;
 			} else {
-				gfx.fillBoxAlpha(menuX, menuY, height2, 18, 0xD0D0D0, 176);
-				gfx.drawBoxOutline(menuX, height2, menuY, 19, 0);
-				gfx.fillBoxAlpha(menuX, menuY + 18, height2, height3, 0xD0D0D0, 176);
-				gfx.drawBoxOutline(menuX, height2, menuY + 18, height3, 0);
+				gfx.fillBoxAlpha(menuX, menuY, menuWidth, 18, 0xD0D0D0, 176);
+				gfx.drawBoxOutline(menuX, menuWidth, menuY, 19, 0);
+				gfx.fillBoxAlpha(menuX, menuY + 18, menuWidth, menuHeight, 0xD0D0D0, 176);
+				gfx.drawBoxOutline(menuX, menuWidth, menuY + 18, menuHeight, 0);
 				gfx.drawString("Choose option", menuX + 5, menuY + 14, 0xFFFFFF, 1);
 
 				int color1 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 22
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 37) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 37) {
 					color1 = 0xFFFF00;
 					if (client.clickState == 1) {
 						deposit(1);
@@ -359,7 +357,7 @@ public class PouchWindow {
 				}
 				int color2 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 37
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 52) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 52) {
 					color2 = 0xFFFF00;
 					if (client.clickState == 1) {
 						deposit(5);
@@ -368,7 +366,7 @@ public class PouchWindow {
 				}
 				int color3 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 52
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 67) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 67) {
 					color3 = 0xFFFF00;
 					if (client.clickState == 1) {
 						deposit(10);
@@ -377,7 +375,7 @@ public class PouchWindow {
 				}
 				int color4 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 67
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 82) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 82) {
 					color4 = 0xFFFF00;
 					if (client.clickState == 1) {
 						deposit(50);
@@ -386,7 +384,7 @@ public class PouchWindow {
 				}
 				int color5 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 82
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 97) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 97) {
 					color5 = 0xFFFF00;
 					if (client.clickState == 1) {
 						client.showInputDialog(new String[]{"Please enter the quanity you wish to deposit",
@@ -398,7 +396,7 @@ public class PouchWindow {
 				}
 				int color6 = 0xffffff;
 				if (client.mouseX > menuX && client.mouseY >= menuY + 97
-					&& client.mouseX < menuX + height2 && client.mouseY < menuY + 112) {
+					&& client.mouseX < menuX + menuWidth && client.mouseY < menuY + 112) {
 					color6 = 0xFFFF00;
 					if (client.clickState == 1) {
 						deposit(definition.id == 10 ? Integer.MAX_VALUE : 16000);
@@ -441,7 +439,7 @@ public class PouchWindow {
 		gfx.drawString(closeText, closeX + 50 - gfx.stringWidth(1, closeText) / 2, closeY + 10 + 5, 0xFFFFFF, 1);
 	}
 
-	public void deposit(int size) {
+	public void deposit(int amount) {
 		// pouch action 0: deposit from the inventory slot
 		client.packetStream.beginPacket(217);
 		client.packetStream.writeByte(0);
@@ -450,10 +448,10 @@ public class PouchWindow {
 		client.packetStream.writeShort(client.inventoryItemIds[selectedSlot]);
 		// Caps the request at the amount held. Choosing "All" (16000 or Integer.MAX_VALUE) while
 		// holding 120 sends 120. The count is narrowed to int before being written.
-		if (size > client.getInventoryCount(client.inventoryItemIds[selectedSlot])) {
-			size = (int) client.getInventoryCount(client.inventoryItemIds[selectedSlot]);
+		if (amount > client.getInventoryCount(client.inventoryItemIds[selectedSlot])) {
+			amount = (int) client.getInventoryCount(client.inventoryItemIds[selectedSlot]);
 		}
-		client.packetStream.writeInt(size);
+		client.packetStream.writeInt(amount);
 		client.packetStream.sendPacket();
 		menuOpen = false;
 		client.clickState = 0;
@@ -462,7 +460,7 @@ public class PouchWindow {
 		selectedSlot = -1;
 	}
 
-	public void withdraw(int size) {
+	public void withdraw(int amount) {
 		// selectedIndex must be a valid index into items. The null check only covers a null entry.
 		PouchEntry item = items.get(selectedIndex);
 		if (item == null)
@@ -472,10 +470,10 @@ public class PouchWindow {
 		client.packetStream.writeByte(1);
 		client.packetStream.writeShort(item.itemId);
 		// Caps the request at the entry's count. For an entry with count 1, "All-but-1" sends 0.
-		if (size > item.count) {
-			size = item.count;
+		if (amount > item.count) {
+			amount = item.count;
 		}
-		client.packetStream.writeInt(size);
+		client.packetStream.writeInt(amount);
 		client.packetStream.sendPacket();
 		menuOpen = false;
 		selectedIndex = -1;
