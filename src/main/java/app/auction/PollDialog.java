@@ -58,7 +58,7 @@ public final class PollDialog {
      * Draws a button and runs action on a left click inside it. A highlighted button keeps its
      * color on hover.
      */
-    public final void sendSummed(Graphics graphics, int x, int y, int buttonWidth, int buttonHeight, String title, boolean highlighted, ClickAction action) {
+    public final void drawButton(Graphics graphics, int x, int y, int buttonWidth, int buttonHeight, String title, boolean highlighted, ClickAction action) {
         int buttonColor = highlighted ? 2455250 : 2697513;
         int mouseX = this.client.mouseX;
         if (mouseX >= x) {
@@ -71,7 +71,7 @@ public final class PollDialog {
                 }
                 if (this.client.clickState == 1) {
                     // The action runs before the click is cleared, so it still sees
-                    // mouseButtonClick as 1.
+                    // clickState as 1.
                     action.execute();
                     this.client.clickState = 0;
                 }
@@ -158,23 +158,23 @@ public final class PollDialog {
                     graphics.drawString("Cast your vote.", this.panelX + 5, this.panelY + 40, 16777215, 0);
                     // With width 488, Clear starts at panelX + 321: 5 px margin, an 80 px slot, a
                     // 2 px gap, then this 80 px button.
-                    this.sendSummed(graphics, this.panelX + this.width - 5 - 80 - 80 - 2, this.panelY + 26, 80, 20, "Clear", false, new ClearTaskOne(this));
-                    this.sendSummed(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "Cancel", false, new ResetFlagTask(this));
+                    this.drawButton(graphics, this.panelX + this.width - 5 - 80 - 80 - 2, this.panelY + 26, 80, 20, "Clear", false, new ClearTaskOne(this));
+                    this.drawButton(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "Cancel", false, new ResetFlagTask(this));
                 } else if (closed) {
                     graphics.drawString("This poll has closed.", this.panelX + 5, this.panelY + 40, 16777215, 0);
-                    this.sendSummed(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
+                    this.drawButton(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
                 } else if (this.canVote) {
                     if (this.voted) {
                         graphics.drawString("Votes in this poll cannot be amended.", this.panelX + 5, this.panelY + 40, 16777215, 0);
-                        this.sendSummed(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
+                        this.drawButton(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
                     } else {
                         graphics.drawString("You have not yet voted in this poll.", this.panelX + 5, this.panelY + 40, 16777215, 0);
-                        this.sendSummed(graphics, this.panelX + this.width - 5 - 80 - 80 - 2, this.panelY + 26, 80, 20, "Vote", false, new VoteButtonAction(this));
-                        this.sendSummed(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
+                        this.drawButton(graphics, this.panelX + this.width - 5 - 80 - 80 - 2, this.panelY + 26, 80, 20, "Vote", false, new VoteButtonAction(this));
+                        this.drawButton(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
                     }
                 } else {
                     graphics.drawString("Voting requires 300 skill total & 25 hours play-time.", this.panelX + 5, this.panelY + 40, 16777215, 0);
-                    this.sendSummed(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
+                    this.drawButton(graphics, Calc.sum4(this.panelX, this.width, -5, -80), this.panelY + 26, 80, 20, "History", false, new ViewHistoryAction(this));
                 }
                 // voting is read once, so box heights, option layout and the padding at the end
                 // agree for this frame.
@@ -194,8 +194,8 @@ public final class PollDialog {
                 int questionIndex = 0;
                 while (questionIndex < poll.questions.size()) {
                     Question question = poll.questions.get(questionIndex);
-                    ArrayList<String> qLines = TextFormat.splitLines(question.text, 452, 2, true);
-                    int questionTextHeight = qLines.size() * 13;
+                    ArrayList<String> questionLines = TextFormat.splitLines(question.text, 452, 2, true);
+                    int questionTextHeight = questionLines.size() * 13;
                     // Example: 2 text lines, 3 options, voting gives 45 + 26 + 7 + 6 = 84 px.
                     int questionBoxHeight = question.options.size() * 15 + questionTextHeight + 7 + (isVoting ? 6 : 0);
                     // The box starts 12 px above currentY, because text is drawn from its
@@ -203,7 +203,7 @@ public final class PollDialog {
                     graphics.drawBoxOutline(this.panelX + 5, 454, currentY - 12, questionBoxHeight, 4671301);
                     graphics.fillRect(this.panelX + 5, currentY - 12, 454, questionBoxHeight, ColorUtil.rgb(112, 112, 112), 228);
                     graphics.drawWrappedString(question.text, this.panelX + 5 + 3, currentY, 452, 2, 16777215, true, false);
-                    int optionY = currentY + qLines.size() * 13 + 5;
+                    int optionY = currentY + questionLines.size() * 13 + 5;
                     if (isVoting) {
                         // In voting mode options move up 10 px to make room for the 16 px tick
                         // boxes.
@@ -279,17 +279,15 @@ public final class PollDialog {
                     currentY += questionBoxHeight + 3;
                     ++questionIndex;
                 }
-                int heightOffset = 0;
                 if (isVoting) {
                     // Pulls the Vote button up 10 px, matching the option shift used in voting
                     // mode.
                     currentY -= 10;
-                    this.sendSummed(graphics, this.panelX + this.width / 2 - 40, currentY, 80, 20, "Vote", false, new SubmitPollAction(this));
+                    this.drawButton(graphics, this.panelX + this.width / 2 - 40, currentY, 80, 20, "Vote", false, new SubmitPollAction(this));
                 }
                 this.drawArrowButton(graphics, Calc.sum4(this.panelX, this.width, -5, -18), this.panelY + this.height / 2 - 18, 18, 18, "^", 3, true, false, new ScrollUpAction(this));
-                // When voting, 35 px is added so the Vote button can scroll fully into view;
-                // heightOffset is always 0 here.
-                int contentEnd = currentY + (isVoting ? 35 : heightOffset);
+                // When voting, 35 px is added so the Vote button can scroll fully into view.
+                int contentEnd = currentY + (isVoting ? 35 : 0);
                 this.drawArrowButton(graphics, Calc.sum4(this.panelX, this.width, -5, -18), this.panelY + this.height / 2, 18, 18, "v", 3, false, false, new ScrollDownAction(this, contentEnd));
                 // Must run after the body, or later drawing on this frame stays clipped.
                 graphics.resetClip();
@@ -316,10 +314,10 @@ public final class PollDialog {
             int maxRow = scrollIndex + 6;
             int currentY = Calc.sum4(panelY, 38, 12, 10);
             int currentX = this.panelX + 3;
-            int optionCount = this.polls.size();
+            int pollCount = this.polls.size();
             // Starting at -1 registers list entries 0 to size, one more than there are polls. When
             // scrollIndex is 0 or more, i = -1 is then skipped.
-            for (int i = -1; i < optionCount; i++) {
+            for (int i = -1; i < pollCount; i++) {
                 this.optionList.setListEntry(this.listId, i + 1, "", -1, null, null);
                 // Rows outside the window are still registered, so the list knows its full length.
                 if (i < scrollIndex || i > maxRow) continue;
