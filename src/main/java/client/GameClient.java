@@ -429,7 +429,7 @@ public class GameClient extends MouseInput {
             pouchWindow.draw(graphics);
         }
         inputState = dialogId != -1 && dialogInput ? 1 : 0;
-        if (pollDialog.closing) {
+        if (pollDialog.visible) {
             pollDialog.draw(graphics);
         }
         if (crateDialog.enabled) {
@@ -792,7 +792,7 @@ public class GameClient extends MouseInput {
                 break;
             }
             case 52:
-                pollDialog.setClosing(false);
+                pollDialog.setVisible(false);
                 break;
             case 53:
                 crateDialog.donatedTotal = in.readInt();

@@ -27,7 +27,7 @@ public final class PollDialog {
     public int scrollOffset;
     public boolean voting;
     public HashMap<Integer, Integer> answers;
-    public boolean closing;
+    public boolean visible;
     public boolean canVote;
     public boolean voted;
     public boolean active;
@@ -348,11 +348,11 @@ public final class PollDialog {
     }
 
     /**
-     * Changing the view mode also sets closing.
+     * Changing the view mode also sets visible.
      */
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
-        this.closing = true;
+        this.visible = true;
     }
 
     public void clearPolls() {
@@ -369,8 +369,8 @@ public final class PollDialog {
         this.selectedPoll = poll;
     }
 
-    public void setClosing(boolean flag) {
-        this.closing = flag;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public static class Option {

@@ -16,7 +16,7 @@ public class PollDialogTest extends GameTest {
 
     private PollDialog openPoll(String poll) {
         start(poll);
-        assertTrue(client.pollDialog.closing);
+        assertTrue(client.pollDialog.visible);
         return client.pollDialog;
     }
 
@@ -150,8 +150,8 @@ public class PollDialogTest extends GameTest {
         PollDialog dialog = openPoll(POLL);
         tap(600, 110);
         assertArrayEquals(new byte[]{69, 1}, sent(69));
-        assertTrue(dialog.closing);
+        assertTrue(dialog.visible);
         send("52");
-        assertFalse(dialog.closing);
+        assertFalse(dialog.visible);
     }
 }
