@@ -17,7 +17,7 @@ import java.util.HashMap;
 public final class PollDialog {
     public final int width;
     public final int height;
-    public final WidgetManager optionList;
+    public final WidgetManager pollList;
     public final int listId;
     public final ArrayList<Poll> polls;
     public int viewMode;
@@ -47,11 +47,11 @@ public final class PollDialog {
         this.scrollOffset = 66;
         this.voting = false;
         this.polls = new ArrayList<Poll>();
-        this.optionList = new WidgetManager(client.graphics, 5);
+        this.pollList = new WidgetManager(client.graphics, 5);
         // This geometry must match the setBounds call in draw(), which reapplies it on every
         // frame.
-        this.listId = this.optionList.addScrollList(this.panelX + 3, this.panelY + 48, 485, 257, 31, 7, true);
-        this.optionList.setRowHeight(this.listId, 38);
+        this.listId = this.pollList.addScrollList(this.panelX + 3, this.panelY + 48, 485, 257, 31, 7, true);
+        this.pollList.setRowHeight(this.listId, 38);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class PollDialog {
     public boolean draw(Graphics graphics) {
         this.panelX = (this.client.gameWidth - this.width) / 2;
         this.panelY = (this.client.gameHeight - this.height) / 2;
-        this.optionList.setBounds(this.listId, this.panelX + 3, this.panelY + 48, 485, 257);
+        this.pollList.setBounds(this.listId, this.panelX + 3, this.panelY + 48, 485, 257);
         if (this.viewMode == 0) {
             if (this.selectedPoll == null) {
                 this.drawFrame(graphics, "Poll History");
@@ -307,9 +307,9 @@ public final class PollDialog {
             graphics.drawWrappedString("No polls to be viewed.", this.panelX + this.width / 2, this.panelY + 38, 482, 1, 16777215, false, true);
         } else {
             graphics.drawWrappedString("Choose a poll to view it's results.", this.panelX + this.width / 2, this.panelY + 38, 482, 1, 16777215, false, true);
-            this.optionList.beginList(this.listId);
-            this.optionList.handleMouse(this.client.mouseX, this.client.mouseY, this.client.mouseButtonDown, this.client.lastMouseButtonDown);
-            int scrollIndex = this.optionList.scrollPositions[this.listId];
+            this.pollList.beginList(this.listId);
+            this.pollList.handleMouse(this.client.mouseX, this.client.mouseY, this.client.mouseButtonDown, this.client.lastMouseButtonDown);
+            int scrollIndex = this.pollList.scrollPositions[this.listId];
             // Rows scrollIndex through scrollIndex + 6 are drawn: 7 rows at most.
             int maxRow = scrollIndex + 6;
             int currentY = Calc.sum4(panelY, 38, 12, 10);
@@ -318,7 +318,7 @@ public final class PollDialog {
             // Starting at -1 registers list entries 0 to size, one more than there are polls. When
             // scrollIndex is 0 or more, i = -1 is then skipped.
             for (int i = -1; i < pollCount; i++) {
-                this.optionList.setListEntry(this.listId, i + 1, "", -1, null, null);
+                this.pollList.setListEntry(this.listId, i + 1, "", -1, null, null);
                 // Rows outside the window are still registered, so the list knows its full length.
                 if (i < scrollIndex || i > maxRow) continue;
                 Poll poll = this.polls.get(i);
@@ -343,7 +343,7 @@ public final class PollDialog {
                 // Only drawn rows advance Y, so the first visible row sits at the top.
                 currentY += 38;
             }
-            this.optionList.drawPanel();
+            this.pollList.drawPanel();
         }
     }
 

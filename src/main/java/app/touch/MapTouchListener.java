@@ -211,7 +211,7 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.shopPanel2.closeOnClick) {
 										game.shopPanel2.scrollBar.scrollBy(game.shopPanel2.scrollId, step);
 									} else if (game.pollDialog.visible && game.pollDialog.viewMode == 1) {
-										game.pollDialog.optionList.scrollBy(game.pollDialog.listId, step);
+										game.pollDialog.pollList.scrollBy(game.pollDialog.listId, step);
 									} else if (game.shopPanel.visible) {
 										int listId = game.shopPanel.isBuying() ? game.shopPanel.sellListId : game.shopPanel.buyListId;
 										game.shopPanel.listWidget.scrollBy(listId, step);
