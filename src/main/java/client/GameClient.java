@@ -422,7 +422,7 @@ public class GameClient extends MouseInput {
         if (shopPanel.visible) {
             shopPanel.draw(graphics);
         }
-        if (shopPanel2.closeOnClick) {
+        if (shopPanel2.visible) {
             shopPanel2.draw(graphics);
         }
         if (pouchWindow.visible) {

@@ -24,7 +24,7 @@ public class ShopPanel2 {
     public final ArrayList<ShopItem> items;
     public final ArrayList<ShopDeal> deals;
     public int pendingTab = -1;
-    public boolean closeOnClick;
+    public boolean visible;
     public int selectedTab = 0;
     public int top;
     public int width;
@@ -337,16 +337,16 @@ public class ShopPanel2 {
 
     /**
      * Goes back to tab 0 and clears both lists, the pending purchase and the scroll rows.
-     * closeOnClick is stored as given.
+     * visible is stored as given.
      */
-    public void reset(boolean closeOnClick) {
+    public void reset(boolean visible) {
         this.items.clear();
         this.deals.clear();
         this.pendingItemId = -1;
         this.selectedTab = 0;
         this.pendingTab = -1;
         this.scrollBar.clearList(this.scrollId);
-        this.closeOnClick = closeOnClick;
+        this.visible = visible;
     }
 
     public void addItem(int itemId, int tab, int spriteId, int quantity, int price, String name, String description) {

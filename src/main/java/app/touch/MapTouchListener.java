@@ -208,7 +208,7 @@ public class MapTouchListener implements View.OnTouchListener {
 											? game.auctionPanel.listWidget : game.auctionPanel.listingsWidget;
 										((game.auctionPanel.viewMode == 0) ? game.auctionPanel.widgets : game.auctionPanel.rightWidgets)
 											.scrollBy(scrollId, step);
-									} else if (game.shopPanel2.closeOnClick) {
+									} else if (game.shopPanel2.visible) {
 										game.shopPanel2.scrollBar.scrollBy(game.shopPanel2.scrollId, step);
 									} else if (game.pollDialog.visible && game.pollDialog.viewMode == 1) {
 										game.pollDialog.pollList.scrollBy(game.pollDialog.listId, step);

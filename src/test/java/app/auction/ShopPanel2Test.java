@@ -28,7 +28,7 @@ public class ShopPanel2Test extends GameTest {
     @Test
     public void aTabButtonSelectsItsTab() {
         open();
-        assertTrue(shop.closeOnClick);
+        assertTrue(shop.visible);
         tap(200, 260);
         assertArrayEquals(new byte[]{(byte) 200, 2, 1}, sent(200));
         assertEquals(1, shop.selectedTab);
@@ -92,7 +92,7 @@ public class ShopPanel2Test extends GameTest {
     public void closingEmptiesAndHidesTheShop() {
         open();
         tap(550, 148);
-        assertFalse(shop.closeOnClick);
+        assertFalse(shop.visible);
         assertTrue(shop.items.isEmpty());
     }
 }
