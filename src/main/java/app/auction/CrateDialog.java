@@ -53,11 +53,11 @@ public class CrateDialog {
     }
 
     /**
-     * Hover and click count only when flag is true. The colour is the same either way; only the
+     * Hover and click count only when active is true. The colour is the same either way; only the
      * alpha drops to 148 on hover.
      */
     public final void drawButton(Graphics graphics, int buttonX, int buttonY, int buttonWidth, int buttonHeight,
-                                 int buttonW, String s, boolean flag, Action action) {
+                                 int lineColour, String label, boolean active, Action action) {
 
         final int textColour = 16777215;
 
@@ -65,7 +65,7 @@ public class CrateDialog {
         int colour;
 
         // All four edges are inclusive here, unlike Widget.contains.
-        if ((gameContext.mouseX >= buttonX) && (gameContext.mouseY >= buttonY) && (gameContext.mouseX <= buttonX + buttonWidth) && (gameContext.mouseY <= buttonY + buttonHeight) && flag) {
+        if ((gameContext.mouseX >= buttonX) && (gameContext.mouseY >= buttonY) && (gameContext.mouseX <= buttonX + buttonWidth) && (gameContext.mouseY <= buttonY + buttonHeight) && active) {
 
             alpha = 148;
             colour = 13175581;
@@ -82,12 +82,12 @@ public class CrateDialog {
         }
 
         graphics.fillRectAlpha(buttonX, buttonY, buttonWidth, buttonHeight, colour, alpha);
-        graphics.drawVerticalLine(buttonX, buttonY, buttonW, 20);
-        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
+        graphics.drawVerticalLine(buttonX, buttonY, lineColour, 20);
+        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, label, Calc.subtractQuotientAdd(graphics, 1, label, 2, buttonWidth / 2, buttonX), textColour, 1);
     }
 
     public final void drawColoredButton(Graphics graphics, int buttonX, int buttonY, int buttonWidth, int buttonHeight,
-                                        int colour, String s, boolean flag, Action action) {
+                                        int colour, String label, boolean active, Action action) {
 
         final int textColour = 16777215;
 
@@ -95,7 +95,7 @@ public class CrateDialog {
 
         // Same hit rule as drawButton; the caller's colour is kept and the opacity drops to 128 on
         // hover.
-        if (gameContext.mouseX >= buttonX && gameContext.mouseY >= buttonY && gameContext.mouseX <= buttonX + buttonWidth && gameContext.mouseY <= buttonY + buttonHeight && flag) {
+        if (gameContext.mouseX >= buttonX && gameContext.mouseY >= buttonY && gameContext.mouseX <= buttonX + buttonWidth && gameContext.mouseY <= buttonY + buttonHeight && active) {
 
             opacity = 128;
 
@@ -109,7 +109,7 @@ public class CrateDialog {
 
         graphics.fillRectAlpha(buttonX, buttonY, buttonWidth, buttonHeight, colour, opacity);
         graphics.drawBox(buttonX, buttonWidth, buttonY, buttonHeight, 0);
-        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, buttonWidth / 2, buttonX), textColour, 1);
+        Calc.sendDivided(buttonHeight, 2, buttonY, 5, graphics, label, Calc.subtractQuotientAdd(graphics, 1, label, 2, buttonWidth / 2, buttonX), textColour, 1);
     }
 
     public boolean draw(Graphics graphics) {
@@ -137,7 +137,7 @@ public class CrateDialog {
         int totalValue = 0;
         int i = 0;
 
-        StringBuilder s = Calc.newBuilder("Donated Items: ").append(donatedTotal).append(", Estimated Value: ");
+        StringBuilder text = Calc.newBuilder("Donated Items: ").append(donatedTotal).append(", Estimated Value: ");
         int len = items.size();
         // Members items add quantity times price; others add their price once, whatever the
         // quantity. Three items at 100 give 300 or 100. An item without a definition adds nothing.
@@ -153,7 +153,7 @@ public class CrateDialog {
             i++;
         }
 
-        graphics.drawCenteredText((this.panelX + panelWidth / 2), Calc.appendLong(totalValue, s),
+        graphics.drawCenteredText((this.panelX + panelWidth / 2), Calc.appendLong(totalValue, text),
                 16776960, 0, 1, (this.panelY + 24) + 14);
 
         final int xPos = this.panelX + 72;
@@ -164,16 +164,16 @@ public class CrateDialog {
         final int upperBound = (this.listWidget.scrollPositions[listId] + 5);
 
         // Each pass sets the list entry after the current one, so the list holds one more entry than there are items.
-        int start = -1;
+        int index = -1;
         len = items.size();
-        while (start < len) {
-            final int next = start + 1;
+        while (index < len) {
+            final int next = index + 1;
             this.listWidget.setListEntry(this.listId, next, "", 0, null, null);
 
             // Rows outside this window only get their list entry set; nothing is painted and yPos
             // does not move.
-            if (start >= lowerBound && start <= upperBound) {
-                CrateItem crateItem = items.get(start);
+            if (index >= lowerBound && index <= upperBound) {
+                CrateItem crateItem = items.get(index);
 
                 // Row hover and clicks are ignored while the confirm dialog is open.
                 if (gameContext.mouseX >= xPos - 72 && gameContext.mouseY >= yPos - 11 && gameContext.mouseX <= xPos + 335 - 12 && gameContext.mouseY <= yPos - 12 + 34 && !this.confirmOpen) {
@@ -182,10 +182,10 @@ public class CrateDialog {
                     if (gameContext.clickState == 1) {
                         // Clicking the selected row clears the selection. A new selection opens
                         // the confirm dialog only for moderators and admins.
-                        if (this.selectedIndex == start) {
+                        if (this.selectedIndex == index) {
                             this.selectedIndex = -1;
                         } else {
-                            this.selectedIndex = start;
+                            this.selectedIndex = index;
 
                             if (gameContext.isModerator || gameContext.isAdmin) {
                                 this.confirmOpen = true;
@@ -195,7 +195,7 @@ public class CrateDialog {
                 } else {
                     int colour;
 
-                    if (this.selectedIndex == start) {
+                    if (this.selectedIndex == index) {
                         colour = 0xFF0000;
                     } else {
                         colour = 1162167621;
@@ -229,14 +229,14 @@ public class CrateDialog {
 
                     // Overlay the linked item's sprite.
                     if (slot >= 0) {
-                        final Item item2 = ItemDefinitions.getItem(slot);
-                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(item2.level),
+                        final Item linkedItem = ItemDefinitions.getItem(slot);
+                        gameContext.graphics.drawSprite(gameContext.graphics.getSprite(linkedItem.level),
                                 xPos - 65,
                                 yPos - 4,
                                 33, 23,
-                                item2.requiredLevel,
+                                linkedItem.requiredLevel,
                                 0,
-                                item2.secondaryLevel,
+                                linkedItem.secondaryLevel,
                                 255,
                                 false,
                                 0,
@@ -259,21 +259,21 @@ public class CrateDialog {
                     yPos += 34;
                 }
             }
-            start = next;
+            index = next;
         }
 
-        String s1;
+        String closeLabel;
         if (ClientConfig.autoSave) {
-            s1 = "Tap to close";
+            closeLabel = "Tap to close";
         } else {
-            s1 = "Click to close";
+            closeLabel = "Click to close";
         }
 
         // The close button is disabled while the confirm dialog is open.
         drawButton(graphics,
                 this.panelX + panelWidth - 100,
                 this.panelY,
-                100, 20, 0, s1,
+                100, 20, 0, closeLabel,
                 !this.confirmOpen, new Action() {
                     @Override
                     public void run() {
@@ -295,17 +295,17 @@ public class CrateDialog {
 
             // selectedIndex must point at an existing item whenever confirmOpen is true; otherwise
             // get throws.
-            CrateItem crateItem1 = items.get(this.selectedIndex);
+            CrateItem selectedItem = items.get(this.selectedIndex);
 
-            final ItemBase itemEntity = ItemDefinitions.getItem(crateItem1.itemId);
+            final ItemBase itemEntity = ItemDefinitions.getItem(selectedItem.itemId);
 
-            s = Calc.newBuilder("Would you like to withdraw ").append(itemEntity.name).append(" x ").append(crateItem1.quantity).append(" donated by: ");
+            text = Calc.newBuilder("Would you like to withdraw ").append(itemEntity.name).append(" x ").append(selectedItem.quantity).append(" donated by: ");
 
-            graphics.drawWrappedString(Calc.appendTwoStrings(s, crateItem1.donor, "?"), gameContext.gameWidth / 2, this.panelY + 125 - 10, panelWidth - 40, 1, 16777215, false, true);
+            graphics.drawWrappedString(Calc.appendTwoStrings(text, selectedItem.donor, "?"), gameContext.gameWidth / 2, this.panelY + 125 - 10, panelWidth - 40, 1, 16777215, false, true);
             // The X hides only the dialog and keeps the current selection.
             this.drawButton(graphics, this.panelX + panelWidth - 36, this.panelY + 125 - 43, 21, 19, 0, " X", this.confirmOpen, new CloseCrateAction(this));
 
-            this.drawColoredButton(graphics, this.panelX + panelWidth / 2 - 125, this.panelY + 125 + 20, 100, 20, 65408, "Take Item", this.confirmOpen, new TakeItemAction(this, crateItem1));
+            this.drawColoredButton(graphics, this.panelX + panelWidth / 2 - 125, this.panelY + 125 + 20, 100, 20, 65408, "Take Item", this.confirmOpen, new TakeItemAction(this, selectedItem));
             this.drawColoredButton(graphics, this.panelX + panelWidth / 2 + 25, this.panelY + 125 + 20, 100, 20, 13175581, "Cancel", this.confirmOpen, new ClearFlagAction(this));
 
             graphics.drawCenteredText(gameContext.gameWidth / 2, "Moderation", 16777215, 0, 2, this.panelY + 125 - 30);
@@ -333,10 +333,10 @@ public class CrateDialog {
         public int quantity;
         public String donor;
 
-        public CrateItem(int index, int cItemId, int cItemAmount, String donor) {
+        public CrateItem(int index, int itemId, int quantity, String donor) {
             this.index = index;
-            this.itemId = cItemId;
-            this.quantity = cItemAmount;
+            this.itemId = itemId;
+            this.quantity = quantity;
             this.donor = donor;
         }
 
