@@ -50,37 +50,36 @@ public class LootCrateDialog {
             Item item = ItemDefinitions.get(entry.itemId);
             this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(item.level), x, y, 48, 32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
             if(item.slot > 0) {
-                Item slot = ItemDefinitions.get(item.slot);
-                this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(slot.level), x + 7, y + 4, 36, 24, slot.requiredLevel, 0, slot.secondaryLevel, 255, false, 0, 1);
+                Item linkedItem = ItemDefinitions.get(item.slot);
+                this.game.graphics.drawSprite(this.game.graphics.loadSpriteByIndex(linkedItem.level), x + 7, y + 4, 36, 24, linkedItem.requiredLevel, 0, linkedItem.secondaryLevel, 255, false, 0, 1);
             }
             this.game.graphics.drawText(Calc.newBuilder("")
-                            .append(entry.label)
+                            .append(entry.amount)
                             .toString(),
                     x + 1,y + 10, 65280, 1);
             if(entry.unavailable) {
                 this.game.graphics.drawText("@red@X", x + 17, y + 25, 65280, 7);
             } else {
-                int by = y + 34;
+                int takeY = y + 34;
                 // The Take button is a 50x20 area directly below each item box.
-                if(this.game.mouseX >= x && this.game.mouseY >= by && this.game.mouseX <= x + 50 && this.game.mouseY <= by + 20) {
+                if(this.game.mouseX >= x && this.game.mouseY >= takeY && this.game.mouseX <= x + 50 && this.game.mouseY <= takeY + 20) {
                     if(this.game.clickState == 1) {
-                        int slot = entry.slot;
                         // Take request: opcode 168, then byte 1, then the entry's slot as a single
                         // byte.
                         this.game.packetStream.startPacket(168);
                         this.game.packetStream.writeByte(1);
                         PacketBuffer out = this.game.packetStream;
                         // The cast keeps only the low 8 bits, so a slot above 255 wraps around.
-                        out.buffer[out.position++] = (byte) slot;
+                        out.buffer[out.position++] = (byte) entry.slot;
                         out.send();
-                        // Clearing clickButton consumes the click so no other control reacts to it
+                        // Clearing clickState consumes the click so no other control reacts to it
                         // in this frame.
                         this.game.clickState = 0;
                     }
                 }
-                g.fillRect(x, by, 50, 20, 65151, 192);
-                g.drawRect(x, 50, by, 20, 0);
-                Calc.sendSummed(by, 10, 5, g, "Take",
+                g.fillRect(x, takeY, 50, 20, 65151, 192);
+                g.drawRect(x, 50, takeY, 20, 0);
+                Calc.sendSummed(takeY, 10, 5, g, "Take",
                         Calc.subtractQuotientAdd(g, 1, "Take", 2, 25, x), 16777215, 1);
 
             }
@@ -94,12 +93,12 @@ public class LootCrateDialog {
                 x += 55;
             }
         }
-        int by = this.dialogY;
-        int bx = this.dialogX + 289 - 100;
-        String button = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        int closeY = this.dialogY;
+        int closeX = this.dialogX + 289 - 100;
+        String closeLabel = ClientConfig.autoSave ? "Tap to close" : "Click to close";
 
         int bgColor;
-        if(this.game.mouseX >= bx && this.game.mouseY >= by && this.game.mouseX <= bx + 100 && this.game.mouseY <= by + 20) {
+        if(this.game.mouseX >= closeX && this.game.mouseY >= closeY && this.game.mouseX <= closeX + 100 && this.game.mouseY <= closeY + 20) {
             if(this.game.clickState == 1) {
                 // Close request is opcode 168 with byte 0; only the server is told, and visible is
                 // left unchanged here.
@@ -112,20 +111,20 @@ public class LootCrateDialog {
         } else {
             bgColor = 13175581;
         }
-        g.fillRect(bx, by, 100, 20, bgColor, 192);
-        g.drawBorder(bx, by, 0, 20);
-        Calc.sendSummed(10, by, 5, g, button,
-                Calc.subtractQuotientAdd(g, 1, button, 2, 50, bx), 16777215, 1);
+        g.fillRect(closeX, closeY, 100, 20, bgColor, 192);
+        g.drawBorder(closeX, closeY, 0, 20);
+        Calc.sendSummed(10, closeY, 5, g, closeLabel,
+                Calc.subtractQuotientAdd(g, 1, closeLabel, 2, 50, closeX), 16777215, 1);
 
 
     }
 
     /**
-     * The amount is stored as the entry's label and drawn in the box; showX marks the entry
-     * unavailable, which draws a red X instead of a Take button.
+     * The amount is drawn in the box; an unavailable entry draws a red X instead of a Take
+     * button.
      */
-    public void addItem(int slot, int itemId, int amount, boolean showX) {
-        this.items.add(new LootEntry(slot, itemId, amount, showX));
+    public void addItem(int slot, int itemId, int amount, boolean unavailable) {
+        this.items.add(new LootEntry(slot, itemId, amount, unavailable));
     }
 
     public void clear() {
@@ -140,13 +139,13 @@ public class LootCrateDialog {
 
         public int slot;
         public int itemId;
-        public int label;
+        public int amount;
         public boolean unavailable;
 
-        public LootEntry(int slot, int itemId, int label, boolean unavailable) {
+        public LootEntry(int slot, int itemId, int amount, boolean unavailable) {
             this.slot = slot;
             this.itemId = itemId;
-            this.label = label;
+            this.amount = amount;
             this.unavailable = unavailable;
         }
     }

@@ -21,7 +21,7 @@ public class LootCrateDialogTest extends GameTest {
         LootCrateDialog crate = open();
         assertTrue(crate.visible);
         assertEquals(3, crate.items.size());
-        assertEquals(30, crate.items.get(1).label);
+        assertEquals(30, crate.items.get(1).amount);
         assertTrue(crate.items.get(1).unavailable);
     }
 
