@@ -32,7 +32,7 @@ public class StatManagerDialog {
     public int listLength = -1;
 
     public int selectedIndex = -1;
-    public int hoverIndex = -1;
+    public int clickedLevel = -1;
 
     public StatManagerDialog(GameClient client) {
         this.client = client;
@@ -71,15 +71,15 @@ public class StatManagerDialog {
         int itemX = 5 + dialogX;
         int itemY = 46 + dialogY;
 
-        final int dScrollY = dialogY + 56;
-        final int d86 = dialogY + 46 + 50;
+        final int firstRowMenuY = dialogY + 56;
+        final int secondRowY = dialogY + 46 + 50;
 
         // First row holds stats 0 to 2, spaced 133 px apart.
-        for (int o = 0; o < 3; o++) {
-            final int optionIndex = o;
-            final int dScrollX = itemX;
+        for (int stat = 0; stat < 3; stat++) {
+            final int statIndex = stat;
+            final int optionX = itemX;
 
-            drawOption(graphics, 36 + itemX, -10 + itemY, 91, 28, 3, "@whi@" + GameClient.statLabels[o] + ": @yel@" + client.statLevels[o], o, optionIndex == selectedIndex, new ClickHandler() {
+            drawOption(graphics, 36 + itemX, -10 + itemY, 91, 28, 3, "@whi@" + GameClient.statLabels[stat] + ": @yel@" + client.statLevels[stat], stat, statIndex == selectedIndex, new ClickHandler() {
                 @Override
                 public void onClick() {
                     if (menuOpen) {
@@ -89,23 +89,23 @@ public class StatManagerDialog {
                     menuOpen = true;
                     // The assignment runs before sendSelection's body, which sends only when
                     // selectedIndex is not -1.
-                    sendSelection(StatManagerDialog.this, selectedIndex = optionIndex);
-                    dropdownX = 36 + dScrollX;
-                    dropdownY = 7 + dScrollY;
+                    sendSelection(StatManagerDialog.this, selectedIndex = statIndex);
+                    dropdownX = 36 + optionX;
+                    dropdownY = 7 + firstRowMenuY;
                 }
             });
             itemX += 133;
         }
 
         itemX = 5 + dialogX;
-        int idx = 0;
-        // Second row holds stats 4 to 6; idx counts three passes while i2 starts at 4, so stat 3
-        // gets no option.
-        for (int i2 = 4; idx < 3; i2++) {
-            final int fi = i2;
-            final int dScroll45X = itemX;
+        int pass = 0;
+        // Second row holds stats 4 to 6; pass counts three passes while stat starts at 4, so
+        // stat 3 gets no option.
+        for (int stat = 4; pass < 3; stat++) {
+            final int statIndex = stat;
+            final int optionX = itemX;
 
-            drawOption(graphics, itemX + 36, d86 - 10, 91, 28, 3, "@whi@" + GameClient.statLabels[fi] + ": @yel@" + client.statLevels[fi], fi, fi == selectedIndex, new ClickHandler() {
+            drawOption(graphics, itemX + 36, secondRowY - 10, 91, 28, 3, "@whi@" + GameClient.statLabels[statIndex] + ": @yel@" + client.statLevels[statIndex], statIndex, statIndex == selectedIndex, new ClickHandler() {
                 @Override
                 public void onClick() {
                     if (menuOpen) {
@@ -113,56 +113,51 @@ public class StatManagerDialog {
                         return;
                     }
                     menuOpen = true;
-                    sendSelection(StatManagerDialog.this, selectedIndex = fi);
-                    dropdownX = 36 + dScroll45X;
+                    sendSelection(StatManagerDialog.this, selectedIndex = statIndex);
+                    dropdownX = 36 + optionX;
                     // The second row's dropdown sits 8 px lower than the first row's.
-                    dropdownY = 7 + d86 + 8;
+                    dropdownY = 7 + secondRowY + 8;
                 }
             });
-            idx++;
+            pass++;
             itemX += 133;
         }
 
         if (menuOpen && selectedIndex != -1) {
-            int tempScrollX = dropdownX;
-            int tempScrollY = dropdownY;
-
-            final int itemScrollX = tempScrollX;
-            int itemScrollY = tempScrollY;
+            final int rowX = dropdownX;
+            int rowY = dropdownY;
 
             if (selectedIndex != -1) {
                 listBox.beginList(listHandle);
                 listBox.updateList(listHandle);
-                int minVal = listBox.offsets[listHandle];
-                // i2 always equals i + 1. Only rows with i from minVal to minVal + 4 are drawn, so
-                // at most five show.
-                for (int i = -1, i2 = 0, maxVal = minVal + 4; i < listLength; i++, i2++) {
-                    final int optionIndex = i2;
-                    listBox.setListEntry(listHandle, i2, "", 0, null, null);
-                    if (i >= minVal && i <= maxVal) {
+                int firstRow = listBox.offsets[listHandle];
+                // level always equals i + 1. Only rows with i from firstRow to firstRow + 4 are drawn,
+                // so at most five show.
+                for (int i = -1, level = 0, lastRow = firstRow + 4; i < listLength; i++, level++) {
+                    listBox.setListEntry(listHandle, level, "", 0, null, null);
+                    if (i >= firstRow && i <= lastRow) {
 
-                        int c = ColorUtil.rgb(220, 220, 220);
+                        int fillColor = ColorUtil.rgb(220, 220, 220);
 
-                        if (client.mouseX >= itemScrollX && client.mouseY >= itemScrollY && client.mouseX <= itemScrollX + 78 && client.mouseY <= itemScrollY + 20 - 1) {
-                            graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, 0xFFFF00, 192);
+                        if (client.mouseX >= rowX && client.mouseY >= rowY && client.mouseX <= rowX + 78 && client.mouseY <= rowY + 20 - 1) {
+                            graphics.fillRect(rowX + 1, rowY + 1, 91 - 2, 21 - 2, 0xFFFF00, 192);
                             if (client.clickState == 1) {
-                                hoverIndex = optionIndex;
+                                clickedLevel = level;
                                 // Only levels 1 to 120 for stats 0 to 7, excluding 3, are sent.
                                 // Other clicks are consumed and leave the menu open.
-                                if (optionIndex > 0 && optionIndex <= 120 && selectedIndex >= 0 && selectedIndex <= 7 && selectedIndex != 3) {
+                                if (level > 0 && level <= 120 && selectedIndex >= 0 && selectedIndex <= 7 && selectedIndex != 3) {
                                     if (selectedIndex != -1) {
-                                        final MouseInput mouseTracker = client;
-                                        mouseTracker.packetStream.beginPacket(188);
-                                        mouseTracker.packetStream.writeByte(1);
+                                        client.packetStream.beginPacket(188);
+                                        client.packetStream.writeByte(1);
                                         // One byte for the stat and one for the level; both ranges
                                         // fit in a byte.
-                                        mouseTracker.packetStream.buffer[mouseTracker.packetStream.position++] = (byte) selectedIndex;
-                                        mouseTracker.packetStream.buffer[mouseTracker.packetStream.position++] = (byte) optionIndex;
-                                        mouseTracker.packetStream.endPacket();
+                                        client.packetStream.buffer[client.packetStream.position++] = (byte) selectedIndex;
+                                        client.packetStream.buffer[client.packetStream.position++] = (byte) level;
+                                        client.packetStream.endPacket();
                                     }
                                     menuOpen = false;
                                     listBox.clear(listHandle);
-                                    hoverIndex = -1;
+                                    clickedLevel = -1;
                                     selectedIndex = -1;
                                 }
                                 // The click is cleared even when filtered, so nothing drawn later
@@ -170,23 +165,23 @@ public class StatManagerDialog {
                                 client.clickState = 0;
                             }
                         } else {
-                            graphics.fillRect(itemScrollX + 1, itemScrollY + 1, 91 - 2, 21 - 2, c, 212);
+                            graphics.fillRect(rowX + 1, rowY + 1, 91 - 2, 21 - 2, fillColor, 212);
                         }
-                        graphics.drawRect(itemScrollX, 91, itemScrollY, 21, 0);
+                        graphics.drawRect(rowX, 91, rowY, 21, 0);
                         // Returns the y of the next row.
-                        itemScrollY = Calc.drawStringAndStep(itemScrollY, 15, graphics, "Level: " + optionIndex, 5 + itemScrollX, 16777215, 3, itemScrollY, 20);
+                        rowY = Calc.drawStringAndStep(rowY, 15, graphics, "Level: " + level, 5 + rowX, 16777215, 3, rowY, 20);
                     }
                 }
             }
         }
 
-        final int d1 = dialogX + 449 - 100;
-        final int d1b = dialogY;
+        final int closeX = dialogX + 449 - 100;
+        final int closeY = dialogY;
 
-        String dString = ClientConfig.autoSave ? "Tap to close" : "Click to close";
-        int a = 255;
+        String closeLabel = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        int closeAlpha = 255;
         // The close box is the 100x20 strip at the right end of the title bar.
-        if (client.mouseX >= d1 && client.mouseY >= d1b && client.mouseX <= d1 + 100 && client.mouseY <= d1b + 20) {
+        if (client.mouseX >= closeX && client.mouseY >= closeY && client.mouseX <= closeX + 100 && client.mouseY <= closeY + 20) {
             if (client.clickState == 1) {
                 visible = false;
                 // Also closes the dropdown and clears the selection, so reopening starts with
@@ -194,11 +189,11 @@ public class StatManagerDialog {
                 resetSelection(StatManagerDialog.this);
                 client.clickState = 0;
             }
-            a = 148;
+            closeAlpha = 148;
         }
-        graphics.fillRect(d1, d1b, 100, 20, 13175581, a);
-        graphics.drawVerticalLine(d1, d1b, 0, 20);
-        Calc.drawSummed(10, d1b, 5, graphics, dString, Calc.subtractQuotientAdd(graphics, 1, dString, 2, 50, d1), 16777215, 1);
+        graphics.fillRect(closeX, closeY, 100, 20, 13175581, closeAlpha);
+        graphics.drawVerticalLine(closeX, closeY, 0, 20);
+        Calc.drawSummed(10, closeY, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, closeX), 16777215, 1);
 
         listBox.endList();
 
@@ -209,8 +204,8 @@ public class StatManagerDialog {
         public abstract void onClick();
     }
 
-    public final void drawOption(Graphics graphics, int x, int y, int width, int height, int font, String string, int index, boolean hover, ClickHandler handler) {
-        int c = ColorUtil.rgb(220, 220, 220);
+    public final void drawOption(Graphics graphics, int x, int y, int width, int height, int font, String label, int index, boolean selected, ClickHandler handler) {
+        int fillColor = ColorUtil.rgb(220, 220, 220);
         // While the menu is open, only the option that opened it reacts, so clicking it again
         // closes the menu.
         if (!menuOpen || (selectedIndex == index && menuOpen)) {
@@ -219,15 +214,15 @@ public class StatManagerDialog {
                     handler.onClick();
                     client.clickState = 0;
                 }
-                c = 0x263751;
+                fillColor = 0x263751;
             }
-            if (hover) c = 0x263751;
+            if (selected) fillColor = 0x263751;
         }
 
-        graphics.fillRect(x, y, width, height, c, 128);
+        graphics.fillRect(x, y, width, height, fillColor, 128);
         graphics.drawRect(x, width, y, height, 0);
-        Calc.sendDivided(height, 2, y, 5, graphics, string,
-                Calc.subtractQuotientAdd(graphics, font, string, 2, width / 2, x),
+        Calc.sendDivided(height, 2, y, 5, graphics, label,
+                Calc.subtractQuotientAdd(graphics, font, label, 2, width / 2, x),
                 0xffffff, font);
     }
 
@@ -237,20 +232,20 @@ public class StatManagerDialog {
     public static void resetSelection(StatManagerDialog statManagerDialog) {
         statManagerDialog.menuOpen = false;
         statManagerDialog.listBox.clear(statManagerDialog.listHandle);
-        statManagerDialog.hoverIndex = -1;
+        statManagerDialog.clickedLevel = -1;
         statManagerDialog.selectedIndex = -1;
     }
 
     /**
-     * Sends i3, not selectedIndex, but only while a selection exists.
+     * Sends stat, not selectedIndex, but only while a selection exists.
      */
-    public static void sendSelection(StatManagerDialog statManagerDialog, int i3) {
-        final MouseInput mouseTracker12 = statManagerDialog.client;
+    public static void sendSelection(StatManagerDialog statManagerDialog, int stat) {
+        final MouseInput client = statManagerDialog.client;
         if (statManagerDialog.selectedIndex != -1) {
-            mouseTracker12.packetStream.beginPacket(188);
-            mouseTracker12.packetStream.writeByte(2);
-            mouseTracker12.packetStream.buffer[mouseTracker12.packetStream.position++] = (byte) i3;
-            mouseTracker12.packetStream.endPacket();
+            client.packetStream.beginPacket(188);
+            client.packetStream.writeByte(2);
+            client.packetStream.buffer[client.packetStream.position++] = (byte) stat;
+            client.packetStream.endPacket();
         }
     }
 }
