@@ -56,8 +56,7 @@ public class StatPickerPanel {
             // Incremented before the icon loads, so icon sprites are numbered from 1 while stats
             // are numbered from 0. The hit test below subtracts 1 to get back.
             statIndex++;
-            String spriteKey = "highscores";
-            Sprite skillIcon = graphics.loadSprite(spriteKey, statIndex);
+            Sprite skillIcon = graphics.loadSprite("highscores", statIndex);
             graphics.drawSprite(skillIcon, baseX + 8, baseY + 8, 13, 13, 0, 0, 0, 255, false, 0, 1);
             graphics.drawBorder(baseX, 29, baseY, 29, borderColor);
             // A click inside the 29-pixel cell selects that stat and zeroes clickState, so no
@@ -75,7 +74,7 @@ public class StatPickerPanel {
             }
         }
         String confirmLabel;
-        int confirmWidth;
+        int confirmCenterX;
         int confirmColor;
         if (this.selectedIndex != -1) {
             confirmLabel = Calc.newBuilder("Confirm: ").append(this.client.statNames[this.selectedIndex]).toString();
@@ -97,23 +96,23 @@ public class StatPickerPanel {
                     this.client.clickState = 0;
                 }
             }
-            confirmWidth = this.originX + 204;
+            confirmCenterX = this.originX + 204;
             // The label is drawn 53 pixels below the grid when a stat is chosen and 45 when none
             // is.
             baseY += 53;
         } else {
             confirmLabel = "Confirm";
             confirmColor = 7697781;
-            confirmWidth = this.originX + 204;
+            confirmCenterX = this.originX + 204;
             baseY += 45;
         }
-        graphics.drawStringCentered(confirmWidth, baseY, confirmLabel, confirmColor, 2, 0);
+        graphics.drawStringCentered(confirmCenterX, baseY, confirmLabel, confirmColor, 2, 0);
         // A 22-pixel close box near the top-right corner. A click sends opcode 199 sub 17 with no
         // payload and leaves open unchanged.
         int closeLeft = this.originX + 408 - 54;
-        int closeBottom = this.originY + 10;
+        int closeTop = this.originY + 10;
         int cancelColor = 16777215;
-        if (this.client.mouseX >= closeLeft && this.client.mouseY >= closeBottom && this.client.mouseX <= closeLeft + 22 && this.client.mouseY <= closeBottom + 22) {
+        if (this.client.mouseX >= closeLeft && this.client.mouseY >= closeTop && this.client.mouseX <= closeLeft + 22 && this.client.mouseY <= closeTop + 22) {
             cancelColor = 0xff0000;
             if (this.client.clickState == 1) {
                 this.client.packetStream.begin(199);
@@ -122,7 +121,7 @@ public class StatPickerPanel {
                 this.client.clickState = 0;
             }
         }
-        Calc.sendSummed(closeBottom, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, closeLeft), cancelColor, 7);
+        Calc.sendSummed(closeTop, 11, 5, graphics, "x", Calc.subtractQuotientAdd(graphics, 1, "x", 2, 11, closeLeft), cancelColor, 7);
     }
 
     public void show() {
