@@ -103,13 +103,13 @@ public class PlayerListPanel {
 
         int x = this.panelX + 375 - 100;
         int y = this.panelY;
-        String s;
+        String closeLabel;
         int rgbColor;
 
         if (ClientConfig.autoSave) {
-            s = "Tap to close";
+            closeLabel = "Tap to close";
         } else {
-            s = "Click to close";
+            closeLabel = "Click to close";
         }
 
         // The close area is the top-right 100 by 20 strip, edges included.
@@ -128,7 +128,7 @@ public class PlayerListPanel {
 
         graphics.fillRectAlpha(x, y, 100, 20, rgbColor, 192);
         graphics.drawVerticalLine(x, y, 0, 20);
-        Calc.sendSummed(y, 10, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, 50, x), 16777215, 1);
+        Calc.sendSummed(y, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, x), 16777215, 1);
 
         this.listWidget.render();
 
