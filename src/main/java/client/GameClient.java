@@ -441,7 +441,7 @@ public class GameClient extends MouseInput {
         if (teleportDialog.visible) {
             teleportDialog.draw(graphics);
         }
-        if (playerListPanel.hasSelection) {
+        if (playerListPanel.visible) {
             playerListPanel.draw(graphics);
         }
         if (diaryPanel.clicked) {
@@ -836,7 +836,7 @@ public class GameClient extends MouseInput {
                     playerListPanel.playerLevels[player] = in.readShort();
                     playerListPanel.playerXs[player] = in.readByte();
                 }
-                playerListPanel.setSelected(true);
+                playerListPanel.setVisible(true);
                 break;
             case 60:
                 diaryPanel.category = in.readString();

@@ -23,7 +23,7 @@ public class PlayerListPanel {
     public final WidgetManager listWidget;
     public final int listId;
     public int playerCount;
-    public boolean hasSelection;
+    public boolean visible;
     public int panelX;
     public int panelY;
     public final Bounds menu;
@@ -117,7 +117,7 @@ public class PlayerListPanel {
             rgbColor = 8323072;
 
             if (this.gameContext.clickState == 1) {
-                this.hasSelection = false;
+                this.visible = false;
                 // Consuming the click stops anything drawn later in this frame from reacting to
                 // it.
                 this.gameContext.clickState = 0;
@@ -195,7 +195,7 @@ public class PlayerListPanel {
         return true;
     }
 
-    public void setSelected(boolean selected) {
-        this.hasSelection = selected;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -34,7 +34,7 @@ public class PlayerListPanelTest extends GameTest {
     @Test
     public void theListShowsWhoIsOnlineAndScrolls() {
         PlayerListPanel panel = open(30, false);
-        assertTrue(panel.hasSelection);
+        assertTrue(panel.visible);
         assertEquals(30, panel.listWidget.scrollLimit[panel.listId]);
         assertTrue(panel.playerMobile[29]);
         tap(220 + 375 - 4, 178 + 210 - 4);
@@ -83,6 +83,6 @@ public class PlayerListPanelTest extends GameTest {
     public void closeHidesThePanel() {
         PlayerListPanel panel = open(1, false);
         tap(540, 140);
-        assertFalse(panel.hasSelection);
+        assertFalse(panel.visible);
     }
 }
