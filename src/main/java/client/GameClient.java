@@ -834,7 +834,7 @@ public class GameClient extends MouseInput {
                     playerListPanel.playerMobile[player] = in.readByte() == 1;
                     playerListPanel.playerWorlds[player] = in.readByte();
                     playerListPanel.playerLevels[player] = in.readShort();
-                    playerListPanel.playerXs[player] = in.readByte();
+                    playerListPanel.playerIcons[player] = in.readByte();
                 }
                 playerListPanel.setVisible(true);
                 break;

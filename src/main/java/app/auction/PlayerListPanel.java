@@ -14,7 +14,7 @@ import engine.render.color.ColorUtil;
  */
 public class PlayerListPanel {
 
-    public int[] playerXs = new int[800];
+    public int[] playerIcons = new int[800];
     public String[] playerNames = new String[800];
     public boolean[] playerMobile = new boolean[800];
     public int[] playerWorlds = new int[800];
@@ -76,7 +76,7 @@ public class PlayerListPanel {
             // Admins also see the world, the level and a mobile tag beside each name.
             this.listWidget.setListEntry(this.listId, j,
                     this.playerNames[j] + (this.gameContext.isAdmin ? " (" + this.playerWorlds[j] + ", " + this.playerLevels[j] + ")" +
-                            (this.playerMobile[j] ? " - Mobile" : "") : ""), this.playerXs[j], null, null);
+                            (this.playerMobile[j] ? " - Mobile" : "") : ""), this.playerIcons[j], null, null);
 
             // A right click on the selected row opens the option menu at the cursor.
             if (this.gameContext.clickState == 2 && this.listWidget.selectedEntry[this.listId] == j) {
