@@ -34,8 +34,8 @@ public class TeleportDialog {
         this.dialogX = (client.gameWidth - 395) / 2;
         this.dialogY = (client.gameHeight - 256) / 2;
 
-        int c;
-        int x;
+        int color;
+        int goColor;
 
         graphics.fillRect(dialogX, dialogY, 395, 256, ColorUtil.rgb(160, 160, 160), 128);
         graphics.fillAlphaRect(dialogX, dialogY, 395 - 100, 20, 192);
@@ -44,70 +44,70 @@ public class TeleportDialog {
         graphics.drawHLine(dialogX, dialogY + 20, 395, 0);
         graphics.drawCentered(dialogX + (395 / 2), "Please select which location you would like to go to?", 0, -1, 1, dialogY + 20 + 14);
 
-        int ax = dialogX + 5;
-        int ay = dialogY + 40;
+        int cellX = dialogX + 5;
+        int cellY = dialogY + 40;
 
-        int tab = 0;
-        // Cells are 90 px wide with 8 px gaps. After every fourth cell (tab % 4 == 3) the next row
-        // starts 44 px lower.
+        int cellIndex = 0;
+        // Cells are 90 px wide with 8 px gaps. After every fourth cell (cellIndex % 4 == 3) the next
+        // row starts 44 px lower.
         for(TeleportLocation location : locations) {
-            c = selectedId == location.id ? 0xffffff : 0;
+            color = selectedId == location.id ? 0xffffff : 0;
 
-            if (client.mouseX >= ax && client.mouseY >= ay && client.mouseX <= ax + 90 && client.mouseY <= ay + 36) {
+            if (client.mouseX >= cellX && client.mouseY >= cellY && client.mouseX <= cellX + 90 && client.mouseY <= cellY + 36) {
                 if (client.clickState == 1) {
                     // Stores the location's id, not its list position.
                     selectedId = location.id;
                     client.clickState = 0;
                 }
-                c = 0xffffff;
+                color = 0xffffff;
             }
 
-            graphics.drawRect(ax - 1, 92, ay, 38, c);
-            // When safe is true, the name is red with an icon and the footer shows the unsafe
+            graphics.drawRect(cellX - 1, 92, cellY, 38, color);
+            // When unsafe is true, the name is red with an icon and the footer shows the unsafe
             // warning. When false, it is labelled Safe-Zone.
-            if(location.safe) {
-                graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xc00000, 1, 0);
-                client.graphics.drawSprite(client.graphics.getSprite(11), ax + 35, ay + 15 + 4, 18, 16, 0, 0, false, 0, 1);
+            if(location.unsafe) {
+                graphics.drawShadowText(cellX + 45, cellY + 15, location.name, 0xc00000, 1, 0);
+                client.graphics.drawSprite(client.graphics.getSprite(11), cellX + 35, cellY + 15 + 4, 18, 16, 0, 0, false, 0, 1);
             } else {
-                graphics.drawShadowText(ax + 45, ay + 15, location.name, 0xFFFF00, 1, 0);
-                graphics.drawShadowText(ax + 45, ay + 15 + 16, "@gre@Safe-Zone", 0xffffff, 1, 0);
+                graphics.drawShadowText(cellX + 45, cellY + 15, location.name, 0xFFFF00, 1, 0);
+                graphics.drawShadowText(cellX + 45, cellY + 15 + 16, "@gre@Safe-Zone", 0xffffff, 1, 0);
             }
 
-            if(tab % 4 == 3) {
-                ax = dialogX + 5;
-                ay += 44;
+            if(cellIndex % 4 == 3) {
+                cellX = dialogX + 5;
+                cellY += 44;
             } else {
-                ax += (90 + 8);
+                cellX += (90 + 8);
             }
-            tab++;
+            cellIndex++;
         }
 
         graphics.drawHLine(dialogX, dialogY + 256 - 40, 395, 0);
         if(selectedId != -1) {
             // The chosen location is found by its id; none when the list no longer holds it.
             TeleportLocation location = null;
-            for (TeleportLocation l : locations) {
-                if (l.id == selectedId) {
-                    location = l;
+            for (TeleportLocation candidate : locations) {
+                if (candidate.id == selectedId) {
+                    location = candidate;
                 }
             }
             if (location != null) {
-                String selected = "Selected: " + (location.safe ? "@dre@" : "@gre@") + location.name;
+                String selected = "Selected: " + (location.unsafe ? "@dre@" : "@gre@") + location.name;
                 Calc.drawSummed(dialogY, 256, -23, graphics, selected, dialogX + 10, 16777215, 3);
 
                 String warning;
-                if (location.safe) {
+                if (location.unsafe) {
                     warning = "WARNING! This is an @dre@unsafe zone@whi@, you will be auto skulled!";
                 } else {
                     warning = "The location you have selected is: @gre@Safe";
                 }
                 Calc.drawSummed(dialogY, 256, -6, graphics, warning, dialogX + 10, 16777215, 0);
 
-                int ex = dialogX + 395 - 80;
-                int ey = dialogY + 256 - 35;
-                x = 0x660205;
-                if (client.mouseX >= ex && client.mouseY >= ey && client.mouseX <= ex + 70 && client.mouseY <= ey + 30) {
-                    x = 0xC01305;
+                int goX = dialogX + 395 - 80;
+                int goY = dialogY + 256 - 35;
+                goColor = 0x660205;
+                if (client.mouseX >= goX && client.mouseY >= goY && client.mouseX <= goX + 70 && client.mouseY <= goY + 30) {
+                    goColor = 0xC01305;
                     if(client.clickState == 1) {
                         client.packetStream.beginPacket(199);
                         client.packetStream.writeByte(13);
@@ -118,53 +118,53 @@ public class TeleportDialog {
                     }
                 }
 
-                graphics.fillRect(ex, ey, 70, 30, x, 192);
-                graphics.drawRect(ex, 70, ey, 30, 0x242424);
-                Calc.drawSummed(ey, 15, 5, graphics, "Go!", Calc.subtractQuotientAdd(graphics, 1, "Go!", 2, 35, ex), 0xffffff, 1);
+                graphics.fillRect(goX, goY, 70, 30, goColor, 192);
+                graphics.drawRect(goX, 70, goY, 30, 0x242424);
+                Calc.drawSummed(goY, 15, 5, graphics, "Go!", Calc.subtractQuotientAdd(graphics, 1, "Go!", 2, 35, goX), 0xffffff, 1);
             }
         }
 
         final String closeText = ClientConfig.autoSave ? "Tap to close" : "Click to close";
-        final int cboxX = dialogX + 395 - 100;
-        final int cboxY = dialogY;
+        final int closeX = dialogX + 395 - 100;
+        final int closeY = dialogY;
 
-        c = 0xC90B1D;
-        if (client.mouseX >= cboxX && client.mouseY >= cboxY && client.mouseX <= cboxX + 100 && client.mouseY <= cboxY + 20) {
+        color = 0xC90B1D;
+        if (client.mouseX >= closeX && client.mouseY >= closeY && client.mouseX <= closeX + 100 && client.mouseY <= closeY + 20) {
             if (client.clickState == 1) {
                 // Only hides the dialog; selectedId is kept for the next time it opens.
                 visible = false;
                 client.clickState = 0;
             }
-            c = 0x7F0000;
+            color = 0x7F0000;
         }
-        graphics.fillRect(cboxX, cboxY, 100, 20, c, 192);
-        graphics.drawVerticalLine(cboxX, cboxY, 0, 20);
-        Calc.drawSummed(cboxY, 10, 5, graphics, closeText, Calc.subtractQuotientAdd(graphics, 1, closeText, 2, 50, cboxX), 16777215, 1);
+        graphics.fillRect(closeX, closeY, 100, 20, color, 192);
+        graphics.drawVerticalLine(closeX, closeY, 0, 20);
+        Calc.drawSummed(closeY, 10, 5, graphics, closeText, Calc.subtractQuotientAdd(graphics, 1, closeText, 2, 50, closeX), 16777215, 1);
         return true;
     }
 
-    public void addLocation(int id, String name, boolean safe) {
+    public void addLocation(int id, String name, boolean unsafe) {
         // Appends in display order.
-        this.locations.add(new TeleportLocation(id, name, safe));
+        this.locations.add(new TeleportLocation(id, name, unsafe));
     }
 
     public void clearLocations() {
         this.locations.clear();
     }
 
-    public void setVisible(boolean p) {
-        this.visible = p;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public static class TeleportLocation {
         public int id;
         public String name;
-        public boolean safe;
+        public boolean unsafe;
 
-        public TeleportLocation(int id, String name, boolean safe) {
+        public TeleportLocation(int id, String name, boolean unsafe) {
             this.id = id;
             this.name = name;
-            this.safe = safe;
+            this.unsafe = unsafe;
         }
     }
 }
