@@ -16,19 +16,18 @@ public class DeleteMailConfirm extends MailController.MailAction {
 
     @Override
     public void run() {
-        MailController panel = owner;
-        int amountAttached = panel.selectedMails.size();
+        int amountAttached = owner.selectedMails.size();
         if (amountAttached > 0) {
             if (amountAttached == 1) {
-                panel.client.showMessageDialog(new String[]{
+                owner.client.showMessageDialog(new String[]{
                         Calc.newBuilder("Deleting this mail will also destroy ")
-                                .append(ItemDefinitions.getItem(panel.selectedMails.get(0).itemId).name)
+                                .append(ItemDefinitions.getItem(owner.selectedMails.get(0).itemId).name)
                                 .toString()}, 22, false);
             } else {
-                panel.client.showMessageDialog(new String[]{"Deleting this mail will also destroy the items"}, 22, false);
+                owner.client.showMessageDialog(new String[]{"Deleting this mail will also destroy the items"}, 22, false);
             }
         } else {
-            panel.client.showMessageDialog(new String[]{"Are you sure you wish to delete this mail?"}, 22, false);
+            owner.client.showMessageDialog(new String[]{"Are you sure you wish to delete this mail?"}, 22, false);
         }
     }
 }

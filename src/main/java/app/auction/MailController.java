@@ -39,9 +39,9 @@ public class MailController {
     }
 
     public final GameClient client;
-    public final WidgetManager panel;
+    public final WidgetManager widgets;
     /** Text inputs of the compose page: the recipient, the subject and the body. */
-    public final int senderId;
+    public final int recipientIndex;
     public final int subjectIndex;
     public final int bodyIndex;
     /** Items to send with the mail being written. */
@@ -59,18 +59,18 @@ public class MailController {
         this.client = client;
         x = client.gameWidth / 2 - 150;
         y = 60;
-        panel = new WidgetManager(client.graphics, 3);
-        senderId = panel.addTextInput(x + 80, y + 40, 210, 20, 1, 12, false, true);
-        subjectIndex = panel.addTextInput(x + 80, y + 65, 210, 20, 1, 40, false, true);
-        bodyIndex = panel.addTextInput(x + 80, y + 90, 210, 20, 1, 80, false, true);
+        widgets = new WidgetManager(client.graphics, 3);
+        recipientIndex = widgets.addTextInput(x + 80, y + 40, 210, 20, 1, 12, false, true);
+        subjectIndex = widgets.addTextInput(x + 80, y + 65, 210, 20, 1, 40, false, true);
+        bodyIndex = widgets.addTextInput(x + 80, y + 90, 210, 20, 1, 80, false, true);
     }
 
     /** Drops the mail being written and the open one, and closes the window. */
     public void reset() {
-        panel.clearText(senderId);
-        panel.clearText(subjectIndex);
-        panel.clearText(bodyIndex);
-        panel.focusedControl = -1;
+        widgets.clearText(recipientIndex);
+        widgets.clearText(subjectIndex);
+        widgets.clearText(bodyIndex);
+        widgets.focusedControl = -1;
         attachments.clear();
         includeItems = false;
         message = null;
@@ -82,13 +82,13 @@ public class MailController {
         this.page = page;
         open = true;
         if (page == 0) {
-            panel.show(senderId);
-            panel.show(subjectIndex);
-            panel.show(bodyIndex);
+            widgets.show(recipientIndex);
+            widgets.show(subjectIndex);
+            widgets.show(bodyIndex);
         } else {
-            panel.hide(senderId);
-            panel.hide(subjectIndex);
-            panel.hide(bodyIndex);
+            widgets.hide(recipientIndex);
+            widgets.hide(subjectIndex);
+            widgets.hide(bodyIndex);
         }
     }
 
@@ -102,8 +102,8 @@ public class MailController {
             g.drawString("Subject:", x + 10, y + 70, 0xffffff, 1);
             g.drawString("Message:", x + 10, y + 95, 0xffffff, 1);
             g.drawString("Items attached: " + attachments.size(), x + 10, y + 125, 0xffffff, 1);
-            panel.handleMouse(client.mouseX, client.mouseY, client.mouseButtonDown, client.lastMouseButtonDown);
-            panel.render();
+            widgets.handleMouse(client.mouseX, client.mouseY, client.mouseButtonDown, client.lastMouseButtonDown);
+            widgets.render();
             if (button(x + 40, "Send")) {
                 new SendMailAction(this).run();
             }
@@ -128,12 +128,12 @@ public class MailController {
 
     /** Keys for the compose page: Enter goes from the recipient to the subject, and on to the body. */
     public void keyPressed(int keyCode, char key) {
-        if (key == '\n' && panel.focusedControl == senderId) {
+        if (key == '\n' && widgets.focusedControl == recipientIndex) {
             new MoveMailAction(this).run();
-        } else if (key == '\n' && panel.focusedControl == subjectIndex) {
+        } else if (key == '\n' && widgets.focusedControl == subjectIndex) {
             new ShiftMailAction(this).run();
         } else {
-            panel.pushKey(keyCode == 67 ? 8 : key);
+            widgets.pushKey(keyCode == 67 ? 8 : key);
         }
     }
 

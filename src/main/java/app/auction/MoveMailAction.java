@@ -1,7 +1,7 @@
 package app.auction;
 
 /**
- * Selects the subject entry and records it as the panel's active one.
+ * Selects the subject entry and records it as the focused control.
  */
 public class MoveMailAction extends MailController.MailAction {
     public final MailController owner;
@@ -12,7 +12,7 @@ public class MoveMailAction extends MailController.MailAction {
 
     @Override
     public void run() {
-        owner.panel.show(owner.subjectIndex);
-        owner.panel.focusedControl = owner.subjectIndex;
+        owner.widgets.show(owner.subjectIndex);
+        owner.widgets.focusedControl = owner.subjectIndex;
     }
 }

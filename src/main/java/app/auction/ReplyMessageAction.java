@@ -14,15 +14,15 @@ public class ReplyMessageAction extends MailController.MailAction {
         String subjectDisplay = msg.subject;
         this.owner.reset();
         this.owner.showPage(0);
-        this.owner.panel.clearText(this.owner.senderId);
-        this.owner.panel.clearText(this.owner.subjectIndex);
-        this.owner.panel.clearText(this.owner.bodyIndex);
-        this.owner.panel.controlText[this.owner.senderId] = senderDisplay;
+        this.owner.widgets.clearText(this.owner.recipientIndex);
+        this.owner.widgets.clearText(this.owner.subjectIndex);
+        this.owner.widgets.clearText(this.owner.bodyIndex);
+        this.owner.widgets.controlText[this.owner.recipientIndex] = senderDisplay;
         // The prefix is always added, so "Hi" becomes "RE: Hi" and replying again gives "RE: RE:
         // Hi".
-        this.owner.panel.controlText[this.owner.subjectIndex] = Calc.concatTwo("RE: ", subjectDisplay);
+        this.owner.widgets.controlText[this.owner.subjectIndex] = Calc.concatTwo("RE: ", subjectDisplay);
         // Focus lands in the compose field so typing starts the reply body.
-        this.owner.panel.focusedControl = this.owner.bodyIndex;
+        this.owner.widgets.focusedControl = this.owner.bodyIndex;
     }
 
     public ReplyMessageAction(MailController owner) {

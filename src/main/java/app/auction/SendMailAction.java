@@ -13,28 +13,27 @@ public class SendMailAction extends MailController.MailAction {
 
     @Override
     public void run() {
-        MailController panel = owner;
-        final String subject = panel.panel.getText(panel.subjectIndex);
-        final String body = panel.panel.getText(panel.bodyIndex);
-        final String recipient = panel.panel.getText(panel.senderId);
+        final String subject = owner.widgets.getText(owner.subjectIndex);
+        final String body = owner.widgets.getText(owner.bodyIndex);
+        final String recipient = owner.widgets.getText(owner.recipientIndex);
 
-        panel.client.packetStream.beginPacket(114);
-        panel.client.packetStream.writeByte(0);
-        panel.client.packetStream.writeByte(panel.includeItems ? 1 : 0);
-        panel.client.packetStream.writeString(subject);
-        panel.client.packetStream.writeString(body);
-        panel.client.packetStream.writeString(recipient);
+        owner.client.packetStream.beginPacket(114);
+        owner.client.packetStream.writeByte(0);
+        owner.client.packetStream.writeByte(owner.includeItems ? 1 : 0);
+        owner.client.packetStream.writeString(subject);
+        owner.client.packetStream.writeString(body);
+        owner.client.packetStream.writeString(recipient);
 
-        int amountAttached = panel.attachments.size();
+        int amountAttached = owner.attachments.size();
         // A single byte holds the count, so more than 255 attachments cannot be represented.
-        panel.client.packetStream.writeByte(amountAttached);
+        owner.client.packetStream.writeByte(amountAttached);
         if (amountAttached != 0) {
             for (int i = 0; i < amountAttached; i++) {
-                panel.client.packetStream.writeShort(panel.attachments.get(i).itemId);
-                panel.client.packetStream.writeInt(panel.attachments.get(i).count);
+                owner.client.packetStream.writeShort(owner.attachments.get(i).itemId);
+                owner.client.packetStream.writeInt(owner.attachments.get(i).count);
             }
         }
 
-        panel.client.packetStream.endPacket();
+        owner.client.packetStream.endPacket();
     }
 }

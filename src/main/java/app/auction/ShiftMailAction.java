@@ -1,7 +1,7 @@
 package app.auction;
 
 /**
- * Selects the body entry and records it as the panel's active one.
+ * Selects the body entry and records it as the focused control.
  */
 public class ShiftMailAction extends MailController.MailAction {
     public final MailController owner;
@@ -12,7 +12,7 @@ public class ShiftMailAction extends MailController.MailAction {
 
     @Override
     public void run() {
-        owner.panel.show(owner.bodyIndex);
-        owner.panel.focusedControl = owner.bodyIndex;
+        owner.widgets.show(owner.bodyIndex);
+        owner.widgets.focusedControl = owner.bodyIndex;
     }
 }

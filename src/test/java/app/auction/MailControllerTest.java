@@ -39,9 +39,9 @@ public class MailControllerTest extends GameTest {
         MailController mail = client.mailController;
         tap(LEFT + 100, 100);
         type("Pal\n");
-        assertEquals(mail.subjectIndex, mail.panel.focusedControl);
+        assertEquals(mail.subjectIndex, mail.widgets.focusedControl);
         type("Hello\n");
-        assertEquals(mail.bodyIndex, mail.panel.focusedControl);
+        assertEquals(mail.bodyIndex, mail.widgets.focusedControl);
         type("See you");
         tap(LEFT + 75, BUTTONS);
         assertArrayEquals(join(bytes(114, 0, 1), str("Hello"), str("See you"), str("Pal"), bytes(1, 0, 1, 0, 0, 0, 5)),
@@ -60,12 +60,12 @@ public class MailControllerTest extends GameTest {
         tap(468, 295);
         tap(LEFT + 45, BUTTONS);
         assertEquals(0, mail.page);
-        assertEquals("Pal", mail.panel.getText(mail.senderId));
-        assertEquals("RE: Hi", mail.panel.getText(mail.subjectIndex));
-        assertEquals(mail.bodyIndex, mail.panel.focusedControl);
+        assertEquals("Pal", mail.widgets.getText(mail.recipientIndex));
+        assertEquals("RE: Hi", mail.widgets.getText(mail.subjectIndex));
+        assertEquals(mail.bodyIndex, mail.widgets.focusedControl);
         tap(LEFT + 205, BUTTONS);
         assertFalse(mail.open);
-        assertEquals("", mail.panel.getText(mail.senderId));
+        assertEquals("", mail.widgets.getText(mail.recipientIndex));
     }
 
     @Test
