@@ -1043,7 +1043,7 @@ public class GameClient extends MouseInput {
                 mailController.reset();
                 mailController.message = new app.auction.MailController.MessageData(in.readInt(), in.readString(), in.readString());
                 for (int n = in.readByte(); n > 0; n--) {
-                    mailController.selectedMails.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                    mailController.messageAttachments.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
                 }
                 mailController.showPage(1);
                 break;

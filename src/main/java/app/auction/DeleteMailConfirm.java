@@ -16,12 +16,12 @@ public class DeleteMailConfirm extends MailController.MailAction {
 
     @Override
     public void run() {
-        int amountAttached = owner.selectedMails.size();
+        int amountAttached = owner.messageAttachments.size();
         if (amountAttached > 0) {
             if (amountAttached == 1) {
                 owner.client.showMessageDialog(new String[]{
                         Calc.newBuilder("Deleting this mail will also destroy ")
-                                .append(ItemDefinitions.getItem(owner.selectedMails.get(0).itemId).name)
+                                .append(ItemDefinitions.getItem(owner.messageAttachments.get(0).itemId).name)
                                 .toString()}, 22, false);
             } else {
                 owner.client.showMessageDialog(new String[]{"Deleting this mail will also destroy the items"}, 22, false);

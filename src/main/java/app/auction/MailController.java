@@ -49,7 +49,7 @@ public class MailController {
     public boolean includeItems;
     /** The open mail and the items attached to it. */
     public MessageData message;
-    public final List<Attachment> selectedMails = new ArrayList<>();
+    public final List<Attachment> messageAttachments = new ArrayList<>();
     public boolean open;
     public int page;
     public int x;
@@ -74,7 +74,7 @@ public class MailController {
         attachments.clear();
         includeItems = false;
         message = null;
-        selectedMails.clear();
+        messageAttachments.clear();
         open = false;
     }
 
@@ -113,7 +113,7 @@ public class MailController {
         } else {
             g.drawString("From: " + message.sender, x + 10, y + 45, 0xffffff, 1);
             g.drawString("Subject: " + message.subject, x + 10, y + 70, 0xffffff, 1);
-            g.drawString("Items attached: " + selectedMails.size(), x + 10, y + 95, 0xffffff, 1);
+            g.drawString("Items attached: " + messageAttachments.size(), x + 10, y + 95, 0xffffff, 1);
             if (button(x + 10, "Reply")) {
                 new ReplyMessageAction(this).run();
             } else if (button(x + 80, "Accept")) {
