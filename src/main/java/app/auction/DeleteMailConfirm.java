@@ -4,7 +4,7 @@ import app.util.Calc;
 import client.item.ItemDefinitions;
 
 /**
- * Picks the confirmation text by selection count: one names its item, several warn generically,
+ * Picks the confirmation text by attachment count: one names its item, several warn generically,
  * none asks plainly. All use dialog 22.
  */
 public class DeleteMailConfirm extends MailController.MailAction {
