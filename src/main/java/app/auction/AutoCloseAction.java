@@ -12,9 +12,8 @@ public class AutoCloseAction extends TimerController.TimerAction {
 
     @Override
     public void run() {
-        TimerController panel = owner;
-        if (panel.phase == 2 && !panel.paused && !(panel.client.gameState != 1)) {
-            TimerController.setPhase(panel, 2);
+        if (owner.phase == 2 && !owner.paused && !(owner.client.gameState != 1)) {
+            TimerController.setPhase(owner, 2);
         }
     }
 }

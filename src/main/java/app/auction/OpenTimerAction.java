@@ -15,17 +15,16 @@ public class OpenTimerAction extends TimerController.TimerAction {
      */
     @Override
     public void run() {
-        TimerController panel = owner;
-        if (panel.menuOpen) {
-            TimerController.applySelection(panel, panel.savedSelection);
+        if (owner.menuOpen) {
+            TimerController.applySelection(owner, owner.savedSelection);
         } else {
-            panel.menuOpen = true;
-            panel.savedSelection = panel.currentSelection;
-            panel.optionCount = panel.optionNames.length;
-            panel.optionList = panel.optionNames;
-            panel.selectedOption = index;
-            panel.menuX = panel.panelX + 64;
-            panel.menuY = 108;
+            owner.menuOpen = true;
+            owner.savedSelection = owner.currentSelection;
+            owner.optionCount = owner.optionNames.length;
+            owner.optionList = owner.optionNames;
+            owner.selectedOption = index;
+            owner.menuX = owner.panelX + 64;
+            owner.menuY = 108;
         }
     }
 }

@@ -12,9 +12,8 @@ public class ResetTimerAction extends TimerController.TimerAction {
 
     @Override
     public void run() {
-        TimerController panel = owner;
-        if (!panel.paused && panel.client.gameState == 1) {
-            panel.selectedTimer = -1;
+        if (!owner.paused && owner.client.gameState == 1) {
+            owner.selectedTimer = -1;
         }
     }
 }

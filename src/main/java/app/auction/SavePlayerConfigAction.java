@@ -20,78 +20,77 @@ public class SavePlayerConfigAction extends TimerController.TimerAction {
 
     @Override
     public void run() {
-        TimerController panel = owner;
-        if (!panel.paused && panel.client.gameState == 1) {
+        if (!owner.paused && owner.client.gameState == 1) {
             int trackerType;
             // selectedTimer must be a valid key here; other actions set it to -1.
-            TimerController.TimerState timerState = panel.timers.get(panel.selectedTimer);
+            TimerController.TimerState timerState = owner.timers.get(owner.selectedTimer);
             // Captured before the block below; that block only runs when the type is already 0, so
             // both stay equal.
-            trackerType = panel.timerType;
+            trackerType = owner.timerType;
 
             // Type 0 means no timer: zero the fields and drop the stored keys so a reload cannot
             // bring them back.
-            if (panel.timerType == 0) {
-                panel.timerType = 0;
-                panel.trackerStartPoint = 0;
-                panel.goalStartPoint = 0;
-                panel.goalEndPoint = 0;
-                panel.trackerStartXp = 0;
-                panel.goalStartXp = 0;
-                panel.goalEndXp = 0;
+            if (owner.timerType == 0) {
+                owner.timerType = 0;
+                owner.trackerStartPoint = 0;
+                owner.goalStartPoint = 0;
+                owner.goalEndPoint = 0;
+                owner.trackerStartXp = 0;
+                owner.goalStartXp = 0;
+                owner.goalEndXp = 0;
 
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_TYPE");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_TRACKER_START_POINT");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_TRACKER_STARTXPLEVEL");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_GOAL_START_POINT");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_GOAL_END_POINT");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_GOAL_STARTXPLEVEL");
-                panel.client.playerConfig.properties.remove(panel.selectedTimer + "_GOAL_ENDXPLEVEL");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_TYPE");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_TRACKER_START_POINT");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_TRACKER_STARTXPLEVEL");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_GOAL_START_POINT");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_GOAL_END_POINT");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_GOAL_STARTXPLEVEL");
+                owner.client.playerConfig.properties.remove(owner.selectedTimer + "_GOAL_ENDXPLEVEL");
             }
 
             // Copied even for type 0, which leaves the state zeroed.
-            timerState.type = panel.timerType;
-            timerState.trackerStartPoint = panel.trackerStartPoint;
-            timerState.goalStartPoint = panel.goalStartPoint;
-            timerState.goalEndPoint = panel.goalEndPoint;
-            timerState.trackerStartXp = panel.trackerStartXp;
-            timerState.goalStartXp = panel.goalStartXp;
-            timerState.goalEndXp = panel.goalEndXp;
+            timerState.type = owner.timerType;
+            timerState.trackerStartPoint = owner.trackerStartPoint;
+            timerState.goalStartPoint = owner.goalStartPoint;
+            timerState.goalEndPoint = owner.goalEndPoint;
+            timerState.trackerStartXp = owner.trackerStartXp;
+            timerState.goalStartXp = owner.goalStartXp;
+            timerState.goalEndXp = owner.goalEndXp;
 
             // Keys are the timer number plus a suffix, e.g. timer 2 gives "2_TYPE".
             if (trackerType != 0) {
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_TYPE"),
                         timerState.type);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_TRACKER_START_POINT"),
                         timerState.trackerStartPoint);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_TRACKER_STARTXPLEVEL"),
                         timerState.trackerStartXp);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_GOAL_START_POINT"),
                         timerState.goalStartPoint);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_GOAL_STARTXPLEVEL"),
                         timerState.goalStartXp);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_GOAL_END_POINT"),
                         timerState.goalEndPoint);
-                panel.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
-                                panel.selectedTimer,
+                owner.client.playerConfig.setValue(Calc.appendIntAndString(new StringBuilder(),
+                                owner.selectedTimer,
                                 "_GOAL_ENDXPLEVEL"),
                         timerState.goalEndXp);
             }
 
-            PlayerConfig config = panel.client.playerConfig;
-            String playerName = panel.client.localPlayer.name;
+            PlayerConfig config = owner.client.playerConfig;
+            String playerName = owner.client.localPlayer.name;
 
             try {
                 // The path is configDir/player_configs/<lowercased name>.properties.
@@ -112,7 +111,7 @@ public class SavePlayerConfigAction extends TimerController.TimerAction {
             }
 
             // Runs even when saving failed, so the selection is always cleared.
-            panel.selectedTimer = -1;
+            owner.selectedTimer = -1;
         }
     }
 }
