@@ -37,13 +37,12 @@ public class DragSlider {
     }
 
     /**
-     * Restarts from zero: delay becomes the range, steps becomes the step, and the start time is
-     * stamped now.
+     * Restarts from zero with the given range and step; the start time is stamped now.
      */
-    public void startTimer(int delay, int steps) {
+    public void startTimer(int range, int step) {
         this.value = 0;
-        this.range = delay;
-        this.step = steps;
+        this.range = range;
+        this.step = step;
         this.lastTime = ColorUtil.currentTime();
     }
 

@@ -9,7 +9,7 @@ import ui.widget.Widget;
  */
 public class MessageDialog extends Widget {
 
-    public boolean centered2;
+    public boolean centerText;
 
     public MessageDialog(GameClient clientInstance) {
         super(clientInstance);
@@ -20,12 +20,8 @@ public class MessageDialog extends Widget {
     @Override
     public void onLayout() {
         // Only the horizontal position is re-centred; offsetY is kept as it is.
-        boolean centered = this.centered2;
-        if (centered) {
-            int x = (this.context.gameWidth - this.width) / 2;
-            int y = this.offsetY;
-            this.offsetX = x;
-            this.offsetY = y;
+        if (this.centerText) {
+            this.offsetX = (this.context.gameWidth - this.width) / 2;
         }
     }
 
@@ -33,7 +29,7 @@ public class MessageDialog extends Widget {
     public void addText(String text, int x, int y, boolean smallText, int fontId, int color, int icon, boolean center) {
 
         // The center flag from the most recent call applies to the whole dialog.
-        this.centered2 = center;
+        this.centerText = center;
         Widget textWidget = new Widget(this.context);
         textWidget.text = text;
         textWidget.fontIndex = fontId;
@@ -41,10 +37,8 @@ public class MessageDialog extends Widget {
         textWidget.offsetX = x;
         textWidget.offsetY = y;
         // Size is the text size plus 10 pixels of width and 3 of height padding.
-        int width = this.context.graphics.measureText(fontId, text) + 10;
-        int height = this.context.graphics.fontHeight(fontId) + 3;
-        textWidget.width = width;
-        textWidget.height = height;
+        textWidget.width = this.context.graphics.measureText(fontId, text) + 10;
+        textWidget.height = this.context.graphics.fontHeight(fontId) + 3;
         textWidget.textColor = color;
         textWidget.activeTextColor = color;
 
@@ -80,11 +74,9 @@ public class MessageDialog extends Widget {
 
         Widget textWidget = this.children.get(index);
         textWidget.text = text;
-        int width = this.context.graphics.measureText(textWidget.fontIndex, text) + 10;
-        int height = this.context.graphics.fontHeight(textWidget.fontIndex) + 3;
-        textWidget.width = width;
-        textWidget.height = height;
-        if (this.centered2) {
+        textWidget.width = this.context.graphics.measureText(textWidget.fontIndex, text) + 10;
+        textWidget.height = this.context.graphics.fontHeight(textWidget.fontIndex) + 3;
+        if (this.centerText) {
             textWidget.offsetX = Calc.subtractQuotient(this.context.graphics, textWidget.fontIndex, textWidget.text, 2, this.width / 2);
             textWidget.offsetY = textWidget.offsetY;
         }
