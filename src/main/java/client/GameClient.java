@@ -444,7 +444,7 @@ public class GameClient extends MouseInput {
         if (playerListPanel.visible) {
             playerListPanel.draw(graphics);
         }
-        if (diaryPanel.clicked) {
+        if (diaryPanel.visible) {
             diaryPanel.draw(graphics);
             // A row of the diary's list is sent as its option when the tap that picked it ends; after a drag
             // (the finger lifted without a tap) the row picked under the finger is dropped.
@@ -841,7 +841,7 @@ public class GameClient extends MouseInput {
             case 60:
                 diaryPanel.category = in.readString();
                 diaryPanel.footer = in.readString();
-                diaryPanel.setClicked(true);
+                diaryPanel.setVisible(true);
                 break;
             case 70:
                 clanData.setJoined(in.readByte() == 1);

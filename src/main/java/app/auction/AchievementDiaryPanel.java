@@ -21,7 +21,7 @@ public class AchievementDiaryPanel {
     public int panelY;
     public Sprite sprite;
     public boolean enabled;
-    public boolean clicked;
+    public boolean visible;
 
     public AchievementDiaryPanel(GameClient gameClient) {
         this.footer = null;
@@ -56,7 +56,7 @@ public class AchievementDiaryPanel {
             color = 16711680;
             // The click is consumed, so nothing drawn under the close box also reacts to it.
             if (this.client.clickState == 1) {
-                this.clicked = false;
+                this.visible = false;
                 this.client.clickState = 0;
             }
         }
@@ -78,7 +78,7 @@ public class AchievementDiaryPanel {
         this.client.packetStream.sendPacket();
     }
 
-    public void setClicked(boolean flag) {
-        this.clicked = flag;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

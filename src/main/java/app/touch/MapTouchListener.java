@@ -201,7 +201,7 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
 									} else if (game.infoDialog.scrolling) {
 										game.infoDialog.scrollBar.scrollBy(game.infoDialog.scrollId, step);
-									} else if (game.diaryPanel.clicked) {
+									} else if (game.diaryPanel.visible) {
 										game.diaryPanel.surface.scrollBy(game.diaryPanel.listId, step);
 									} else if (game.auctionPanel.visible) {
 										int scrollId = game.auctionPanel.viewMode == 0

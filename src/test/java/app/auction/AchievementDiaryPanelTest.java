@@ -23,7 +23,7 @@ public class AchievementDiaryPanelTest extends GameTest {
     @Test
     public void theDiaryShowsItsTextAndScrolls() {
         AchievementDiaryPanel diary = open();
-        assertTrue(diary.clicked);
+        assertTrue(diary.visible);
         assertEquals("Harbour", diary.category);
         tap(204 + 395 - 4, 164 + 192 - 4);
         assertEquals(1, diary.surface.scrollPositions[diary.listId]);
@@ -60,6 +60,6 @@ public class AchievementDiaryPanelTest extends GameTest {
     public void theCrossClosesTheDiary() {
         AchievementDiaryPanel diary = open();
         tap(565, 150);
-        assertFalse(diary.clicked);
+        assertFalse(diary.visible);
     }
 }
