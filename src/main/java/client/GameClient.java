@@ -840,7 +840,7 @@ public class GameClient extends MouseInput {
                 break;
             case 60:
                 diaryPanel.category = in.readString();
-                diaryPanel.footer = in.readString();
+                diaryPanel.text = in.readString();
                 diaryPanel.setVisible(true);
                 break;
             case 70:

@@ -14,7 +14,7 @@ import client.net.PacketBuffer;
 public class AchievementDiaryPanel {
     public final GameClient client;
     public final WidgetManager surface;
-    public String footer;
+    public String text;
     public String category;
     public int listId;
     public int panelX;
@@ -24,7 +24,7 @@ public class AchievementDiaryPanel {
     public boolean visible;
 
     public AchievementDiaryPanel(GameClient gameClient) {
-        this.footer = null;
+        this.text = null;
         this.category = null;
         this.listId = 1;
         this.enabled = false;
@@ -47,7 +47,7 @@ public class AchievementDiaryPanel {
         this.surface.handleMouse(this.client.mouseX, this.client.mouseY, this.client.mouseButtonDown, this.client.lastMouseButtonDown);
         graphics.drawSpriteTinted(this.sprite, this.panelX, this.panelY, 408, 252, 0, 0, 0, 255, false, 0, 1);
         graphics.drawString(Calc.newBuilder("Achievement Diary - ").append(this.category).toString(), this.panelX + 34, this.panelY + 23, 16711680, 1);
-        graphics.drawListText(this.surface, this.listId, this.footer, 790, 1, "@whi@");
+        graphics.drawListText(this.surface, this.listId, this.text, 790, 1, "@whi@");
         // The close box is 22x22, and its right side sits 32 px in from the frame's right edge.
         int x = this.panelX + 408 - 22 - 32;
         int y = this.panelY + 10;
