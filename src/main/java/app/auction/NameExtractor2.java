@@ -12,7 +12,7 @@ public final class NameExtractor2 implements Function {
     }
 
     @Override
-    public final Object apply(Object object) {
-        return ((GameHost.GearEntry) object).label;
+    public final Object apply(Object entry) {
+        return ((GameHost.GearEntry) entry).label;
     }
 }
