@@ -422,14 +422,14 @@ public class GameClient extends MouseInput {
         if (shopPanel.visible) {
             shopPanel.draw(graphics);
         }
-        if (shopPanel2.closeOnClick) {
+        if (shopPanel2.visible) {
             shopPanel2.draw(graphics);
         }
         if (pouchWindow.visible) {
             pouchWindow.draw(graphics);
         }
         inputState = dialogId != -1 && dialogInput ? 1 : 0;
-        if (pollDialog.closing) {
+        if (pollDialog.visible) {
             pollDialog.draw(graphics);
         }
         if (crateDialog.enabled) {
@@ -441,10 +441,10 @@ public class GameClient extends MouseInput {
         if (teleportDialog.visible) {
             teleportDialog.draw(graphics);
         }
-        if (playerListPanel.hasSelection) {
+        if (playerListPanel.visible) {
             playerListPanel.draw(graphics);
         }
-        if (diaryPanel.clicked) {
+        if (diaryPanel.visible) {
             diaryPanel.draw(graphics);
             // A row of the diary's list is sent as its option when the tap that picked it ends; after a drag
             // (the finger lifted without a tap) the row picked under the finger is dropped.
@@ -736,7 +736,7 @@ public class GameClient extends MouseInput {
                 break;
             case 44:
                 shopPanel2.reset(true);
-                shopPanel2.itemNames = new String[]{in.readString(), in.readString()};
+                shopPanel2.tabNames = new String[]{in.readString(), in.readString()};
                 break;
             case 45:
                 shopPanel2.clearItems();
@@ -792,7 +792,7 @@ public class GameClient extends MouseInput {
                 break;
             }
             case 52:
-                pollDialog.setClosing(false);
+                pollDialog.setVisible(false);
                 break;
             case 53:
                 crateDialog.donatedTotal = in.readInt();
@@ -834,14 +834,14 @@ public class GameClient extends MouseInput {
                     playerListPanel.playerMobile[player] = in.readByte() == 1;
                     playerListPanel.playerWorlds[player] = in.readByte();
                     playerListPanel.playerLevels[player] = in.readShort();
-                    playerListPanel.playerXs[player] = in.readByte();
+                    playerListPanel.playerIcons[player] = in.readByte();
                 }
-                playerListPanel.setSelected(true);
+                playerListPanel.setVisible(true);
                 break;
             case 60:
                 diaryPanel.category = in.readString();
-                diaryPanel.footer = in.readString();
-                diaryPanel.setClicked(true);
+                diaryPanel.text = in.readString();
+                diaryPanel.setVisible(true);
                 break;
             case 70:
                 clanData.setJoined(in.readByte() == 1);
@@ -1043,7 +1043,7 @@ public class GameClient extends MouseInput {
                 mailController.reset();
                 mailController.message = new app.auction.MailController.MessageData(in.readInt(), in.readString(), in.readString());
                 for (int n = in.readByte(); n > 0; n--) {
-                    mailController.selectedMails.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
+                    mailController.messageAttachments.add(new app.auction.MailController.Attachment(in.readShort(), in.readInt()));
                 }
                 mailController.showPage(1);
                 break;
@@ -1234,7 +1234,7 @@ public class GameClient extends MouseInput {
                 auctionPanel.postAccountSale(text);
                 break;
             case 15:
-                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingPrice);
+                shopPanel2.sendSlot(shopPanel2.pendingItemId, shopPanel2.pendingTab);
                 break;
             case 25:
             case 26:

@@ -14,17 +14,17 @@ import client.net.PacketBuffer;
 public class AchievementDiaryPanel {
     public final GameClient client;
     public final WidgetManager surface;
-    public String footer;
+    public String text;
     public String category;
     public int listId;
     public int panelX;
     public int panelY;
     public Sprite sprite;
     public boolean enabled;
-    public boolean clicked;
+    public boolean visible;
 
     public AchievementDiaryPanel(GameClient gameClient) {
-        this.footer = null;
+        this.text = null;
         this.category = null;
         this.listId = 1;
         this.enabled = false;
@@ -47,7 +47,7 @@ public class AchievementDiaryPanel {
         this.surface.handleMouse(this.client.mouseX, this.client.mouseY, this.client.mouseButtonDown, this.client.lastMouseButtonDown);
         graphics.drawSpriteTinted(this.sprite, this.panelX, this.panelY, 408, 252, 0, 0, 0, 255, false, 0, 1);
         graphics.drawString(Calc.newBuilder("Achievement Diary - ").append(this.category).toString(), this.panelX + 34, this.panelY + 23, 16711680, 1);
-        graphics.drawListText(this.surface, this.listId, this.footer, 790, 1, "@whi@");
+        graphics.drawListText(this.surface, this.listId, this.text, 790, 1, "@whi@");
         // The close box is 22x22, and its right side sits 32 px in from the frame's right edge.
         int x = this.panelX + 408 - 22 - 32;
         int y = this.panelY + 10;
@@ -56,7 +56,7 @@ public class AchievementDiaryPanel {
             color = 16711680;
             // The click is consumed, so nothing drawn under the close box also reacts to it.
             if (this.client.clickState == 1) {
-                this.clicked = false;
+                this.visible = false;
                 this.client.clickState = 0;
             }
         }
@@ -78,7 +78,7 @@ public class AchievementDiaryPanel {
         this.client.packetStream.sendPacket();
     }
 
-    public void setClicked(boolean flag) {
-        this.clicked = flag;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -14,7 +14,7 @@ import engine.render.color.ColorUtil;
  */
 public class PlayerListPanel {
 
-    public int[] playerXs = new int[800];
+    public int[] playerIcons = new int[800];
     public String[] playerNames = new String[800];
     public boolean[] playerMobile = new boolean[800];
     public int[] playerWorlds = new int[800];
@@ -23,7 +23,7 @@ public class PlayerListPanel {
     public final WidgetManager listWidget;
     public final int listId;
     public int playerCount;
-    public boolean hasSelection;
+    public boolean visible;
     public int panelX;
     public int panelY;
     public final Bounds menu;
@@ -76,7 +76,7 @@ public class PlayerListPanel {
             // Admins also see the world, the level and a mobile tag beside each name.
             this.listWidget.setListEntry(this.listId, j,
                     this.playerNames[j] + (this.gameContext.isAdmin ? " (" + this.playerWorlds[j] + ", " + this.playerLevels[j] + ")" +
-                            (this.playerMobile[j] ? " - Mobile" : "") : ""), this.playerXs[j], null, null);
+                            (this.playerMobile[j] ? " - Mobile" : "") : ""), this.playerIcons[j], null, null);
 
             // A right click on the selected row opens the option menu at the cursor.
             if (this.gameContext.clickState == 2 && this.listWidget.selectedEntry[this.listId] == j) {
@@ -103,13 +103,13 @@ public class PlayerListPanel {
 
         int x = this.panelX + 375 - 100;
         int y = this.panelY;
-        String s;
+        String closeLabel;
         int rgbColor;
 
         if (ClientConfig.autoSave) {
-            s = "Tap to close";
+            closeLabel = "Tap to close";
         } else {
-            s = "Click to close";
+            closeLabel = "Click to close";
         }
 
         // The close area is the top-right 100 by 20 strip, edges included.
@@ -117,7 +117,7 @@ public class PlayerListPanel {
             rgbColor = 8323072;
 
             if (this.gameContext.clickState == 1) {
-                this.hasSelection = false;
+                this.visible = false;
                 // Consuming the click stops anything drawn later in this frame from reacting to
                 // it.
                 this.gameContext.clickState = 0;
@@ -128,7 +128,7 @@ public class PlayerListPanel {
 
         graphics.fillRectAlpha(x, y, 100, 20, rgbColor, 192);
         graphics.drawVerticalLine(x, y, 0, 20);
-        Calc.drawStringOffset(y, 10, 5, graphics, s, Calc.subtractQuotientAdd(graphics, 1, s, 2, 50, x), 16777215, 1);
+        Calc.drawStringOffset(y, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, x), 16777215, 1);
 
         this.listWidget.render();
 
@@ -195,7 +195,7 @@ public class PlayerListPanel {
         return true;
     }
 
-    public void setSelected(boolean selected) {
-        this.hasSelection = selected;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

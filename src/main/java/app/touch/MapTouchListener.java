@@ -201,17 +201,17 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
 									} else if (game.infoDialog.scrolling) {
 										game.infoDialog.scrollBar.scrollBy(game.infoDialog.scrollId, step);
-									} else if (game.diaryPanel.clicked) {
+									} else if (game.diaryPanel.visible) {
 										game.diaryPanel.surface.scrollBy(game.diaryPanel.listId, step);
 									} else if (game.auctionPanel.visible) {
 										int scrollId = game.auctionPanel.viewMode == 0
 											? game.auctionPanel.listWidget : game.auctionPanel.listingsWidget;
 										((game.auctionPanel.viewMode == 0) ? game.auctionPanel.widgets : game.auctionPanel.rightWidgets)
 											.scrollBy(scrollId, step);
-									} else if (game.shopPanel2.closeOnClick) {
+									} else if (game.shopPanel2.visible) {
 										game.shopPanel2.scrollBar.scrollBy(game.shopPanel2.scrollId, step);
-									} else if (game.pollDialog.closing && game.pollDialog.viewMode == 1) {
-										game.pollDialog.optionList.scrollBy(game.pollDialog.listId, step);
+									} else if (game.pollDialog.visible && game.pollDialog.viewMode == 1) {
+										game.pollDialog.pollList.scrollBy(game.pollDialog.listId, step);
 									} else if (game.shopPanel.visible) {
 										int listId = game.shopPanel.isBuying() ? game.shopPanel.sellListId : game.shopPanel.buyListId;
 										game.shopPanel.listWidget.scrollBy(listId, step);
