@@ -2,16 +2,16 @@ package app.auction;
 
 public class CancelListingAction extends AuctionPanel.ClickAction {
 
-    public final AuctionPanel gameView;
+    public final AuctionPanel panel;
 
     @Override
     public void execute() {
         // Returns the view to no selection: state 0 and index -1.
-        this.gameView.viewMode = 0;
-        this.gameView.selectedListing = -1;
+        this.panel.viewMode = 0;
+        this.panel.selectedListing = -1;
     }
 
-    public CancelListingAction(AuctionPanel gameView) {
-        this.gameView = gameView;
+    public CancelListingAction(AuctionPanel panel) {
+        this.panel = panel;
     }
 }

@@ -1,7 +1,7 @@
 package app.auction;
 
 /**
- * Task that moves input focus to the extra input field when run.
+ * Task that moves input focus to the ranged field when run.
  */
 public class ModeSetterT extends GameHost.ClickHandler {
     public final GameHost owner;

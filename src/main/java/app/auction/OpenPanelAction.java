@@ -2,11 +2,11 @@ package app.auction;
 
 public class OpenPanelAction extends GameHost.ClickHandler {
     public final GameHost owner;
-    public final int index;
+    public final int dropdownX;
 
-    public OpenPanelAction(GameHost owner, int index) {
+    public OpenPanelAction(GameHost owner, int dropdownX) {
         this.owner = owner;
-        this.index = index;
+        this.dropdownX = dropdownX;
     }
 
     /**
@@ -23,7 +23,7 @@ public class OpenPanelAction extends GameHost.ClickHandler {
         owner.activeWidget = owner.potionDropdown;
         owner.optionCount = owner.potionNames.length;
         owner.options = owner.potionNames;
-        owner.dropdownX = index;
+        owner.dropdownX = dropdownX;
         owner.dropdownY = owner.originY + 125;
     }
 }

@@ -2,11 +2,11 @@ package app.auction;
 
 public class OpenSubPanelAction extends GameHost.ClickHandler {
     public final GameHost owner;
-    public final int index;
+    public final int dropdownX;
 
-    public OpenSubPanelAction(GameHost owner, int index) {
+    public OpenSubPanelAction(GameHost owner, int dropdownX) {
         this.owner = owner;
-        this.index = index;
+        this.dropdownX = dropdownX;
     }
 
     /**
@@ -22,7 +22,7 @@ public class OpenSubPanelAction extends GameHost.ClickHandler {
         owner.activeWidget = owner.prayerDropdown;
         owner.optionCount = owner.prayerNames.length;
         owner.options = owner.prayerNames;
-        owner.dropdownX = index;
+        owner.dropdownX = dropdownX;
         owner.dropdownY = owner.originY + 125 + 38;
     }
 }

@@ -2,11 +2,11 @@ package app.auction;
 
 public class SetStyleAction extends GameHost.ClickHandler {
     public final GameHost owner;
-    public final int index;
+    public final int dropdownX;
 
-    public SetStyleAction(GameHost owner, int index) {
+    public SetStyleAction(GameHost owner, int dropdownX) {
         this.owner = owner;
-        this.index = index;
+        this.dropdownX = dropdownX;
     }
 
     /**
@@ -22,7 +22,7 @@ public class SetStyleAction extends GameHost.ClickHandler {
         owner.activeWidget = owner.styleDropdown;
         owner.optionCount = owner.styleNames.length;
         owner.options = owner.styleNames;
-        owner.dropdownX = index;
+        owner.dropdownX = dropdownX;
         owner.dropdownY = owner.originY + 125 + 76;
     }
 }

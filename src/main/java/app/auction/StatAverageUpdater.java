@@ -14,8 +14,7 @@ public class StatAverageUpdater extends GameHost.ClickHandler {
         int strengthVal = this.owner.xpForLevel(!this.owner.widgets.getText(this.owner.strengthField).isEmpty() ? Integer.parseInt(this.owner.widgets.getText(this.owner.strengthField)) : 1);
         // Integer division truncates: inputs 10, 11 and 11 give 32 / 3 = 10, then 1154 is added.
         int rawAverage = (attackVal + defenceVal + strengthVal) / 3 + 1154;
-        int scaled = this.owner.levelForXp(rawAverage);
-        this.owner.widgets.controlText[this.owner.hitsField] = Integer.toString(scaled);
+        this.owner.widgets.controlText[this.owner.hitsField] = Integer.toString(this.owner.levelForXp(rawAverage));
     }
 
     public StatAverageUpdater(GameHost owner) {
