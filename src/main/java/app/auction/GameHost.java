@@ -65,11 +65,9 @@ public final class GameHost {
 		// The capacity of 18 equals the number of addField and addButton calls below. Adding a
 		// widget means raising it.
 		this.widgets = new WidgetManager(client.graphics, 18);
-		int textFieldX = this.originX + 202;
-		int textFieldY = this.originY + 106;
 		// These positions only seed the widgets. drawCalculator moves the widgets of the active
 		// mode with setBounds on every frame.
-		this.attackField = this.widgets.addField(textFieldX, textFieldY, 245, 20, 1, 2, false, true);
+		this.attackField = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 2, false, true);
 		this.defenceField = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 2, false, true);
 		this.strengthField = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 2, false, true);
 		this.hitsField = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 2, false, true);
@@ -110,23 +108,23 @@ public final class GameHost {
 	public double calculateResult(boolean rounded) {
 		// Integer.parseInt throws on text that is not a decimal int. The field only receives what
 		// filterKeyInput lets through.
-		int damage = this.widgets.getText(this.weaponPowerField).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.weaponPowerField));
+		int weaponPower = this.widgets.getText(this.weaponPowerField).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.weaponPowerField));
 		int style = this.styleIndex;
 		int strengthLevel = this.widgets.getText(this.strengthLevelField).isEmpty() ? 0 : Integer.parseInt(this.widgets.getText(this.strengthLevelField));
-		int potionBonus = this.potionIndex;
+		int potion = this.potionIndex;
 		// Index follows potionNames: 1 is regular strength (×1.14), 2 is super strength (×1.205),
 		// anything else is ×1.0.
-		double potionMultiplier = potionBonus == 1 ? 1.14 : (potionBonus == 2 ? 1.205 : 1.0);
-		double prayerBonus = this.prayerIndex;
+		double potionMultiplier = potion == 1 ? 1.14 : (potion == 2 ? 1.205 : 1.0);
+		double prayer = this.prayerIndex;
 		// Prayer bonus is added to the potion multiplier, not multiplied with it
-		double strengthMultiplier = potionMultiplier + (prayerBonus == 1 ? 0.05 : (prayerBonus == 2 ? 0.1 : (prayerBonus == 3 ? 0.15 : 0.0)));
-		double strengthAdjusted = strengthMultiplier * (double)strengthLevel;
+		double strengthMultiplier = potionMultiplier + (prayer == 1 ? 0.05 : (prayer == 2 ? 0.1 : (prayer == 3 ? 0.15 : 0.0)));
+		double strengthAdjusted = strengthMultiplier * strengthLevel;
 		// Index follows styleNames: Controlled adds 1, Aggressive adds 3, Accurate and Defensive
 		// add nothing.
 		double styleBonus = style != 0 ? (style == 1 ? 3.0 : 0.0) : 1.0;
-		double maxHit = 1.05 + (0.1 + (double)damage * 0.00175) * (strengthAdjusted + styleBonus);
+		double maxHit = 1.05 + (0.1 + weaponPower * 0.00175) * (strengthAdjusted + styleBonus);
 		// The int cast truncates toward zero, so 19.99 shows as 19.
-		return rounded ? (double)((int)maxHit) : maxHit;
+		return rounded ? (int)maxHit : maxHit;
 	}
 
 	/**
@@ -322,7 +320,7 @@ public final class GameHost {
 		// Progress is skillXP / targetXP as a percentage of a 345 px bar. For example, 500 of 2000
 		// XP gives 25.00% and 86.25 px, which the int cast turns into 86.
 		if (skillXP >= targetXP || skillXP > 0 && targetXP > 0) {
-			double progressFraction = (double)skillXP * 100.0 / (double)targetXP;
+			double progressFraction = skillXP * 100.0 / targetXP;
 			double fullBarWidth = 345.0 * progressFraction / 100.0;
 			// Once the target is reached, the bar is pinned at 100% and full width, even if
 			// skillXP exceeds targetXP.
@@ -528,14 +526,14 @@ public final class GameHost {
 			int buttonX = this.originX + 8;
 			int buttonY = this.originY + buttonOffset;
 			String modeName = this.modeNames[i];
-			int selectedIndex = i;
+			int modeIndex = i;
 			boolean selected = this.mode == i;
 			ClickHandler clickAction = new ClickHandler() {
 				@Override
 				public void run() {
 					// Entering combat or skill mode fills empty fields with defaults: 1 for every
 					// stat except Hits, which gets 10.
-					GameHost.this.mode = selectedIndex;
+					GameHost.this.mode = modeIndex;
 					if (GameHost.this.mode == 1) {
 						if (GameHost.this.widgets.getText(GameHost.this.attackField).isEmpty()) {
 							GameHost.this.widgets.controlText[GameHost.this.attackField] = "1";
@@ -757,15 +755,15 @@ public final class GameHost {
 		}
 		this.widgets.scrollPositions[widgetId] = 0;
 		this.widgets.selectedFlags[widgetId] = true;
-		int i = this.widgets.scrollPositions[widgetId];
+		int scrollPos = this.widgets.scrollPositions[widgetId];
 		int visibleRows = 5;
-		int max = i + visibleRows;
+		int max = scrollPos + visibleRows;
 		int itemCount = this.itemNames.size();
 		for (int k = 0; k < count; ++k) {
 			this.widgets.setEntry(widgetId, k, "", -1, null, null);
 			// Rows from scrollPos through scrollPos + 5 are drawn. y advances only for drawn rows,
 			// so the first visible row is at the given y.
-			if (k < i || k > max) continue;
+			if (k < scrollPos || k > max) continue;
 			int bgColor = ColorUtil.rgb(220, 220, 220);
 			if (this.client.mouseX >= x && this.client.mouseY >= y &&
 			this.client.mouseX <= x + width && this.client.mouseY <= y - 3 + 22) {
@@ -813,13 +811,13 @@ public final class GameHost {
 	 * The first argument is the mode index, not a limit. Index 0 (level) clamps the value into 1
 	 * to 99, index 1 (XP) caps it at 13034431, and a negative value becomes 1 in either mode.
 	 */
-	public final void clampInput(int maxValue, int widgetId) {
+	public final void clampInput(int inputMode, int widgetId) {
 		int parsed = Integer.parseInt(this.widgets.controlText[widgetId] == null ? "null" : this.widgets.controlText[widgetId]);
 		if (parsed < 0) {
 			this.widgets.controlText[widgetId] = "1";
-		} else if (maxValue == 1 && parsed > 13034431) {
+		} else if (inputMode == 1 && parsed > 13034431) {
 			this.widgets.controlText[widgetId] = "13034431";
-		} else if (maxValue == 0) {
+		} else if (inputMode == 0) {
 			if (parsed > 99) {
 				this.widgets.controlText[widgetId] = "99";
 			} else if (parsed < 1) {
