@@ -465,7 +465,7 @@ public class GameClient extends MouseInput {
             clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
-        if (skillCalculator.hasFocus) {
+        if (skillCalculator.visible) {
             skillCalculator.drawCalculator(graphics);
         }
         if (settingsPanel.pendingClose) {
@@ -920,7 +920,7 @@ public class GameClient extends MouseInput {
                 eventPanel2.visible = true;
                 break;
             case 90:
-                skillCalculator.hasFocus = true;
+                skillCalculator.visible = true;
                 skillCalculator.mode = in.readByte();
                 break;
             case 91:
@@ -1142,7 +1142,7 @@ public class GameClient extends MouseInput {
         } else if (eventPanel2.visible) {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
         }
-        if (skillCalculator.hasFocus) {
+        if (skillCalculator.visible) {
             skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
         }
         if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {

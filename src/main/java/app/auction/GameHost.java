@@ -710,7 +710,7 @@ public final class GameHost {
 
 			// Closing also shuts any open dropdown and clears widget focus.
 			if (this.client.clickState == 1) {
-				this.hasFocus = false;
+				this.visible = false;
 				GameHost.resetSelection(this, this.activeWidget);
 				this.client.clickState = 0;
 			}
@@ -893,7 +893,7 @@ public final class GameHost {
 	public int originX;
 	public int originY;
 	public final ArrayList<GearEntry> entries;
-	public boolean hasFocus;
+	public boolean visible;
 	public ArrayList<String> itemNames;
 
 	public final WidgetManager widgets;

@@ -187,7 +187,7 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.worldMap.zoomInput -= step;
 									} else if (game.panelFocused && game.panelScrolling) {
 										game.panelWidgets.scrollBy(game.panelId, step);
-									} else if (game.skillCalculator.hasFocus && game.skillCalculator.mode == 2) {
+									} else if (game.skillCalculator.visible && game.skillCalculator.mode == 2) {
 										int comboId = (game.skillCalculator.dropdownOpen)
 											? game.skillCalculator.ammoDropdown : game.skillCalculator.listWidget;
 										game.skillCalculator.widgets.scrollBy(comboId, step);

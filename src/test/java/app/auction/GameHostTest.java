@@ -135,6 +135,6 @@ public class GameHostTest extends app.GameTest {
         frames(1);
         assertEquals("13034431", text(calc().skillInput));
         tap(calc().originX + calc().width - 50, calc().originY + 10);
-        assertFalse(calc().hasFocus);
+        assertFalse(calc().visible);
     }
 }
