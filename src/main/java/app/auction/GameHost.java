@@ -84,7 +84,7 @@ public final class GameHost {
 		this.skillInput = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 9, false, true);
 		this.targetInput = this.widgets.addField(this.originX + 202, this.originY + 106, 245, 20, 1, 9, false, true);
 		this.listWidget = this.widgets.addButton(this.originX + 4, this.originY + 76, this.width - 4, this.height - 81, 128, 7, true);
-		this.ammoDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 10, 5, true);
+		this.actionDropdown = this.widgets.addButton(this.originX + 97, this.originY + 80, 73, 101, 10, 5, true);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public final class GameHost {
 	        if (dropdownItemCount > 0) {
 	            int dropY = barY + 16;
 	            String selectedText = dropdownItemCount > 0 ? this.itemNames.get(this.selectedAction) : "Unknown";
-	            this.drawButtonAt(g, panelX, dropY, 143, 20, 3, selectedText, this.ammoDropdown, -4, this.activeWidget == this.ammoDropdown, new ClickHandler(){
+	            this.drawButtonAt(g, panelX, dropY, 143, 20, 3, selectedText, this.actionDropdown, -4, this.activeWidget == this.actionDropdown, new ClickHandler(){
 
 	                @Override
 	                public void run() {
@@ -392,7 +392,7 @@ public final class GameHost {
 	                        return;
 	                    }
 	                    GameHost.this.dropdownOpen = true;
-	                    GameHost.this.activeWidget = GameHost.this.ammoDropdown;
+	                    GameHost.this.activeWidget = GameHost.this.actionDropdown;
 	                    GameHost.this.optionCount = dropdownItemCount;
 	                    // While itemNames is non-empty, drawOptionList labels this list from
 	                    // itemNames, so the options array set here is not read. Only optionCount
@@ -513,7 +513,7 @@ public final class GameHost {
 			this.height = 314;
 			this.widgets.setBounds(this.skillInput, this.originX + 283, this.originY + 50, 245, 18);
 			this.widgets.setBounds(this.targetInput, this.originX + 283, this.originY + 50 + 41, 245, 18);
-			this.widgets.setBounds(this.ammoDropdown, this.originX + 29 + 12, this.originY + 145, 245, 123);
+			this.widgets.setBounds(this.actionDropdown, this.originX + 29 + 12, this.originY + 145, 245, 123);
 			this.widgets.setBounds(this.listWidget, this.originX + 369, this.originY + 166, 109, 148);
 		}
 		g.fillRect(this.originX, this.originY, this.width, this.height, ColorUtil.rgb(160, 160, 160), 128);
@@ -781,7 +781,7 @@ public final class GameHost {
 						this.skillModeIndex = k;
 					} else if (widgetId == this.targetDropdown) {
 						this.targetModeIndex = k;
-					} else if (widgetId == this.ammoDropdown) {
+					} else if (widgetId == this.actionDropdown) {
 						this.selectedAction = k;
 					}
 					// Same closing steps as resetSelection, plus consuming the click.
@@ -798,7 +798,7 @@ public final class GameHost {
 			}
 			g.drawBorder(x, width + 2, y, 23, 0);
 			// The action list takes its labels from itemNames. Every other list uses options.
-			if (widgetId == this.ammoDropdown && itemCount > 0) {
+			if (widgetId == this.actionDropdown && itemCount > 0) {
 				g.drawString(itemNames.get(k), x + 5, y + 15, 0xFFFFFF, 3);
 			} else {
 				g.drawString(options[k], x + 5, y + 15, 0xFFFFFF, 3);
@@ -914,7 +914,7 @@ public final class GameHost {
 	public final int skillInput;
 	public final int targetInput;
 	public final int listWidget;
-	public final int ammoDropdown;
+	public final int actionDropdown;
 	public final String[] modeNames;
 	public int mode;
 	public boolean dropdownOpen;

@@ -189,7 +189,7 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.panelWidgets.scrollBy(game.panelId, step);
 									} else if (game.skillCalculator.visible && game.skillCalculator.mode == 2) {
 										int comboId = (game.skillCalculator.dropdownOpen)
-											? game.skillCalculator.ammoDropdown : game.skillCalculator.listWidget;
+											? game.skillCalculator.actionDropdown : game.skillCalculator.listWidget;
 										game.skillCalculator.widgets.scrollBy(comboId, step);
 									} else if (game.tradeDialog.open) {
 										game.tradeDialog.widgets.scrollBy(game.tradeDialog.widgetId, step);
