@@ -187,9 +187,9 @@ public final class AuctionPanel {
 
     // Control ids
     public final int amountField;
-    public final int priceEachField;
-    public final int countField;
     public final int priceTotalField;
+    public final int countField;
+    public final int priceEachField;
     public final int listingsWidget;
     public final int accountPriceField;
     public final int categoryWidget;
@@ -217,9 +217,9 @@ public final class AuctionPanel {
         listWidget = widgets.addScrollList(originX + 109, originY + 78, 390, 204, 1000, 7, true);
         searchField = widgets.addTextInput(originX + 4, originY + 45, 165, 20, 1, 36, false, true);
         amountField = widgets.addTextInput(originX + 105, originY + 219, 101, 18, 1, 10, false, true);
-        priceEachField = rightWidgets.addTextInput(originX + 60, originY + 106, 80, 20, 1, 10, false, true);
+        priceTotalField = rightWidgets.addTextInput(originX + 60, originY + 106, 80, 20, 1, 10, false, true);
         countField = rightWidgets.addTextInput(originX + 60, originY + 188, 80, 20, 1, 10, false, true);
-        priceTotalField = rightWidgets.addTextInput(originX + 60, originY + 147, 80, 20, 1, 10, false, true);
+        priceEachField = rightWidgets.addTextInput(originX + 60, originY + 147, 80, 20, 1, 10, false, true);
         accountPriceField = rightWidgets.addTextInput(originX + 60, originY + 147, 150, 20, 1, 11, false, true);
         listingsWidget = rightWidgets.addScrollList(originX + 229, originY + 45, 270, 205, 1000, 7, true);
         categoryWidget = widgets.addScrollList(originX + 3, originY + 59, 103, 223, 100, 5, true);
@@ -815,8 +815,8 @@ public final class AuctionPanel {
             Calc.drawStringOffset(originY, 215, 20, g, "Quantity:", originX + 6, 16777215, 0);
             g.drawLineHoriz(originX + 5, originY + 160 + 10 + 41 + 41, 137, 2236962);
             rightWidgets.show(countField);
-            rightWidgets.show(priceEachField);
             rightWidgets.show(priceTotalField);
+            rightWidgets.show(priceEachField);
 
             drawActionButton(g, xoff - 1, m + 198, 146, 25, "Publish", false, new ClickAction() {
                 @Override
@@ -842,11 +842,11 @@ public final class AuctionPanel {
                         client.packetStream.putByte(1);
                         client.packetStream.sendPacket();
                         rightWidgets.controlText[countField] = "";
-                        rightWidgets.controlText[priceEachField] = "";
                         rightWidgets.controlText[priceTotalField] = "";
+                        rightWidgets.controlText[priceEachField] = "";
                         rightWidgets.hide(countField);
-                        rightWidgets.hide(priceEachField);
                         rightWidgets.hide(priceTotalField);
+                        rightWidgets.hide(priceEachField);
                         inventoryOpen = 0;
                         newListing = null;
                         selectedSlot = -1;
@@ -925,8 +925,8 @@ public final class AuctionPanel {
                             // and seeds count 1 with basePrice in both price fields.
                             selectedItem = slot;
                             rightWidgets.controlText[countField] = "1";
-                            rightWidgets.controlText[priceEachField] = "" + item.price;
                             rightWidgets.controlText[priceTotalField] = "" + item.price;
+                            rightWidgets.controlText[priceEachField] = "" + item.price;
                             client.clickState = 0;
                         }
                     } else {
@@ -944,8 +944,8 @@ public final class AuctionPanel {
             }
 
             rightWidgets.hide(countField);
-            rightWidgets.hide(priceEachField);
             rightWidgets.hide(priceTotalField);
+            rightWidgets.hide(priceEachField);
         }
     }
 
@@ -994,8 +994,8 @@ public final class AuctionPanel {
                 tradeMode = 2;
                 selectedItem = null;
                 newListing = null;
-                rightWidgets.hide(priceEachField);
                 rightWidgets.hide(priceTotalField);
+                rightWidgets.hide(priceEachField);
                 rightWidgets.hide(countField);
                 widgets.hide(amountField);
                 rightWidgets.show(accountPriceField);
@@ -1052,11 +1052,11 @@ public final class AuctionPanel {
                                 client.packetStream.putByte(0);
                                 client.packetStream.sendPacket();
                                 rightWidgets.controlText[countField] = "";
-                                rightWidgets.controlText[priceEachField] = "";
                                 rightWidgets.controlText[priceTotalField] = "";
+                                rightWidgets.controlText[priceEachField] = "";
                                 rightWidgets.hide(countField);
-                                rightWidgets.hide(priceEachField);
                                 rightWidgets.hide(priceTotalField);
+                                rightWidgets.hide(priceEachField);
                                 inventoryOpen = 0;
                                 newListing = null;
                                 selectedSlot = -1;
@@ -1115,8 +1115,8 @@ public final class AuctionPanel {
                                 newListing = null;
                                 selectedSlot = -1;
                                 selectedAuction = -1;
-                                rightWidgets.hide(priceTotalField);
                                 rightWidgets.hide(priceEachField);
+                                rightWidgets.hide(priceTotalField);
                                 rightWidgets.hide(countField);
                             }
                         });
@@ -1176,13 +1176,13 @@ public final class AuctionPanel {
                                     // example, base 5 with 20 held gives 100.
                                     newListing = new ListingEntry(0, -2, itemId, amount,
                                             ItemDefinitions.getItem(itemId).price * amount, "", 0, false, 0);
-                                    rightWidgets.show(priceTotalField);
                                     rightWidgets.show(priceEachField);
+                                    rightWidgets.show(priceTotalField);
                                     rightWidgets.show(countField);
                                     rightWidgets.controlText[countField] = Calc.numberText(amount, "");
-                                    rightWidgets.controlText[priceEachField] = Calc.numberText(ItemDefinitions.getItem(itemId).price
+                                    rightWidgets.controlText[priceTotalField] = Calc.numberText(ItemDefinitions.getItem(itemId).price
                                             * amount, "");
-                                    rightWidgets.controlText[priceTotalField] = Calc.numberText(ItemDefinitions.getItem(itemId).price, "");
+                                    rightWidgets.controlText[priceEachField] = Calc.numberText(ItemDefinitions.getItem(itemId).price, "");
                                 }
                             }
                         }
@@ -1421,8 +1421,8 @@ public final class AuctionPanel {
         // In the Buy Item tab the three input fields move 28 px down to line up with the taller
         // form drawn by drawCreateAuction.
         rightWidgets.setBounds(countField, originX + 60, originY + 188 + 16 + (tradeMode == 1 ? 28 : 0), 80, 20);
-        rightWidgets.setBounds(priceEachField, originX + 60, originY + 106 + 16 + (tradeMode == 1 ? 28 : 0), 80, 20);
-        rightWidgets.setBounds(priceTotalField, originX + 60, originY + 147 + 16 + (tradeMode == 1 ? 28 : 0), 80, 20);
+        rightWidgets.setBounds(priceTotalField, originX + 60, originY + 106 + 16 + (tradeMode == 1 ? 28 : 0), 80, 20);
+        rightWidgets.setBounds(priceEachField, originX + 60, originY + 147 + 16 + (tradeMode == 1 ? 28 : 0), 80, 20);
         rightWidgets.setBounds(accountPriceField, originX + 178, originY + 247, 150, 20);
         Calc.setBoundsOffset(originY, 59, 16, widgets, categoryWidget, originX + 3, 103, 223);
         rightWidgets.setBounds(searchItemField, originX + 7, originY + 86, 140, 20);
@@ -1538,8 +1538,8 @@ public final class AuctionPanel {
                 rightWidgets.resetScroll(listingsWidget);
                 widgets.controlText[searchField] = "";
                 rightWidgets.controlText[countField] = "";
-                rightWidgets.controlText[priceTotalField] = "";
                 rightWidgets.controlText[priceEachField] = "";
+                rightWidgets.controlText[priceTotalField] = "";
                 rightWidgets.controlText[accountPriceField] = "";
                 inventoryOpen = 0;
                 // Closing clears every selection, filter, sort and text field, so the next open
@@ -1966,13 +1966,13 @@ public final class AuctionPanel {
      * Fill the count and price inputs of the listing editor.
      *
      * @param qty Value for countField.
-     * @param unitPrice Value for priceTotalField, the box under "GP Each", as the inventory picker fills it.
-     * @param price Value for priceEachField, the box under "GP Total".
+     * @param unitPrice Value for priceEachField, the box under "GP Each", as the inventory picker fills it.
+     * @param price Value for priceTotalField, the box under "GP Total".
      */
     public final void setQuantityFields(int qty, int unitPrice, int price) {
         // All three fields receive the numbers as plain text without grouping.
-        rightWidgets.controlText[priceEachField] = Calc.prefixNumber("", price);
-        rightWidgets.controlText[priceTotalField] = Calc.prefixNumber("", unitPrice);
+        rightWidgets.controlText[priceTotalField] = Calc.prefixNumber("", price);
+        rightWidgets.controlText[priceEachField] = Calc.prefixNumber("", unitPrice);
         rightWidgets.controlText[countField] = Calc.prefixNumber("", qty);
     }
 
@@ -1983,12 +1983,12 @@ public final class AuctionPanel {
      */
     final void takeTypedQuantity(ListingEntry listing) {
         int field = rightWidgets.focusedControl;
-        if (field == countField || field == priceEachField || field == priceTotalField) {
+        if (field == countField || field == priceTotalField || field == priceEachField) {
             String typed = rightWidgets.getText(field);
             listing.amount = typedNumber(countField);
-            int each = typedNumber(priceTotalField); // the box under "GP Each"
-            listing.price = field == priceEachField ? typedNumber(priceEachField) : listing.amount * each;
-            setQuantityFields(listing.amount, field == priceEachField && listing.amount > 0
+            int each = typedNumber(priceEachField); // the box under "GP Each"
+            listing.price = field == priceTotalField ? typedNumber(priceTotalField) : listing.amount * each;
+            setQuantityFields(listing.amount, field == priceTotalField && listing.amount > 0
                     ? listing.price / listing.amount : each, listing.price);
             rightWidgets.controlText[field] = typed;
         }

@@ -241,7 +241,7 @@ public class AuctionPanelTest extends GameTest {
         tap(380, 185);
         assertEquals(1, ap.newListing.itemId);
         assertEquals("2", ap.rightWidgets.controlText[ap.countField]);
-        assertEquals("10", ap.rightWidgets.controlText[ap.priceTotalField]);
+        assertEquals("10", ap.rightWidgets.controlText[ap.priceEachField]);
         tap(200, 385);
         assertArrayEquals(packet(117, (byte) 1, 1, 2, 20, (byte) 0), sent(117));
         assertNull(ap.newListing);
@@ -256,10 +256,10 @@ public class AuctionPanelTest extends GameTest {
         frames(1);
         tap(250, 310);
         type("\b4");
-        assertEquals("80", ap.rightWidgets.controlText[ap.priceEachField]);
+        assertEquals("80", ap.rightWidgets.controlText[ap.priceTotalField]);
         tap(250, 228);
         type("\b\b500");
-        assertEquals("125", ap.rightWidgets.controlText[ap.priceTotalField]);
+        assertEquals("125", ap.rightWidgets.controlText[ap.priceEachField]);
         tap(200, 385);
         assertArrayEquals(packet(117, (byte) 1, 13, 4, 500, (byte) 0), sent(117));
     }
