@@ -43,7 +43,7 @@ public final class AuctionPanel {
         public int spriteZoom;
         public int spriteRotation;
 
-        public AuctionEntry(int id, int id2, long price, int priceType, int combatLevel, int totalLevel, String accName, String sellerName, int timeLeft, int spriteId, int spriteZoom, int spriteRotation) {
+        public AuctionEntry(int id, int id2, long price, int priceType, int combatLevel, int totalLevel, String accName, String playerMode, int timeLeft, int spriteId, int spriteZoom, int spriteRotation) {
             this.id = id;
             this.id2 = id2;
             this.price = price;
@@ -51,8 +51,7 @@ public final class AuctionPanel {
             this.combatLevel = combatLevel;
             this.totalLevel = totalLevel;
             this.accountName = accName;
-            // The sellerName argument is kept as playerMode.
-            this.playerMode = sellerName;
+            this.playerMode = playerMode;
             this.timeLeft = timeLeft;
             this.spriteId = spriteId;
             this.spriteZoom = spriteZoom;
@@ -76,7 +75,7 @@ public final class AuctionPanel {
         public String owner;
         public int timeLeft;
 
-        public ListingEntry(int id, int slot, int itemId, int amount, int price, String owner, int timeLeft, boolean isOwn, int priceType) {
+        public ListingEntry(int id, int slot, int itemId, int amount, int price, String owner, int timeLeft, boolean isOwn, int listingType) {
             this.id = id;
             this.slot = slot;
             this.itemId = itemId;
@@ -85,8 +84,7 @@ public final class AuctionPanel {
             this.owner = owner;
             this.timeLeft = timeLeft;
             this.isOwn = isOwn;
-            // The last constructor argument becomes listingType.
-            this.listingType = priceType;
+            this.listingType = listingType;
         }
     }
 
@@ -270,9 +268,9 @@ public final class AuctionPanel {
     public final void drawCategories(Graphics g, Map<String, List<String>> categoryMap) {
         widgets.clear(listWidget);
         widgets.clear(categoryWidget);
-        int value = 0;
+        int row = 0;
         // The first button row starts 16 px below the top of the category list.
-        int m = originY + 59 + 16;
+        int y = originY + 59 + 16;
 
         // Calculate visible button range based on scroll position
         int startIndex = widgets.scrollPositions[categoryWidget];
@@ -284,18 +282,18 @@ public final class AuctionPanel {
             String name = entry.getKey();
             // Every row is registered, visible or not, so the scroll list knows the full row count
             // and its scroll range.
-            widgets.setListEntry(categoryWidget, value, "", -1, null, null);
+            widgets.setListEntry(categoryWidget, row, "", -1, null, null);
 
             // This is the category's position in categoryMap, and it is the value stored in
-            // filterType. It counts only top-level entries, while value also counts sub-category
+            // filterType. It counts only top-level entries, while row also counts sub-category
             // rows.
             final int categoryIndex = currentIndex;
             currentIndex++;
 
             // Only draw if in visible range
-            if (value >= startIndex && value <= endIndex) {
+            if (row >= startIndex && row <= endIndex) {
                 int xoff = originX + 2;
-                drawButton(g, xoff, m, 91, 18, name, true,
+                drawButton(g, xoff, y, 91, 18, name, true,
                         filterType == categoryIndex, new ClickAction() {
                             @Override
                             public void execute() {
@@ -318,30 +316,30 @@ public final class AuctionPanel {
                             }
                         });
 
-                m += 20;
+                y += 20;
             }
 
-            value++;
+            row++;
 
             // Draw subcategories if this category is selected
             if (filterType != -1 && name.equals(filterKey)) {
                 List<String> list = entry.getValue();
                 if (list != null) {
                     for (String element : list) {
-                        widgets.setListEntry(categoryWidget, value, "", -1, null, null);
+                        widgets.setListEntry(categoryWidget, row, "", -1, null, null);
 
                         // Only draw if in visible range
-                        if (value >= startIndex && value <= endIndex) {
+                        if (row >= startIndex && row <= endIndex) {
                             int x = originX + 2;
-                            String string = client.truncate(element, 14);
+                            String label = client.truncate(element, 14);
                             // Reference comparison. selectedName is assigned the very element
                             // object taken from this list, so only that row matches.
-                            boolean flag1 = selectedName == element;
-                            int colour = flag1 ? 2455250 : 3355443;
+                            boolean selected = selectedName == element;
+                            int colour = selected ? 2455250 : 3355443;
 
                             // Button hover effect
-                            if (client.mouseX >= x && client.mouseY >= m && client.mouseX <= x + 91 && client.mouseY <= m + 18) {
-                                colour = flag1 ? 2455250 : 8678935;
+                            if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + 91 && client.mouseY <= y + 18) {
+                                colour = selected ? 2455250 : 8678935;
                                 if (client.clickState == 1) {
                                     selectedListing = -1;
                                     selectedName = element;
@@ -355,14 +353,14 @@ public final class AuctionPanel {
                             }
 
                             // Draw button
-                            g.drawBoxAlpha(x, m, 91, 18, colour, 98);
-                            g.drawBoxEdge(x, 91, m, 18, 2368548);
-                            g.drawString(string, Calc.centerX(g, 0, string, 2, 45, x),
-                                    m + 9 + 5, 16777215, 0);
+                            g.drawBoxAlpha(x, y, 91, 18, colour, 98);
+                            g.drawBoxEdge(x, 91, y, 18, 2368548);
+                            g.drawString(label, Calc.centerX(g, 0, label, 2, 45, x),
+                                    y + 9 + 5, 16777215, 0);
 
-                            m += 20;
+                            y += 20;
                         }
-                        value++;
+                        row++;
                     }
                 }
             }
@@ -417,28 +415,25 @@ public final class AuctionPanel {
         String searchFilter = input.toLowerCase();
         String accountFilter = null;
 
-        // Get the selected player mode filter
-        int filter = filterType;
         // In the account view, filterType 1 is the "Player Mode" entry of playerModes, and
         // filterValue indexes its sub-list. Index 0 ("All") or a cleared filter leaves
         // accountFilter null and filters by name only.
-        if (filter == 1 && filterValue != -1) {
+        if (filterType == 1 && filterValue != -1) {
             List<String> categoryList = playerModes.get("Player Mode");
             if (categoryList != null && filterValue < categoryList.size()) {
                 accountFilter = categoryList.get(filterValue);
             }
         }
 
-        for (AuctionEntry la : auctions) {
+        for (AuctionEntry auction : auctions) {
             if (accountFilter == null) {
-                if (la.accountName.toLowerCase().contains(searchFilter)) {
-                    filtered.add(la);
+                if (auction.accountName.toLowerCase().contains(searchFilter)) {
+                    filtered.add(auction);
                 }
             } else {
-                // The mode filter reads playerMode, which holds the constructor's sellerName
-                // argument. The match ignores case.
-                if (la.playerMode.equalsIgnoreCase(accountFilter) && la.accountName.toLowerCase().contains(searchFilter)) {
-                    filtered.add(la);
+                // The mode filter reads playerMode. The match ignores case.
+                if (auction.playerMode.equalsIgnoreCase(accountFilter) && auction.accountName.toLowerCase().contains(searchFilter)) {
+                    filtered.add(auction);
                 }
             }
         }
@@ -467,113 +462,113 @@ public final class AuctionPanel {
             widgets.show(listWidget);
             rightWidgets.hide(accountPriceField);
             int xoff = Calc.sum(originX, 90, 12, 9);
-            int m = originY + 83 + 16;
-            g.drawBoxAlpha(xoff - 4, m - 23, 392, 18, 8293641, 192);
-            g.drawBoxEdge(xoff - 4, 393, m - 24, 223, 2368548);
-            g.drawString("Avatar", xoff + 1, m - 10, 16777215, 1);
-            g.drawString("Skill Total", xoff + 178, m - 10, 16777215, 1);
+            int y = originY + 83 + 16;
+            g.drawBoxAlpha(xoff - 4, y - 23, 392, 18, 8293641, 192);
+            g.drawBoxEdge(xoff - 4, 393, y - 24, 223, 2368548);
+            g.drawString("Avatar", xoff + 1, y - 10, 16777215, 1);
+            g.drawString("Skill Total", xoff + 178, y - 10, 16777215, 1);
             g.drawString("Time Left", xoff + 248, originY + 73 + 16, 16777215, 1);
-            g.drawString("Price", xoff + 316, m - 10, 16777215, 1);
-            int value = -1;
+            g.drawString("Price", xoff + 316, y - 10, 16777215, 1);
+            int row = -1;
 
             int startIndex = widgets.scrollPositions[listWidget];
             // Six rows are visible at a time, 34 px apart.
             int endIndex = startIndex + 5;
             // Row 0 is registered before the entries
-            widgets.setListEntry(listWidget, value + 1, "", -1, null, null);
-            for (AuctionEntry la : filtered) {
-                // At most 500 entries are registered and drawn. value ends at 500 when the cap is
+            widgets.setListEntry(listWidget, row + 1, "", -1, null, null);
+            for (AuctionEntry auction : filtered) {
+                // At most 500 entries are registered and drawn. row ends at 500 when the cap is
                 // hit.
-                if (++value >= 500) {
+                if (++row >= 500) {
                     break;
                 }
 
-                widgets.setListEntry(listWidget, value + 1, "", -1, null, null);
+                widgets.setListEntry(listWidget, row + 1, "", -1, null, null);
 
-                if (value >= startIndex && value <= endIndex) {
-                    boolean selected = selectedListing == value;
+                if (row >= startIndex && row <= endIndex) {
+                    boolean selected = selectedListing == row;
 
                     // The hover and click area spans the 34 px row. A click selects the entry,
                     // seeds the amount field with "1" and focuses it.
-                    if (client.mouseX < xoff - 3 || client.mouseY < m - 5 || client.mouseX > xoff + 375 || client.mouseY > m - 5 + 33) {
-                        g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
+                    if (client.mouseX < xoff - 3 || client.mouseY < y - 5 || client.mouseX > xoff + 375 || client.mouseY > y - 5 + 33) {
+                        g.drawBoxAlpha(xoff - 3, y - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
                     } else {
-                        g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, 8678935, 128);
+                        g.drawBoxAlpha(xoff - 3, y - 5, 391, 34, 8678935, 128);
                         if (client.clickState == 1) {
-                            selectedListing = value;
+                            selectedListing = row;
                             widgets.controlText[amountField] = "1";
                             widgets.focusedControl = amountField;
                             client.clickState = 0;
                         }
                     }
 
-                    long price = la.price;
+                    long price = auction.price;
 
-                    g.drawAvatar(la.spriteId, la.spriteZoom, la.spriteRotation, xoff - 12, m - 8, 0);
-                    g.drawString(Calc.appendIntAndString(Calc.drawStringNewBuilder(m + 16, -5, g, la.accountName, xoff + 51, 16777215, 1).append(la.playerMode).append(" (Lv."), la.combatLevel, ")"), xoff + 50, m + 16 + 7, 16777215, 2);
-                    g.drawString(TextFormat.groupDigits(la.totalLevel), xoff + 179, m + 16, 16777215, 0);
-                    g.drawString(formatTimeLeft(la.timeLeft), xoff + 266, m + 16, 16777215, 2);
-                    int priceType = la.priceType;
+                    g.drawAvatar(auction.spriteId, auction.spriteZoom, auction.spriteRotation, xoff - 12, y - 8, 0);
+                    g.drawString(Calc.appendIntAndString(Calc.drawStringNewBuilder(y + 16, -5, g, auction.accountName, xoff + 51, 16777215, 1).append(auction.playerMode).append(" (Lv."), auction.combatLevel, ")"), xoff + 50, y + 16 + 7, 16777215, 2);
+                    g.drawString(TextFormat.groupDigits(auction.totalLevel), xoff + 179, y + 16, 16777215, 0);
+                    g.drawString(formatTimeLeft(auction.timeLeft), xoff + 266, y + 16, 16777215, 2);
+                    int priceType = auction.priceType;
 
                     if (priceType == 0) {
-                        client.graphics.drawSpriteTinted(client.graphics.getSprite(2294), xoff + 310, m + 1, 32, 20, 0, 0, 0, 255, false, 0, 1);
-                        g.drawString(formatGold(price), xoff + 289 + 53, m + 16, 16777215, 0);
+                        client.graphics.drawSpriteTinted(client.graphics.getSprite(2294), xoff + 310, y + 1, 32, 20, 0, 0, 0, 255, false, 0, 1);
+                        g.drawString(formatGold(price), xoff + 289 + 53, y + 16, 16777215, 0);
                     } else if (priceType == 1) {
-                        client.graphics.drawSpriteTinted(client.graphics.getSprite(10), xoff + 305, m - 3, 37, 24, 0, 0, 0, 255, false, 0, 1);
-                        g.drawString(formatGold(price), xoff + 289 + 53, m + 16, 16777215, 0);
+                        client.graphics.drawSpriteTinted(client.graphics.getSprite(10), xoff + 305, y - 3, 37, 24, 0, 0, 0, 255, false, 0, 1);
+                        g.drawString(formatGold(price), xoff + 289 + 53, y + 16, 16777215, 0);
                     }
 
-                    g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
-                    m += 34;
+                    g.drawLineHoriz(xoff - 4, y - 5, 393, 2368548);
+                    y += 34;
                 }
             }
 
-            // When the loop finishes normally, value + 1 equals the number of registered entries.
-            String x = "Users " + (value + 1) + " (" + filtered.size() + " total)";
-            Calc.drawStringOffset(originY, 73, 16, g, x, xoff + 50, 16777215, 1);
+            // When the loop finishes normally, row + 1 equals the number of registered entries.
+            String countText = "Users " + (row + 1) + " (" + filtered.size() + " total)";
+            Calc.drawStringOffset(originY, 73, 16, g, countText, xoff + 50, 16777215, 1);
         } else if (selectedListing != -1 && selectedListing < filtered.size()) {
             int xoff = originX + 99;
-            int m = originY + 85 + 16;
+            int y = originY + 85 + 16;
             widgets.hide(listWidget);
             rightWidgets.hide(accountPriceField);
 
-            AuctionEntry a = filtered.get(selectedListing);
-            g.drawBoxAlpha(xoff + 8, m - 25, 293, 18, 2455250, 192);
-            g.drawLineHoriz(xoff + 8, m - 7, 392, 2368548);
-            g.drawBoxEdge(xoff + 8, 393, m - 26, 223, 2368548);
-            drawActionButton(g, xoff + 301, m - 26, 100, 20, "Cancel", false, new ClickAction() {
+            AuctionEntry auction = filtered.get(selectedListing);
+            g.drawBoxAlpha(xoff + 8, y - 25, 293, 18, 2455250, 192);
+            g.drawLineHoriz(xoff + 8, y - 7, 392, 2368548);
+            g.drawBoxEdge(xoff + 8, 393, y - 26, 223, 2368548);
+            drawActionButton(g, xoff + 301, y - 26, 100, 20, "Cancel", false, new ClickAction() {
                 @Override
                 public void execute() {
                     viewMode = 0;
                     selectedListing = -1;
                 }
             });
-            long price = a.price;
-            String title = Calc.newBuilder("Buy Account Auction: ").append(a.accountName).toString();
-            int centerX = Calc.drawStringAndStep(m, -11, g, title, xoff + 14, 16777215, 1, xoff, 11);
-            g.drawBoxAlpha(centerX, m - 4, 49, 33, 268435455, 128);
-            g.drawBoxEdge(centerX, 50, m - 4, 34, 0);
-            g.drawAvatar(a.spriteId, a.spriteZoom, a.spriteRotation, xoff + 4, m - 8, 0);
-            int linesY = Calc.drawStringAndStep(m, 29, g, Calc.drawStringNewBuilder(m, 17, g, Calc.drawStringNewBuilder(m, 7, g, a.accountName, xoff + 63, 16776960, 1).append("Level ").append(a.combatLevel).append(", ").append(a.playerMode).toString(), xoff + 63, 16777215, 0).append("Skill Total ").append(TextFormat.groupDigits(a.totalLevel)).toString(), xoff + 63, 16777215, 0, m, 35);
+            long price = auction.price;
+            String title = Calc.newBuilder("Buy Account Auction: ").append(auction.accountName).toString();
+            int centerX = Calc.drawStringAndStep(y, -11, g, title, xoff + 14, 16777215, 1, xoff, 11);
+            g.drawBoxAlpha(centerX, y - 4, 49, 33, 268435455, 128);
+            g.drawBoxEdge(centerX, 50, y - 4, 34, 0);
+            g.drawAvatar(auction.spriteId, auction.spriteZoom, auction.spriteRotation, xoff + 4, y - 8, 0);
+            int linesY = Calc.drawStringAndStep(y, 29, g, Calc.drawStringNewBuilder(y, 17, g, Calc.drawStringNewBuilder(y, 7, g, auction.accountName, xoff + 63, 16776960, 1).append("Level ").append(auction.combatLevel).append(", ").append(auction.playerMode).toString(), xoff + 63, 16777215, 0).append("Skill Total ").append(TextFormat.groupDigits(auction.totalLevel)).toString(), xoff + 63, 16777215, 0, y, 35);
             drawButton(g, centerX, linesY, 120, 18, "View Stats", true, false, new ClickAction() {
                 @Override
                 public void execute() {
                     AuctionController controller = client.auctionController;
-                    controller.widgets.controlText[controller.nameInput] = a.accountName;
-                    controller.lookup(a.accountName);
+                    controller.widgets.controlText[controller.nameInput] = auction.accountName;
+                    controller.lookup(auction.accountName);
                 }
             });
             // Spaces in the account name become '+' for the query string.
             drawButton(g, centerX, linesY + 23, 120, 18, "View Account Hub", true, false, new ClickAction() {
                 @Override
                 public void execute() {
-                    ((GameActivity) client.host).openUrl(Calc.newBuilder("https://accounts.example/details/?q=").append(a.accountName.replace(" ", "+")).toString());
+                    ((GameActivity) client.host).openUrl(Calc.newBuilder("https://accounts.example/details/?q=").append(auction.accountName.replace(" ", "+")).toString());
                 }
             });
-            g.drawLineHoriz(xoff + 14, m + 100, 381, 2368548);
+            g.drawLineHoriz(xoff + 14, y + 100, 381, 2368548);
 
             if (client.staff) {
-                drawActionButton(g, xoff + 191, m + 73, 200, 22, "[Staff] Delete Auction", false, new ClickAction() {
+                drawActionButton(g, xoff + 191, y + 73, 200, 22, "[Staff] Delete Auction", false, new ClickAction() {
                     // Draws the staff button for staff users.
                     @Override
                     public void execute() {
@@ -585,22 +580,22 @@ public final class AuctionPanel {
             String buyPrice = formatNumber(price);
 
             // Determine currency
-            int priceType = a.priceType;
-            g.drawStringCentered(xoff + 196, m + 140, "@gre@Buy Price:", 16777215, 4, 0);
+            int priceType = auction.priceType;
+            g.drawStringCentered(xoff + 196, y + 140, "@gre@Buy Price:", 16777215, 4, 0);
 
             if (priceType == 0) {
                 client.graphics.drawSprite(client.graphics.getSprite(2294),
-                        (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, m + 140 + 4,
+                        (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, y + 140 + 4,
                         32, 20, 0, 0, false, 0, 1);
-                g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), m + 140 + 19, 16777215, 1);
+                g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), y + 140 + 19, 16777215, 1);
             } else if (priceType == 1) {
                 client.graphics.drawSprite(client.graphics.getSprite(10),
-                        (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, m + 140,
+                        (xoff + 196) - ((g.textWidth(1, buyPrice) + 32) / 2) - 20, y + 140,
                         32, 24, 0, 0, false, 0, 1);
-                g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), m + 140 + 19, 16777215, 1);
+                g.drawString(buyPrice, (xoff + 196) - ((g.textWidth(1, buyPrice) + 8) / 2), y + 140 + 19, 16777215, 1);
             }
 
-            drawActionButton(g, xoff - 4, m + 175, 393, 22, "Buy Account", false,
+            drawActionButton(g, xoff - 4, y + 175, 393, 22, "Buy Account", false,
                     new ClickAction() {
                         @Override
                         public void execute() {
@@ -608,8 +603,8 @@ public final class AuctionPanel {
                             // the action. 9 buys an account, followed by the entry's id and id2.
                             client.packetStream.newPacket(117);
                             client.packetStream.putByte(9); // Buy account packet
-                            client.packetStream.writeShort(a.id);
-                            client.packetStream.putInt(a.id2);
+                            client.packetStream.writeShort(auction.id);
+                            client.packetStream.putInt(auction.id2);
                             client.packetStream.sendPacket();
                             selectedListing = -1;
                         }
@@ -772,7 +767,7 @@ public final class AuctionPanel {
      */
     public final void drawCreateAuction(Graphics g) {
         int xoff = originX + 3;
-        int m = originY + 75;
+        int y = originY + 75;
         g.drawBoxAlpha(xoff, originY + 27 + 16, 145, 18, 8293641, 192);
         g.drawLineHoriz(originX + 3, originY + 26 + 19 + 16, 145, 2368548);
         String title = "Create Auction";
@@ -783,12 +778,12 @@ public final class AuctionPanel {
         if (selectedItem != null) {
             rightWidgets.hide(searchItemField);
             rightWidgets.hide(itemsWidget);
-            g.drawBoxEdge(xoff + 72 - 25, 50, m - 11, 34, 0);
-            g.drawBoxAlpha(xoff + 73 - 25, m - 10, 48, 32, 268435455, 128);
+            g.drawBoxEdge(xoff + 72 - 25, 50, y - 11, 34, 0);
+            g.drawBoxAlpha(xoff + 73 - 25, y - 10, 48, 32, 268435455, 128);
 
             Item item = ItemDefinitions.getItem(selectedItem.itemId);
 
-            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, m - 10, 48, 32,
+            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 73 - 25, y - 10, 48, 32,
                     item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
             takeTypedQuantity(selectedItem);
@@ -799,8 +794,8 @@ public final class AuctionPanel {
             } catch (Exception e) {
             }
 
-            g.drawString(String.valueOf(slotAmount), xoff + 73 - 25, m + 1, 65280, 1);
-            g.drawWrappedString(ItemDefinitions.getItem(selectedItem.itemId).name, xoff + 70, m + 34, 140, 1, 16776960, false, false);
+            g.drawString(String.valueOf(slotAmount), xoff + 73 - 25, y + 1, 65280, 1);
+            g.drawWrappedString(ItemDefinitions.getItem(selectedItem.itemId).name, xoff + 70, y + 34, 140, 1, 16776960, false, false);
             g.drawLineHoriz(originX + 3, originY + 129, 145, 2368548);
             g.drawBoxAlpha(originX + 57, originY + 120 + 20, 80, 20, 789516, 228);
             g.drawBoxEdge(originX + 57, 80, originY + 120 + 20, 20, 3482395);
@@ -818,7 +813,7 @@ public final class AuctionPanel {
             rightWidgets.show(priceTotalField);
             rightWidgets.show(priceEachField);
 
-            drawActionButton(g, xoff - 1, m + 198, 146, 25, "Publish", false, new ClickAction() {
+            drawActionButton(g, xoff - 1, y + 198, 146, 25, "Publish", false, new ClickAction() {
                 @Override
                 public void execute() {
                     if (selectedItem != null) {
@@ -855,7 +850,7 @@ public final class AuctionPanel {
                 }
             });
 
-            drawActionButton(g, xoff + 122, m - 11, 20, 20, "X", false, new ClickAction() {
+            drawActionButton(g, xoff + 122, y - 11, 20, 20, "X", false, new ClickAction() {
                 @Override
                 public void execute() {
                     AuctionPanel.this.selectedItem = null;
@@ -865,19 +860,19 @@ public final class AuctionPanel {
             rightWidgets.show(searchItemField);
             rightWidgets.show(itemsWidget);
 
-            g.drawString("Search Item", xoff + 3, m - 2, 16777215, 1);
-            ArrayList<ListingEntry> slots = new ArrayList<ListingEntry>();
+            g.drawString("Search Item", xoff + 3, y - 2, 16777215, 1);
+            ArrayList<ListingEntry> results = new ArrayList<ListingEntry>();
 
-            String text = rightWidgets.getText(searchItemField);
+            String search = rightWidgets.getText(searchItemField);
 
             // No search text means no results. Otherwise the match is a case-insensitive substring
             // test over every item definition.
-            if (text.length() > 0) {
+            if (search.length() > 0) {
                 for (int i = 0; i < ItemDefinitions.items.size(); i++) {
                     Item item = ItemDefinitions.getItem(i);
                     if (item == null)
                         continue;
-                    if (item.name.toLowerCase().contains(text.toLowerCase())) {
+                    if (item.name.toLowerCase().contains(search.toLowerCase())) {
                         // Noted variants are skipped, so each item appears once, in its unnoted
                         // form.
                         if (item.slot != -1) {
@@ -885,61 +880,61 @@ public final class AuctionPanel {
                         }
                         if (!item.unusable) {
                             // Search results are built locally: slot -2, amount 1, price equal to
-                            // basePrice, and type 1 for a buy-side listing.
-                            slots.add(new ListingEntry(0, -2, i, 1, item.price, "", 0, false, 1));
+                            // the item's price, and type 1 for a buy-side listing.
+                            results.add(new ListingEntry(0, -2, i, 1, item.price, "", 0, false, 1));
 
                         }
                     }
                 }
             }
 
-            g.drawBoxEdge(xoff + 2, 140, m + 2, 20, 0);
-            g.drawBoxAlpha(xoff + 2, m + 2, 140, 20, 3683377, 128);
+            g.drawBoxEdge(xoff + 2, 140, y + 2, 20, 0);
+            g.drawBoxAlpha(xoff + 2, y + 2, 140, 20, 3683377, 128);
 
             rightWidgets.clear(itemsWidget);
-            m += 24;
-            int value = 0;
+            y += 24;
+            int row = 0;
 
             // Calculate visible button range based on scroll position
             int startIndex = rightWidgets.scrollPositions[itemsWidget];
             // Six result rows are visible at a time, 33 px apart.
             int endIndex = startIndex + 5;
 
-            for (ListingEntry slot : slots) {
-                // value is incremented first, so up to 500 results are registered, at indexes
-                // value - 1 from 0.
-                if (++value > 500) {
+            for (ListingEntry result : results) {
+                // row is incremented first, so up to 500 results are registered, at indexes
+                // row - 1 from 0.
+                if (++row > 500) {
                     break;
                 }
 
-                rightWidgets.setListEntry(itemsWidget, value - 1, "", 0, null, null);
+                rightWidgets.setListEntry(itemsWidget, row - 1, "", 0, null, null);
 
                 // Only draw if in visible range
-                if (value - 1 >= startIndex && value - 1 <= endIndex) {
-                    Item item = ItemDefinitions.getItem(slot.itemId);
-                    if (client.mouseX >= xoff + 2 && client.mouseY >= m && client.mouseX <= xoff + 2 + 129 && client.mouseY <= m + 34
+                if (row - 1 >= startIndex && row - 1 <= endIndex) {
+                    Item item = ItemDefinitions.getItem(result.itemId);
+                    if (client.mouseX >= xoff + 2 && client.mouseY >= y && client.mouseX <= xoff + 2 + 129 && client.mouseY <= y + 34
                             - 2) {
-                        g.drawBoxAlpha(xoff + 2, m, 140, 34, 8678935, 128);
+                        g.drawBoxAlpha(xoff + 2, y, 140, 34, 8678935, 128);
                         if (client.clickState == 1) {
                             // Picking a result switches the form to edit mode on the next frame
-                            // and seeds count 1 with basePrice in both price fields.
-                            selectedItem = slot;
+                            // and seeds count 1 with the item's price in both price fields.
+                            selectedItem = result;
                             rightWidgets.controlText[countField] = "1";
                             rightWidgets.controlText[priceTotalField] = "" + item.price;
                             rightWidgets.controlText[priceEachField] = "" + item.price;
                             client.clickState = 0;
                         }
                     } else {
-                        g.drawBoxAlpha(xoff + 2, m, 140, 34, 1162167621, 128);
+                        g.drawBoxAlpha(xoff + 2, y, 140, 34, 1162167621, 128);
                     }
 
                     g.drawWrappedString(client.truncate(item.name, 22), xoff + 2 + 37,
-                            m + 17 - 2, 90, 1, 16777215, false, false);
-                    g.drawBoxAlpha(xoff + 2, m, 37, 34, 268435455, 128);
-                    g.drawBoxEdge(xoff + 2, 140, m, 34, 0);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, m, 36, 32,
+                            y + 17 - 2, 90, 1, 16777215, false, false);
+                    g.drawBoxAlpha(xoff + 2, y, 37, 34, 268435455, 128);
+                    g.drawBoxEdge(xoff + 2, 140, y, 34, 0);
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff + 2, y, 36, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
-                    m += 33;
+                    y += 33;
                 }
             }
 
@@ -960,11 +955,11 @@ public final class AuctionPanel {
     public final void drawSellTab(Graphics g) {
         rightWidgets.clear(listingsWidget);
         int xoff = originX + 182;
-        int m = originY + 40 + 16;
+        int lineY = originY + 40 + 16;
         // Each tab is its label width plus 34 px. Starting the next tab at width - 1 makes
         // neighbours share one border pixel.
-        int widthSnips = g.textWidth(2, "Sell Item") + 34;
-        drawTabButton(g, originX + 3, originY + 23, widthSnips, 20, "Sell Item", tradeMode == 0, new ClickAction() {
+        int tabWidth = g.textWidth(2, "Sell Item") + 34;
+        drawTabButton(g, originX + 3, originY + 23, tabWidth, 20, "Sell Item", tradeMode == 0, new ClickAction() {
             @Override
             public void execute() {
                 tradeMode = 0;
@@ -974,9 +969,9 @@ public final class AuctionPanel {
                 selectedItem = null;
             }
         });
-        int offset = widthSnips - 1;
-        widthSnips = g.textWidth(2, "Buy Item") + 34;
-        drawTabButton(g, originX + 3 + offset + 0, originY + 23, widthSnips, 20, "Buy Item",
+        int offset = tabWidth - 1;
+        tabWidth = g.textWidth(2, "Buy Item") + 34;
+        drawTabButton(g, originX + 3 + offset, originY + 23, tabWidth, 20, "Buy Item",
                 tradeMode == 1, new ClickAction() {
             @Override
             public void execute() {
@@ -985,9 +980,9 @@ public final class AuctionPanel {
                 newListing = null;
             }
         });
-        offset = offset + (widthSnips - 1);
-        widthSnips = g.textWidth(2, "Sell Account") + 34;
-        drawTabButton(g, originX + 3 + offset + 0, originY + 23, widthSnips, 20, "Sell Account",
+        offset = offset + (tabWidth - 1);
+        tabWidth = g.textWidth(2, "Sell Account") + 34;
+        drawTabButton(g, originX + 3 + offset, originY + 23, tabWidth, 20, "Sell Account",
                 tradeMode == 2, new ClickAction() {
             @Override
             public void execute() {
@@ -1067,13 +1062,13 @@ public final class AuctionPanel {
             g.drawLineHoriz(originX + 5, originY + 85 + 16, 137, 2236962);
             int width = 49;
             int height = 32;
-            int xCopy = originX + 5;
-            int yCopy = originY + 48 + 16;
+            int boxX = originX + 5;
+            int boxY = originY + 48 + 16;
             boolean slotSelected = newListing != null;
             int colour = 3683377;
             // Clicking the item slot opens the inventory picker, which replaces the own-listings
             // view.
-            if (client.mouseX >= xCopy && client.mouseY >= yCopy && client.mouseX <= xCopy + width && client.mouseY <= yCopy + height) {
+            if (client.mouseX >= boxX && client.mouseY >= boxY && client.mouseX <= boxX + width && client.mouseY <= boxY + height) {
                 colour = slotSelected ? 3683377 : 4280431;
                 if (client.clickState == 1) {
                     inventoryOpen = 1;
@@ -1081,26 +1076,26 @@ public final class AuctionPanel {
                 }
             }
 
-            g.drawBoxAlpha(xCopy, yCopy, width, height, colour, 192);
+            g.drawBoxAlpha(boxX, boxY, width, height, colour, 192);
             if (slotSelected) {
                 Item item = ItemDefinitions.getItem(newListing.itemId);
-                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xCopy, yCopy, 48, 32,
+                client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), boxX, boxY, 48, 32,
                         item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
                 if (item.slot >= 0) {
                     Item noted = ItemDefinitions.getItem(item.slot);
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), xCopy + 7,
-                            yCopy + 5, 33, 23, noted.requiredLevel,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(noted.level), boxX + 7,
+                            boxY + 5, 33, 23, noted.requiredLevel,
                             0, noted.secondaryLevel, 255, false, 0, 1);
                 }
 
-                g.drawWrappedString(item.name, xCopy + width + 46, yCopy + 16 - 2, 89, 1, 16776960, false, false);
+                g.drawWrappedString(item.name, boxX + width + 46, boxY + 16 - 2, 89, 1, 16776960, false, false);
             } else {
-                Calc.drawStringOffset(yCopy, 16, 5, g, "Item", Calc.centerX(g, 1, "Item", 2, 24,
-                        xCopy), 16777215, 1);
+                Calc.drawStringOffset(boxY, 16, 5, g, "Item", Calc.centerX(g, 1, "Item", 2, 24,
+                        boxX), 16777215, 1);
             }
 
-            g.drawBoxEdge(xCopy, width, yCopy, 32, 0);
+            g.drawBoxEdge(boxX, width, boxY, 32, 0);
             if (inventoryOpen == 1) {
                 g.drawBoxAlpha(originX + 151, originY + 27 + 16, 348, 18, 8293641, 192);
                 g.drawLineHoriz(originX + 151, originY + 45 + 16, 349, 2368548);
@@ -1128,7 +1123,7 @@ public final class AuctionPanel {
                 for (int y = 0; y < 6; y++) {
                     for (int x = 0; x < 5; x++) {
                         final int slotX = x * 49 + (xoff + 20);
-                        int slotY = y * 34 + (m + 11);
+                        int slotY = y * 34 + (lineY + 11);
                         g.drawBoxAlpha(slotX, slotY, 49, 34, 13684944, 160);
                         if (selectedSlot == slot) {
                             g.drawBoxAlpha(slotX, slotY, 49, 34, 255, 160);
@@ -1172,8 +1167,8 @@ public final class AuctionPanel {
                                 }
                                 if (amount > 0) {
                                     selectedSlot = slot;
-                                    // The listing price is the total, basePrice times amount. For
-                                    // example, base 5 with 20 held gives 100.
+                                    // The listing price is the total, the item's price times amount. For
+                                    // example, price 5 with 20 held gives 100.
                                     newListing = new ListingEntry(0, -2, itemId, amount,
                                             ItemDefinitions.getItem(itemId).price * amount, "", 0, false, 0);
                                     rightWidgets.show(priceEachField);
@@ -1208,82 +1203,82 @@ public final class AuctionPanel {
                 String typed = rightWidgets.getText(accountPriceField);
                 accountPrice = typed.matches("\\d{1,18}") ? Long.parseLong(typed) : 0;
             }
-            m = originY + 57;
+            lineY = originY + 57;
             xoff = originX + 3 + 247;
-            g.drawStringCentered(xoff, m,
+            g.drawStringCentered(xoff, lineY,
                     Calc.newBuilder("Account for Sale: @yel@").append(client.localPlayer.accountName).toString(),
                     16777215, 4, 0);
-            g.drawLineHoriz(originX + 6, m + 5, 490, 0);
-            m += 20;
-            g.drawStringCentered(xoff, m, "Auction duration: @ora@7 Days", 16777215, 4, 0);
-            g.drawLineHoriz(originX + 6, m + 5, 490, 0);
-            m += 20;
-            g.drawStringCentered(xoff, m, "Service fee: @gre@2 Dynasty coins (Upon successful sale)",
+            g.drawLineHoriz(originX + 6, lineY + 5, 490, 0);
+            lineY += 20;
+            g.drawStringCentered(xoff, lineY, "Auction duration: @ora@7 Days", 16777215, 4, 0);
+            g.drawLineHoriz(originX + 6, lineY + 5, 490, 0);
+            lineY += 20;
+            g.drawStringCentered(xoff, lineY, "Service fee: @gre@2 Dynasty coins (Upon successful sale)",
                     16777215, 4, 0);
-            g.drawLineHoriz(originX + 6, m + 5, 490, 0);
-            m += 20;
-            g.drawStringCentered(xoff, m, "Important Information:", 16711680, 4, 0);
-            m += 15;
-            g.drawStringCentered(xoff, m,
+            g.drawLineHoriz(originX + 6, lineY + 5, 490, 0);
+            lineY += 20;
+            g.drawStringCentered(xoff, lineY, "Important Information:", 16711680, 4, 0);
+            lineY += 15;
+            g.drawStringCentered(xoff, lineY,
                     "-You are charged 2 dynasty coins (if unsuccessful sale they are restored back to you)",
                     16777215, 1, 0);
-            m += 15;
-            g.drawStringCentered(xoff, m,
+            lineY += 15;
+            g.drawStringCentered(xoff, lineY,
                     "-Accounts that expire the sale duration will be automatically restored back to you",
                     16777215, 1, 0);
-            m += 15;
-            g.drawStringCentered(xoff, m,
+            lineY += 15;
+            g.drawStringCentered(xoff, lineY,
                     "-Your account will be deactivated as soon as you list it for sale",
                     16777215, 1, 0);
-            m += 15;
-            g.drawStringCentered(xoff, m,
+            lineY += 15;
+            g.drawStringCentered(xoff, lineY,
                     "-In order to cancel your account sale, you need to reach out to admins",
                     16777215, 1, 0);
-            m += 15;
-            g.drawStringCentered(xoff, m,
+            lineY += 15;
+            g.drawStringCentered(xoff, lineY,
                     "-If your account has been sold, the process is @red@irreversible",
                     16777215, 1, 0);
-            g.drawLineHoriz(originX + 6, m + 5, 490, 0);
-            m += 20;
-            g.drawStringCentered(xoff, m, "I want to sell my account for:", 16776960, 4, 0);
-            int xc = originX + 247 - 70;
-            m += 5;
+            g.drawLineHoriz(originX + 6, lineY + 5, 490, 0);
+            lineY += 20;
+            g.drawStringCentered(xoff, lineY, "I want to sell my account for:", 16776960, 4, 0);
+            int checkboxX = originX + 247 - 70;
+            lineY += 5;
             // priceCurrency 0 is Dynasty Coins and 1 is GP. This is the byte sent with the account
             // sale and matches the sprites drawn for AuctionEntry.priceType.
-            drawCheckbox(g, "Dynasty Coins", priceCurrency == 0, xc, m, 16, 16, new ClickAction() {
+            drawCheckbox(g, "Dynasty Coins", priceCurrency == 0, checkboxX, lineY, 16, 16, new ClickAction() {
                 @Override
                 public void execute() {
                     priceCurrency = 0;
                 }
             });
-            xc += 110;
-            drawCheckbox(g, "GP", priceCurrency == 1, xc, m, 16, 16, new ClickAction() {
+            checkboxX += 110;
+            drawCheckbox(g, "GP", priceCurrency == 1, checkboxX, lineY, 16, 16, new ClickAction() {
                 @Override
                 public void execute() {
                     priceCurrency = 1;
                 }
             });
-            m += 20;
+            lineY += 20;
 
             if (priceCurrency == 0) {
-                client.graphics.drawSprite(client.graphics.getSprite(2294), originX + 3 + 140, m - 1, 32, 20, 0,
+                client.graphics.drawSprite(client.graphics.getSprite(2294), originX + 3 + 140, lineY - 1, 32, 20, 0,
                         0, false, 0, 1);
             } else if (priceCurrency == 1) {
-                client.graphics.drawSprite(client.graphics.getSprite(10), originX + 3 + 140, m - 5, 32, 24, 0, 0,
+                client.graphics.drawSprite(client.graphics.getSprite(10), originX + 3 + 140, lineY - 5, 32, 24, 0, 0,
                         false, 0, 1);
             }
 
-            g.drawBoxAlpha(Calc.sum(originX, 3, 247, -75), m, 150, 20, 789516, 228);
-            g.drawBoxEdge(originX + 3 + 247 - 75, 150, m, 20, 3482395);
-            m += 30;
-            g.drawStringCentered(xoff, m,
+            g.drawBoxAlpha(Calc.sum(originX, 3, 247, -75), lineY, 150, 20, 789516, 228);
+            g.drawBoxEdge(originX + 3 + 247 - 75, 150, lineY, 20, 3482395);
+            lineY += 30;
+            g.drawStringCentered(xoff, lineY,
                     new StringBuilder().append(formatNumber(accountPrice)).append(priceCurrency == 0 ? " Dynasty coins" : " GP").toString(),
                     16777215, 1, 0);
-            m += 5;
+            lineY += 5;
 
             // The post button only appears once a positive price is set.
             if (accountPrice > 0) {
-                drawActionButton(g, Calc.sum(originX, 3, 247, -75), m, 150, 25, "Post Account", false,
+                drawActionButton(g, Calc.sum(originX, 3, 247, -75), lineY, 150, 25, "Post Account", false,
                         new PostAccountAction(this));
             }
         }
@@ -1300,74 +1295,74 @@ public final class AuctionPanel {
      * @param g surface to draw on.
      */
     public final void drawOwnListings(Graphics g) {
-        LinkedList<ListingEntry> auctions = new LinkedList<ListingEntry>();
+        LinkedList<ListingEntry> ownListings = new LinkedList<ListingEntry>();
 
-        for (ListingEntry la : listings) {
+        for (ListingEntry listing : listings) {
             // Only the player's own listings whose type equals the active tab are shown. Sell Item
             // shows type 0 and Buy Item type 1, matching the type byte each tab sends.
-            if (la.isOwn && la.listingType == tradeMode) {
-                auctions.add(la);
+            if (listing.isOwn && listing.listingType == tradeMode) {
+                ownListings.add(listing);
             }
         }
 
         int xoff = originX + 210 + 13;
-        int m = originY + 54 + 16;
-        g.drawBoxAlpha(xoff - 72, m - 27, 348, 18, 8293641, 192);
-        g.drawLineHoriz(xoff - 73, m - 9, 350, 2368548);
-        g.drawString("Item", xoff - 68, m - 14, 16777215, 1);
-        g.drawString("Price", xoff + 105, m - 14, 16777215, 1);
-        g.drawString("Time Left", xoff + 208, m - 14, 16777215, 1);
+        int y = originY + 54 + 16;
+        g.drawBoxAlpha(xoff - 72, y - 27, 348, 18, 8293641, 192);
+        g.drawLineHoriz(xoff - 73, y - 9, 350, 2368548);
+        g.drawString("Item", xoff - 68, y - 14, 16777215, 1);
+        g.drawString("Price", xoff + 105, y - 14, 16777215, 1);
+        g.drawString("Time Left", xoff + 208, y - 14, 16777215, 1);
 
-        int value = -1;
+        int row = -1;
 
         // Calculate visible button range based on scroll position
         int startIndex = rightWidgets.scrollPositions[listingsWidget];
         int endIndex = startIndex + 5;
 
-        m += 2;
+        y += 2;
         // Row 0 is registered before the entries
-        rightWidgets.setListEntry(listingsWidget, value + 1, "", -1, null, null);
-        for (final ListingEntry la : auctions) {
-            value++;
+        rightWidgets.setListEntry(listingsWidget, row + 1, "", -1, null, null);
+        for (final ListingEntry listing : ownListings) {
+            row++;
 
-            rightWidgets.setListEntry(listingsWidget, value + 1, "", -1, null, null);
+            rightWidgets.setListEntry(listingsWidget, row + 1, "", -1, null, null);
 
             // Only draw if in visible range
-            if (value >= startIndex && value <= endIndex) {
-                if (client.mouseX >= xoff - 72 && client.mouseY >= m - 11 && client.mouseX <= xoff + 275 - 12
-                        && client.mouseY <= m - 11 + 34 - 1) {
-                    g.drawBoxAlpha(xoff - 72, m - 11, 348, 34, 8678935, 128);
+            if (row >= startIndex && row <= endIndex) {
+                if (client.mouseX >= xoff - 72 && client.mouseY >= y - 11 && client.mouseX <= xoff + 275 - 12
+                        && client.mouseY <= y - 11 + 34 - 1) {
+                    g.drawBoxAlpha(xoff - 72, y - 11, 348, 34, 8678935, 128);
                     if (client.clickState == 1) {
                         client.clickState = 0;
                         // selectedAuction indexes this tab's filtered list and is re-checked
                         // against its size before the cancel request.
-                        selectedAuction = value;
+                        selectedAuction = row;
                     }
                 } else {
-                    g.drawBoxAlpha(xoff - 72, m - 11, 348, 34,
-                            selectedAuction == value ? 16711680 : 1162167621, 128);
+                    g.drawBoxAlpha(xoff - 72, y - 11, 348, 34,
+                            selectedAuction == row ? 16711680 : 1162167621, 128);
                 }
 
-                g.drawBoxEdge(xoff - 73, 350, m - 11, 35, 2368548);
-                Item item = ItemDefinitions.getItem(la.itemId);
+                g.drawBoxEdge(xoff - 73, 350, y - 11, 35, 2368548);
+                Item item = ItemDefinitions.getItem(listing.itemId);
                 if (item != null) {
-                    int price = la.price;
+                    int price = listing.price;
                     // The total is split per unit only for a positive price. The amount must then
                     // be non-zero.
-                    int priceEach = price > 0 ? price / la.amount : 0;
-                    g.drawWrappedString(item.name, xoff - 17, m + 17 - 14, 118, 2, 16777215, false,
+                    int priceEach = price > 0 ? price / listing.amount : 0;
+                    g.drawWrappedString(item.name, xoff - 17, y + 17 - 14, 118, 2, 16777215, false,
                             false);
-                    g.drawString("Each:", xoff + 105, m + 17 - 15, 12694901, 0);
-                    g.drawString(formatGold(priceEach), xoff + 133, m + 17 - 15, 16777215, 0);
-                    g.drawString(tradeMode == 0 ? "Buyout:" : "Full Price:", xoff + 105, m + 17, 12694901, 0);
-                    g.drawString(formatGold(price), xoff + 105 + 38 + (tradeMode == 0 ? 0 : 9), m + 17, 16777215, 0);
-                    g.drawString(formatTimeLeft(la.timeLeft), xoff + 240, m + 17 - 14, 16777215, 2);
+                    g.drawString("Each:", xoff + 105, y + 17 - 15, 12694901, 0);
+                    g.drawString(formatGold(priceEach), xoff + 133, y + 17 - 15, 16777215, 0);
+                    g.drawString(tradeMode == 0 ? "Buyout:" : "Full Price:", xoff + 105, y + 17, 12694901, 0);
+                    g.drawString(formatGold(price), xoff + 105 + 38 + (tradeMode == 0 ? 0 : 9), y + 17, 16777215, 0);
+                    g.drawString(formatTimeLeft(listing.timeLeft), xoff + 240, y + 17 - 14, 16777215, 2);
 
-                    g.drawBoxAlpha(xoff - 72, m - 10, 50, 33, 268435455, 128);
+                    g.drawBoxAlpha(xoff - 72, y - 10, 50, 33, 268435455, 128);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, m - 10, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 72, y - 10, 48, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
-                    m = Calc.drawStringAndStep(m - 10, 11, g, String.valueOf(la.amount), xoff - 71, 65280, 1, m, 34);
+                    y = Calc.drawStringAndStep(y - 10, 11, g, String.valueOf(listing.amount), xoff - 71, 65280, 1, y, 34);
                 }
             }
         }
@@ -1380,10 +1375,10 @@ public final class AuctionPanel {
                     && client.mouseY <= Calc.sum(originY, 20, 260, 16)) {
                 colour = 12587781;
                 // The size check keeps a stale index from a previous, longer list from being used.
-                if (client.clickState == 1 && i < auctions.size()) {
+                if (client.clickState == 1 && i < ownListings.size()) {
                     client.clickState = 0;
-                    int id = auctions.get(selectedAuction).id;
-                    int slot = auctions.get(selectedAuction).slot;
+                    int id = ownListings.get(selectedAuction).id;
+                    int slot = ownListings.get(selectedAuction).slot;
                     // Cancel sends the listing's id, then its slot.
                     client.packetStream.newPacket(117);
                     client.packetStream.putByte(2); // Cancel listing packet
@@ -1434,9 +1429,9 @@ public final class AuctionPanel {
         g.drawString(viewMode == 0 ? "Browse Auctions" : Calc.finishStrings(new StringBuilder(), client.localPlayer.accountName, "'s Auctions"), originX + 5, originY + 14, 16777215, 1);
         g.drawBoxEdge(originX - 1, panelWidth + 2, originY - 1, panelHeight + 2, 0);
         g.drawLineHoriz(originX, originY + 20, panelWidth, 0);
-        int widthSnips = g.textWidth(2, "Browse") + 34;
+        int tabWidth = g.textWidth(2, "Browse") + 34;
 
-        drawTabButton(g, originX + 12, originY + 300, widthSnips, 20, "Browse", viewMode == 0, new ClickAction() {
+        drawTabButton(g, originX + 12, originY + 300, tabWidth, 20, "Browse", viewMode == 0, new ClickAction() {
             @Override
             public void execute() {
                 viewMode = 0;
@@ -1444,8 +1439,8 @@ public final class AuctionPanel {
                 rightWidgets.focusedControl = -1;
             }
         });
-        widthSnips = g.textWidth(2, "Auctions") + 34;
-        drawTabButton(g, originX + g.textWidth(2, "Auctions") + 40,  originY + 300, widthSnips, 20,
+        tabWidth = g.textWidth(2, "Auctions") + 34;
+        drawTabButton(g, originX + g.textWidth(2, "Auctions") + 40,  originY + 300, tabWidth, 20,
                 "Auctions", viewMode == 1, new ClickAction() {
             @Override
             public void execute() {
@@ -1472,8 +1467,8 @@ public final class AuctionPanel {
                         }
                     });
 
-            widthSnips = g.textWidth(2, "Sell Listings") + 34;
-            drawTabButton(g, originX + 177, originY + 56, widthSnips, 20, "Sell Listings",
+            tabWidth = g.textWidth(2, "Sell Listings") + 34;
+            drawTabButton(g, originX + 177, originY + 56, tabWidth, 20, "Sell Listings",
                     listingTab == 0, new ClickAction() {
                         @Override
                         public void execute() {
@@ -1486,10 +1481,9 @@ public final class AuctionPanel {
                             rightWidgets.focusedControl = -1;
                         }
                     });
-            int width = widthSnips - 1;
-            widthSnips = g.textWidth(2, "Buy Requests") + 34;
-            width += 0;
-            drawTabButton(g, originX + 177 + width, originY + 56, widthSnips, 20, "Buy Requests",
+            int tabOffset = tabWidth - 1;
+            tabWidth = g.textWidth(2, "Buy Requests") + 34;
+            drawTabButton(g, originX + 177 + tabOffset, originY + 56, tabWidth, 20, "Buy Requests",
                     listingTab == 1, new ClickAction() {
                         @Override
                         public void execute() {
@@ -1500,9 +1494,9 @@ public final class AuctionPanel {
                             rightWidgets.focusedControl = -1;
                         }
                     });
-            width += widthSnips - 1;
-            widthSnips = g.textWidth(2, "Account Sales") + 34;
-            drawTabButton(g, originX + 177 + width, originY + 56, widthSnips, 20, "Account Sales",
+            tabOffset += tabWidth - 1;
+            tabWidth = g.textWidth(2, "Account Sales") + 34;
+            drawTabButton(g, originX + 177 + tabOffset, originY + 56, tabWidth, 20, "Account Sales",
                     listingTab == 2, new ClickAction() {
                         @Override
                         public void execute() {
@@ -1524,9 +1518,9 @@ public final class AuctionPanel {
 
         // The close area is the 100 x 20 strip at the panel's top-right corner, beside the shaded
         // title bar.
-        int i = originX + panelWidth - 100;
-        int j = originY;
-        String s6 = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        int closeX = originX + panelWidth - 100;
+        int closeY = originY;
+        String closeLabel = ClientConfig.autoSave ? "Tap to close" : "Click to close";
         ClickAction close = new ClickAction() {
             @Override
             public void execute() {
@@ -1568,7 +1562,7 @@ public final class AuctionPanel {
         };
         int colour;
 
-        if (client.mouseX < i || client.mouseY < j || client.mouseX > i + 100 || client.mouseY > j + 20) {
+        if (client.mouseX < closeX || client.mouseY < closeY || client.mouseX > closeX + 100 || client.mouseY > closeY + 20) {
             colour = 13175581;
         } else {
             colour = 8323072;
@@ -1578,9 +1572,9 @@ public final class AuctionPanel {
             }
         }
 
-        g.drawBoxAlpha(i, j, 100, 20, colour, 192);
-        g.drawLineVert(i, j, 0, 20);
-        Calc.drawStringOffset(j, 10, 5, g, s6, Calc.centerX(g, 1, s6, 2, 50, i), 16777215, 1);
+        g.drawBoxAlpha(closeX, closeY, 100, 20, colour, 192);
+        g.drawLineVert(closeX, closeY, 0, 20);
+        Calc.drawStringOffset(closeY, 10, 5, g, closeLabel, Calc.centerX(g, 1, closeLabel, 2, 50, closeX), 16777215, 1);
         if (viewMode == 0) {
             // listingTab 2 draws the account sales view, and 0 or 1 draw the item listings. Any
             // other value leaves the content area empty.
@@ -1600,21 +1594,21 @@ public final class AuctionPanel {
                 g.drawString("Search:", originX + 4, originY + 31, 16777215, 0);
                 g.drawBoxAlpha(originX + 2, originY + 34, 165, 20, 1644564, 192);
                 g.drawBoxEdge(originX + 2, 165, originY + 34, 20, 2368548);
-                String a = widgets.getText(searchField);
+                String searchText = widgets.getText(searchField);
                 g.drawString("Sort by:", originX + 180, originY + 31, 16777215, 0);
 
                 drawButton(g, originX + 178, originY + 34, 120, 20, sortLabel, false, false, new SortCycleAction(this));
 
                 LinkedList<ListingEntry> filtered = new LinkedList<ListingEntry>();
 
-                String searchName = a.toLowerCase();
-                for (ListingEntry la : listings) {
-                    Item item = ItemDefinitions.getItem(la.itemId);
+                String searchName = searchText.toLowerCase();
+                for (ListingEntry listing : listings) {
+                    Item item = ItemDefinitions.getItem(listing.itemId);
 
                     // Buy Requests (buying) skips type 0 and Sell Listings skips type 1, so each
                     // tab shows the other side's listings. Listings with any other type pass on
                     // both tabs.
-                    if (la.listingType == (buying ? 0 : 1)) {
+                    if (listing.listingType == (buying ? 0 : 1)) {
                         continue;
                     }
 
@@ -1771,79 +1765,79 @@ public final class AuctionPanel {
                     // and an empty search string matches every name.
                     if ((category == 0 || item.equipmentType == category) && (subValue == null || item.parentGroup == subValue)
                             && item.name.toLowerCase().contains(searchName)) {
-                        filtered.add(la);
+                        filtered.add(listing);
                     }
                 }
 
-                int value = -1;
+                int row = -1;
                 if (selectedListing == -1) {
                     widgets.clear(listWidget);
                     widgets.hide(amountField);
                     widgets.show(listWidget);
                     rightWidgets.hide(accountPriceField);
                     int xoff = Calc.sum(originX, 90, 12, 9);
-                    int m = originY + 83 + 16;
-                    g.drawBoxAlpha(xoff - 4, m - 23, 392, 18, 8293641, 192);
-                    g.drawBoxEdge(xoff - 4, 393, m - 24, 223, 2368548);
-                    g.drawString("Item", xoff + 1, m - 10, 16777215, 1);
-                    g.drawString("Price", xoff + 295, m - 10, 16777215, 1);
+                    int y = originY + 83 + 16;
+                    g.drawBoxAlpha(xoff - 4, y - 23, 392, 18, 8293641, 192);
+                    g.drawBoxEdge(xoff - 4, 393, y - 24, 223, 2368548);
+                    g.drawString("Item", xoff + 1, y - 10, 16777215, 1);
+                    g.drawString("Price", xoff + 295, y - 10, 16777215, 1);
 
                     // Six rows are visible, 34 px apart.
                     int startIndex = widgets.scrollPositions[listWidget];
                     int endIndex = startIndex + 5;
                     // Row 0 is registered before the entries
-                    widgets.setListEntry(listWidget, value + 1, "", -1, null, null);
-                    for (final ListingEntry la : filtered) {
-                        // At most 500 entries are registered. value ends at 500 when the cap is
+                    widgets.setListEntry(listWidget, row + 1, "", -1, null, null);
+                    for (final ListingEntry listing : filtered) {
+                        // At most 500 entries are registered. row ends at 500 when the cap is
                         // hit.
-                        if (++value >= 500) {
+                        if (++row >= 500) {
                             break;
                         }
 
-                        widgets.setListEntry(listWidget, value + 1, "", -1, null, null);
+                        widgets.setListEntry(listWidget, row + 1, "", -1, null, null);
 
-                        if (value >= startIndex && value <= endIndex) {
-                            boolean selected = selectedListing == value;
+                        if (row >= startIndex && row <= endIndex) {
+                            boolean selected = selectedListing == row;
 
-                            if (client.mouseX < xoff - 3 || client.mouseY < m - 5 || client.mouseX > xoff + 375 || client.mouseY > m - 5 + 33) {
-                                g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
+                            if (client.mouseX < xoff - 3 || client.mouseY < y - 5 || client.mouseX > xoff + 375 || client.mouseY > y - 5 + 33) {
+                                g.drawBoxAlpha(xoff - 3, y - 5, 391, 34, selected ? 16711680 : 1162167621, 128);
                             } else {
-                                g.drawBoxAlpha(xoff - 3, m - 5, 391, 34, 8678935, 128);
+                                g.drawBoxAlpha(xoff - 3, y - 5, 391, 34, 8678935, 128);
                                 if (client.clickState == 1) {
-                                    selectedListing = value;
+                                    selectedListing = row;
                                     widgets.controlText[amountField] = "1";
                                     widgets.focusedControl = amountField;
                                     client.clickState = 0;
                                 }
                             }
 
-                            Item item = ItemDefinitions.getItem(la.itemId);
-                            final int priceEach = la.price;
-                            int price;
+                            Item item = ItemDefinitions.getItem(listing.itemId);
+                            final int total = listing.price;
+                            int each;
 
                             // Same total-to-unit split as the detail view. Integer division
                             // truncates, so 10 for 3 shows 3 each.
-                            if (priceEach > 0) {
-                                price = priceEach / la.amount;
+                            if (total > 0) {
+                                each = total / listing.amount;
                             } else {
-                                price = 0;
+                                each = 0;
                             }
 
-                            String s14 = client.truncate(item.name, 21);
-                            g.drawString(s14, xoff + 50, m + 16, 16777215, 2);
-                            g.drawString(formatTimeLeft(la.timeLeft), xoff + 200, m + 16, 16777215, 2);
-                            g.drawString(Calc.drawStringNewBuilder(m + 16, -8, g, formatGold(price) + " (each)", xoff + 295, 16777215, 0).append(formatGold(priceEach)).append(" (all)").toString(), xoff + 295, m + 16 + 10 - 4, 16777215, 0);
-                            g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
-                            g.drawLineHoriz(xoff - 4, m - 5, 393, 2368548);
+                            String shortName = client.truncate(item.name, 21);
+                            g.drawString(shortName, xoff + 50, y + 16, 16777215, 2);
+                            g.drawString(formatTimeLeft(listing.timeLeft), xoff + 200, y + 16, 16777215, 2);
+                            g.drawString(Calc.drawStringNewBuilder(y + 16, -8, g, formatGold(each) + " (each)", xoff + 295, 16777215, 0).append(formatGold(total)).append(" (all)").toString(), xoff + 295, y + 16 + 10 - 4, 16777215, 0);
+                            g.drawBoxAlpha(xoff - 3, y - 4, 49, 33, 268435455, 128);
+                            g.drawLineHoriz(xoff - 4, y - 5, 393, 2368548);
 
-                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 5, 48,
+                            client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, y - 5, 48,
                                     32, item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
-                            g.drawString(String.valueOf(la.amount), xoff + 1 - 3, m + 10 - 4, 65280, 1);
-                            m += 34;
+                            g.drawString(String.valueOf(listing.amount), xoff + 1 - 3, y + 10 - 4, 65280, 1);
+                            y += 34;
                         }
                     }
 
-                    g.drawString("Items " + (value + 1) + " (" + filtered.size() + " total)", xoff + 49, originY + 73 + 16, 16777215, 1);
+                    g.drawString("Items " + (row + 1) + " (" + filtered.size() + " total)", xoff + 49, originY + 73 + 16, 16777215, 1);
                     Calc.drawStringOffset(originY, 73, 16, g, "Time Left", xoff + 201, 16777215, 1);
                 }
 
@@ -1851,76 +1845,75 @@ public final class AuctionPanel {
                 // that was on screen when the row was clicked.
                 if (selectedListing != -1 && selectedListing < filtered.size()) {
                     int xoff = originX + 99;
-                    int m = originY + 85 + 16;
+                    int y = originY + 85 + 16;
                     widgets.hide(listWidget);
                     widgets.show(amountField);
                     rightWidgets.hide(accountPriceField);
-                    ListingEntry la = filtered.get(selectedListing);
-                    g.drawBoxAlpha(xoff + 8, m - 25, 293, 18, 2455250, 192);
-                    g.drawLineHoriz(xoff + 8, m - 7, 392, 2368548);
-                    g.drawBoxEdge(xoff + 8, 393, m - 26, 223, 2368548);
-                    drawActionButton(g, xoff + 301, m - 26, 100, 20, "Cancel", false, new CancelListingAction(this));
-                    Item item = ItemDefinitions.getItem(la.itemId);
-                    int price = la.price;
-                    final int total = price;
-                    // la.price is the total for the whole amount, and the unit price is its
+                    ListingEntry listing = filtered.get(selectedListing);
+                    g.drawBoxAlpha(xoff + 8, y - 25, 293, 18, 2455250, 192);
+                    g.drawLineHoriz(xoff + 8, y - 7, 392, 2368548);
+                    g.drawBoxEdge(xoff + 8, 393, y - 26, 223, 2368548);
+                    drawActionButton(g, xoff + 301, y - 26, 100, 20, "Cancel", false, new CancelListingAction(this));
+                    Item item = ItemDefinitions.getItem(listing.itemId);
+                    int total = listing.price;
+                    // listing.price is the total for the whole amount, and the unit price is its
                     // integer quotient. The division only runs for a positive price, so a zero
                     // price never divides.
-                    int each = price > 0 ? price / la.amount : 0;
+                    int each = total > 0 ? total / listing.amount : 0;
                     xoff = xoff + 14;
-                    g.drawLineHoriz(xoff, m + 100, 390, 2368548);
-                    g.drawString((buying ? "Sell " : "Buy ") + "Auction: " + item.name, xoff, m - 11, 16777215, 1);
-                    g.drawString(item.description, xoff + 50, m + 8, 16777215, 1);
-                    g.drawBoxAlpha(xoff - 3, m - 4, 49, 33, 268435455, 128);
-                    g.drawBoxEdge(xoff - 3, 50, m - 4, 34, 0);
+                    g.drawLineHoriz(xoff, y + 100, 390, 2368548);
+                    g.drawString((buying ? "Sell " : "Buy ") + "Auction: " + item.name, xoff, y - 11, 16777215, 1);
+                    g.drawString(item.description, xoff + 50, y + 8, 16777215, 1);
+                    g.drawBoxAlpha(xoff - 3, y - 4, 49, 33, 268435455, 128);
+                    g.drawBoxEdge(xoff - 3, 50, y - 4, 34, 0);
 
-                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, m - 4, 48, 32,
+                    client.graphics.drawSpriteTinted(client.graphics.getSprite(item.level), xoff - 3, y - 4, 48, 32,
                             item.requiredLevel, 0, item.secondaryLevel, 255, false, 0, 1);
 
-                    g.drawString(String.valueOf(la.amount), xoff - 1, m + 8, 65280, 1);
-                    String listingTime = formatTimeLeft(la.timeLeft);
-                    g.drawString(Calc.drawStringNewBuilder(m, 22, g, listingTime, xoff + 49, 16777215, 2).append("Quantity: ").append(formatNumber(la.amount)).toString(), xoff - 2, m + 52, 16777215, 1);
-                    g.drawString(Calc.drawStringNewBuilder(m + 52, 14, g, Calc.newBuilder("Each: ").append(formatNumber(each)).toString(), xoff - 2, 16777215, 1).append("Buyout: ").append(formatNumber(total)).toString(), xoff - 2, m + 80, 16777215, 1);
+                    g.drawString(String.valueOf(listing.amount), xoff - 1, y + 8, 65280, 1);
+                    String listingTime = formatTimeLeft(listing.timeLeft);
+                    g.drawString(Calc.drawStringNewBuilder(y, 22, g, listingTime, xoff + 49, 16777215, 2).append("Quantity: ").append(formatNumber(listing.amount)).toString(), xoff - 2, y + 52, 16777215, 1);
+                    g.drawString(Calc.drawStringNewBuilder(y + 52, 14, g, Calc.newBuilder("Each: ").append(formatNumber(each)).toString(), xoff - 2, 16777215, 1).append("Buyout: ").append(formatNumber(total)).toString(), xoff - 2, y + 80, 16777215, 1);
                     if (client.staff) {
-                        String owner = (buying ? "Buyer: " : "Seller: ") + la.owner;
-                        int x = Calc.drawStringAndStep(m, 65, g, owner,
-                                xoff - 14 + 186 + 100 - g.textWidth(1, la.owner), 16776960, 1, xoff - 14, 191);
-                        drawActionButton(g, x, m + 73, 200, 22, "[Staff] Delete Item", false, new DeleteListingAction(this, la));
+                        String owner = (buying ? "Buyer: " : "Seller: ") + listing.owner;
+                        int x = Calc.drawStringAndStep(y, 65, g, owner,
+                                xoff - 14 + 186 + 100 - g.textWidth(1, listing.owner), 16776960, 1, xoff - 14, 191);
+                        drawActionButton(g, x, y + 73, 200, 22, "[Staff] Delete Item", false, new DeleteListingAction(this, listing));
                     }
 
-                    int inputY = Calc.drawStringAndStep(m, 120, g, Calc.finishStrings(Calc.newBuilder("Enter amount to "), buying ? "Sell" : "Buy", ":"),
-                            xoff - 2, 16777215, 1, m, 125);
+                    int inputY = Calc.drawStringAndStep(y, 120, g, Calc.finishStrings(Calc.newBuilder("Enter amount to "), buying ? "Sell" : "Buy", ":"),
+                            xoff - 2, 16777215, 1, y, 125);
                     g.drawBoxAlpha(xoff - 2, inputY, 100, 18, 2236962, 255);
                     g.drawBoxEdge(xoff - 2, 101, inputY, 18, 5592405);
-                    String amount = widgets.getText(amountField);
-                    int slotAmount = 0;
+                    String typed = widgets.getText(amountField);
+                    int amount = 0;
                     // One to 9 digits always fit in an int; other text shows no button. The value
-                    // is then clamped into 1..la.amount, so 0 becomes 1 and 50
+                    // is then clamped into 1..listing.amount, so 0 becomes 1 and 50
                     // becomes the listed amount when only 20 are listed.
-                    if (amount.matches("\\d{1,9}")) {
-                        slotAmount = Integer.parseInt(amount);
+                    if (typed.matches("\\d{1,9}")) {
+                        amount = Integer.parseInt(typed);
 
-                        if (slotAmount > la.amount) {
-                            slotAmount = la.amount;
+                        if (amount > listing.amount) {
+                            amount = listing.amount;
                         }
 
-                        if (slotAmount <= 0) {
-                            slotAmount = 1;
+                        if (amount <= 0) {
+                            amount = 1;
                         }
 
                         // The total uses the truncated unit price. For a listing of 3 for 100,
                         // each is 33, and buying 2 shows 66, not 66.67.
-                        int totalPrice = slotAmount * each;
+                        int totalPrice = amount * each;
 
                         // After the clamps this holds whenever the listing amount is at least 1.
-                        if (slotAmount <= la.amount) {
+                        if (amount <= listing.amount) {
                             drawActionButton(g, xoff - 6,
-                                    Calc.drawStringAndStep(m, 156, g,
+                                    Calc.drawStringAndStep(y, 156, g,
                                             (buying ? "@gre@You will receive: " : "@red@You will be charged: ")
                                                     + formatNumber(totalPrice) + " coins.",
-                                            xoff - 2, 16777215, 1, m, 175),
+                                            xoff - 2, 16777215, 1, y, 175),
                                     393, 22, buying ? "Sell Item" : "Buy Item", false,
-                                    new TradeListingAction(this, buying, la));
+                                    new TradeListingAction(this, buying, listing));
                         }
                     }
 
@@ -2002,17 +1995,16 @@ public final class AuctionPanel {
     /**
      * Add an account auction to the auctions list.
      */
-    public void addAuction(int id, int id2, long price, int priceType, int combatLevel, int skillTotal, String accountName, String sellerName, int timeLeft, int spriteId, int spriteZoom, int spriteRotation) {
-        // skillTotal is stored as totalLevel and sellerName as playerMode.
-        auctions.add(new AuctionEntry(id, id2, price, priceType, combatLevel, skillTotal, accountName, sellerName, timeLeft, spriteId, spriteZoom, spriteRotation));
+    public void addAuction(int id, int id2, long price, int priceType, int combatLevel, int skillTotal, String accountName, String playerMode, int timeLeft, int spriteId, int spriteZoom, int spriteRotation) {
+        // skillTotal is stored as totalLevel.
+        auctions.add(new AuctionEntry(id, id2, price, priceType, combatLevel, skillTotal, accountName, playerMode, timeLeft, spriteId, spriteZoom, spriteRotation));
     }
 
     /**
-     * Arguments map by position: xp becomes itemId, price becomes amount, lvl becomes the total
-     * price, and p7 becomes timeLeft.
+     * Add an item listing to the listings list.
      */
-    public void addListing(int id, int id2, int xp, int price, int lvl, String seller, int p7, boolean isSeller, int listingType) {
-        listings.add(new ListingEntry(id, id2, xp, price, lvl, seller, p7, isSeller, listingType));
+    public void addListing(int id, int slot, int itemId, int amount, int price, String owner, int timeLeft, boolean isOwn, int listingType) {
+        listings.add(new ListingEntry(id, slot, itemId, amount, price, owner, timeLeft, isOwn, listingType));
     }
 
     public final String formatGold(long gold) {
@@ -2039,87 +2031,84 @@ public final class AuctionPanel {
             return "@red@Expired";
         }
 
-        String s, c = "@gre@";
+        String text, colour = "@gre@";
         // A day or more is shown in whole days, truncated, so 47 hours shows "1d" and 48 shows
         // "2d".
         if (hoursLeft >= 24) {
             int days = hoursLeft / 24;
-            s = c + days + "d";
+            text = colour + days + "d";
         } else if (hoursLeft >= 60) {
             int minutes = hoursLeft * 60;
-            s = c + minutes + "m";
+            text = colour + minutes + "m";
         } else {
 
             // Colour bands for under a day: 1 hour red, 2 to 3 @or3@, 4 to 6 @or2@, 7 to 12 @lre@,
             // 13 to 16 @or1@, 17 to 20 @gr1@. Hours 21 to 23 keep the default @gre@.
             if (hoursLeft == 1) {
-                c = "@red@";
+                colour = "@red@";
             } else if (hoursLeft <= 3) {
-                c = "@or3@";
+                colour = "@or3@";
             } else if (hoursLeft <= 6) {
-                c = "@or2@";
+                colour = "@or2@";
             } else if (hoursLeft <= 12) {
-                c = "@lre@";
+                colour = "@lre@";
             } else if (hoursLeft <= 16) {
-                c = "@or1@";
+                colour = "@or1@";
             } else if (hoursLeft <= 20) {
-                c = "@gr1@";
+                colour = "@gr1@";
             } else if (hoursLeft > 24) {
-                c = "";
+                colour = "";
             }
 
-            s = c + hoursLeft + "h";
+            text = colour + hoursLeft + "h";
         }
 
-        return s;
+        return text;
     }
 
     /**
      * Format a number with comma grouping; large values get a colored short form
      * (K, million, billion) followed by the full number in parentheses.
      *
-     * @param exp Numeric value to format (GP or dynasty coins).
+     * @param value Numeric value to format (GP or dynasty coins).
      * @return Formatted string (possibly containing color codes and parentheses).
      */
-    public final String formatNumber(long exp) {
+    public final String formatNumber(long value) {
         // Inserts a comma every three digits from the right. For 1234567 the loop goes "1234567"
         // to "1234,567" to "1,234,567".
-        String start = String.valueOf(exp);
-        for (int x = start.length() - 3; x > 0; x -= 3) {
-            start = start.substring(0, x) + "," + start.substring(x);
+        String grouped = String.valueOf(value);
+        for (int x = grouped.length() - 3; x > 0; x -= 3) {
+            grouped = grouped.substring(0, x) + "," + grouped.substring(x);
         }
         // Lengths include the commas. 13 or more characters means at least 10 digits, for example
         // 1,234,567,890 becomes "@ora@1 billion @whi@(1,234,567,890)". Cutting the last 12
         // characters leaves the billions part.
-        if (start.length() > 12) {
-            String special = Calc.newBuilder("@ora@")
-                    .append(start.substring(0, start.length() - 12))
+        if (grouped.length() > 12) {
+            return Calc.newBuilder("@ora@")
+                    .append(grouped.substring(0, grouped.length() - 12))
                     .append(" billion @whi@(")
-                    .append(start)
+                    .append(grouped)
                     .append(")")
                     .toString();
-            return special;
-        } else if (start.length() > 8) {
-            String special = Calc.newBuilder("@gre@")
-                    .append(start.substring(0, start.length() - 8))
+        } else if (grouped.length() > 8) {
+            return Calc.newBuilder("@gre@")
+                    .append(grouped.substring(0, grouped.length() - 8))
                     .append(" million @whi@(")
-                    .append(start)
+                    .append(grouped)
                     .append(")")
                     .toString();
-            return special;
         }
         // 5 to 8 characters means 4 to 6 digits. 12,345 becomes "@cya@12K @whi@(12,345)", and 999
         // or less is returned as plain digits.
-        if (start.length() > 4) {
-            String special = Calc.newBuilder("@cya@")
-                    .append(start.substring(0, start.length() - 4))
+        if (grouped.length() > 4) {
+            return Calc.newBuilder("@cya@")
+                    .append(grouped.substring(0, grouped.length() - 4))
                     .append("K @whi@(")
-                    .append(start)
+                    .append(grouped)
                     .append(")")
                     .toString();
-            return special;
         }
-        return start;
+        return grouped;
     }
 
     /**
