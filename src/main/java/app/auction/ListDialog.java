@@ -80,7 +80,7 @@ public final class ListDialog {
                 16777215, 1);
 
         // Side panel with one button per name
-        int sx = Calc.sum4(this.dialogX, 480, -105, 10);
+        int tabX = Calc.sum4(this.dialogX, 480, -105, 10);
         int panelX = Calc.sum4(this.dialogX, 480, -105, 5);
         this.game.graphics.fillRect(panelX, dialogY + 22, 105, (total * 22) + 6,
                 10000536, 198);
@@ -89,18 +89,17 @@ public final class ListDialog {
         for(int i = 0; i < total; i++) {
             // Tab buttons are 20 pixels high at a 22 pixel pitch, starting 4 pixels below the top
             // of the panel.
-            int by = dialogY + 22 + 4 + i * 22;
+            int tabY = dialogY + 22 + 4 + i * 22;
             String name = this.names.get(i);
             int bgColor;
             if(this.selectedIndex != -1 && this.names.get(this.selectedIndex).equals(name)) {
                 bgColor = 192;
             } else {
-                if (game.mouseX >= sx + 10 && game.mouseY >= by && game.mouseX <= sx + 85 && game.mouseY <= by + 20) {
+                if (game.mouseX >= tabX + 10 && game.mouseY >= tabY && game.mouseX <= tabX + 85 && game.mouseY <= tabY + 20) {
                     if(game.clickState == 1) {
                         // The clicked tab's index is found by scanning names for this button's
                         // string, and the list widget is refreshed for the new tab.
-                        int total2 = this.names.size();
-                        for(int n = 0; n < total2; n++) {
+                        for(int n = 0; n < this.names.size(); n++) {
                             if(this.names.get(n) == name) {
                                 this.selectedIndex = n;
                                 this.widgets.resetScroll(listWidgetId);
@@ -115,11 +114,11 @@ public final class ListDialog {
                     bgColor = 0x333333;
                 }
             }
-            this.game.graphics.fillRect(sx + 10, by, 75, 20, bgColor,
+            this.game.graphics.fillRect(tabX + 10, tabY, 75, 20, bgColor,
                     192);
-            this.game.graphics.drawRect(sx + 10, 75, by, 20, 0x242424);
+            this.game.graphics.drawRect(tabX + 10, 75, tabY, 20, 0x242424);
             this.game.graphics.drawText(name, Calc.subtractQuotient(
-                    this.game.graphics, 1, name, 2, (sx + 47)), by + 10 + 5, 16777215, 1);
+                    this.game.graphics, 1, name, 2, (tabX + 47)), tabY + 10 + 5, 16777215, 1);
         }
 
         this.game.graphics.fillRect(this.dialogX, this.dialogY + 21, 370, 16, 8293641, 198);
@@ -142,7 +141,7 @@ public final class ListDialog {
         // The widget's scroll offset decides which rows are visible.
         int startIndex = this.widgets.offsets[listWidgetId];
         int listPageSize = 5;
-        int priceY = adjustedY;
+        int rowY = adjustedY;
         // Starting at -1 registers one extra list row, since index + 1 runs from 0 to size. When
         // the offset is 0 or more, that row is skipped before any entry is read.
         for (int index = -1; index < shownEntries.size(); index++) {
@@ -152,75 +151,74 @@ public final class ListDialog {
             if (index < startIndex || index > startIndex + listPageSize) {
                 continue;
             }
-            ListEntry entry = (ListEntry) shownEntries.get(index);
+            ListEntry entry = shownEntries.get(index);
             Item item = ItemDefinitions.get(entry.itemId);
-            int price = entry.count;
+            int count = entry.count;
             String name = entry.label;
             int iconSize = 50;
-            int priceX = adjustedX + (iconSize - 35);
-            int nameX = priceX + iconSize;
+            int iconX = adjustedX + (iconSize - 35);
+            int nameX = iconX + iconSize;
             int nameWidth = 272;
             int entryHeight = 16 + 21;
-            this.game.graphics.fillRect(nameX - 75, priceY, 370, entryHeight, 4539717,90);
+            this.game.graphics.fillRect(nameX - 75, rowY, 370, entryHeight, 4539717,90);
             // A count of -1 hides the number.
-            if (price != -1) {
-                this.game.graphics.drawText(Calc.concatStringInt("", price), adjustedX, priceY + 25, 0xffffff, 2);
+            if (count != -1) {
+                this.game.graphics.drawText(Calc.concatStringInt("", count), adjustedX, rowY + 25, 0xffffff, 2);
             }
-            this.game.graphics.drawRect(nameX - 75 - 1, 372, priceY, entryHeight + 1, 0);
+            this.game.graphics.drawRect(nameX - 75 - 1, 372, rowY, entryHeight + 1, 0);
             Sprite sprite = null;
-            int sd = 0;
-            int sw = 0;
-            int sh = 0;
+            int spriteMask = 0;
+            int spriteWidth = 0;
+            int spriteHeight = 0;
             // type picks the sprite source: 1 is an item sprite, 2 an icon, 3 a spell, 4 the
             // projectiles archive, and any other value uses the item definition.
             if (entry.itemId != -1) {
-                int sid = entry.itemId;
+                int spriteId = entry.itemId;
                 if (entry.type == 1) {
-                    sprite = this.game.graphics.getItemSprite(sid);
-                    sw = 26;
-                    sh = 26;
-                    sd = 0;
-                    this.game.graphics.drawSpriteBasic(sprite, priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
+                    sprite = this.game.graphics.getItemSprite(spriteId);
+                    spriteWidth = 26;
+                    spriteHeight = 26;
+                    spriteMask = 0;
+                    this.game.graphics.drawSpriteBasic(sprite, iconX + 12, rowY + 4, spriteWidth, spriteHeight, spriteMask, 0, false, 0, 1);
                 } else if (entry.type == 2) {
-                    int iconY = sid == 322 ? priceY + 3 : sid == 592 ? priceY + 2 : priceY;
-                    this.game.graphics.drawItem(sid, priceX, iconY, 3);
+                    int iconY = spriteId == 322 ? rowY + 3 : spriteId == 592 ? rowY + 2 : rowY;
+                    this.game.graphics.drawItem(spriteId, iconX, iconY, 3);
                 } else if (entry.type == 3) {
-                    sprite = this.game.graphics.loadSpellSprite(sid);
-                    sw = 26;
-                    sh = 26;
-                    sd = 0;
-                    this.game.graphics.drawSpriteBasic(sprite,  priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
+                    sprite = this.game.graphics.loadSpellSprite(spriteId);
+                    spriteWidth = 26;
+                    spriteHeight = 26;
+                    spriteMask = 0;
+                    this.game.graphics.drawSpriteBasic(sprite,  iconX + 12, rowY + 4, spriteWidth, spriteHeight, spriteMask, 0, false, 0, 1);
                 } else if (entry.type == 4) {
-                    sprite = this.game.graphics.getSprite("projectiles", sid);
-                    sw = 26;
-                    sh = 26;
-                    sd = 0;
-                    this.game.graphics.drawSpriteBasic(sprite, priceX + 12, priceY + 4, sw, sh, sd, 0, false, 0, 1);
+                    sprite = this.game.graphics.getSprite("projectiles", spriteId);
+                    spriteWidth = 26;
+                    spriteHeight = 26;
+                    spriteMask = 0;
+                    this.game.graphics.drawSpriteBasic(sprite, iconX + 12, rowY + 4, spriteWidth, spriteHeight, spriteMask, 0, false, 0, 1);
                 } else if (item != null) {
                     sprite = this.game.graphics.loadSpriteByIndex(item.level);
-                    sw = 48;
-                    sh = 32;
-                    sd = item.requiredLevel;
-                    this.game.graphics.drawSpriteBasic(sprite, priceX + 5, priceY + 2, sw, sh, sd, 0, false, 0, 1);
+                    spriteWidth = 48;
+                    spriteHeight = 32;
+                    spriteMask = item.requiredLevel;
+                    this.game.graphics.drawSpriteBasic(sprite, iconX + 5, rowY + 2, spriteWidth, spriteHeight, spriteMask, 0, false, 0, 1);
                 }
             }
-            int entryIndex2 = this.pendingAction;
             // Text is drawn selectable except while pending action 5 or 6 is in effect.
-            boolean isSelectable = entryIndex2 != 5 && entryIndex2 != 6;
-            this.game.graphics.drawWrappedString(name, (nameX + 10), (priceY + 15), nameWidth, 2, 0xffffff, isSelectable, false);
+            boolean isSelectable = this.pendingAction != 5 && this.pendingAction != 6;
+            this.game.graphics.drawWrappedString(name, (nameX + 10), (rowY + 15), nameWidth, 2, 0xffffff, isSelectable, false);
 
             // Rows are 37 pixels tall (16 + 21).
-            priceY += entryHeight;
+            rowY += entryHeight;
         }
         widgets.endList();
 
-        int by = dialogY;
-        int bx = dialogX + 370 - 100;
-        String button = ClientConfig.autoSave ? "Tap to close" : "Click to close";
+        int closeY = dialogY;
+        int closeX = dialogX + 370 - 100;
+        String closeLabel = ClientConfig.autoSave ? "Tap to close" : "Click to close";
 
         int bgColor;
         // Closing only clears open locally; nothing is sent to the server.
-        if (game.mouseX >= bx && game.mouseY >= by && game.mouseX <= bx + 100 && game.mouseY <= by + 20) {
+        if (game.mouseX >= closeX && game.mouseY >= closeY && game.mouseX <= closeX + 100 && game.mouseY <= closeY + 20) {
             if(game.clickState == 1) {
                 open = false;
                 game.clickState = 0;
@@ -229,10 +227,10 @@ public final class ListDialog {
         } else {
             bgColor = 13175581;
         }
-        g.fillRect(bx, by, 100, 20, bgColor, 192);
-        g.drawBorder(bx, by, 0, 20);
-        Calc.sendSummed(10, by, 5, g, button,
-                Calc.subtractQuotientAdd(g, 1, button, 2, 50, bx), 16777215, 1);
+        g.fillRect(closeX, closeY, 100, 20, bgColor, 192);
+        g.drawBorder(closeX, closeY, 0, 20);
+        Calc.sendSummed(10, closeY, 5, g, closeLabel,
+                Calc.subtractQuotientAdd(g, 1, closeLabel, 2, 50, closeX), 16777215, 1);
         widgets.endList();
     }
 
@@ -253,10 +251,10 @@ public final class ListDialog {
     }
 
     /**
-     * listIndex chooses the tab the entry appears under; a price of -1 hides the number.
+     * listIndex chooses the tab the entry appears under; a count of -1 hides the number.
      */
-    public void addEntry(int listIndex, int itemId, int price, String name, int type) {
-        this.entries.add(new ListEntry(listIndex, itemId, price, name, type));
+    public void addEntry(int listIndex, int itemId, int count, String label, int type) {
+        this.entries.add(new ListEntry(listIndex, itemId, count, label, type));
     }
 
     public void setOpen(boolean open) {

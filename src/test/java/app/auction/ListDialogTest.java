@@ -26,7 +26,7 @@ public class ListDialogTest extends GameTest {
         assertArrayEquals(new byte[]{(byte) 199, 11, 3}, sent(199));
         assertTrue(dialog.open);
         assertEquals(0, dialog.selectedIndex);
-        // the right part of the drawn button: outside the old hit box, which sat 10 px to the left
+        // the right part of the drawn button
         tap(635, 188);
         assertEquals(1, dialog.selectedIndex);
     }
