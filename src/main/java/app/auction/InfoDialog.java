@@ -90,12 +90,12 @@ public class InfoDialog {
     }
 
     /**
-     * A slot of -1 does nothing. text picks sellEntries, otherwise buyEntries. If the entry's text
+     * A slot of -1 does nothing. sell picks sellEntries, otherwise buyEntries. If the entry's text
      * is null, nothing is cleared or sent.
      */
-    public void requestItemInfo(int slot, boolean text) {
+    public void requestItemInfo(int slot, boolean sell) {
         if (slot != -1) {
-            if (text) {
+            if (sell) {
                 this.message = this.client.sellEntries.get(slot).text;
             } else {
                 this.message = this.client.buyEntries.get(slot).text;
@@ -111,11 +111,8 @@ public class InfoDialog {
                 this.client.packetStream.writeByte(10);
 
                 PacketBuffer writer = this.client.packetStream;
-                byte[] data = writer.buffer;
-                int pos = writer.position;
-                writer.position = pos + 1;
-                data[pos] = (byte) slot;
-                writer.writeByte(text ? 1 : 0);
+                writer.buffer[writer.position++] = (byte) slot;
+                writer.writeByte(sell ? 1 : 0);
                 this.client.packetStream.send();
             }
         }
