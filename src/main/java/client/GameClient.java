@@ -416,7 +416,7 @@ public class GameClient extends MouseInput {
         if (listDialog.open) {
             listDialog.render(graphics);
         }
-        if (infoDialog.scrolling) {
+        if (infoDialog.visible) {
             infoDialog.draw(graphics);
         }
         if (shopPanel.visible) {
@@ -698,7 +698,7 @@ public class GameClient extends MouseInput {
             case 36:
                 infoDialog.message = in.readString();
                 infoDialog.title = in.readString();
-                infoDialog.setScrolling(true);
+                infoDialog.setVisible(true);
                 break;
             case 37: {
                 List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
@@ -710,7 +710,7 @@ public class GameClient extends MouseInput {
             }
             case 38:
                 infoDialog.requestItemInfo(in.readByte(), in.readByte() == 1);
-                infoDialog.setScrolling(true);
+                infoDialog.setVisible(true);
                 break;
             case 40:
                 shopPanel.mode = in.readByte();

@@ -16,7 +16,7 @@ public class InfoDialog {
     public final WidgetManager scrollBar;
     public final GameClient client;
     public String title;
-    public boolean scrolling;
+    public boolean visible;
     public int top;
     public int scrollId;
     public boolean closing;
@@ -53,9 +53,9 @@ public class InfoDialog {
         graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
         graphics.drawListText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
-        // The jump to 16 above the scroll limit happens only while scrolling is on. If scrolling
-        // is off, the request stays set until scrolling is next true.
-        if (this.scrollRequested && this.scrolling) {
+        // The jump to 16 above the scroll limit happens only while visible is on. If visible
+        // is off, the request stays set until visible is next true.
+        if (this.scrollRequested && this.visible) {
             this.scrollBar.setScrollPosition(this.scrollId, this.scrollBar.scrollLimit[this.scrollId] - 16);
             this.scrollRequested = false;
         }
@@ -72,9 +72,9 @@ public class InfoDialog {
         int closeColor;
         if (this.client.mouseX >= closeX && this.client.mouseY >= closeY && this.client.mouseX <= closeX + 100 && this.client.mouseY <= closeY + 20) {
             if (this.client.clickState == 1) {
-                // The close click only turns scrolling off and raises a scroll request; it does
+                // The close click only turns visible off and raises a scroll request; it does
                 // not hide the panel.
-                this.setScrolling(false);
+                this.setVisible(false);
                 this.client.clickState = 0;
             }
 
@@ -118,8 +118,8 @@ public class InfoDialog {
         }
     }
 
-    public void setScrolling(boolean scrolling) {
-        this.scrolling = scrolling;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
         this.scrollRequested = true;
     }
 }

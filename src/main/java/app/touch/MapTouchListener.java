@@ -199,7 +199,7 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.clanData.panel.widgets.scrollBy(game.clanData.panel.bodyBox, step);
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
-									} else if (game.infoDialog.scrolling) {
+									} else if (game.infoDialog.visible) {
 										game.infoDialog.scrollBar.scrollBy(game.infoDialog.scrollId, step);
 									} else if (game.diaryPanel.clicked) {
 										game.diaryPanel.surface.scrollBy(game.diaryPanel.listId, step);

@@ -71,7 +71,7 @@ public class ListDialogTest extends GameTest {
     @Test
     public void infoPanelAsksForAnEntryText() {
         start("37 byte:1 byte:2 str:Sword str:Shield", "38 byte:1 byte:1");
-        assertTrue(client.infoDialog.scrolling);
+        assertTrue(client.infoDialog.visible);
         assertEquals("Shield", client.infoDialog.message);
         assertArrayEquals(new byte[]{(byte) 199, 10, 1, 1}, sent(199));
     }
@@ -84,7 +84,7 @@ public class ListDialogTest extends GameTest {
         }
         start("36 str:Rules str:" + text);
         InfoDialog info = client.infoDialog;
-        assertTrue(info.scrolling);
+        assertTrue(info.visible);
         int end = info.scrollBar.scrollPositions[info.scrollId];
         assertTrue(end > 0);
         client.mouseX = 300;
@@ -93,6 +93,6 @@ public class ListDialogTest extends GameTest {
         frames(1);
         assertEquals(end - 1, info.scrollBar.scrollPositions[info.scrollId]);
         tap(560, 144);
-        assertFalse(info.scrolling);
+        assertFalse(info.visible);
     }
 }
