@@ -53,8 +53,8 @@ public class InfoDialog {
         graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
         graphics.drawListText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
-        // The jump to 16 above the scroll limit happens only while visible is on. If visible
-        // is off, the request stays set until visible is next true.
+        // The jump to 16 above the scroll limit happens only while the panel is visible. If it
+        // is hidden, the request stays set until it is next shown.
         if (this.scrollRequested && this.visible) {
             this.scrollBar.setScrollPosition(this.scrollId, this.scrollBar.scrollLimit[this.scrollId] - 16);
             this.scrollRequested = false;
@@ -72,8 +72,7 @@ public class InfoDialog {
         int closeColor;
         if (this.client.mouseX >= closeX && this.client.mouseY >= closeY && this.client.mouseX <= closeX + 100 && this.client.mouseY <= closeY + 20) {
             if (this.client.clickState == 1) {
-                // The close click only turns visible off and raises a scroll request; it does
-                // not hide the panel.
+                // The close click hides the panel and raises a scroll request.
                 this.setVisible(false);
                 this.client.clickState = 0;
             }
