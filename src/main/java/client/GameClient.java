@@ -696,8 +696,8 @@ public class GameClient extends MouseInput {
                 }
                 break;
             case 36:
-                infoDialog.message = in.readString();
                 infoDialog.title = in.readString();
+                infoDialog.message = in.readString();
                 infoDialog.setVisible(true);
                 break;
             case 37: {

@@ -15,22 +15,22 @@ public class InfoDialog {
 
     public final WidgetManager scrollBar;
     public final GameClient client;
-    public String title;
+    public String message;
     public boolean visible;
     public int top;
     public int scrollId;
     public boolean closing;
     public boolean scrollRequested;
     public int left;
-    public String message;
+    public String title;
 
     public InfoDialog(GameClient client) {
 
-        this.title = null;
+        this.message = null;
         this.scrollId = 1;
         this.closing = false;
         this.scrollRequested = false;
-        this.message = null;
+        this.title = null;
         this.client = client;
         this.left = client.gameWidth / 2 - 408;
         this.top = client.gameHeight / 2 - 252;
@@ -48,11 +48,11 @@ public class InfoDialog {
         this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseButtonDown);
         graphics.fillRect(this.left, this.top, 408, 252, ColorUtil.rgb(160, 160, 160), 128);
         graphics.fillRect(this.left, this.top, 308, 20, 192);
-        // message is drawn in the header bar and title inside the scroll panel.
-        graphics.drawString(this.message, this.left + 5, this.top + 14, 16777215, 1);
+        // title is drawn in the header bar and message inside the scroll panel.
+        graphics.drawString(this.title, this.left + 5, this.top + 14, 16777215, 1);
         graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
-        graphics.drawListText(this.scrollBar, this.scrollId, this.title, 790, 1, "@whi@");
+        graphics.drawListText(this.scrollBar, this.scrollId, this.message, 790, 1, "@whi@");
         // The jump to 16 above the scroll limit happens only while the panel is visible. If it
         // is hidden, the request stays set until it is next shown.
         if (this.scrollRequested && this.visible) {
@@ -95,14 +95,14 @@ public class InfoDialog {
     public void requestItemInfo(int slot, boolean sell) {
         if (slot != -1) {
             if (sell) {
-                this.message = this.client.sellEntries.get(slot).text;
+                this.title = this.client.sellEntries.get(slot).text;
             } else {
-                this.message = this.client.buyEntries.get(slot).text;
+                this.title = this.client.buyEntries.get(slot).text;
             }
 
-            if (this.message != null) {
+            if (this.title != null) {
                 // The body stays empty until the server's answer (packet 36) fills it.
-                this.title = "";
+                this.message = "";
                 this.scrollBar.clearList(this.scrollId);
                 // Opcode 199 sub 10, followed by the slot as one byte (low 8 bits) and a 1 or 0
                 // flag.

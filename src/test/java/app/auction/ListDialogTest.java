@@ -72,7 +72,7 @@ public class ListDialogTest extends GameTest {
     public void infoPanelAsksForAnEntryText() {
         start("37 byte:1 byte:2 str:Sword str:Shield", "38 byte:1 byte:1");
         assertTrue(client.infoDialog.visible);
-        assertEquals("Shield", client.infoDialog.message);
+        assertEquals("Shield", client.infoDialog.title);
         assertArrayEquals(new byte[]{(byte) 199, 10, 1, 1}, sent(199));
     }
 
