@@ -13,7 +13,7 @@ import engine.render.color.ColorUtil;
  */
 public class InfoDialog {
 
-    public final WidgetManager scrollBar;
+    public final WidgetManager widgets;
     public final GameClient client;
     public String message;
     public boolean visible;
@@ -34,29 +34,29 @@ public class InfoDialog {
         this.client = client;
         this.left = client.gameWidth / 2 - 408;
         this.top = client.gameHeight / 2 - 252;
-        this.scrollBar = new WidgetManager(client.graphics, 5);
+        this.widgets = new WidgetManager(client.graphics, 5);
         // The position given here is replaced by the re-centring in draw().
-        this.scrollId = this.scrollBar.addButton(this.left, this.top + 20, 408, 236, 1000, 1, true);
+        this.scrollId = this.widgets.addButton(this.left, this.top + 20, 408, 236, 1000, 1, true);
     }
 
     public void draw(Graphics graphics) {
         this.left = (this.client.gameWidth - 408) / 2;
         this.top = (this.client.gameHeight - 252) / 2;
-        this.scrollBar.setBounds(this.scrollId, this.left, this.top + 20, 408, 232);
-        this.scrollBar.beginList(this.scrollId);
-        this.scrollBar.updateList(this.scrollId);
-        this.scrollBar.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseButtonDown);
+        this.widgets.setBounds(this.scrollId, this.left, this.top + 20, 408, 232);
+        this.widgets.beginList(this.scrollId);
+        this.widgets.updateList(this.scrollId);
+        this.widgets.handleInput(this.client.mouseX, this.client.mouseY, this.client.mouseWheel, this.client.mouseButtonDown);
         graphics.fillRect(this.left, this.top, 408, 252, ColorUtil.rgb(160, 160, 160), 128);
         graphics.fillRect(this.left, this.top, 308, 20, 192);
         // title is drawn in the header bar and message inside the scroll panel.
         graphics.drawString(this.title, this.left + 5, this.top + 14, 16777215, 1);
         graphics.drawBorder(this.left - 1, 410, this.top - 1, 254, 0);
         graphics.drawHorizontalLine(this.left, this.top + 20, 408, 0);
-        graphics.drawListText(this.scrollBar, this.scrollId, this.message, 790, 1, "@whi@");
+        graphics.drawListText(this.widgets, this.scrollId, this.message, 790, 1, "@whi@");
         // The jump to 16 above the scroll limit happens only while the panel is visible. If it
         // is hidden, the request stays set until it is next shown.
         if (this.scrollRequested && this.visible) {
-            this.scrollBar.setScrollPosition(this.scrollId, this.scrollBar.scrollLimit[this.scrollId] - 16);
+            this.widgets.setScrollPosition(this.scrollId, this.widgets.scrollLimit[this.scrollId] - 16);
             this.scrollRequested = false;
         }
 
@@ -85,7 +85,7 @@ public class InfoDialog {
         graphics.fillRect(closeX, closeY, 100, 20, closeColor, 192);
         graphics.drawVerticalLine(closeX, closeY, 0, 20);
         Calc.sendSummed(closeY, 10, 5, graphics, closeLabel, Calc.subtractQuotientAdd(graphics, 1, closeLabel, 2, 50, closeX), 16777215, 1);
-        this.scrollBar.flush();
+        this.widgets.flush();
     }
 
     /**
@@ -103,7 +103,7 @@ public class InfoDialog {
             if (this.title != null) {
                 // The body stays empty until the server's answer (packet 36) fills it.
                 this.message = "";
-                this.scrollBar.clearList(this.scrollId);
+                this.widgets.clearList(this.scrollId);
                 // Opcode 199 sub 10, followed by the slot as one byte (low 8 bits) and a 1 or 0
                 // flag.
                 this.client.packetStream.begin(199);

@@ -200,7 +200,7 @@ public class MapTouchListener implements View.OnTouchListener {
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
 									} else if (game.infoDialog.visible) {
-										game.infoDialog.scrollBar.scrollBy(game.infoDialog.scrollId, step);
+										game.infoDialog.widgets.scrollBy(game.infoDialog.scrollId, step);
 									} else if (game.diaryPanel.clicked) {
 										game.diaryPanel.surface.scrollBy(game.diaryPanel.listId, step);
 									} else if (game.auctionPanel.visible) {

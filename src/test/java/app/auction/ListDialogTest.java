@@ -85,13 +85,13 @@ public class ListDialogTest extends GameTest {
         start("36 str:Rules str:" + text);
         InfoDialog info = client.infoDialog;
         assertTrue(info.visible);
-        int end = info.scrollBar.scrollPositions[info.scrollId];
+        int end = info.widgets.scrollPositions[info.scrollId];
         assertTrue(end > 0);
         client.mouseX = 300;
         client.mouseY = 250;
         client.mouseWheel = -1;
         frames(1);
-        assertEquals(end - 1, info.scrollBar.scrollPositions[info.scrollId]);
+        assertEquals(end - 1, info.widgets.scrollPositions[info.scrollId]);
         tap(560, 144);
         assertFalse(info.visible);
     }
