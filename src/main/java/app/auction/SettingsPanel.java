@@ -27,7 +27,7 @@ public final class SettingsPanel {
 	public int panelX;
 	public int panelY;
 	public final WidgetManager widgetManager;
-	public final int widgetId;
+	public final int colorInput;
 
 	/**
 	 * Sets up the tab list and registers the text widget used on tab 3. drawPanel repositions both
@@ -42,9 +42,7 @@ public final class SettingsPanel {
 		this.panelX = client.gameWidth / 2 - 408;
 		this.panelY = client.gameHeight / 2 - 298;
 		this.widgetManager = new WidgetManager(gameClient.graphics, 1);
-		int widgetX = this.panelX + 201;
-		int widgetY = this.panelY + 77;
-		this.widgetId = widgetManager.addWidget(widgetX, widgetY, 174, 7, 13, 3, false, false);
+		this.colorInput = widgetManager.addWidget(this.panelX + 201, this.panelY + 77, 174, 7, 13, 3, false, false);
 	}
 
 	public int optionIndex;
@@ -100,7 +98,7 @@ public final class SettingsPanel {
 		panelX = (this.client.gameWidth - 408) / 2;
 		panelY = (this.client.gameHeight - 298) / 2;
 		// The widget bounds are moved each frame so the text field follows the panel.
-		this.widgetManager.setBounds(this.widgetId, this.panelX + 237, this.panelY + 132, 174, 18);
+		this.widgetManager.setBounds(this.colorInput, this.panelX + 237, this.panelY + 132, 174, 18);
 		gfx.drawBoxAlpha(this.panelX, this.panelY, 408, 298, ColorUtil.rgb(160, 160, 160), 128);
 		gfx.fillRect(this.panelX, this.panelY, 308, 20, 192);
 		gfx.drawString("Game Settings", this.panelX + 5, this.panelY + 12 + 2, 0xFFFFFF, 1);
@@ -145,9 +143,9 @@ public final class SettingsPanel {
 				// Widget visibility follows selectedTab after the click. Clicking tab 4 therefore
 				// keeps the visibility of the tab that is still selected.
 				if (this.selectedTab == 3) {
-					this.widgetManager.show(widgetId);
+					this.widgetManager.show(colorInput);
 				} else {
-					this.widgetManager.hide(widgetId);
+					this.widgetManager.hide(colorInput);
 				}
 				// Uses up the click so the content drawn below does not react to it too.
 				client.clickState = 0;
@@ -607,8 +605,8 @@ public final class SettingsPanel {
 					// This fills the text widget with the current colour as "#RRGGBB". The mask
 					// drops the top byte, so 0x12FF8800 gives "#FF8800". The box only responds
 					// while secondaryButton is 1.
-					this.widgetManager.controlText[this.widgetId] = String.format("#%06X", ClientConfig.cacheKey & 0xFFFFFF);
-					this.widgetManager.focusedControl = this.widgetId;
+					this.widgetManager.controlText[this.colorInput] = String.format("#%06X", ClientConfig.cacheKey & 0xFFFFFF);
+					this.widgetManager.focusedControl = this.colorInput;
 					client.clickState = 0;
 				}
 				gfx.drawBoxAlpha(colorBoxX, colorBoxY, 234, 35, fillColor, 128);
@@ -731,14 +729,14 @@ public final class SettingsPanel {
 							mob.tileX = modTileX;
 							mob.tileY = modTileY;
 							Model objectModel = mob.obj;
-							int powerX = mob.tileX * 2;
+							int doubledTileX = mob.tileX * 2;
 
 							try {
-								int height = (powerX + mob.getCenterX()) * 128 / 2;
+								int worldX = (doubledTileX + mob.getCenterX()) * 128 / 2;
 								int worldZ = (mob.tileY * 2 + mob.getCenterY()) * 128 / 2;
 								if (x >= 0 && y >= 0 && x < 96 && y < 96) {
-									int height2 = -cl.camera.heightAt(height, worldZ);
-									objectModel.setPosition(height, height2, worldZ);
+									int worldY = -cl.camera.heightAt(worldX, worldZ);
+									objectModel.setPosition(worldX, worldY, worldZ);
 									// Objects of type 74 get an extra offset of -480 on the
 									// vertical axis. That axis holds the negated terrain height.
 									if (mob.typeId == 74) {

@@ -68,7 +68,7 @@ public class SettingsPanelTest extends app.GameTest {
         tab(3);
         ClientConfig.cacheKey = 0x12ab34;
         tap(400, 230); // the colour box
-        assertEquals("#12AB34", client.settingsPanel.widgetManager.getText(client.settingsPanel.widgetId));
+        assertEquals("#12AB34", client.settingsPanel.widgetManager.getText(client.settingsPanel.colorInput));
         tap(580, 230); // "Save": the typed text is never read, so the stored colour goes
         assertArrayEquals(new byte[] {111, 39, 0, 0x12, (byte) 0xab, 0x34}, sent(111));
     }
