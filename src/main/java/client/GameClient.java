@@ -468,7 +468,7 @@ public class GameClient extends MouseInput {
         if (skillCalculator.visible) {
             skillCalculator.drawCalculator(graphics);
         }
-        if (settingsPanel.pendingClose) {
+        if (settingsPanel.visible) {
             settingsPanel.drawPanel(graphics);
         }
         if (statDialog.visible) {
@@ -939,7 +939,7 @@ public class GameClient extends MouseInput {
                 statDialog.listLength = in.readByte();
                 break;
             case 93:
-                settingsPanel.pendingClose = true;
+                settingsPanel.visible = true;
                 break;
             case 94:
                 statPickerPanel.show();
@@ -1145,7 +1145,7 @@ public class GameClient extends MouseInput {
         if (skillCalculator.visible) {
             skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
         }
-        if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
+        if (settingsPanel.visible && settingsPanel.selectedTab == 3) {
             settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
         }
         if (worldMap.visible && worldMap.searchOpen) {

@@ -22,7 +22,7 @@ public final class SettingsPanel {
 	public final GameClient client;
 	public final String[] tabNames;
 	public int selectedTab;
-	public boolean pendingClose;
+	public boolean visible;
 
 	public int panelX;
 	public int panelY;
@@ -127,7 +127,7 @@ public final class SettingsPanel {
 			if (client.mouseX >= x && client.mouseY >= y && client.mouseX <= x + w && client.mouseY <= y + h && client.clickState == 1) {
 				// The XP Setup tab closes this panel and opens the XP timers' editor on the total's saved timer
 				if (this.optionIndex == 4) {
-					this.pendingClose = false;
+					this.visible = false;
 					TimerController timers = client.timerController;
 					TimerController.TimerState total = timers.timers.get(timers.selectedTimer = 18);
 					timers.timerType = total.type;
@@ -891,11 +891,11 @@ public final class SettingsPanel {
 			buttonLabel = "Tap to close";
 		}
 		int buttonColor = 13175581;
-		// Hovering highlights the button. A click clears pendingClose and uses up the press.
+		// Hovering highlights the button. A click clears visible and uses up the press.
 		if (client.mouseX >= closeX && client.mouseY >= closeY && client.mouseX <= closeX + closeW && client.mouseY <= closeY + closeH) {
 			buttonColor = 8323072;
 			if (client.clickState == 1) {
-				this.pendingClose = false;
+				this.visible = false;
 				client.clickState = 0;
 			}
 		}

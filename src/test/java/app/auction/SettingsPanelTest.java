@@ -48,7 +48,7 @@ public class SettingsPanelTest extends app.GameTest {
             tap(row[1], row[2] + 5);
             assertNotEquals("setting " + row[3], first[2], sent(111)[2]);
         }
-        assertTrue(client.settingsPanel.pendingClose);
+        assertTrue(client.settingsPanel.visible);
     }
 
     @Test
@@ -108,10 +108,10 @@ public class SettingsPanelTest extends app.GameTest {
         tab(3);
         assertEquals(3, client.settingsPanel.selectedTab);
         tap(560, 120);
-        assertFalse(client.settingsPanel.pendingClose);
+        assertFalse(client.settingsPanel.visible);
         send("93");
         tab(4); // XP Setup closes the settings and opens the timers' editor on the total
-        assertFalse(client.settingsPanel.pendingClose);
+        assertFalse(client.settingsPanel.visible);
         assertEquals(18, client.timerController.selectedTimer);
     }
 }
