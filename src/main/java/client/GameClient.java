@@ -416,7 +416,7 @@ public class GameClient extends MouseInput {
         if (listDialog.open) {
             listDialog.render(graphics);
         }
-        if (infoDialog.scrolling) {
+        if (infoDialog.visible) {
             infoDialog.draw(graphics);
         }
         if (shopPanel.visible) {
@@ -465,10 +465,10 @@ public class GameClient extends MouseInput {
             clanData.panel.widgets.handleMouse(mouseX, mouseY, mouseButtonDown, lastMouseButtonDown);
             clanData.panel.draw(graphics);
         }
-        if (skillCalculator.hasFocus) {
+        if (skillCalculator.visible) {
             skillCalculator.drawCalculator(graphics);
         }
-        if (settingsPanel.pendingClose) {
+        if (settingsPanel.visible) {
             settingsPanel.drawPanel(graphics);
         }
         if (statDialog.visible) {
@@ -696,9 +696,9 @@ public class GameClient extends MouseInput {
                 }
                 break;
             case 36:
-                infoDialog.message = in.readString();
                 infoDialog.title = in.readString();
-                infoDialog.setScrolling(true);
+                infoDialog.message = in.readString();
+                infoDialog.setVisible(true);
                 break;
             case 37: {
                 List<InfoEntry> entries = in.readByte() == 1 ? sellEntries : buyEntries;
@@ -710,7 +710,7 @@ public class GameClient extends MouseInput {
             }
             case 38:
                 infoDialog.requestItemInfo(in.readByte(), in.readByte() == 1);
-                infoDialog.setScrolling(true);
+                infoDialog.setVisible(true);
                 break;
             case 40:
                 shopPanel.mode = in.readByte();
@@ -920,7 +920,7 @@ public class GameClient extends MouseInput {
                 eventPanel2.visible = true;
                 break;
             case 90:
-                skillCalculator.hasFocus = true;
+                skillCalculator.visible = true;
                 skillCalculator.mode = in.readByte();
                 break;
             case 91:
@@ -939,7 +939,7 @@ public class GameClient extends MouseInput {
                 statDialog.listLength = in.readByte();
                 break;
             case 93:
-                settingsPanel.pendingClose = true;
+                settingsPanel.visible = true;
                 break;
             case 94:
                 statPickerPanel.show();
@@ -1142,10 +1142,10 @@ public class GameClient extends MouseInput {
         } else if (eventPanel2.visible) {
             eventPanel2.inputs.pushKey(keyCode == 67 ? 8 : key);
         }
-        if (skillCalculator.hasFocus) {
+        if (skillCalculator.visible) {
             skillCalculator.filterKeyInput(keyCode == 67 ? 8 : key);
         }
-        if (settingsPanel.pendingClose && settingsPanel.selectedTab == 3) {
+        if (settingsPanel.visible && settingsPanel.selectedTab == 3) {
             settingsPanel.widgetManager.pushKey(keyCode == 67 ? 8 : key);
         }
         if (worldMap.visible && worldMap.searchOpen) {

@@ -187,9 +187,9 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.worldMap.zoomInput -= step;
 									} else if (game.panelFocused && game.panelScrolling) {
 										game.panelWidgets.scrollBy(game.panelId, step);
-									} else if (game.skillCalculator.hasFocus && game.skillCalculator.mode == 2) {
+									} else if (game.skillCalculator.visible && game.skillCalculator.mode == 2) {
 										int comboId = (game.skillCalculator.dropdownOpen)
-											? game.skillCalculator.ammoDropdown : game.skillCalculator.listWidget;
+											? game.skillCalculator.actionDropdown : game.skillCalculator.listWidget;
 										game.skillCalculator.widgets.scrollBy(comboId, step);
 									} else if (game.tradeDialog.open) {
 										game.tradeDialog.widgets.scrollBy(game.tradeDialog.widgetId, step);
@@ -199,8 +199,8 @@ public class MapTouchListener implements View.OnTouchListener {
 										game.clanData.panel.widgets.scrollBy(game.clanData.panel.participantList, step);
 									} else if (game.auctionController.open) {
 										game.auctionController.widgets.scrollBy(game.auctionController.selectedId, step);
-									} else if (game.infoDialog.scrolling) {
-										game.infoDialog.scrollBar.scrollBy(game.infoDialog.scrollId, step);
+									} else if (game.infoDialog.visible) {
+										game.infoDialog.widgets.scrollBy(game.infoDialog.scrollId, step);
 									} else if (game.diaryPanel.visible) {
 										game.diaryPanel.surface.scrollBy(game.diaryPanel.listId, step);
 									} else if (game.auctionPanel.visible) {

@@ -26,7 +26,7 @@ public class ListDialogTest extends GameTest {
         assertArrayEquals(new byte[]{(byte) 199, 11, 3}, sent(199));
         assertTrue(dialog.open);
         assertEquals(0, dialog.selectedIndex);
-        // the right part of the drawn button: outside the old hit box, which sat 10 px to the left
+        // the right part of the drawn button
         tap(635, 188);
         assertEquals(1, dialog.selectedIndex);
     }
@@ -71,8 +71,8 @@ public class ListDialogTest extends GameTest {
     @Test
     public void infoPanelAsksForAnEntryText() {
         start("37 byte:1 byte:2 str:Sword str:Shield", "38 byte:1 byte:1");
-        assertTrue(client.infoDialog.scrolling);
-        assertEquals("Shield", client.infoDialog.message);
+        assertTrue(client.infoDialog.visible);
+        assertEquals("Shield", client.infoDialog.title);
         assertArrayEquals(new byte[]{(byte) 199, 10, 1, 1}, sent(199));
     }
 
@@ -84,15 +84,15 @@ public class ListDialogTest extends GameTest {
         }
         start("36 str:Rules str:" + text);
         InfoDialog info = client.infoDialog;
-        assertTrue(info.scrolling);
-        int end = info.scrollBar.scrollPositions[info.scrollId];
+        assertTrue(info.visible);
+        int end = info.widgets.scrollPositions[info.scrollId];
         assertTrue(end > 0);
         client.mouseX = 300;
         client.mouseY = 250;
         client.mouseWheel = -1;
         frames(1);
-        assertEquals(end - 1, info.scrollBar.scrollPositions[info.scrollId]);
+        assertEquals(end - 1, info.widgets.scrollPositions[info.scrollId]);
         tap(560, 144);
-        assertFalse(info.scrolling);
+        assertFalse(info.visible);
     }
 }
