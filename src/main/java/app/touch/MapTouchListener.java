@@ -162,8 +162,8 @@ public class MapTouchListener implements View.OnTouchListener {
 					// Handle vertical drag (scroll)
 					else if(verticalDrag) {
 						float deltaY = event.getY(0) - lastY;
-						// Steps accumulate across moves. With a height of 1920 and gridRows 30,
-						// one step is 64 px, so a 100 px move adds 1. The fraction of each move is
+						// Steps accumulate across moves. With a height of 1920 and gridRows 508,
+						// one step is about 3.8 px, so a 100 px move adds 26. The fraction of each move is
 						// dropped by the int cast.
 						pendingScrollSteps = (int) (deltaY / ((float) activity.surfaceView.getHeight() / game.gridRows) + pendingScrollSteps);
 						
