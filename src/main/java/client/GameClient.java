@@ -554,7 +554,7 @@ public class GameClient extends MouseInput {
      * str title, str body, int votes, byte closed, byte canVote, byte voted, byte n; n x [str question, int maxVotes,
      * byte m; m x str option, int votes]) · 52 close poll · 53 community crate (int donated, byte n; n x short index,
      * short item, int amount, str donor) · 54 close crate · 55 loot crate (byte n; n x byte slot, short item,
-     * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte safe)
+     * int amount, byte unavailable) · 56 close loot crate · 57 teleports (byte n; n x str name, byte unsafe)
      * · 58 close teleports · 59 players online (short n; n x str name, byte mobile, byte world, short level,
      * byte icon) · 60 achievement diary (str title, str text)
      * clan, battleground, events: 70 clan (byte joined, byte editing, byte rank, str name, str tag, str message of the day)
